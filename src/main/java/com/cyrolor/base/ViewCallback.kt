@@ -1,0 +1,3 @@
+package com.cyrolor.base
+
+interface ViewCallback

@@ -1,0 +1,12 @@
+package com.cyrolor.data.firebase.models.referral
+
+import com.cyrolor.data.firebase.models.LocalizeModel
+
+/**
+ * All fields default to null, so a no-argument constructor exists.
+ */
+data class ReferralNew(
+	val title: LocalizeModel? = null,
+	val text: LocalizeModel? = null,
+	val link: LocalizeModel? = null
+)

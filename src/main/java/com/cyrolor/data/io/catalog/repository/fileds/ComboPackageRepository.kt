@@ -1,0 +1,8 @@
+package com.cyrolor.data.io.catalog.repository.fileds
+
+import com.cyrolor.data.io.catalog.repository.impl.ProductsPacksRepositoryImpl
+
+/**
+ * Typed as the implementation object, not the interface, and assigned without lazy.
+ */
+val productsPacksRepository: ProductsPacksRepositoryImpl = ProductsPacksRepositoryImpl

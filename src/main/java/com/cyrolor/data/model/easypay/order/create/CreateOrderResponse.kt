@@ -1,0 +1,4 @@
+package com.cyrolor.data.model.easypay.order.create
+
+class CreateOrderResponse {
+}

@@ -1,0 +1,193 @@
+package com.cyrolor.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.cyrolor.R;
+
+/**
+ * Holds the views of item_group_product_bucket_first, rooted at a RelativeLayout. Instances come
+ * only from bind, which returns one only after all eleven child views are found, so no public
+ * field is ever null.
+ */
+public final class ItemGroupProductBucketFirstBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView btnAddToCart;
+
+  @NonNull
+  public final AppCompatImageView btnDecrementProductCount;
+
+  @NonNull
+  public final AppCompatImageView btnIncrementProductCount;
+
+  @NonNull
+  public final ImageView ivProductImage;
+
+  @NonNull
+  public final LinearLayout llManageProductCount;
+
+  @NonNull
+  public final AppCompatTextView tvProductCount;
+
+  @NonNull
+  public final TextView tvProductDescription;
+
+  @NonNull
+  public final TextView tvProductName;
+
+  @NonNull
+  public final TextView tvProductOldPrice;
+
+  @NonNull
+  public final TextView tvProductPrice;
+
+  @NonNull
+  public final AppCompatTextView tvStaticCount;
+
+  private ItemGroupProductBucketFirstBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView btnAddToCart, @NonNull AppCompatImageView btnDecrementProductCount,
+      @NonNull AppCompatImageView btnIncrementProductCount, @NonNull ImageView ivProductImage,
+      @NonNull LinearLayout llManageProductCount, @NonNull AppCompatTextView tvProductCount,
+      @NonNull TextView tvProductDescription, @NonNull TextView tvProductName,
+      @NonNull TextView tvProductOldPrice, @NonNull TextView tvProductPrice,
+      @NonNull AppCompatTextView tvStaticCount) {
+    this.rootView = rootView;
+    this.btnAddToCart = btnAddToCart;
+    this.btnDecrementProductCount = btnDecrementProductCount;
+    this.btnIncrementProductCount = btnIncrementProductCount;
+    this.ivProductImage = ivProductImage;
+    this.llManageProductCount = llManageProductCount;
+    this.tvProductCount = tvProductCount;
+    this.tvProductDescription = tvProductDescription;
+    this.tvProductName = tvProductName;
+    this.tvProductOldPrice = tvProductOldPrice;
+    this.tvProductPrice = tvProductPrice;
+    this.tvStaticCount = tvStaticCount;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemGroupProductBucketFirstBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemGroupProductBucketFirstBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false keeps the parent's layout params for the new root without attaching it.
+    // Attaching is done separately below, so a caller can bind an item and add it itself.
+    View root = inflater.inflate(R.layout.item_group_product_bucket_first, parent, false);
+    // attachToParent true requires a non-null parent, or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemGroupProductBucketFirstBinding bind(@NonNull View rootView) {
+    // On the first missing view, leaves the block with its id to report it.
+    int id;
+    missingId: {
+      // Lookups run in field order, and the id left in place decides the error. If several views
+      // are absent, only the first in this order is reported, so reordering these blocks changes
+      // the message.
+      id = R.id.btnAddToCart;
+      ImageView btnAddToCart = ViewBindings.findChildViewById(rootView, id);
+      if (btnAddToCart == null) {
+        break missingId;
+      }
+
+      id = R.id.btnDecrementProductCount;
+      AppCompatImageView btnDecrementProductCount = ViewBindings.findChildViewById(rootView, id);
+      if (btnDecrementProductCount == null) {
+        break missingId;
+      }
+
+      id = R.id.btnIncrementProductCount;
+      AppCompatImageView btnIncrementProductCount = ViewBindings.findChildViewById(rootView, id);
+      if (btnIncrementProductCount == null) {
+        break missingId;
+      }
+
+      id = R.id.ivProductImage;
+      ImageView ivProductImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivProductImage == null) {
+        break missingId;
+      }
+
+      id = R.id.llManageProductCount;
+      LinearLayout llManageProductCount = ViewBindings.findChildViewById(rootView, id);
+      if (llManageProductCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tvProductCount;
+      AppCompatTextView tvProductCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvProductCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tvProductDescription;
+      TextView tvProductDescription = ViewBindings.findChildViewById(rootView, id);
+      if (tvProductDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.tvProductName;
+      TextView tvProductName = ViewBindings.findChildViewById(rootView, id);
+      if (tvProductName == null) {
+        break missingId;
+      }
+
+      id = R.id.tvProductOldPrice;
+      TextView tvProductOldPrice = ViewBindings.findChildViewById(rootView, id);
+      if (tvProductOldPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.tvProductPrice;
+      TextView tvProductPrice = ViewBindings.findChildViewById(rootView, id);
+      if (tvProductPrice == null) {
+        break missingId;
+      }
+
+      id = R.id.tvStaticCount;
+      AppCompatTextView tvStaticCount = ViewBindings.findChildViewById(rootView, id);
+      if (tvStaticCount == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if the layout's root is not a RelativeLayout, even when
+      // every child id is present.
+      return new ItemGroupProductBucketFirstBinding((RelativeLayout) rootView, btnAddToCart,
+          btnDecrementProductCount, btnIncrementProductCount, ivProductImage, llManageProductCount,
+          tvProductCount, tvProductDescription, tvProductName, tvProductOldPrice, tvProductPrice,
+          tvStaticCount);
+    }
+    // The id is turned into its resource name so the exception names the view rather than a bare
+    // number.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

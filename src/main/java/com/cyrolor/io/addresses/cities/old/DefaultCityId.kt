@@ -1,0 +1,3 @@
+package com.cyrolor.io.addresses.cities.old
+
+const val defaultCityId = ""

@@ -1,0 +1,10 @@
+package com.cyrolor.io.cart.personaloffer
+
+import com.cyrolor.model.personaloffers.PersonalOffer
+
+/**
+ * personalOffer is nullable, so a response may carry no offer.
+ */
+private data class Response(
+    val personalOffer: PersonalOffer?
+)

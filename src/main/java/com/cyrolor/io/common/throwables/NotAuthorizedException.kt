@@ -1,0 +1,3 @@
+package com.cyrolor.io.common.throwables
+
+class NotAuthorizedException : Exception()

@@ -1,0 +1,23 @@
+package com.cyrolor.io.common.webapi.impl
+
+import com.cyrolor.data.db.entity.product.TYPEOFEQUIPMENT
+
+import ic.util.code.json.JsonObject
+import ic.util.code.json.ext.getAsStringOrNull
+
+/**
+ * A missing key yields an empty string. No language falls back to another, so fields may differ.
+ */
+internal fun parseTypeOfEquipmentFromJson(json : JsonObject) : TYPEOFEQUIPMENT {
+
+    val textEn : String = json.getAsStringOrNull("EN") ?: ""
+    val textRu : String = json.getAsStringOrNull("RU") ?: ""
+    val textUk : String = json.getAsStringOrNull("UK") ?: ""
+
+    return TYPEOFEQUIPMENT(
+        typeOfEquipmentEn = textEn,
+        typeOfEquipmentRu = textRu,
+        typeOfEquipmentUk = textUk
+    )
+
+}

@@ -1,0 +1,23 @@
+package com.cyrolor.io.common.webapi.impl
+
+import com.cyrolor.data.db.entity.product.TYPEOFTEA
+
+import ic.util.code.json.JsonObject
+import ic.util.code.json.ext.getAsStringOrNull
+
+/**
+ * A missing key yields an empty string. No language falls back to another language here.
+ */
+internal fun parseTypeOfTeaFromJson(json : JsonObject) : TYPEOFTEA {
+
+    val textEn : String = json.getAsStringOrNull("EN") ?: ""
+    val textRu : String = json.getAsStringOrNull("RU") ?: ""
+    val textUk : String = json.getAsStringOrNull("UK") ?: ""
+
+    return TYPEOFTEA(
+        typeOfTeaEn = textEn,
+        typeOfTeaRu = textRu,
+        typeOfTeaUk = textUk
+    )
+
+}

@@ -1,0 +1,25 @@
+package com.cyrolor.io.inbox.mock
+
+import com.cyrolor.io.inbox.InboxApi
+import com.cyrolor.io.inbox.NotificationsPortion
+import ic.ifaces.cancelable.Cancelable
+import ic.struct.list.List
+
+/**
+ * Every page is empty with no cursor. The count listener never fires, and viewed marks are
+ * ignored.
+ */
+object MockInboxApi: InboxApi() {
+
+    override fun implGetNotificationsPortion(pageId: Int?) = NotificationsPortion(
+        notifications = List(),
+        cursor = null
+    )
+
+    override fun implListenUnviewedNotificationsCount(onChanged: (Int?) -> Unit): Cancelable {
+        return Cancelable { }
+    }
+
+    override fun implNotifyViewed(notificationId: String) { }
+
+}

@@ -1,0 +1,23 @@
+package com.cyrolor.io.orders
+
+import com.cyrolor.io.common.webapi.sendAuthorizedPribeTorApiRequest
+
+import ic.base.annotations.Blocking
+import ic.struct.map.finite.FiniteMap
+
+import pribetor.orders.io.clearOrdersHistoryCache
+
+@Blocking
+fun cancelOrder(orderId: String) {
+    sendAuthorizedPribeTorApiRequest(
+        requestType = "GET",
+        methodName = "DeleteOrder",
+        params = FiniteMap(
+            "ORDER" to orderId
+        ),
+        requireChat = true
+    )
+
+    // Cleared after the request so the next history load reflects the cancellation.
+    clearOrdersHistoryCache()
+}

@@ -1,0 +1,13 @@
+package com.cyrolor.model.personaloffers.ext
+
+import com.cyrolor.model.personaloffers.PersonalOffer
+import ic.util.locale.currentLocale
+
+/**
+ * Any language code other than "ru" falls back to the Ukrainian description.
+ */
+val PersonalOffer.description: String get() =
+    when (currentLocale.languageCode) {
+        "ru" -> descriptionRu
+        else -> descriptionUk
+    }

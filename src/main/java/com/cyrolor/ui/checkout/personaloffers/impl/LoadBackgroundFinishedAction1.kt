@@ -1,0 +1,20 @@
+package com.cyrolor.ui.checkout.personaloffers.impl
+
+import ic.design.task.Task
+import ic.design.task.scope.TaskScope
+import ic.ifaces.action.Action
+import kotlin.jvm.internal.Ref
+
+/**
+ * Reports the load task finished; throws if it runs before the task reference is set.
+ */
+class LoadBackgroundFinishedAction1(
+	private val scope: TaskScope,
+	private val ref: Ref.ObjectRef<Task>
+) : Action {
+	override fun run() {
+		val task: Task = ref.element
+			?: throw UninitializedPropertyAccessException("lateinit property task has not been initialized")
+		scope.notifyTaskFinished(task)
+	}
+}

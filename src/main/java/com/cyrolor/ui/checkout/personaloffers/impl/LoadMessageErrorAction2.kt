@@ -1,0 +1,31 @@
+package com.cyrolor.ui.checkout.personaloffers.impl
+
+import com.cyrolor.ui.checkout.personaloffers.PersonalOffersViewController
+import com.cyrolor.ui.common.toast.showErrorToast
+import ic.base.throwables.MessageException
+import ic.design.task.scope.TaskScope
+import ic.ifaces.action.Action
+import ic.ifaces.cancelable.Cancelable
+import kotlin.jvm.internal.Ref
+
+/**
+ * Reports the task finished when it is set, then, only if the scope is open, toasts the error
+ * message and goes back.
+ */
+class LoadMessageErrorAction2(
+	private val ref: Ref.ObjectRef<Cancelable>,
+	private val scope: TaskScope,
+	private val e: MessageException,
+	private val controller: PersonalOffersViewController
+) : Action {
+	override fun run() {
+		val task = ref.element
+		if (task != null) {
+			scope.notifyTaskFinished(task)
+		}
+		if (scope.isOpen) {
+			showErrorToast(e.message)
+			controller.goBack()
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package com.cyrolor.ui.common.view
+
+/**
+ * A shared no-op action for places that require one.
+ */
+object EmptyAction2 : () -> Unit {
+    /**
+     * Calling it has no effect.
+     */
+    override fun invoke() {
+
+    }
+}

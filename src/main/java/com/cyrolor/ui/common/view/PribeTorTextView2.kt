@@ -1,0 +1,43 @@
+package com.cyrolor.ui.common.view
+
+import ic.graphics.color.Color
+import ic.gui.font.Font
+import ic.gui.view.simple.text.TextView
+import ic.gui.view.simple.text.span.Span
+import ic.struct.list.List
+
+internal class PribeTorTextView2(
+	override val layoutWidth: Float,
+	override val layoutWeight: Float,
+	override val layoutHorizontalAlign: Float,
+	override val layoutVerticalAlign: Float,
+	override val opacity: Float,
+	override val translationY: Float,
+	override val textHorizontalAlign: Float,
+	override val size: Float,
+	private val fontOrNull: Font?,
+	override val color: Color,
+	override val maxLength: Int,
+	override val maxLinesCount: Int,
+	override val lineSpacingExtra: Float,
+	override val toEllipsize: Boolean,
+	override val toUnderscore: Boolean,
+	override val toStrikeThrough: Boolean,
+	override val spans: List<Span>,
+	override val debugName: String,
+	override val debugColor: Color?,
+	private val getErrorString: () -> String?,
+): TextView() {
+
+	/**
+	 * The font falls back to Font.default on each read, not once at construction.
+	 */
+	override val font: Font get() = fontOrNull ?: Font.default
+	override val layoutHeight: Float = Float.NEGATIVE_INFINITY
+	/**
+	 * getErrorString must return non-null whenever text is read, or the !! throws.
+	 */
+	override val text: String get() = getErrorString()!!
+	override val input: Nothing? = null
+	override val isSelectable = false
+}

@@ -1,0 +1,42 @@
+package com.cyrolor.ui.flows.editoutlet.home.view
+
+import ic.graphics.color.Color
+import ic.gui.view.View
+import ic.gui.view.container.decor.padding.PaddingView
+
+/**
+ * All inputs are read-only vals, so each padding getter returns the same sum on every read and
+ * never changes after construction.
+ */
+class AddressBlockPadding3(
+    private val translationYValue: Float,
+    private val leftValue: Float,
+    private val horizontalValue: Float,
+    private val paddingValue: Float,
+    private val rightValue: Float,
+    private val topValue: Float,
+    private val verticalValue: Float,
+    private val bottomValue: Float,
+    private val childValue: View,
+    private val weightValue: Float,
+    private val debugNameValue: String,
+    private val debugColorValue: Color?,
+    private val touchDebugNameValue: String,
+    private val isManualDrawEnabledValue: Boolean,
+) : PaddingView() {
+    override val translationY: Float get() = translationYValue
+    override val leftPadding: Float get() = leftValue + horizontalValue + paddingValue
+    override val rightPadding: Float get() = rightValue + horizontalValue + paddingValue
+    /**
+     * verticalValue and paddingValue feed both top and bottom. For example, top 0, vertical 6 and
+     * padding 3 give 9 here, and bottom 0 also gives 9.
+     */
+    override val topPadding: Float get() = topValue + verticalValue + paddingValue
+    override val bottomPadding: Float get() = bottomValue + verticalValue + paddingValue
+    override val subview: View get() = childValue
+    override val layoutWeight: Float get() = weightValue
+    override val debugName: String get() = debugNameValue
+    override val debugColor: Color? get() = debugColorValue
+    override val touchDebugName: String get() = touchDebugNameValue
+    override val isManualDrawEnabled: Boolean get() = isManualDrawEnabledValue
+}

@@ -1,0 +1,41 @@
+package com.cyrolor.ui.flows.editoutlet.home.view
+
+import ic.graphics.color.Color
+import ic.gui.view.View
+import ic.gui.view.container.decor.padding.PaddingView
+
+/**
+ * Every getter reads a constructor val, so the view's layout values are fixed once it is built.
+ */
+class AddressBlockPadding7(
+    private val translationYValue: Float,
+    private val leftValue: Float,
+    private val horizontalValue: Float,
+    private val paddingValue: Float,
+    private val rightValue: Float,
+    private val topValue: Float,
+    private val verticalValue: Float,
+    private val bottomValue: Float,
+    private val childValue: View,
+    private val weightValue: Float,
+    private val debugNameValue: String,
+    private val debugColorValue: Color?,
+    private val touchDebugNameValue: String,
+    private val isManualDrawEnabledValue: Boolean,
+) : PaddingView() {
+    override val translationY: Float get() = translationYValue
+    override val leftPadding: Float get() = leftValue + horizontalValue + paddingValue
+    override val rightPadding: Float get() = rightValue + horizontalValue + paddingValue
+    override val topPadding: Float get() = topValue + verticalValue + paddingValue
+    /**
+     * Top and bottom share verticalValue. Changing only topValue leaves bottomPadding unchanged,
+     * for example top 3 plus vertical 2 gives 5 while bottom stays at vertical 2.
+     */
+    override val bottomPadding: Float get() = bottomValue + verticalValue + paddingValue
+    override val subview: View get() = childValue
+    override val layoutWeight: Float get() = weightValue
+    override val debugName: String get() = debugNameValue
+    override val debugColor: Color? get() = debugColorValue
+    override val touchDebugName: String get() = touchDebugNameValue
+    override val isManualDrawEnabled: Boolean get() = isManualDrawEnabledValue
+}

@@ -1,0 +1,65 @@
+package com.cyrolor.ui.flows.editoutlet.home.view
+
+import com.cyrolor.ui.flows.editoutlet.home.EditHomeOutletViewController
+import com.cyrolor.ui.flows.editoutlet.home.State
+
+import ic.gui.view.simple.text.OnOkayAction
+import ic.gui.view.simple.text.TextInput
+
+/**
+ * The lambdas must be crossinline because they are wrapped in new lambdas that the input stores,
+ * rather than being called here.
+ */
+@Suppress("NOTHING_TO_INLINE")
+inline fun EditHomeOutletViewController.customFloorTextInput (
+	type: TextInput.Type,
+	isAllCaps: Boolean,
+	toFocusByDefault: Boolean,
+	onOkayAction: OnOkayAction,
+	isOtp: Boolean,
+	crossinline setHouseDetails: (State.HouseDetails.Apartment) -> Unit,
+	crossinline getHouseDetails: () -> State.HouseDetails.Apartment,
+) =
+	ApartmentBlockFloorTextInput(
+		type,
+		isAllCaps,
+		toFocusByDefault,
+		onOkayAction,
+		isOtp,
+		controller = this,
+		setHouseDetails = { setHouseDetails(it) },
+		getHouseDetails = { getHouseDetails() }
+	)
+
+
+class ApartmentBlockFloorTextInput (
+	private val typeValue: TextInput.Type,
+	private val isAllCapsValue: Boolean,
+	private val toFocusByDefaultValue: Boolean,
+	private val onOkayActionValue: OnOkayAction,
+	private val isOtpValue: Boolean,
+	private val controller: EditHomeOutletViewController,
+	private val setHouseDetails: (State.HouseDetails.Apartment) -> Unit,
+	private val getHouseDetails: () -> State.HouseDetails.Apartment,
+) : TextInput() {
+	
+	override fun getType() = typeValue
+	
+	override fun isAllCaps(): Boolean = isAllCapsValue
+	
+	override fun getToFocusByDefault(): Boolean =
+		toFocusByDefaultValue
+	
+	override fun getOnOkayAction(): OnOkayAction = onOkayActionValue
+	
+	override fun isOtp(): Boolean = isOtpValue
+	
+	// Any edit, even one that empties the field, clears the floor error. The details are read
+	// fresh on each change and copied with only the floor replaced, so the other apartment fields
+	// are kept.
+	override fun onTextChange(newText: String) {
+		controller.isFloorError = false
+		setHouseDetails(getHouseDetails().copy(floor = newText))
+	}
+	
+}

@@ -1,0 +1,100 @@
+package com.cyrolor.ui.flows.editoutlet.home.view
+
+import com.cyrolor.ui.flows.editoutlet.home.EditHomeOutletViewController
+
+import ic.graphics.color.Color
+import ic.gui.view.View
+import ic.gui.view.container.decor.padding.PaddingView
+
+/**
+ * Arguments are passed on by position. Most are Float, so swapping left, horizontal or padding
+ * would still compile and would silently change the layout.
+ */
+@Suppress("NOTHING_TO_INLINE")
+inline fun EditHomeOutletViewController.customPaddingView4 (
+	translationY: Float,
+	left: Float,
+	horizontal: Float,
+	padding: Float,
+	right: Float,
+	top: Float,
+	vertical: Float,
+	bottom: Float,
+	child: View,
+	weight: Float,
+	debugName: String,
+	debugColor: Color?,
+	touchDebugName: String,
+	isManualDrawEnabled: Boolean,
+) : PaddingView =
+	ApartmentBlockPaddingView4(
+		translationY,
+		left,
+		horizontal,
+		padding,
+		right,
+		top,
+		vertical,
+		bottom,
+		child,
+		weight,
+		debugName,
+		debugColor,
+		touchDebugName,
+		isManualDrawEnabled,
+	)
+
+
+/**
+ * Each side's padding is the sum of three inputs: that side's own value, the value for its axis,
+ * and the uniform padding.
+ */
+class ApartmentBlockPaddingView4 (
+	private val translationYValue: Float,
+	private val leftValue: Float,
+	private val horizontalValue: Float,
+	private val paddingValue: Float,
+	private val rightValue: Float,
+	private val topValue: Float,
+	private val verticalValue: Float,
+	private val bottomValue: Float,
+	private val childValue: View,
+	private val weightValue: Float,
+	private val debugNameValue: String,
+	private val debugColorValue: Color?,
+	private val touchDebugNameValue: String,
+	private val isManualDrawEnabledValue: Boolean,
+) :
+	PaddingView()
+{
+	
+	override fun getTranslationY(): Float = translationYValue
+	
+	override fun getLeftPadding(): Float =
+		leftValue + horizontalValue + paddingValue
+	
+	override fun getRightPadding(): Float =
+		rightValue + horizontalValue + paddingValue
+	
+	// For example, top 6, vertical 10 and padding 2 give 18. Nothing is clamped, so a negative
+	// input lowers the total and can push it below zero.
+	override fun getTopPadding(): Float =
+		topValue + verticalValue + paddingValue
+	
+	override fun getBottomPadding(): Float =
+		bottomValue + verticalValue + paddingValue
+	
+	override fun getSubview(): View = childValue
+	
+	override fun getLayoutWeight(): Float = weightValue
+	
+	override fun getDebugName(): String = debugNameValue
+	
+	override fun getDebugColor(): Color? = debugColorValue
+	
+	override fun getTouchDebugName(): String = touchDebugNameValue
+	
+	override fun isManualDrawEnabled(): Boolean =
+		isManualDrawEnabledValue
+	
+}

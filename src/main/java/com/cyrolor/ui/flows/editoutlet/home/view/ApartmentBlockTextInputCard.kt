@@ -1,0 +1,63 @@
+package com.cyrolor.ui.flows.editoutlet.home.view
+
+import com.cyrolor.R
+import com.cyrolor.ui.flows.editoutlet.home.EditHomeOutletViewController
+
+import ic.android.storage.res.getResColor
+import ic.android.storage.res.getResString
+import ic.gui.view.card.CardView
+
+@Suppress("NOTHING_TO_INLINE")
+inline fun EditHomeOutletViewController.customTextInputCard (
+	width: Float,
+	height: Float,
+	weight: Float,
+	horizontalAlign: Float,
+	verticalAlign: Float,
+	opacity: Float,
+) = ApartmentBlockTextInputCard(
+	width,
+	height,
+	weight,
+	horizontalAlign,
+	verticalAlign,
+	opacity,
+	controller = this,
+)
+
+
+class ApartmentBlockTextInputCard (
+	private val widthValue: Float,
+	private val heightValue: Float,
+	private val weightValue: Float,
+	private val horizontalAlignValue: Float,
+	private val verticalAlignValue: Float,
+	private val opacityValue: Float,
+	private val controller: EditHomeOutletViewController,
+) : CardView() {
+	
+	override fun getLayoutWidth() = widthValue
+	
+	override fun getLayoutHeight() = heightValue
+	
+	override fun getLayoutWeight(): Float = weightValue
+	
+	override fun getLayoutHorizontalAlign(): Float = horizontalAlignValue
+	
+	override fun getLayoutVerticalAlign(): Float = verticalAlignValue
+	
+	override fun getOpacity(): Float = opacityValue
+	
+	// The background turns transparent red only while the entrance error is set; the floor error
+	// has no effect here. The looked-up string serves only as a non-null marker, and its text
+	// never reaches the result.
+	override fun getBackgroundColor() =
+		when {
+			controller.isEntranceError -> getResString(R.string.fieldCannotBeEmpty)
+			else -> null
+		}
+			?.let { getResColor(R.color.pribeTorTransparentRed) }
+			?: getResColor(R.color.pribeTorLighterGray)
+		
+	
+}

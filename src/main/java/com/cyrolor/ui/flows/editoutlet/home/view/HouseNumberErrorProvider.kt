@@ -1,0 +1,13 @@
+package com.cyrolor.ui.flows.editoutlet.home.view
+
+import com.cyrolor.ui.flows.editoutlet.home.EditHomeOutletViewController
+
+internal class HouseNumberErrorProvider(
+    private val controller: EditHomeOutletViewController
+) : () -> Boolean {
+
+    /**
+     * Reads the flag on every call, so the latest value is seen.
+     */
+    override fun invoke() = controller.isHouseNumberError
+}

@@ -1,0 +1,77 @@
+package com.cyrolor.ui.flows.editoutlet.office.view
+
+import ic.graphics.color.Color
+import ic.gui.view.View
+import ic.gui.view.container.decor.padding.PaddingView
+
+/**
+ * Named like a type so call sites read as a constructor call. The Impl class is private, so
+ * callers only see PaddingView.
+ */
+@Suppress("FunctionName")
+fun CompanyInfoBlockPaddingView3(
+	translationY: Float,
+	leftPadding: Float,
+	horizontalPadding: Float,
+	valuePadding: Float,
+	rightPadding: Float,
+	topPadding: Float,
+	verticalPadding: Float,
+	bottomPadding: Float,
+	subview: View,
+	layoutWeight: Float,
+	debugName: String,
+	debugColor: Color?,
+	touchDebugName: String,
+	isManualDrawEnabled: Boolean
+): PaddingView = CompanyInfoBlockPaddingView3Impl(
+	translationY = translationY,
+	leftPadding = leftPadding,
+	horizontalPadding = horizontalPadding,
+	valuePadding = valuePadding,
+	rightPadding = rightPadding,
+	topPadding = topPadding,
+	verticalPadding = verticalPadding,
+	bottomPadding = bottomPadding,
+	subview = subview,
+	layoutWeight = layoutWeight,
+	debugName = debugName,
+	debugColor = debugColor,
+	touchDebugName = touchDebugName,
+	isManualDrawEnabled = isManualDrawEnabled,
+)
+
+private class CompanyInfoBlockPaddingView3Impl(
+	override val translationY: Float,
+	private val leftPadding: Float,
+	private val horizontalPadding: Float,
+	// Added on every side
+	private val valuePadding: Float,
+	private val rightPadding: Float,
+	private val topPadding: Float,
+	private val verticalPadding: Float,
+	private val bottomPadding: Float,
+	private val subview: View,
+	private val layoutWeight: Float,
+	override val debugName: String,
+	override val debugColor: Color?,
+	override val touchDebugName: String,
+	override val isManualDrawEnabled: Boolean
+) : PaddingView() {
+
+	// Each side adds its own padding, the padding for its axis, and valuePadding. For example,
+	// left 4, horizontal 8 and value 2 give 14; right 0 gives 10.
+	override fun getLeftPadding() = leftPadding + horizontalPadding + valuePadding
+
+	override fun getRightPadding() = rightPadding + horizontalPadding + valuePadding
+
+	// Top 0, vertical 6 and value 2 give 8. With bottom 3 the bottom is 11.
+	override fun getTopPadding() = topPadding + verticalPadding + valuePadding
+
+	override fun getBottomPadding() = bottomPadding + verticalPadding + valuePadding
+
+	override fun getSubview() = subview
+
+	override fun getLayoutWeight() = layoutWeight
+
+}

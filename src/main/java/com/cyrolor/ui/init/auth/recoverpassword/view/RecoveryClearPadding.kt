@@ -1,0 +1,36 @@
+package com.cyrolor.ui.init.auth.recoverpassword.view
+
+import ic.graphics.color.Color
+import ic.gui.view.View
+import ic.gui.view.container.decor.padding.PaddingView
+
+internal class RecoveryClearPadding (
+    override val translationY: Float,
+    private val left: Float,
+    private val horizontal: Float,
+    private val padding: Float,
+    private val right: Float,
+    private val top: Float,
+    private val vertical: Float,
+    private val bottom: Float,
+    override val subview: View,
+    override val layoutWeight: Float,
+    override val debugName: String?,
+    override val debugColor: Color?,
+    override val touchDebugName: String?,
+    override val isManualDrawEnabled: Boolean
+): PaddingView() {
+
+    /**
+     * Each side adds its own value, the shared axis value and the all-side padding; e.g. left 0 +
+     * horizontal 16 + padding 0 gives 16.
+     */
+    override val leftPadding get() = left + horizontal + padding
+
+    override val rightPadding get() = right + horizontal + padding
+
+    override val topPadding get() = top + vertical + padding
+
+    override val bottomPadding get() = bottom + vertical + padding
+
+}

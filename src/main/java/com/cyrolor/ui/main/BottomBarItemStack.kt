@@ -1,0 +1,32 @@
+package com.cyrolor.ui.main
+
+import ic.graphics.color.Color
+import ic.gui.view.View
+import ic.gui.view.container.group.stack.StackView
+import ic.struct.list.List
+
+class BottomBarItemStack (
+    override val subviews: List<View>,
+    override val layoutWidth: Float,
+    override val layoutHeight: Float,
+    override val layoutWeight: Float,
+    override val layoutHorizontalAlign: Float,
+    override val layoutVerticalAlign: Float,
+    override val opacity: Float,
+    override val z: Int,
+    override val translationX: Float,
+    override val translationY: Float,
+    override val toExcludeFromBlur: Boolean,
+    override val debugName: String?,
+    override val debugColor: Color?,
+    override val touchDebugName: String?,
+) : StackView() {
+    
+    /**
+     * Both container hooks do nothing, so all of this stack's layout comes from the constructor
+     * values.
+     */
+    override fun afterUpdateContainer() {}
+    override fun onCloseContainer() {}
+    
+}

@@ -1,0 +1,26 @@
+package com.cyrolor.ui.main
+
+import com.cyrolor.data.db.dao.CartDao
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class CartDaoProvider(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : (() -> CartDao) {
+
+    override fun invoke(): CartDao {
+        // Scoped components resolve from their own scope; any other component falls back to the
+        // root scope of its Koin instance.
+        val scope = if (component is KoinScopeComponent) {
+            component.scope
+        } else {
+            component.getKoin().scopeRegistry.rootScope
+        }
+        return scope.get(CartDao::class, qualifier, parameters)
+    }
+
+}

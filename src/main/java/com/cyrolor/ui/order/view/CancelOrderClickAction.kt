@@ -1,0 +1,17 @@
+package com.cyrolor.ui.order.view
+
+import com.cyrolor.ui.order.OrderViewController
+import com.cyrolor.ui.order.impl.onClickCancelOrder
+
+internal class CancelOrderClickAction(
+    private val controller: OrderViewController
+) : Function0<Unit> {
+
+    /**
+     * Forwards the click to the controller extension and holds no state itself.
+     */
+    override fun invoke() {
+        controller.onClickCancelOrder()
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.cyrolor.ui.order.view
+
+import com.cyrolor.ui.common.view.ButtonState
+import com.cyrolor.ui.order.OrderViewController
+
+internal class RepeatOrderButtonState(
+    private val controller: OrderViewController
+) : Function0<ButtonState> {
+
+    /**
+     * Waiting while a repeat-order task is held, Active once it is cleared.
+     */
+    override fun invoke(): ButtonState {
+        return if (controller.repeatOrderTask != null)
+            ButtonState.Waiting
+        else
+            ButtonState.Active
+    }
+
+}

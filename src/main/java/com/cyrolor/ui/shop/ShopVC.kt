@@ -1,0 +1,10 @@
+package com.cyrolor.ui.shop
+
+import com.cyrolor.base.ViewCallback
+
+/**
+ * Declares nothing beyond ViewCallback.
+ */
+interface ShopVC : ViewCallback {
+
+}

@@ -1,0 +1,8 @@
+package com.cyrolor.ui.shop.packs
+
+import com.cyrolor.base.BaseProductVM
+
+/**
+ * Adds no members; all behaviour comes from BaseProductVM, typed to ProductsPacksVC.
+ */
+internal class ProductsPacksVM : BaseProductVM<ProductsPacksVC>()

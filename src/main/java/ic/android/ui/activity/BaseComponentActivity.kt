@@ -1,0 +1,86 @@
+package ic.android.ui.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.ComponentActivity
+import ic.android.ui.activity.impl.ActivityImpl
+
+/**
+ * Базовая Activity
+ */
+abstract class BaseComponentActivity : ComponentActivity(),
+    AbstractActivity {
+
+//==================================================================================================
+//  IMPLS ===========================================================================================
+//==================================================================================================
+
+    /**
+     * Реализация [AbstractActivity], вызывающая методы суперкласса
+     */
+    private val impl: ActivityImpl = object : ActivityImpl() {
+        // Each hook names ComponentActivity explicitly, so it reaches the framework code directly.
+        // A plain call such as onCreate() would re-enter this class's override instead. The impl
+        // is built in a property initializer, so it already exists when attachBaseContext runs
+        // before onCreate.
+        override fun superAttachBaseContext(newBase: Context): Unit = super<ComponentActivity>@BaseComponentActivity.attachBaseContext(newBase)
+        override fun superOnCreate(stateBundle: Bundle?): Unit = super<ComponentActivity>@BaseComponentActivity.onCreate(stateBundle)
+        override fun superOnStart(): Unit = super<ComponentActivity>@BaseComponentActivity.onStart()
+        override fun superOnResume(): Unit = super<ComponentActivity>@BaseComponentActivity.onResume()
+        override fun superOnPause(): Unit = super<ComponentActivity>@BaseComponentActivity.onPause()
+        override fun superOnStop(): Unit = super<ComponentActivity>@BaseComponentActivity.onStop()
+        override fun superOnDestroy(): Unit = super<ComponentActivity>@BaseComponentActivity.onDestroy()
+        override fun superOnBackPressed(): Unit = super<ComponentActivity>@BaseComponentActivity.onBackPressed()
+        override fun superOnRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray): Unit =
+            super<ComponentActivity>@BaseComponentActivity.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        override fun superFinish(): Unit = super<ComponentActivity>@BaseComponentActivity.finish()
+        override fun superStartActivityForResult(intent: Intent, requestCode: Int): Unit =
+            super<ComponentActivity>@BaseComponentActivity.startActivityForResult(intent, requestCode)
+        override fun superStartActivityForResult(intent: Intent, requestCode: Int, options: Bundle?): Unit =
+            super<ComponentActivity>@BaseComponentActivity.startActivityForResult(intent, requestCode, options)
+        override fun superOnActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Unit =
+            super<ComponentActivity>@BaseComponentActivity.onActivityResult(requestCode, resultCode, data)
+        override fun superOnSaveInstanceState(stateBundle: Bundle) = super<ComponentActivity>@BaseComponentActivity.onSaveInstanceState(stateBundle)
+        // Only the View overload of setContentView has a hook to the superclass here.
+        override fun superSetContentView(view: View) = super<ComponentActivity>@BaseComponentActivity.setContentView(view)
+
+        // A qualified this is needed here, because a bare this would be the anonymous ActivityImpl
+        // rather than the activity.
+        override fun getActivity(): Activity = this@BaseComponentActivity
+    }
+
+//==================================================================================================
+//  FUNCTIONS ========================================================================================
+//==================================================================================================
+
+    override fun attachBaseContext(newBase: Context): Unit = super<AbstractActivity>.attachBaseContext(newBase)
+    /**
+     * ComponentActivity and AbstractActivity both declare these members. The qualifier selects
+     * AbstractActivity's body instead of the framework one.
+     */
+    override fun onCreate(stateBundle: Bundle?): Unit = super<AbstractActivity>.onCreate(stateBundle)
+    override fun onStart(): Unit = super<AbstractActivity>.onStart()
+    override fun onResume(): Unit = super<AbstractActivity>.onResume()
+    override fun onPause(): Unit = super<AbstractActivity>.onPause()
+    override fun onStop(): Unit = super<AbstractActivity>.onStop()
+    override fun onDestroy(): Unit = super<AbstractActivity>.onDestroy()
+    override fun onBackPressed(): Unit = super<AbstractActivity>.onBackPressed()
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray): Unit =
+        super<AbstractActivity>.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    override fun startActivityForResult(intent: Intent, requestCode: Int): Unit = super<AbstractActivity>.startActivityForResult(intent, requestCode)
+    override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?): Unit =
+        super<AbstractActivity>.startActivityForResult(intent, requestCode, options)
+    override fun finish(): Unit = super<AbstractActivity>.finish()
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Unit = super<AbstractActivity>.onActivityResult(requestCode, resultCode, data)
+    override fun onSaveInstanceState(stateBundle: Bundle): Unit = super<AbstractActivity>.onSaveInstanceState(stateBundle)
+    override fun setContentView(view: View): Unit = super<AbstractActivity>.setContentView(view)
+    override fun setContentView(layoutResId: Int): Unit = super<AbstractActivity>.setContentView(layoutResId)
+
+    /**
+     * The same impl instance, created with the activity, is returned on every call.
+     */
+    override fun getImpl(): ActivityImpl = impl
+}

@@ -1,0 +1,38 @@
+package ic.android.ui.view.progress
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.util.AttributeSet
+import android.widget.ProgressBar
+import ic.graphics.color.ColorArgb
+import ic.gui.R
+
+@Deprecated("Probably move to some legacy library or remove entirely")
+open class IndeterminateProgressIndicator @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : ProgressBar(context, attrs) {
+
+    /**
+     * The initializer does not run the setter, so the tint is left unchanged until colorArgb is
+     * assigned.
+     */
+    var colorArgb = ColorArgb(0)
+        set(value) {
+            field = value
+            indeterminateTintList = ColorStateList.valueOf(value)
+        }
+
+
+    init {
+        attrs?.run {
+            context.obtainStyledAttributes(
+                this, R.styleable.IndeterminateProgressIndicator
+            ).run {
+                // When attrs exist the setter always runs, so the tint is set even if the
+                // attribute is absent.
+                colorArgb = getColor(R.styleable.IndeterminateProgressIndicator_color, colorArgb)
+                recycle()
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ic.base.arr.bytes
+
+/**
+ * This one zero-length array is shared, and having no elements it cannot change.
+ */
+val EmptyByteArray = kotlin.ByteArray (0)

@@ -1,0 +1,4 @@
+package ic.base.arr.ext.get
+
+fun <Item> Array<Item>.getOrNull(index: Long) =
+        getOrNull(index.toInt())

@@ -1,0 +1,10 @@
+package ic.base.bigdecimal.ext
+
+import ic.base.prim.float64.ext.asBigDecimalOrNull
+import java.math.BigDecimal
+
+operator fun BigDecimal.plus(float64: Float64): BigDecimal {
+	// A null from asBigDecimalOrNull makes !! throw NullPointerException.
+	val b = float64.asBigDecimalOrNull!!
+	return this.add(b)
+}

@@ -1,0 +1,6 @@
+package ic.base.compare
+
+/**
+ * Plain function type, so any two-argument lambda returning Int32 fits directly.
+ */
+typealias Comparator<Item> = (a: Item, b: Item) -> Int32

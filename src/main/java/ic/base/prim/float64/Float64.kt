@@ -1,0 +1,6 @@
+package ic.base.prim.float64
+
+/**
+    A 64-bit floating-point number.
+*/
+typealias Float64 = Double

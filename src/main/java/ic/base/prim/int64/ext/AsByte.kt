@@ -1,0 +1,6 @@
+package ic.base.prim.int64.ext
+
+/**
+ * Keeps only the low 8 bits, e.g. 300 becomes 44.
+ */
+val Int64.asByte: Byte get() = toByte()

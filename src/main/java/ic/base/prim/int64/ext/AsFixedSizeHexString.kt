@@ -1,0 +1,8 @@
+package ic.base.prim.int64.ext
+
+import ic.util.text.numbers.hex.int64ToFixedSizeHexString
+
+/**
+ * Width and digit case come from int64ToFixedSizeHexString.
+ */
+val Int64.asFixedSizeHexString: String get() = int64ToFixedSizeHexString(this)

@@ -1,0 +1,6 @@
+package ic.base.prim.int64.ext
+
+/**
+ * Keeps the low 32 bits, e.g. 2^32 + 1 becomes 1.
+ */
+val Int64.asInt32: Int32 get() = toInt()

@@ -1,0 +1,6 @@
+package ic.base.prim.int64.ext
+
+/**
+ * Reinterprets the IEEE 754 bits, e.g. 0x3FF0000000000000 gives 1.0.
+ */
+val Int64.rawBitsAsFloat64: Float64 get() = Double.fromBits(this)

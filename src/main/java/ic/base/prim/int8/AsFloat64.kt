@@ -1,0 +1,6 @@
+package ic.base.prim.int8
+
+/**
+ * Every Int8 fits exactly in a Float64.
+ */
+val Int8.asFloat64: Float64 get() = toDouble()

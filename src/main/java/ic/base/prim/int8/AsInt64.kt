@@ -1,0 +1,6 @@
+package ic.base.prim.int8
+
+/**
+ * Sign-extends, so -128 stays -128.
+ */
+val Int8.asInt64: Int64 get() = toLong()

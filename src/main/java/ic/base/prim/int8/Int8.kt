@@ -1,0 +1,6 @@
+package ic.base.prim.int8
+
+/**
+ * Keeps the low 8 bits, e.g. 200 becomes -56.
+ */
+inline fun Int8 (int32: Int32): Int8 = int32.toByte()

@@ -1,0 +1,6 @@
+package ic.base.prim.int8.ext
+
+/**
+ * Sign-extends, so byte -1 gives -1, not 255.
+ */
+val Int8.asInt32: Int32 get() = toInt()

@@ -1,0 +1,6 @@
+package ic.base.prim.ubyte.ext
+
+/**
+ * Same 8 bits reinterpreted, so 255u becomes -1.
+ */
+val UByte.asByte: Byte get() = toByte()

@@ -1,0 +1,6 @@
+package ic.base.prim.ubyte.ext
+
+/**
+ * Zero-extends, so 255u gives 255, not -1.
+ */
+val UByte.asInt32: Int32 get() = toInt()

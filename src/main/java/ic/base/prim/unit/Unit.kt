@@ -1,0 +1,7 @@
+package ic.base.prim.unit
+
+/**
+ * Importing this object shadows kotlin.Unit in that file.
+ */
+@Deprecated(message = "To remove")
+object Unit

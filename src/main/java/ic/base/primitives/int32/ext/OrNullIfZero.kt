@@ -1,0 +1,6 @@
+package ic.base.primitives.int32.ext
+
+/**
+ * Zero becomes null; every other value, negatives included, passes through.
+ */
+inline val Int32.orNullIfZero get() = if (this == 0) null else this

@@ -1,0 +1,76 @@
+package ic.design.task.ext
+
+import ic.design.task.Task
+import ic.parallel.funs.doInUiThread
+import ic.parallel.funs.sleep
+
+fun <Result: Any?> Task.Producer<Result>.asBlocking (
+
+	isFinished: (element: Result) -> Boolean,
+	isSuccess: (result: Result) -> Boolean = { true }
+
+) : () -> Result = function@ {
+
+	var finishedResult: Result? = null
+	var hasFinishedResult = false
+	var task: Task = Task.Inactive
+
+	task = doInUiThread {
+		task = this@asBlocking { element: Result ->
+			if (isFinished(element)) {
+				hasFinishedResult = true
+				finishedResult = element
+			}
+		}
+	}
+
+	// Poll until a finished result arrives
+	try {
+		// Blocks the calling thread, checking every 16 ms, and never returns if no element is
+		// finished.
+		while (!hasFinishedResult) sleep(16)
+	} finally {
+		// Cancels the subscription even when polling ends with an exception.
+		if (task.isActive) task.cancel()
+	}
+
+	@Suppress("UNCHECKED_CAST")
+	val result = finishedResult as Result
+
+	if (isSuccess(result)) {
+
+		return@function result
+	} else {
+
+		// A finished but unsuccessful result is thrown instead of returned.
+		throw RuntimeException("result: $result")
+	}
+
+}
+
+inline val <Result: Any?> Task.Producer<Result>.asBlocking : () -> Result get() {
+
+	return function@ {
+
+		var result: Result? = null
+		var isFinished = false
+		var task: Task = Task.Inactive
+
+		task = doInUiThread {
+			task = this@asBlocking { element: Result ->
+				isFinished = true
+				result = element
+			}
+		}
+
+		try {
+			while (!isFinished) sleep(16)
+		} finally {
+			if (task.isActive) task.cancel()
+		}
+
+		@Suppress("UNCHECKED_CAST")
+		return@function result as Result
+	}
+
+}

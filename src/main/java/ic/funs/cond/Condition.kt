@@ -1,0 +1,6 @@
+package ic.funs.cond
+
+/**
+ * Predicate over a single argument, returning whether it holds.
+ */
+internal typealias Condition <Arg> = (arg: Arg) -> Boolean

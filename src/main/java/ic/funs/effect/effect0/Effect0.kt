@@ -1,0 +1,1 @@
+package ic.funs.effect.effect0

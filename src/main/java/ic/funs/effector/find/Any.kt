@@ -1,0 +1,53 @@
+package ic.funs.effector.find
+
+inline fun <Item> (((Item) -> Any?) -> Any?).any(
+
+    condition: (Item) -> Boolean
+
+) : Boolean {
+
+    try {
+
+        invoke {
+            // Throwing Found unwinds out of the effector, so iteration ends at the first match.
+            if (condition(it)) throw Found
+        }
+
+        // Reached only when no item matched, including when there are no items.
+        return false
+
+    } catch (found: Found) {
+        return true
+    }
+
+}
+
+@Deprecated("Use any")
+inline fun <Item> atLeastOne(
+
+    effector: ((Item) -> Any?) -> Any?,
+
+    condition: (Item) -> Boolean
+
+) : Boolean {
+
+    try {
+
+        effector {
+            if (condition(it)) throw Found
+        }
+
+        return false
+
+    } catch (found: Found) {
+        return true
+    }
+
+}
+
+@Deprecated("Use any")
+inline fun <Item> (((Item) -> Any?) -> Any?).atLeastOne(
+
+    condition: (Item) -> Boolean
+
+) : Boolean = atLeastOne(this, condition)

@@ -1,0 +1,33 @@
+package ic.gui.adapters
+
+import android.content.Context
+import ic.gui.view.simple.camera.CameraScannerView
+import me.dm7.barcodescanner.zxing.ZXingScannerView
+
+class AndroidCameraScannerViewAdapter(override val androidContext: Context) : AndroidViewAdapter<CameraScannerView, ZXingScannerView>() {
+
+	protected override fun initAndroidView(view: CameraScannerView): ZXingScannerView {
+		return object : ZXingScannerView(androidContext) {
+			init {
+				// Each decoded scan result is forwarded to the view as plain text.
+				setResultHandler { result ->
+					view.callOnScanned(result.text)
+				}
+			}
+			/**
+			 * The camera runs only while the view is attached to a window, and it stops on detach.
+			 */
+			override fun onAttachedToWindow() {
+				super.onAttachedToWindow()
+				startCamera()
+			}
+			override fun onDetachedFromWindow() {
+				super.onDetachedFromWindow()
+				stopCamera()
+			}
+		}
+	}
+
+	protected override fun CameraScannerView.updateAndroidView(androidView: ZXingScannerView) = Unit
+
+}

@@ -1,0 +1,6 @@
+package ic.gui.control.abstr
+
+/**
+ * Another name for AbstractStatefulGuiControllerWithEnv, with the same type parameters.
+ */
+typealias StatefulGuiControllerWithEnv<State, Environment> = AbstractStatefulGuiControllerWithEnv<State, Environment>

@@ -1,0 +1,7 @@
+package ic.gui.control.base
+
+/**
+ * Another name for BaseGuiController, kept with the same deprecation.
+ */
+@Deprecated("Use ViewController")
+typealias GuiController = BaseGuiController

@@ -1,0 +1,47 @@
+package ic.gui.scope.ext.views.web
+
+import ic.base.escape.skip.Skip
+import ic.base.escape.skip.Skippable
+import ic.gui.align.center
+import ic.gui.scope.ViewScope
+import ic.gui.view.web.WebView
+import ic.gui.view.web.WebViewSettings
+
+fun ViewScope.WebView(
+    width: Float = Float.POSITIVE_INFINITY,
+    height: Float = Float.POSITIVE_INFINITY,
+    horizontalAlign: Float = center,
+    verticalAlign: Float = center,
+    innerStyleCss: String = "",
+    getPageHtml: Function0<String>
+): WebView {
+    return createWebView().apply {
+        widthDp = width
+        heightDp = height
+        this.horizontalAlign = horizontalAlign
+        this.verticalAlign = verticalAlign
+        this.innerStyleCss = innerStyleCss
+        this.settings = object : WebViewSettings(true, true, null, false, false) {
+            override val forceOpenLinksInBrowser get() = false
+
+            @Skippable
+            override fun onRedirectOrSkip(url: String) {
+                throw Skip()
+            }
+
+            override fun onHeightMeasured(height: Float) = Unit
+
+            override fun onHtmlChanged(url: String?, html: String) = Unit
+        }
+        var lastPageHtml: String? = null
+        // Reloads the page only when the generated HTML has changed since the last update
+        setUpdateAction {
+            val pageHtml = getPageHtml()
+            if (pageHtml != lastPageHtml) {
+                lastPageHtml = pageHtml
+                this.pageHtml = pageHtml
+                load()
+            }
+        }
+    }
+}

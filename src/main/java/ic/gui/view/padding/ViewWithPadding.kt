@@ -1,0 +1,6 @@
+package ic.gui.view.padding
+
+/**
+ * Marker interface with no members.
+ */
+interface ViewWithPadding

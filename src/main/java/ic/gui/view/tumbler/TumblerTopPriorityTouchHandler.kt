@@ -1,0 +1,1 @@
+package ic.gui.view.tumbler

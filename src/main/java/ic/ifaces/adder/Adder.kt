@@ -1,0 +1,8 @@
+package ic.ifaces.adder
+
+/**
+ * Contravariant: an Adder of a supertype also accepts subtype items.
+ */
+interface Adder <in Item> {
+	fun add(item: Item)
+}

@@ -1,0 +1,18 @@
+package ic.parallel.funs
+
+import ic.base.platform.AndroidBasePlatform
+import ic.base.platform.BasePlatform
+
+/**
+ * Same as scheduleInUiThread with zero delay; the returned Task can cancel it.
+ */
+fun doInUiThread (effect: () -> Any?) = (AndroidBasePlatform as BasePlatform).parallelEngine.scheduleInUiThread(
+	delayMs = 0,
+	effect = effect
+)
+
+
+
+@Deprecated(message = "Use doInUiThread") fun doCallback (action: () -> Unit) = doInUiThread(action)
+
+@Deprecated(message = "Use doInUiThread") fun callback (action: () -> Unit) = doInUiThread(action)

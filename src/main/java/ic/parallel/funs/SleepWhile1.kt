@@ -1,0 +1,10 @@
+package ic.parallel.funs
+
+/**
+ * Invoking this object does nothing and returns immediately.
+ */
+internal object SleepWhile1 : () -> Unit {
+
+	override fun invoke() {  }
+
+}

@@ -1,0 +1,37 @@
+package ic.struct.array
+
+import ic.base.annotations.Valid
+import ic.base.throwables.IndexOutOfBoundsException
+import ic.ifaces.immut.FrozenException
+import ic.math.annotations.PositiveOrZero
+import ic.struct.list.BaseList
+import ic.util.code.json.impl.JSONException
+
+abstract class BaseArray<Item: Any>: BaseList<Item>(), Array<Item> {
+
+	private var frozen = false
+
+	final override fun isListImmutable() = frozen
+
+	final override fun isFrozen() = frozen
+
+	override fun freeze() {
+		if (frozen) {
+			throw FrozenException()
+		}
+		frozen = true
+	}
+
+	@Throws(IndexOutOfBoundsException::class, JSONException::class)
+	override fun setOrThrowIndexOutOfBounds(index: Long, value: Item) {
+		if (frozen) {
+			throw FrozenException()
+		}
+		throwIndexOutOfBoundsIfIndexIsInvalid(index)
+		implementSet(index, value)
+	}
+
+	@Throws(JSONException::class)
+	protected abstract fun implementSet(@PositiveOrZero @Valid index: Long, item: Item)
+
+}

@@ -1,0 +1,14 @@
+package ic.struct.list.ext.copy
+
+import java.util.Comparator
+
+class CopySortComparator3 (
+	private val function: (Any?, Any?) -> Number
+): Comparator<Any?> {
+
+	/**
+	 * toInt truncates fractions, so a function result of -0.7 compares as equal.
+	 */
+	override fun compare (o1: Any?, o2: Any?) = function(o1, o2).toInt()
+
+}

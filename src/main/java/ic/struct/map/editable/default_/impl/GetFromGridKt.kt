@@ -1,0 +1,23 @@
+package ic.struct.map.editable.default_.impl
+
+import ic.struct.map.editable.default_.DefaultEditableMap
+
+@Suppress("UNCHECKED_CAST", "NULLABLE_PROPERTY_TYPE")
+fun <Key, Value> DefaultEditableMap<Key, Value>.getFromGrid(key: Key): Value? {
+    // Only the key's own bucket is searched, since addIntoGrid and expandGrid place each key
+    // there.
+    val bucketIndex = getBucketIndex(key)
+    val grid = grid!!
+    val bucketOffset = bucketIndex * 16
+    for (offset in 0 until 16 step 2) {
+        val index = bucketOffset + offset
+        val entryKey = grid[index]
+        val entryValue = grid[index + 1]
+        if (entryKey != null) {
+            if (areKeysEqual(entryKey as Key, key)) {
+                return entryValue as Value?
+            }
+        }
+    }
+    return null
+}

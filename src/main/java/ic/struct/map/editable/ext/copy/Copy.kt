@@ -1,0 +1,9 @@
+package ic.struct.map.editable.ext.copy
+
+import ic.struct.map.editable.EditableMap
+import ic.struct.map.finite.ext.copy.copyToEditableMap
+
+/**
+ * Delegates to copyToEditableMap, so the result is an editable map.
+ */
+fun <Key, Value> EditableMap<Key, Value>.copy () = this.copyToEditableMap()

@@ -1,0 +1,13 @@
+package ic.struct.set.finite.funs
+
+import ic.funs.effector.find.atLeastOne
+import ic.struct.set.finite.FiniteSet
+
+fun areFiniteSetsEqual (a: FiniteSet<*>, b: FiniteSet<*>) : Boolean {
+	// Equal when each set contains every item of the other; two empty sets are equal.
+	return !a.atLeastOne { item ->
+		!b.contains(item)
+	} && !b.atLeastOne { item ->
+		!a.contains(item)
+	}
+}

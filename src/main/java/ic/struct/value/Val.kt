@@ -1,0 +1,21 @@
+package ic.struct.value
+
+import ic.base.escape.skip.Skippable
+
+interface Val <Value: Any?> : Function0<Value> {
+
+
+    val value : Value
+    /**
+     * Lets any Val be used as a () -> Value.
+     */
+    override fun invoke() = value
+
+    /**
+     * Never skips here; implementations override it to skip when no value exists.
+     */
+    @Skippable
+    val valueOrSkip get() = value
+
+
+}

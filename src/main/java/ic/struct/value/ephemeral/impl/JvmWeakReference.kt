@@ -1,0 +1,22 @@
+package ic.struct.value.ephemeral.impl
+
+import ic.base.escape.skip.Skip
+import ic.struct.value.ephemeral.Ephemeral
+import java.lang.ref.WeakReference
+
+class JvmWeakReference <Value: Any> (
+    value: Value
+) : WeakReference<Value>(value), Ephemeral<Value> {
+
+    override val value get() = get()
+
+    override fun getValueOrSkip() = get() ?: throw Skip.instance
+
+    /**
+     * The hash is taken once at construction, so it stays stable after the referent is cleared.
+     */
+    private val hashCode = value.hashCode()
+
+    override fun hashCode() = hashCode
+
+}

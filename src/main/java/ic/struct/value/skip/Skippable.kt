@@ -1,0 +1,19 @@
+package ic.struct.value.skip
+
+import ic.base.escape.skip.Skip
+import ic.struct.value.Val
+
+abstract class Skippable <Value> : Val<Value> {
+
+    /**
+     * Any Skip raised while reading value is rethrown as the shared Skip.instance.
+     */
+    override fun getValueOrSkip(): Value {
+        try {
+            return value
+        } catch (skip: Skip) {
+            throw Skip.instance
+        }
+    }
+
+}

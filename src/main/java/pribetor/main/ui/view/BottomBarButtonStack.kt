@@ -1,0 +1,40 @@
+package pribetor.main.ui.view
+
+import ic.graphics.color.Color
+import ic.gui.view.View
+import ic.gui.view.container.group.stack.StackView
+import ic.struct.list.List
+
+@Suppress("CanBeParameter")
+class BottomBarButtonStack(
+	private val children: List<View>,
+	override val layoutWidth: Float,
+	override val layoutHeight: Float,
+	override val layoutWeight: Float,
+	override val layoutHorizontalAlign: Float,
+	override val layoutVerticalAlign: Float,
+	override val opacity: Float,
+	override val z: Int,
+	override val translationX: Float,
+	override val translationY: Float,
+	override val toExcludeFromBlur: Boolean,
+	override val debugName: String,
+	override val debugColor: Color?,
+	override val touchDebugName: String?
+) : StackView() {
+
+	/**
+	 * Returns the constructor list itself, so the children keep their given order.
+	 */
+	override val subviews: List<View> get() = this.children
+
+	/**
+	 * Nothing extra is done after an update or on close.
+	 */
+	override fun afterUpdateContainer() {
+	}
+
+	override fun onCloseContainer() {
+	}
+
+}

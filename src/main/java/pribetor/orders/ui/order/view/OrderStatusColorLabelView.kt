@@ -1,0 +1,56 @@
+package pribetor.orders.ui.order.view
+
+import com.cyrolor.ui.common.colors.pribeTorBlue
+import com.cyrolor.ui.common.colors.pribeTorGray1
+import ic.graphics.color.Color
+import ic.gui.font.Font
+import ic.gui.view.simple.text.TextView
+import ic.gui.view.simple.text.span.Span
+import ic.struct.list.List
+import pribetor.orders.model.Order
+import pribetor.orders.model.OrderStatus
+
+/**
+ * Same behavior as OrderStatusColorTextView: the text is fixed empty, and the color comes from the
+ * order's status.
+ */
+internal class OrderStatusColorLabelView(
+
+    override val layoutWidth: Float,
+    override val layoutWeight: Float,
+    override val layoutHorizontalAlign: Float,
+    override val layoutVerticalAlign: Float,
+
+    override val opacity: Float,
+    override val textHorizontalAlign: Float,
+    override val size: Float,
+    private val customFont: Font?,
+    override val maxLength: Int,
+    override val maxLinesCount: Int,
+    override val lineSpacingExtra: Float,
+    override val toEllipsize: Boolean,
+    override val toUnderscore: Boolean,
+    override val toStrikeThrough: Boolean,
+    override val spans: List<Span>,
+
+    override val debugName: String,
+    override val debugColor: Color?,
+
+    private val orderDelegate: () -> Order,
+
+    ) : TextView() {
+
+    /**
+     * A null custom font falls back to the default font.
+     */
+    override val font get() = customFont ?: Font.default
+    // Finished orders (complete or canceled) are grayed out
+    override val color
+        get() = if (orderDelegate().status.let { it == OrderStatus.Complete || it == OrderStatus.Canceled }) pribeTorGray1 else pribeTorBlue
+    override val text get() = ""
+    override val input get() = null
+    override val layoutHeight get() = Float.NEGATIVE_INFINITY
+    override val isSelectable get() = false
+
+
+}
