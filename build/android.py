@@ -158,7 +158,9 @@ def run_aapt(res_dirs):
     shutil.rmtree(GEN, ignore_errors=True)
     os.makedirs(GEN)
     # ic.gui.R: the ic framework's own views read their styleables and styles from the merged resources too.
-    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '--extra-packages', 'ic.gui',
+    # Ids not final: classes compiled against an older R would otherwise keep its inlined ids.
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '--non-constant-id',
+           '--extra-packages', 'ic.gui',
            '-M', MANIFEST,
            '-I', FRAMEWORK, '-J', GEN, '--output-text-symbols', OUT, '-F', os.path.join(OUT, 'resources.ap_')]
     for d in ([APP_RES] if os.path.isdir(APP_RES) else []) + res_dirs:

@@ -1,8 +1,10 @@
 package com.cyrolor.databinding
 
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewbinding.ViewBinding
+import com.cyrolor.R
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +20,7 @@ class BindingsTest {
 	fun everyBindingInflatesItsLayout() {
 		val names = File("target/classes/com/cyrolor/databinding").list()!!.filter { it.endsWith("Binding.class") }.map { it.removeSuffix(".class") }
 		assertTrue(names.isNotEmpty())
-		val inflater = LayoutInflater.from(ApplicationProvider.getApplicationContext())
+		val inflater = LayoutInflater.from(ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme))
 		for (name in names) {
 			val binding = Class.forName("com.cyrolor.databinding.$name")
 				.getMethod("inflate", LayoutInflater::class.java)
