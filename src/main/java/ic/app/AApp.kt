@@ -15,7 +15,10 @@ abstract class AApp : Stoppable {
     protected open val tier: Tier? get() = null
 
     @CallOnce
-    fun run () = run(appArgs)
+    fun run () {
+        runtimeAppOrNull = this
+        run(appArgs)
+    }
 
     @CalledOnce
     protected abstract fun run (args: String)

@@ -8,8 +8,9 @@ import ic.parallel.funs.sleep
 import ic.parallel.mutex.Mutex
 import ic.parallel.mutex.Synchronized
 import ic.service.impl.Scheduled
+import ic.parallel.mutex.ext.synchronized
 
-internal abstract class BaseService (val isReusable: Boolean) : BaseTaskScope(), Service {
+abstract class BaseService internal constructor (val isReusable: Boolean) : BaseTaskScope(), Service {
 
 	internal var waitingThreadsCount = 0
 

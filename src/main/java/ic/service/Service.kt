@@ -22,4 +22,12 @@ interface Service : Stoppable {
 
 	val isWorking: Boolean
 
+
+	/**
+	 * Another name for [startBlockingOrThrow].
+	 */
+	@Blocking
+	@Throws(NotNeededException::class)
+	fun startBlockingOrThrowNotNeeded() = startBlockingOrThrow()
+
 }

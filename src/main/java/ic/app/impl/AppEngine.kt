@@ -21,6 +21,6 @@ abstract class AppEngine {
 
     abstract val resources: Resources
 
-    abstract val tierString: String
+    abstract val tierString: String?
 
 }

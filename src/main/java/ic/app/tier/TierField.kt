@@ -13,7 +13,7 @@ var tier: Tier
      * ignoring case, then the engine default.
      */
     get () = cachedTier ?: (
-        runtimeAppOrNull ?.thisTier ?: when (tierString ?.toLowerCase(Locale.ROOT)) {
+        runtimeAppOrNull ?.thisTier ?: when (AndroidBasePlatform.appEngine.tierString ?.lowercase(Locale.ROOT)) {
             "dev" -> Tier.Development
             "prod" -> Tier.Production
             "debug" -> Tier.Debug

@@ -1,5 +1,7 @@
 package ic.base.compare
 
+import ic.base.prim.int32.Int32
+
 /**
  * Plain function type, so any two-argument lambda returning Int32 fits directly.
  */

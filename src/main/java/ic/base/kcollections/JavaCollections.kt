@@ -30,13 +30,13 @@ inline fun <Item> Iterable<Item>.atLeastOne(predicate: (Item) -> Boolean): Boole
 /**
  * Throws RuntimeException when nothing matches, including on an empty list.
  */
-inline fun <Item> List<Item>.findIndex(predicate: Fun11<Item, Boolean>): Int {
+inline fun <Item> List<Item>.findIndex(predicate: (Item) -> Boolean): Int {
 	for (i in 0 until size) if (predicate(this[i])) return i
 	throw RuntimeException()
 }
 
 
-inline fun <Item> MutableList<Item>.removeOne(predicate: Fun11<Item, Boolean>) {
+inline fun <Item> MutableList<Item>.removeOne(predicate: (Item) -> Boolean) {
 	for (i in 0 until size) {
 		val item = this[i]
 		if (predicate(item)) {
@@ -50,7 +50,7 @@ inline fun <Item> MutableList<Item>.removeOne(predicate: Fun11<Item, Boolean>) {
 
 inline fun <Key, Value> MutableMap<Key, Value>.createIfNull(
 		key: Key,
-		createItem: Fun00<Value>
+		createItem: () -> Value
 ): Value {
 	var item = get(key)
 	// A key mapped to null is treated as absent and overwritten.
@@ -58,7 +58,8 @@ inline fun <Key, Value> MutableMap<Key, Value>.createIfNull(
 		item = createItem()
 		put(key, item)
 	}
-	return item
+	@Suppress("UNCHECKED_CAST")
+	return item as Value
 }
 
 

@@ -20,7 +20,7 @@ object AndroidAppEngine : AppEngine() {
 
 	override val resources get() = AndroidResources
 
-	override val tierString get() = null
+	override val tierString: String? get() = null
 
 	/**
 	 * Debug builds get Tier.Debug and release builds get Tier.Production.

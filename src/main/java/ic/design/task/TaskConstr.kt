@@ -37,3 +37,23 @@ inline fun Task (
 		}
 
 	}
+
+
+/**
+ * Active until cancelled; cancel runs the given action once.
+ */
+inline fun Task (crossinline onCancel: () -> Unit) : Task =
+	object : Task {
+
+		@Volatile
+		private var isCancelled = false
+
+		override val isActive: Boolean get() = !isCancelled
+
+		override fun cancel() {
+			if (isCancelled) return
+			isCancelled = true
+			onCancel()
+		}
+
+	}

@@ -3,4 +3,4 @@ package ic.funs.cond
 /**
  * Predicate over a single argument, returning whether it holds.
  */
-internal typealias Condition <Arg> = (arg: Arg) -> Boolean
+typealias Condition <Arg> = (arg: Arg) -> Boolean

@@ -1,5 +1,5 @@
 package ic.funs.cond
 
 @Suppress("NOTHING_TO_INLINE")
-internal inline fun <Arg> not (crossinline condition: Condition<Arg>): Condition<Arg> =
+inline fun <Arg> not (crossinline condition: Condition<Arg>): Condition<Arg> =
         { arg -> condition(arg).not() }

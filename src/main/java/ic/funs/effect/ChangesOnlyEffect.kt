@@ -1,6 +1,6 @@
 package ic.funs.effect
 
-internal class ChangesOnlyEffect <Arg : Any?> (
+class ChangesOnlyEffect <Arg : Any?> (
         private val sourceEffect: (Arg) -> Any?
 ) : (Arg) -> Unit {
 

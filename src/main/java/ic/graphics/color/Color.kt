@@ -45,6 +45,13 @@ value class Color internal constructor (val argb: Int) {
         val Orange = Color(1f, 0.5f, 0f, 1f)
         val Pink = Color(1f, 0.5f, 0.5f, 1f)
         
+        @get:JvmName("transparent") val transparent get() = Transparent
+        @get:JvmName("moreTransparentBlack") val moreTransparentBlack get() = MoreTransparentBlack
+        @get:JvmName("black") val black get() = Black
+        @get:JvmName("white") val white get() = White
+        @get:JvmName("gray") val gray get() = Gray
+        @get:JvmName("lighterGray") val lighterGray get() = LighterGray
+        
         val SkyBlue = Color(0f, 0.5f, 1f, 1f)
         val CalmGreen = Color(0.25f, 0.75f, 0.25f, 1f)
         val LightCalmGreen = Color(0.5f, 0.875f, 0.5f, 1f)

@@ -4,7 +4,7 @@ import ic.graphics.color.impl.float32ToByte
 
 fun Color (red: Float, green: Float, blue: Float, alpha: Float = 1f) = Color(
     (float32ToByte(red) shl 16). or  (float32ToByte(alpha) shl 24)
-            . or  (float32ToByte(green) shl 8). or  float32ToByte(blue)
+            . or  (float32ToByte(green) shl 8). or  (float32ToByte(blue))
 )
 
 /**

@@ -17,7 +17,7 @@ class ImageFromAndroidBitmap (
 
 	override fun getPixelColor(x: Int, y: Int): Color {
 		// Bitmap.getPixel returns a packed ARGB int, which is passed straight to Color.
-		return Color(color = androidBitmap.getPixel(x, y))
+		return Color(argb = androidBitmap.getPixel(x, y))
 	}
 
 	override fun toJpeg(quality: Float): ByteSequence {

@@ -16,7 +16,7 @@ class ImageFromArgbPixelsArray (
 	 * At width 4, pixel (2, 1) reads index 6.
 	 */
 	override fun getPixelColor(x: Int, y: Int) =
-		Color(color = argbPixelsArray[x + y * width])
+		Color(argb = argbPixelsArray[x + y * width])
 
 	override fun toJpeg(quality: Float): ByteSequence {
 		TODO("Not yet implemented")

@@ -14,7 +14,7 @@ class ImageFromRgbByteArray (
 ) : Image {
 
 	override fun getPixelColor(x: Int, y: Int) = Color(
-		color = rgbByteArray.let {
+		argb = rgbByteArray.let {
 			// At width 4, pixel (2, 1) starts at byte 18.
 			val indexStart = (x + y * width) * 3
 			val r: Int = it[indexStart + 0].toInt()

@@ -1,12 +1,13 @@
 package ic.gui.adapters
 
+import ic.funs.effector.find.any
 import android.view.ViewGroup
 import ic.gui.adapters.impl.AndroidSubviewsContainer
 import ic.gui.view.container.ContainerView
 import ic.gui.view.container.empty.EmptyView
 import ic.gui.view.ext.updateImpl
 
-internal abstract class AndroidAContainerViewAdapter<
+abstract class AndroidAContainerViewAdapter<
 	View : ContainerView,
 	Impl : android.view.View
 > : AndroidViewAdapter<View, Impl>() {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import ic.android.ui.view.scope.AndroidViewScope
 import ic.gui.scope.ext.views.AndroidView
 
-internal class AndroidAndroidViewAdapter(override val androidContext: Context) : AndroidViewAdapter<AndroidView, android.view.View>() {
+class AndroidAndroidViewAdapter(override val androidContext: Context) : AndroidViewAdapter<AndroidView, android.view.View>() {
 
 	private val androidViewScope = object : AndroidViewScope {
 		override val context: Context get() = androidContext

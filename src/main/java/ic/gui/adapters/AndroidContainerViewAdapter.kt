@@ -21,7 +21,7 @@ import kotlin.math.roundToInt
  * Adapter that hosts a ContainerView's subviews in an Android view group and hands touches to the
  * ContainerView's touch handler.
  */
-internal class AndroidContainerViewAdapter (override val androidContext: Context) :
+class AndroidContainerViewAdapter (override val androidContext: Context) :
     AndroidAContainerViewAdapter<ContainerView, AndroidContainerViewAdapter.Impl>()
 {
 
@@ -59,10 +59,10 @@ internal class AndroidContainerViewAdapter (override val androidContext: Context
                         TouchEvent.Move (
                             List(
                                 length = motionEvent.pointerCount,
-                                valueByIndex = { index -> TouchEvent.Pointer(
-                                    id = motionEvent.getPointerId(index).toLong(),
-                                    x = motionEvent.getX(index).toInt() / screenDensityFactor,
-                                    y = motionEvent.getY(index).toInt() / screenDensityFactor
+                                initItem = { index -> TouchEvent.Pointer(
+                                    touchId = motionEvent.getPointerId(index).toLong(),
+                                    globalX = motionEvent.getX(index).toInt() / screenDensityFactor,
+                                    globalY = motionEvent.getY(index).toInt() / screenDensityFactor
                                 ) }
                             )
                         )
@@ -71,15 +71,15 @@ internal class AndroidContainerViewAdapter (override val androidContext: Context
                     // it alongside every other pointer down.
                     MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN ->
                         touchHandler.handle(TouchEvent.Down(
-                            id = motionEvent.getPointerId(motionEvent.actionIndex).toLong(),
-                            x = motionEvent.getX(motionEvent.actionIndex).toInt() / screenDensityFactor,
-                            y = motionEvent.getY(motionEvent.actionIndex).toInt() / screenDensityFactor,
+                            touchId = motionEvent.getPointerId(motionEvent.actionIndex).toLong(),
+                            globalX = motionEvent.getX(motionEvent.actionIndex).toInt() / screenDensityFactor,
+                            globalY = motionEvent.getY(motionEvent.actionIndex).toInt() / screenDensityFactor,
                             pointers = List(
                                 length = motionEvent.pointerCount,
-                                valueByIndex = { index -> TouchEvent.Pointer(
-                                    id = motionEvent.getPointerId(index).toLong(),
-                                    x = motionEvent.getX(index).toInt() / screenDensityFactor,
-                                    y = motionEvent.getY(index).toInt() / screenDensityFactor
+                                initItem = { index -> TouchEvent.Pointer(
+                                    touchId = motionEvent.getPointerId(index).toLong(),
+                                    globalX = motionEvent.getX(index).toInt() / screenDensityFactor,
+                                    globalY = motionEvent.getY(index).toInt() / screenDensityFactor
                                 ) }
                             )
                         ))
@@ -88,16 +88,16 @@ internal class AndroidContainerViewAdapter (override val androidContext: Context
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP -> {
                         val upPointerId = motionEvent.getPointerId(motionEvent.actionIndex)
                         touchHandler.handle(TouchEvent.Up(
-                            id = upPointerId.toLong(),
+                            touchId = upPointerId.toLong(),
                             pointers = run {
                                 val pointers = DefaultEditableList<TouchEvent.Pointer>()
                                 for (index in 0 until motionEvent.pointerCount) {
                                     val pointerId = motionEvent.getPointerId(index)
                                     if (pointerId != upPointerId) pointers.add(
                                         TouchEvent.Pointer(
-                                            id = pointerId.toLong(),
-                                            x = motionEvent.getX(index).toInt() / screenDensityFactor,
-                                            y = motionEvent.getY(index).toInt() / screenDensityFactor
+                                            touchId = pointerId.toLong(),
+                                            globalX = motionEvent.getX(index).toInt() / screenDensityFactor,
+                                            globalY = motionEvent.getY(index).toInt() / screenDensityFactor
                                         )
                                     )
                                 }

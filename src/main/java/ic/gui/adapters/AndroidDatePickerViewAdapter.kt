@@ -13,7 +13,7 @@ import ic.util.time.ext.dayOfMonth
 import ic.util.time.ext.month
 import ic.util.time.ext.year
 
-internal class AndroidDatePickerViewAdapter(
+class AndroidDatePickerViewAdapter(
     override val androidContext: Context
 ) : AndroidViewAdapter<DatePickerView, AndroidDatePickerViewAdapter.Impl>() {
 

@@ -15,7 +15,7 @@ import ic.graphics.image.ext.asAndroidBitmap
 import ic.gui.view.simple.image.ImageView
 import ic.gui.view.simple.image.ScaleMode
 
-internal class AndroidImageViewAdapter (override val androidContext: Context) :
+class AndroidImageViewAdapter (override val androidContext: Context) :
     AndroidViewAdapter<ImageView, AndroidImageViewAdapter.Impl>()
 {
 
@@ -90,6 +90,7 @@ internal class AndroidImageViewAdapter (override val androidContext: Context) :
                         ScaleMode.Crop -> android.widget.ImageView.ScaleType.CENTER_CROP
                         ScaleMode.Fit -> android.widget.ImageView.ScaleType.FIT_CENTER
                         ScaleMode.Stretch -> android.widget.ImageView.ScaleType.FIT_XY
+                        ScaleMode.Center -> android.widget.ImageView.ScaleType.CENTER_INSIDE
                     }
                 }
             }
@@ -100,7 +101,7 @@ internal class AndroidImageViewAdapter (override val androidContext: Context) :
                 if (newTintColor != field) {
                     field = newTintColor
                     // The tint is passed on as a 32-bit ARGB value, or null when there is no tint.
-                    setTintColor(newTintColor?.argb32)
+                    setTintColor(newTintColor)
                 }
             }
 

@@ -6,7 +6,7 @@ import ic.android.ui.view.ext.setBackgroundLinearGradient
 import ic.graphics.color.Color
 import ic.gui.view.simple.gradient.LinearGradientView
 
-internal class AndroidLinearGradientViewAdapter (override val androidContext: Context) :
+class AndroidLinearGradientViewAdapter (override val androidContext: Context) :
     AndroidViewAdapter<LinearGradientView, AndroidLinearGradientViewAdapter.Impl>()
 {
 
@@ -25,7 +25,7 @@ internal class AndroidLinearGradientViewAdapter (override val androidContext: Co
      * View that keeps the last gradient settings so the background is rebuilt only when one of
      * them changes.
      */
-    internal class Impl (androidContext: Context) : android.view.View(androidContext) {
+    class Impl (androidContext: Context) : android.view.View(androidContext) {
 
         /**
          * The colours start out null, so the first setGradient call always applies, since its
@@ -51,7 +51,7 @@ internal class AndroidLinearGradientViewAdapter (override val androidContext: Co
                 this.endColor = endColor
                 this.directionX = directionX
                 this.directionY = directionY
-                setBackgroundLinearGradient(startColor, endColor, directionX, directionY)
+                setBackgroundLinearGradient(startColor.argb, endColor.argb, directionX, directionY)
             }
         }
 

@@ -157,7 +157,7 @@ abstract class AndroidViewAdapter<
         impl: AndroidView
     ) {
         impl.rotation = icView.rotationDeg
-        impl.elevation = icView.z
+        impl.elevation = icView.z.toFloat()
 
         icView.debugColor?.let { impl.setBackgroundColor(it.argb) }
 

@@ -143,7 +143,7 @@ class AndroidWebViewAdapter (
                     it.evaluateJavascript("document.documentElement.outerHTML") { html ->
                         it.post {
                             if (icView.isOpen) {
-                                icView.callOnLoaded(urlString, html.doubleUnquote())
+                                icView.callOnLoaded(urlString, doubleUnquote(html))
                             }
                         }
                     }

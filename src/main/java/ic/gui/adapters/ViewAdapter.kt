@@ -6,7 +6,7 @@ import ic.gui.view.View
  * Bridges an ic View type V to its platform implementation Impl. openImpl and closeImpl do nothing
  * unless overridden.
  */
-internal interface ViewAdapter <V: View, Impl: Any> {
+interface ViewAdapter <V: View, Impl: Any> {
 
 	fun V.initImpl (): Impl
 	

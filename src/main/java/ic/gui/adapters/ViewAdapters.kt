@@ -14,7 +14,7 @@ import ic.gui.view.simple.web.impl.adapter.WebViewAdapter
  * Holds one adapter per built-in view kind, all producing implementations of ViewImpl. The out
  * projection lets each adapter use its own narrower implementation type.
  */
-internal interface ViewAdapters <ViewImpl: Any> {
+interface ViewAdapters <ViewImpl: Any> {
 
 	val containerViewAdapter : ViewAdapter<ContainerView, out ViewImpl>
 

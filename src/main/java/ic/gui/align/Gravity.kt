@@ -6,15 +6,25 @@ import ic.base.vectors.float32vector2.Float32Vector2
 /**
  * Gravity is a fraction from 0 (left or top) to 1 (right or bottom).
  */
-val Left = 0f
+const val left = 0f
 
-val Right = 1f
+const val right = 1f
 
-val Top = Left
+const val top = left
 
-val Bottom = Right
+const val bottom = right
 
-val Center = 0.5f
+const val center = 0.5f
+
+val Left = left
+
+val Right = right
+
+val Top = top
+
+val Bottom = bottom
+
+val Center = center
 
 
 inline val Float32Vector2.horizontal : Float get() =  x

@@ -8,6 +8,7 @@ import ic.ifaces.mutable.Mutable
 import ic.parallel.annotations.UiThread
 import ic.parallel.funs.doInUiThread
 import ic.struct.collection.ext.copy.copyToList
+import ic.struct.collection.ext.count.isEmpty
 import ic.struct.set.editable.EditableSet
 import ic.struct.set.editable.default_.DefaultEditableSet
 import ic.util.log.LogLevel
@@ -32,7 +33,7 @@ fun processGlobalFrame() {
 
 			} catch (e: End) {
 				// Remove first, so isActive already reads false inside onStop and onBreak.
-				runningAnimations.remove(animation)
+				runningAnimations.removeIfExists(animation)
 				animation.onStop()
 				animation.onBreak()
 			}

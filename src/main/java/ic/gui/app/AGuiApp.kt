@@ -14,7 +14,7 @@ abstract class AGuiApp : App(), WindowSerializer {
 
 		// Registered before beforeStart and before any window output, so both can already rely on
 		// this serializer.
-		ic.gui.app.context.impl.setGlobalWindowSerializer(this)
+		ic.gui.window.scope.global.impl.setGlobalWindowSerializer(this)
 
 		beforeStart()
 

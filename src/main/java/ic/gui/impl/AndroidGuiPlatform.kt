@@ -2,6 +2,7 @@ package ic.gui.impl
 
 import ic.android.ui.view.blur.BlurView
 import ic.gui.app.context.AndroidGuiAppContext
+import ic.gui.window.scope.global.AndroidGlobalWindowScope
 import ic.storage.res.impl.AndroidGuiResources
 import ic.stream.output.ByteOutput
 
@@ -11,6 +12,8 @@ internal object AndroidGuiPlatform : GuiPlatform {
 	override val guiAppContext get() = AndroidGuiAppContext
 
 	override val resources get() = AndroidGuiResources
+
+	override val globalWindowScope get() = AndroidGlobalWindowScope
 
 	/**
 	 * Pixels per dp as reported by the Android system.

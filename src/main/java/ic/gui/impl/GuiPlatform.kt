@@ -1,6 +1,7 @@
 package ic.gui.impl
 
 import ic.gui.app.context.GuiAppContext
+import ic.gui.window.scope.global.GlobalWindowScope
 import ic.storage.res.impl.GuiResources
 import ic.stream.output.ByteOutput
 
@@ -21,5 +22,7 @@ internal interface GuiPlatform {
 	fun openBroadcastOutput(): ByteOutput
 
 	fun setBlurUpdateEnabled(isEnabled: Boolean)
+
+	val globalWindowScope: GlobalWindowScope
 
 }

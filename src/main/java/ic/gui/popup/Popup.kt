@@ -89,7 +89,7 @@ abstract class Popup: BaseTaskScope(), Closeable, ProxyViewScope {
 
                         // isFullyOpen turns false as soon as close starts, so a closing popup
                         // cannot be dragged back.
-                        override fun isEnabled() = this@Popup.isFullyOpen
+                        override val isEnabled get() = this@Popup.isFullyOpen
 
                         override val debugName = null
 

@@ -4,12 +4,13 @@ import ic.design.task.Task
 import ic.parallel.funs.scheduleInUiThread
 import ic.system.funs.getCurrentEpochTimeMs
 import ic.util.time.Time
+import ic.util.time.ext.plus
 import ic.util.time.duration.Duration
 
 /**
  * Epoch start means no interaction yet, so the first check fires after exactly delay.
  */
-var lastUserInteractionTime = Time.epochStart
+var lastUserInteractionTime = Time.EpochStart
 
 
 fun notifyUserInteraction() {
@@ -23,9 +24,10 @@ fun scheduleAfterUserInteraction(delay: Duration, action: () -> Unit): Task {
 
     // Reschedules itself until the full delay has passed since the last user interaction
     fun schedule(remaining: Duration) {
-        task = scheduleInUiThread(remaining) {
-            val time = lastUserInteractionTime + delay
-            if (Time(getCurrentEpochTimeMs()) < time) schedule(time - Time(getCurrentEpochTimeMs()))
+        task = scheduleInUiThread(remaining.inMs) {
+            val time = lastUserInteractionTime.plus(delay)
+            val now = Time(getCurrentEpochTimeMs())
+            if (now < time) schedule(Duration(time.epochMs - now.epochMs))
             else action()
         }
     }

@@ -9,12 +9,12 @@ import ic.ifaces.cancelable.Cancelable
 private var counter = 0
 
 fun preventBlurUpdate(): Cancelable {
-    if (counter == 0) guiPlatform.isBlurUpdateEnabled = false
+    if (counter == 0) guiPlatform.setBlurUpdateEnabled(false)
     counter++
     return object : Cancelable {
         override fun cancel() {
             counter--
-            if (counter == 0) guiPlatform.isBlurUpdateEnabled = true
+            if (counter == 0) guiPlatform.setBlurUpdateEnabled(true)
         }
     }
 }

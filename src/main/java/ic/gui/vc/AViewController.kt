@@ -6,6 +6,8 @@ import ic.gui.view.View
 
 abstract class AViewController: BaseTaskScope(), ProxyViewScope {
 
+    abstract override val isOpen: Boolean
+
     protected abstract fun initView(): View
 
     /**

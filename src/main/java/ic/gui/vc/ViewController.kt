@@ -12,8 +12,8 @@ abstract class ViewController: AViewController(), ProxyViewScope, Closeable {
     /**
      * Updates are dropped until open has the view, so onOpen and initView cannot trigger one.
      */
-    override fun updateView() { if (isFullyOpen) super.updateView() }
-    override fun updateViewAtOnce() { if (isFullyOpen) super.updateViewAtOnce() }
+    override fun updateView() { if (isFullyOpen) super<AViewController>.updateView() }
+    override fun updateViewAtOnce() { if (isFullyOpen) super<AViewController>.updateViewAtOnce() }
 
     private var viewScope: ViewScope? = null
 

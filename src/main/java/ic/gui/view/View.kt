@@ -63,10 +63,10 @@ abstract class View : BaseTaskScope(), ReferenceFrame, Closeable, ProxyViewScope
 
 	@Suppress("UNCHECKED_CAST")
 	open val adapter: ViewAdapter<*, Any> get() =
-		context.thisAdapters.adapter
+		with(context.thisAdapters) { getAdapter() }
 			as ViewAdapter<*, Any>
 
-	protected abstract val ViewAdapters<*>.adapter: ViewAdapter<*, *>
+	protected abstract fun ViewAdapters<*>.getAdapter(): ViewAdapter<*, *>
 
 
 	/**
@@ -87,7 +87,7 @@ abstract class View : BaseTaskScope(), ReferenceFrame, Closeable, ProxyViewScope
 
 	@Suppress("UNCHECKED_CAST")
 	internal val impl: Any get() =
-		preparedImpl ?: (adapter as ViewAdapter<View, Any>).initImpl(this).also {preparedImpl = it}
+		preparedImpl ?: with(adapter as ViewAdapter<View, Any>) { initImpl() }.also {preparedImpl = it}
 
 
 	internal var implLocalX = Float.NaN
@@ -230,8 +230,8 @@ abstract class View : BaseTaskScope(), ReferenceFrame, Closeable, ProxyViewScope
 
 
 	fun isInRect (point: HasGlobalPosition) : Boolean {
-		val localX = getLocalX(point)
-		val localY = getLocalY(point)
+		val localX = point.localX
+		val localY = point.localY
 		val width = this.width
 		val height = this.height
 		// The bounds are half-open and widened by the extra radii. With width 100, left radius 10

@@ -156,7 +156,7 @@ abstract class Window : AViewController(), WindowScope {
      * Every accessor that goes through context!! throws while the window is not open, that is,
      * before notifyOpen and after notifyClose.
      */
-    override fun getSourceViewScope() = context!!.viewContext
+    override val sourceViewScope get() = context!!.viewContext
 
 
     override val isOpen get() = context != null
@@ -376,7 +376,7 @@ abstract class Window : AViewController(), WindowScope {
     }
 
     protected fun openDateTimeSelector(
-        initialTime: Time?,
+        initialTime: Time,
         confirmButtonText: String
     ) = context!!.openDateTimeSelector(initialTime, confirmButtonText)
 

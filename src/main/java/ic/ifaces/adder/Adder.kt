@@ -5,4 +5,6 @@ package ic.ifaces.adder
  */
 interface Adder <in Item> {
 	fun add(item: Item)
+
+	operator fun plusAssign(item: Item) = add(item)
 }

@@ -19,6 +19,17 @@ interface SetLikeAdder <in Item>: Adder<Item> {
 	fun addOrThrow(item: Item)
 
 	/**
+	 * A duplicate item is treated as an error here.
+	 */
+	fun add_2(item: Item) {
+		try {
+			addOrThrow(item)
+		} catch (e: AlreadyExistsException) {
+			throw RuntimeException("item: $item")
+		}
+	}
+
+	/**
 	 * Duplicates are ignored.
 	 */
 	fun addIfNotAlready(item: Item) {

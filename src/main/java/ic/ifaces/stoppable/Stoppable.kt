@@ -11,6 +11,12 @@ interface Stoppable {
     fun stopNonBlockingOrThrow()
 
     /**
+     * Another name for [stopNonBlockingOrThrow].
+     */
+    @Throws(NotNeededException::class)
+    fun stopNonBlockingOrThrowNotNeeded() = stopNonBlockingOrThrow()
+
+    /**
      * The stopBlocking extensions call this right after stopNonBlockingOrThrow.
      */
     fun waitFor()

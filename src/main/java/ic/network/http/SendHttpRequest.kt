@@ -54,7 +54,7 @@ fun sendHttpRequest(
 		if (exception.response.statusCode == 308) {
 			val url = exception.response.headers["Location"]
 			if (url != null) return sendHttpRequest(
-				request = request.copy(url = url),
+				request = request.copy(urlString = url),
 				connectTimeoutMs = connectTimeoutMs,
 				readTimeoutMs = readTimeoutMs,
 				toIgnoreTrustCertificate = toIgnoreTrustCertificate,

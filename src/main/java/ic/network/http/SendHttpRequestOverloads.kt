@@ -11,11 +11,12 @@ import ic.struct.map.finite.ext.plus
 import ic.util.log.LogLevel
 import ic.util.mimetype.MimeType
 import ic.util.url.Url
+import ic.struct.map.finite.ext.Empty
 
 fun sendHttpRequest(
 	method: String = "GET",
 	url: Url,
-	headers: FiniteMap<String, String> = EmptyFiniteMap,
+	headers: FiniteMap<String, String> = FiniteMap.Empty(),
 	contentType: MimeType? = null,
 	body: ByteSequence = EmptyByteSequence,
 	connectTimeoutMs: Int = 16 * 1024,
@@ -25,7 +26,7 @@ fun sendHttpRequest(
 	return sendHttpRequest(
 		request = HttpRequest(
 			method = method,
-			url = url.toString(),
+			urlString = url.toString(),
 			headers =
 				if (contentType != null) headers + ("Content-Type" to contentType.name)
 				else headers,
@@ -42,7 +43,7 @@ fun sendHttpRequest(
 	method: String = "GET",
 	baseUrl: String,
 	urlParams: FiniteMap<String, String>,
-	headers: FiniteMap<String, String> = EmptyFiniteMap,
+	headers: FiniteMap<String, String> = FiniteMap.Empty(),
 	authorization: HttpAuthorization? = null,
 	contentType: MimeType? = null,
 	accept: MimeType? = null,
@@ -57,7 +58,7 @@ fun sendHttpRequest(
 	return sendHttpRequest(
 		request = HttpRequest(
 			method = method,
-			url = Url.fromBaseUrlAndParams(baseUrl, urlParams).toString(),
+			urlString = Url.fromBaseUrlAndParams(baseUrl, urlParams).toString(),
 			headers =
 				(if (contentType != null) headers + ("Content-Type" to contentType.name)
 				else headers).let {
@@ -84,7 +85,7 @@ fun sendHttpRequest(
 	method: String = "GET",
 	contentType: MimeType? = null,
 	accept: MimeType? = null,
-	headers: FiniteMap<String, String> = EmptyFiniteMap,
+	headers: FiniteMap<String, String> = FiniteMap.Empty(),
 	body: ByteSequence = EmptyByteSequence,
 	connectTimeoutMs: Int = 16 * 1024,
 	readTimeoutMs: Int = 16 * 1024,
@@ -96,7 +97,7 @@ fun sendHttpRequest(
 	return sendHttpRequest(
 		request = HttpRequest(
 			method = method,
-			url = urlString,
+			urlString = urlString,
 			headers =
 				(if (contentType != null) headers + ("Content-Type" to contentType.name)
 				else headers).let {

@@ -8,12 +8,13 @@ import ic.stream.sequence.empty.EmptyByteSequence
 import ic.struct.map.finite.FiniteMap
 import ic.struct.map.finite.empty.EmptyFiniteMap
 import ic.util.url.Url
+import ic.struct.map.finite.ext.Empty
 
 fun sendHttpRequest(
 	method: String = "GET",
 	url: Url,
 	authorization: HttpAuthorization,
-	headers: FiniteMap<String, String> = EmptyFiniteMap,
+	headers: FiniteMap<String, String> = FiniteMap.Empty(),
 	body: ByteSequence = EmptyByteSequence,
 	connectTimeoutMs: Int = 16 * 1000,
 	readTimeoutMs: Int = 16 * 1000,
@@ -38,7 +39,7 @@ fun sendHttpRequest(
 	method: String = "GET",
 	url: String,
 	authorization: HttpAuthorization,
-	headers: FiniteMap<String, String> = EmptyFiniteMap,
+	headers: FiniteMap<String, String> = FiniteMap.Empty(),
 	body: ByteSequence = EmptyByteSequence,
 	connectTimeoutMs: Int = 16 * 1000,
 	readTimeoutMs: Int = 16 * 1000,

@@ -62,7 +62,7 @@ object AndroidNetworkEngine : JvmNetworkEngine() {
 		thisApp.registerReceiver(receiver, intentFilter)
 
 		return object : Task {
-			override fun isActive () = true
+			override val isActive get() = true
 			// Cancelling unregisters the receiver; isActive stays true even after that.
 			override fun cancel () = thisApp.unregisterReceiver(receiver)
 		}

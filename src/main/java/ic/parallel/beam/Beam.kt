@@ -22,19 +22,17 @@ abstract class Beam(): NonBlockingStartService(false) {
 
     protected abstract fun BeamThread.toDoInParallel(actionIndex: Long)
 
-    protected abstract fun getMaxThreadsCount(): Int
+    protected abstract val maxThreadsCount: Int
 
-    protected open fun getMaxActionsCount(): Long {
-        return Long.MAX_VALUE
-    }
+    protected open val maxActionsCount: Long get() = Long.MAX_VALUE
 
     private val threads: EditableSet<BeamThread> = DefaultEditableSet()
 
     private val thisBeam: Beam get() = this
 
-    override fun implementStartNonBlocking() {
-        val actionsCount = getMaxActionsCount()
-        var threadsCount = getMaxThreadsCount().toLong()
+    override fun implStartNonBlocking() {
+        val actionsCount = maxActionsCount
+        var threadsCount = maxThreadsCount.toLong()
         // More threads than actions would leave some with nothing to do, so 8 threads and 3
         // actions start only 3 threads.
         if (threadsCount >= actionsCount) {
@@ -89,7 +87,7 @@ abstract class Beam(): NonBlockingStartService(false) {
                             // outside the mutex.
                             beamMutex.seize()
                             try {
-                                threads.remove(element = thisThread)
+                                threads.remove_2(thisThread)
                                 val remainingCount = if (threads is HasCount) {
                                     threads.count
                                 } else {
@@ -109,7 +107,7 @@ abstract class Beam(): NonBlockingStartService(false) {
                         } catch (t: Throwable) {
                             beamMutex.seize()
                             try {
-                                threads.remove(element = thisThread)
+                                threads.remove_2(thisThread)
                                 val remainingCount = if (threads is HasCount) {
                                     threads.count
                                 } else {
@@ -133,7 +131,7 @@ abstract class Beam(): NonBlockingStartService(false) {
                 }
                 beamMutex.seize()
                 try {
-                    threads.add(element = thread)
+                    threads.add(thread)
                 } finally {
                     beamMutex.release()
                 }
@@ -175,14 +173,14 @@ abstract class Beam(): NonBlockingStartService(false) {
         }
     }
 
-    override fun implementStopNonBlocking() {
+    override fun implStopNonBlocking() {
         stopAllThreadsNonBlocking()
     }
 
     /**
      * Waits on a snapshot of the threads taken under the mutex.
      */
-    override fun implementWaitFor() {
+    override fun implWaitFor() {
         try {
             beamMutex.seize()
             val threadsCopy = try {

@@ -5,4 +5,4 @@ import ic.parallel.pool.GlobalThreadPool
 /**
  * Returns the pool thread, so callers can wait for or stop it.
  */
-fun doInBackground (effect: () -> Any) = GlobalThreadPool.newThread(effect)
+fun doInBackground (effect: () -> Any) = GlobalThreadPool.newThread { effect() }

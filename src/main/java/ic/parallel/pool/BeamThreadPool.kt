@@ -30,7 +30,7 @@ class BeamThreadPool(
 
     private inline val thisPool: BeamThreadPool get() = this
 
-    override fun newThread(effect: () -> Any?): Thread {
+    override fun newThread(effect: () -> Unit): Thread {
         mutex.seize()
         try {
             // Source threads are created lazily on the first newThread, and again after stopAll

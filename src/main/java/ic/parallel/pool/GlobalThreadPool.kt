@@ -8,7 +8,7 @@ object GlobalThreadPool : ThreadPool {
     /**
      * Every effect gets its own thread from the platform parallel engine.
      */
-    override fun newThread(effect: () -> Any?): Thread {
+    override fun newThread(effect: () -> Unit): Thread {
         return AndroidBasePlatform.parallelEngine.createThread(effect)
     }
 

@@ -8,9 +8,9 @@ import ic.parallel.thread.Thread
 interface ThreadPool {
 
     /**
-     * The Any? return type lets any lambda be passed as effect.
+     * Any lambda can be passed as effect; its last value is ignored.
      */
-    fun newThread(effect: () -> Any?): Thread
+    fun newThread(effect: () -> Unit): Thread
 
     fun stopAll()
 

@@ -15,8 +15,9 @@ import ic.service.impl.throwWaitingForStart
 import ic.service.impl.throwWaitingForStop
 import ic.service.impl.throwWrongStateError
 import ic.service.impl.throwWrongStateRuntime
+import ic.parallel.mutex.ext.synchronized
 
-internal abstract class BlockingStartService (isReusable: Boolean) : BaseService(isReusable = isReusable) {
+abstract class BlockingStartService internal constructor (isReusable: Boolean) : BaseService(isReusable = isReusable) {
 
 	@Blocking protected abstract fun implementStartBlocking()
 

@@ -26,8 +26,8 @@ abstract class NonBlockingStartService internal constructor (
 
     internal var state: State = State.ReadyToStart
 
-    final override fun isOpen () = state.isOpen()
-    final override fun isWorking () = state.isWorking()
+    final override val isOpen get() = state.isOpen
+    final override val isWorking get() = state.isWorking
 
 
     /** Implemented by subclasses to start the service without blocking */

@@ -24,11 +24,11 @@ interface Directory: FsEntry, Emptiable {
      */
     fun getItemOrThrow(name: String): FsEntry
 
-    @Throws(IoException::class)
-    fun getItems(): Collection<FsEntry>
+    @get:Throws(IoException::class)
+    val items: Collection<FsEntry>
 
-    @Throws(IoException::class)
-    fun getItemsNames(): FiniteSet<String>
+    @get:Throws(IoException::class)
+    val itemsNames: FiniteSet<String>
 
     @Throws(
         IoException::class,

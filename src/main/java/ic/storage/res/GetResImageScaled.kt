@@ -43,11 +43,11 @@ fun getResImage (
 
         image.copyResize(
 
-                newWidth = (
+                width = (
                         image.width * scale
                 ).toInt(),
 
-                newHeight = (
+                height = (
                         image.height * scale
                 ).toInt()
         )

@@ -10,7 +10,7 @@ import ic.util.text.charset.ext.bytesToString
 @Throws(NotExistsException::class)
 fun getResLottieAnimationOrThrow(path: String): LottieAnimation {
 	getResFileOrThrow("$path.json").let { resFile ->
-		Charset.Utf8.bytesToString(resFile.toByteArray()).let { jsonString ->
+		Charset.utf8.bytesToString(resFile.toByteArray()).let { jsonString ->
 			return LottieAnimation(
 				jsonString
 			)

@@ -26,6 +26,6 @@ abstract class BaseByteSequence: BaseSequence<Byte>(), ByteSequence {
 		return value
 	}
 
-	override fun toString() = bytesToString(Charset.utf8, toByteArray())
+	override fun toString() = Charset.utf8.bytesToString(toByteArray())
 
 }

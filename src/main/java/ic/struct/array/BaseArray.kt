@@ -11,9 +11,9 @@ abstract class BaseArray<Item: Any>: BaseList<Item>(), Array<Item> {
 
 	private var frozen = false
 
-	final override fun isListImmutable() = frozen
+	final override val isListImmutable get() = frozen
 
-	final override fun isFrozen() = frozen
+	final override val isFrozen get() = frozen
 
 	override fun freeze() {
 		if (frozen) {

@@ -4,7 +4,7 @@ import ic.funs.effector.copy.toList
 import ic.struct.list.List
 import ic.text.TextBuffer
 
-abstract class BaseCollection <out Item : Any>: Collection<Item> {
+abstract class BaseCollection <out Item>: Collection<Item> {
 
 	/**
 	 * Renders as "[ a, b ]"; an empty collection renders as "[  ]" with two spaces.
@@ -14,7 +14,7 @@ abstract class BaseCollection <out Item : Any>: Collection<Item> {
 		buffer.write("[ ")
 		var hasInvokedAtLeastOnce = false
 		// Lists are read in place; other collections are copied first.
-		val list = if (this is List<Item>) this else this.toList()
+		val list = (this as? List<Item>) ?: this.toList()
 		for (index in 0L until list.length) {
 			val item = list.get(index)
 			if (hasInvokedAtLeastOnce) buffer.write(", ")

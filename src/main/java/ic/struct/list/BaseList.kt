@@ -20,7 +20,7 @@ abstract class BaseList <Item: Any?> : BaseSequence <Item>(), List <Item>, Maybe
 
 
     // Immutable only if the list itself is and none of its items is mutable
-    override fun isImmutable() = isListImmutable() && !atLeastOne { !it.isImmutable() }
+    override val isImmutable get() = isListImmutable && !atLeastOne { !it.isImmutable }
 
 
     /**
@@ -56,7 +56,7 @@ abstract class BaseList <Item: Any?> : BaseSequence <Item>(), List <Item>, Maybe
     }
 
 
-    override fun invoke(action: Item.() -> Unit) {
+    override fun invoke(action: (Item) -> Any?) {
         for (index in 0 until length) {
             action(get(index))
         }
@@ -83,7 +83,7 @@ abstract class BaseList <Item: Any?> : BaseSequence <Item>(), List <Item>, Maybe
     override val count: Long get() = length
 
 
-    protected abstract fun isListImmutable(): Boolean
+    protected abstract val isListImmutable: Boolean
 
     /**
      * Called from getOrThrow only after the index has passed the bounds check.

@@ -14,7 +14,7 @@ abstract class ConvertList <
      * Items are converted anew from the source on every get, so the list is not reported
      * immutable.
      */
-    override fun isListImmutable() = false
+    override val isListImmutable get() = false
 
 
     override val length: Long get() = sourceList.length

@@ -10,7 +10,7 @@ inline fun <Item: Any?> List.Companion.Lazy(
     crossinline getItem: (Long) -> Item
 ): List <Item> = object: BaseList <Item>() {
 
-    override fun isListImmutable() = false
+    override val isListImmutable get() = false
 
     override val length get() = getLength()
 
@@ -23,7 +23,7 @@ inline fun <Item: Any?> List.Companion.Lazy(
     crossinline getItem0: () -> Item
 ): List <Item> = object: BaseList <Item>() {
 
-    override fun isListImmutable() = false
+    override val isListImmutable get() = false
 
     override val length get() = 1L
 
@@ -39,7 +39,7 @@ inline fun <Item: Any?> List.Companion.Lazy(
     crossinline getSecondItem: () -> Item
 ): List <Item> = object: BaseList <Item>() {
 
-    override fun isListImmutable() = false
+    override val isListImmutable get() = false
 
     override val length get() = 2L
 
@@ -60,7 +60,7 @@ inline fun <Item: Any?> List.Companion.Lazy(
     crossinline getFourthItem: () -> Item
 ): List <Item> = object: BaseList <Item>() {
 
-    override fun isListImmutable() = false
+    override val isListImmutable get() = false
 
     override val length get() = 4L
 

@@ -28,5 +28,8 @@ interface List <out Item: Any?>
 
     val length: Long
 
+    /** The index of the last item; -1 when the list is empty. */
+    val lastIndex: Long get() = length - 1
+
 
 }

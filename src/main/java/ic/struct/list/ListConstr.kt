@@ -8,7 +8,7 @@ import ic.struct.list.empty.EmptyList
 import ic.struct.list.fromarray.ListFromArray
 import ic.struct.list.single.SingleItemList
 
-fun List(): EmptyList = EmptyList
+fun <Item> List(): List<Item> = EmptyList
 
 
 /**

@@ -27,7 +27,7 @@ abstract class SplitIntoPortionsList <Item: Any?> : BaseList <List <Item>>() {
      */
     override fun implGet(portionIndex: Long): List <Item> = object : BaseList <Item>() {
 
-        override fun isListImmutable() = false
+        override val isListImmutable get() = false
 
         override val length: Long get() {
             val sourceListSize = sourceList.length

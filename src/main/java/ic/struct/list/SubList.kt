@@ -14,7 +14,7 @@ class SubList <Item: Any?> (
 
     constructor(sourceList: List <Item>, start: Int, end: Int): this(sourceList, start.toLong(), end.toLong())
 
-    override fun isListImmutable() = false
+    override val isListImmutable get() = false
 
     override val length: Long get() = end - start
 

@@ -7,7 +7,7 @@ abstract class BaseSequence<Item> : BaseCollection<Item>(), Sequence<Item> {
 	
 	
 	override operator
-	fun invoke(action: (item: Item) -> Unit) {
+	fun invoke(action: (item: Item) -> Any?) {
 		val iterator = this.newIterator()
 		// End from the iterator is the normal stop signal, not an error.
 		try { while (true) action(iterator.nextOrThrowEnd()) }

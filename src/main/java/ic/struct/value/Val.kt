@@ -1,6 +1,7 @@
 package ic.struct.value
 
 import ic.base.escape.skip.Skippable
+import kotlin.reflect.KProperty
 
 interface Val <Value: Any?> : Function0<Value> {
 
@@ -16,6 +17,11 @@ interface Val <Value: Any?> : Function0<Value> {
      */
     @Skippable
     val valueOrSkip get() = value
+
+    /**
+     * Lets a Val back a delegated property: `val x by someVal` reads value on every access.
+     */
+    operator fun getValue (thisRef: Any?, property: KProperty<*>): Value = value
 
 
 }

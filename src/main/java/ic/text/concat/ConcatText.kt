@@ -10,7 +10,7 @@ import ic.text.input.TextInput
  * Text built from parts joined by separator and read lazily. The separator goes only between
  * parts: parts "a" and "b" with ", " read as "a, b".
  */
-internal abstract class ConcatText: BaseText() {
+abstract class ConcatText: BaseText() {
 
 
 	protected abstract val separator: String

@@ -4,7 +4,7 @@ import ic.struct.list.fromarray.ListFromArray
 import ic.struct.seq.Sequence
 import ic.text.Text
 
-internal inline fun ConcatText(parts: Sequence<Text>, separator: String = ""): ConcatText =
+inline fun ConcatText(parts: Sequence<Text>, separator: String = ""): ConcatText =
 	object : ConcatText() {
 		override val parts = parts
 		override val separator = separator
@@ -14,5 +14,5 @@ internal inline fun ConcatText(parts: Sequence<Text>, separator: String = ""): C
 /**
  * Parts are joined directly, using the default empty separator.
  */
-internal inline fun ConcatText(vararg parts: Text): ConcatText =
+inline fun ConcatText(vararg parts: Text): ConcatText =
 	ConcatText(ListFromArray(parts, true))

@@ -5,11 +5,12 @@ import ic.base.escape.skip.Skippable
 import ic.parallel.mutex.Synchronized
 import ic.system.funs.getCurrentEpochTimeMs
 import ic.util.time.Time
+import ic.parallel.mutex.ext.withLock
 
 internal abstract class BaseCache0<Value>: Cache0<Value> {
 
 
-    final override fun getValueOrSkip(): Value {
+    final override val valueOrSkip: Value get() {
         mutex.withLock {
             return implGetValueOrSkip()
         }
@@ -66,7 +67,7 @@ internal abstract class BaseCache0<Value>: Cache0<Value> {
                 // An empty cache reports negative infinity, which is earlier than any real stored
                 // time.
                 try { return implGetTimeOrSkip() }
-                catch (skip: Skip) { return Time.negativeInfinity }
+                catch (skip: Skip) { return Time.NegativeInfinity }
             }
         }
 

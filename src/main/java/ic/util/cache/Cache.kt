@@ -17,6 +17,7 @@ import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 import ic.util.time.Time
 import ic.util.time.duration.Duration
+import ic.parallel.mutex.ext.withLock
 
 /**
  * Public methods take mutex before calling any impl method, so subclasses implement those without
@@ -92,7 +93,7 @@ abstract class Cache<Key: Any?, Value>: Emptiable {
     fun getOrThrow(key: Key, maxAge: Duration): Value { mutex.withLock {
 
         val time = getTimeOrThrow(key)
-        val age = Duration(Time(getCurrentEpochTimeMs()) - time)
+        val age = Duration(getCurrentEpochTimeMs() - time.epochMs)
 
         // An age equal to maxAge already counts as expired: with maxAge 1000 ms, an entry exactly
         // 1000 ms old throws.

@@ -17,7 +17,7 @@ internal class RamCache0<Value: Any?>: BaseCache0<Value>() {
     private var hasValue = false
     private var valueValue: Value? = null
 
-    private var timeValue = Time.negativeInfinity
+    private var timeValue = Time.NegativeInfinity
     private var isDiscardedValue = false
 
 
@@ -57,7 +57,7 @@ internal class RamCache0<Value: Any?>: BaseCache0<Value>() {
         hasValue = false
         valueValue = null
 
-        timeValue = Time.negativeInfinity
+        timeValue = Time.NegativeInfinity
         isDiscardedValue = false
     }
 

@@ -17,6 +17,20 @@ interface Locale {
 
         val Russian = Locale("ru", "RU")
 
+        // Lower-case forms of the same locales
+
+        @get:JvmName("getAmericanLowerCase")
+        val american get() = American
+
+        @get:JvmName("getBritishLowerCase")
+        val british get() = British
+
+        @get:JvmName("getUkrainianLowerCase")
+        val ukrainian get() = Ukrainian
+
+        @get:JvmName("getRussianLowerCase")
+        val russian get() = Russian
+
     }
 
 

@@ -19,6 +19,13 @@ class MimeType private constructor (
         val CSS = MimeType(extension = "css", name = "text/css")
         val JS = MimeType(extension = "js", name = "text/javascript")
         val Json = MimeType(extension = "json", name = "application/json")
+
+        @get:JvmName("getJsonLowerCase")
+        val json get() = Json
+
+        @get:JvmName("getHtmlLowerCase")
+        val html get() = Html
+
         val CSV = MimeType(extension = "csv", name = "text/csv")
         val PNG = MimeType(extension = "png", name = "image/png")
         val JPG = MimeType(extension = "jpg", name = "image/jpg")

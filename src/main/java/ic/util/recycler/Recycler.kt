@@ -66,7 +66,7 @@ abstract class Recycler<Key, Value : Any> : Getter1<Value, Key>, Closeable {
 
         // The value moves from the pool to the key before onSeize, so the hook already sees it in
         // used.
-        unusedValues.remove(value)
+        unusedValues.remove_2(value)
         usedValues[key] = value
         onSeize(key, value)
 

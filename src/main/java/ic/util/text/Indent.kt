@@ -6,6 +6,7 @@ import ic.text.RepeatText
 import ic.text.Text
 import ic.text.concat.ConcatText
 import ic.text.fromstr.TextFromString
+import ic.base.annotations.ThrowsNothing
 
 @ThrowsNothing
 fun IndentText (text: Text, level: Int) : ConcatText {

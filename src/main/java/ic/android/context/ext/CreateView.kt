@@ -38,7 +38,7 @@ fun Context.createView(
 
 	lateinit var view: View
 
-	val viewContext = object : AndroidViewContext(this) {
+	val viewContext = object : AndroidViewContext(this@createView) {
 
 		override val isReady get() = isViewReady
 

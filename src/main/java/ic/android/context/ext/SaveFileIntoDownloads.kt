@@ -32,20 +32,21 @@ fun Context.saveIntoDownloads(
 					put(MediaStore.MediaColumns.MIME_TYPE, mimeType.name)
 					put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS)
 				}
-				ByteOutputFromOutputStream(
-					contentResolver.insert(
-						MediaStore.Downloads.EXTERNAL_CONTENT_URI,
-						values
-					)!!.run {
-						contentResolver.openOutputStream(this)!!
-					}
-				).writeAndClose(write)
+				val stream = contentResolver.insert(
+					MediaStore.Downloads.EXTERNAL_CONTENT_URI,
+					values
+				)!!.run {
+					contentResolver.openOutputStream(this)!!
+				}
+				object : ByteOutputFromOutputStream() {
+					override val outputStream get() = stream
+				}.writeAndClose(write)
 			} catch (e: Exception) {
 				// Any failure, including a null Uri or stream, reaches the caller as IoException.
 				throw IoException(cause = e)
 			}
 		}
-		else -> getDownloadDir().createFile(fileName = fileName).openOutput().writeAndClose(write)
+		else -> getDownloadDir().createFile(name = fileName).openOutput().writeAndClose(write)
 	}
 
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import ic.android.ui.activity.ext.screenSizePx
 import ic.android.util.handler.globalHandler
-import ic.base.R
+import ic.gui.R
 import ic.design.task.Task
 import ic.ifaces.cancelable.Cancelable
 import ic.struct.collection.Collection
@@ -56,6 +56,8 @@ open class MapView @JvmOverloads constructor (
             /* delayMillis = */ 256
         )
         initialDelayJob = object : Task {
+            override val isActive get() = !isCanceled
+
             override fun cancel() {
                 globalHandler.removeCallbacks(runnable)
                 isCanceled = true

@@ -21,7 +21,7 @@ abstract class BaseComponentActivity : ComponentActivity(),
     /**
      * Реализация [AbstractActivity], вызывающая методы суперкласса
      */
-    private val impl: ActivityImpl = object : ActivityImpl() {
+    override val impl: ActivityImpl = object : ActivityImpl() {
         // Each hook names ComponentActivity explicitly, so it reaches the framework code directly.
         // A plain call such as onCreate() would re-enter this class's override instead. The impl
         // is built in a property initializer, so it already exists when attachBaseContext runs
@@ -34,7 +34,7 @@ abstract class BaseComponentActivity : ComponentActivity(),
         override fun superOnStop(): Unit = super<ComponentActivity>@BaseComponentActivity.onStop()
         override fun superOnDestroy(): Unit = super<ComponentActivity>@BaseComponentActivity.onDestroy()
         override fun superOnBackPressed(): Unit = super<ComponentActivity>@BaseComponentActivity.onBackPressed()
-        override fun superOnRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray): Unit =
+        override fun superOnRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray): Unit =
             super<ComponentActivity>@BaseComponentActivity.onRequestPermissionsResult(requestCode, permissions, grantResults)
         override fun superFinish(): Unit = super<ComponentActivity>@BaseComponentActivity.finish()
         override fun superStartActivityForResult(intent: Intent, requestCode: Int): Unit =
@@ -49,7 +49,7 @@ abstract class BaseComponentActivity : ComponentActivity(),
 
         // A qualified this is needed here, because a bare this would be the anonymous ActivityImpl
         // rather than the activity.
-        override fun getActivity(): Activity = this@BaseComponentActivity
+        override val activity: Activity get() = this@BaseComponentActivity
     }
 
 //==================================================================================================
@@ -68,7 +68,7 @@ abstract class BaseComponentActivity : ComponentActivity(),
     override fun onStop(): Unit = super<AbstractActivity>.onStop()
     override fun onDestroy(): Unit = super<AbstractActivity>.onDestroy()
     override fun onBackPressed(): Unit = super<AbstractActivity>.onBackPressed()
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray): Unit =
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray): Unit =
         super<AbstractActivity>.onRequestPermissionsResult(requestCode, permissions, grantResults)
     override fun startActivityForResult(intent: Intent, requestCode: Int): Unit = super<AbstractActivity>.startActivityForResult(intent, requestCode)
     override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?): Unit =
@@ -76,11 +76,6 @@ abstract class BaseComponentActivity : ComponentActivity(),
     override fun finish(): Unit = super<AbstractActivity>.finish()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Unit = super<AbstractActivity>.onActivityResult(requestCode, resultCode, data)
     override fun onSaveInstanceState(stateBundle: Bundle): Unit = super<AbstractActivity>.onSaveInstanceState(stateBundle)
-    override fun setContentView(view: View): Unit = super<AbstractActivity>.setContentView(view)
+    override fun setContentView(view: View?): Unit = super<AbstractActivity>.setContentView(view)
     override fun setContentView(layoutResId: Int): Unit = super<AbstractActivity>.setContentView(layoutResId)
-
-    /**
-     * The same impl instance, created with the activity, is returned on every call.
-     */
-    override fun getImpl(): ActivityImpl = impl
 }

@@ -33,11 +33,11 @@ abstract class ViewControllerActivity :
 	protected abstract val viewController : ViewController
 
 
-	private val viewContext = object : AndroidViewContext(this) {
+	private val viewContext = object : AndroidViewContext(this@ViewControllerActivity) {
 
-		override fun getRootWidth() = this@ViewControllerActivity.width
+		override val rootWidth get() = this@ViewControllerActivity.width
 
-		override fun getRootHeight() = this@ViewControllerActivity.height
+		override val rootHeight get() = this@ViewControllerActivity.height
 
 		override fun afterUpdate() =
 			this@ViewControllerActivity.afterUpdateView()
@@ -60,10 +60,10 @@ abstract class ViewControllerActivity :
 
 	final override val height : Float get() = heightPx / screenDensityFactor
 
-	override fun isKeyboardShown(): Boolean {
+	override val isKeyboardShown: Boolean get() {
 		// Reports false unless this activity is an AbstractActivity with an impl.
 		return (this as? AbstractActivity)
-			?.impl?.isKeyboardShown() ?: false
+			?.impl?.isKeyboardShown ?: false
 	}
 
 	protected open fun beforeCreate (stateBundle: Bundle?) {}

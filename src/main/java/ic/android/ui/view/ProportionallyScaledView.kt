@@ -3,7 +3,7 @@ package ic.android.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import ic.base.R
+import ic.gui.R
 
 /**
  * Children are measured at intrinsicSize along the exact axis and then scaled uniformly to fill

@@ -29,15 +29,10 @@ inline fun implementGetCurrentLocation(
 	}
 	// Constructing the task throws AccessException when location permission is missing.
 	return try {
-		object : CurrentLocationTask(accuracyM, timeoutMs) {
-			override fun handleTimeout() {
-				onFinish()
-				onTimeout()
-			}
-			override fun handleLocation(location : Location) {
-				onFinish()
-				onSuccess(location)
-			}
+		object : GetLocationTask(accuracyM, timeoutMs) {
+			override fun onFinish() = onFinish()
+			override fun onTimeout() = onTimeout()
+			override fun onSuccess(location : Location) = onSuccess(location)
 		}
 	} catch (e : AccessException) {
 		onFinish()

@@ -94,7 +94,7 @@ abstract class GetLocationTask(
     }
 
 
-    override fun isActive() = true
+    override val isActive: Boolean get() = true
 
 
     protected abstract fun onSuccess(location: Location)

@@ -72,7 +72,7 @@ fun implementListenLocation(
                 // A single removeUpdates call detaches the listener from both providers.
                 manager.removeUpdates(listener)
             }
-            override fun isActive() = true
+            override val isActive: Boolean get() = true
         }
     } catch (throwable: Throwable) {
         null
@@ -130,7 +130,7 @@ fun listenLocation(
             override fun cancel() {
                 manager.removeUpdates(listener)
             }
-            override fun isActive() = true
+            override val isActive: Boolean get() = true
         }
     } catch (throwable: Throwable) {
         null
@@ -151,7 +151,7 @@ fun TaskScope.listenLocation(
 
     // A cached location younger than four minutes is reported at once
     if (currentTime < lastKnownLocationExpirationTime &&
-        isOpen()
+        isOpen
     ) {
         // Skipped when the scope is already closed, even if the cached fix is fresh.
         onLocationUpdate(lastKnownLocation)
@@ -167,7 +167,7 @@ fun TaskScope.listenLocation(
             )
             // The cache is refreshed even after the scope closes; only the callback is suppressed.
             lastKnownLocation = location
-            if (isOpen()) {
+            if (isOpen) {
                 onLocationUpdate(location)
             }
         }
@@ -194,7 +194,7 @@ fun TaskScope.listenLocation(
             override fun cancel() {
                 manager.removeUpdates(listener)
             }
-            override fun isActive() = true
+            override val isActive: Boolean get() = true
         }
     } catch (throwable: Throwable) {
         null

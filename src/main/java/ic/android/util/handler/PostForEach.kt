@@ -52,6 +52,8 @@ fun <Item> List<Item>.postForEach (
   // Only an immediate first pass whose action throws Break can already be finished here.
   return if (isFinished) null
   else object : Task {
+    override val isActive get() = !isCanceled && !isFinished
+
     override fun cancel() {
       // A pending pass still fires but does nothing; onFinish is not called.
       isCanceled = true

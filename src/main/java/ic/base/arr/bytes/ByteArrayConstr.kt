@@ -1,6 +1,6 @@
 package ic.base.arr.bytes
 
-inline fun ByteArray () = EmptyByteArray
+inline fun ByteArray () = emptyByteArray
 
 inline fun ByteArray (
     length: Int,
@@ -10,10 +10,10 @@ inline fun ByteArray (
 }
 
 /**
- * A length of zero gives the shared EmptyByteArray, not a new array.
+ * A length of zero gives the shared emptyByteArray, not a new array.
  */
 @Suppress("NOTHING_TO_INLINE") inline fun ByteArray (length: Int) =
-    if (length == 0) EmptyByteArray else kotlin.ByteArray(length)
+    if (length == 0) emptyByteArray else kotlin.ByteArray(length)
 
 /**
  * Each Int keeps only its low byte, so 255 becomes -1 and 256 becomes 0.
@@ -22,6 +22,6 @@ inline fun ByteArray (vararg items: Int) =
 @Suppress("NAME_SHADOWING") items.let { items -> ByteArray(items.size) { index -> items[index].toByte() } }
 
 @Suppress("NOTHING_TO_INLINE") inline fun ByteArray (length: Long) =
-    length.toInt().let { length -> if (length == 0) EmptyByteArray else ByteArray(length) }
+    length.toInt().let { length -> if (length == 0) emptyByteArray else ByteArray(length) }
 
 inline fun ByteArray (vararg items: Byte) = items

@@ -3,4 +3,4 @@ package ic.base.arr.bytes
 /**
  * This one zero-length array is shared, and having no elements it cannot change.
  */
-val EmptyByteArray = kotlin.ByteArray (0)
+val emptyByteArray = kotlin.ByteArray (0)

@@ -1,5 +1,7 @@
 package ic.base.arrays.bytes
 
+import ic.base.arr.bytes.emptyByteArray
+
 inline fun ByteArray (): ByteArray {
     return emptyByteArray
 }

@@ -1,5 +1,7 @@
 package ic.base.prim.int8
 
+import ic.base.prim.float64.Float64
+
 /**
  * Every Int8 fits exactly in a Float64.
  */

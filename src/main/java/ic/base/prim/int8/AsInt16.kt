@@ -1,5 +1,7 @@
 package ic.base.prim.int8
 
+import ic.base.prim.int16.Int16
+
 /**
  * Sign-extends, so -1 stays -1 rather than 255.
  */

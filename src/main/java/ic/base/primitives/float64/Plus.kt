@@ -1,5 +1,7 @@
 package ic.base.primitives.float64
 
+import ic.base.prim.float64.Float64
+
 infix operator fun Float64?.plus (other: Float64) : Float64 {
 
 	if (this == null) return other

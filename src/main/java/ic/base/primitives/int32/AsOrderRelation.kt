@@ -1,6 +1,7 @@
 package ic.base.primitives.int32
 
 import ic.struct.order.OrderRelation
+import ic.base.prim.int32.Int32
 
 /**
  * Only the sign matters: -7 gives Less, 0 Equals, 42 Greater.

@@ -1,6 +1,7 @@
 package ic.base.vectors.int32rect2
 
 import ic.base.vectors.int32vector2.Int32Vector2
+import ic.base.prim.int32.Int32
 
 /**
  * Each read calls the getters again, so the rectangle follows whatever they return later.

@@ -1,5 +1,7 @@
 package ic.base.vectors.int64vector2
 
+import ic.base.prim.int64.Int64
+
 /**
  * Always builds a ConstantInt64Vector2 from the given values.
  */

@@ -23,7 +23,7 @@ abstract class BaseGenerativeSetStateControllerWithEnv<
             val subject = initSubject()
             _self.subjectField = subject
             _self.isOpen = true
-            _self.onOpen()
+            onOpen()
             return subject
         }
     }

@@ -24,7 +24,7 @@ abstract class BaseGenerativeSetStateControllerWithTransAndEnv<
             val subject = initSubject()
             _self.subjectField = subject
             _self.isOpen = true
-            _self.onOpen()
+            onOpen()
             return subject
         }
     }

@@ -22,7 +22,7 @@ abstract class BaseGenerativeStatefulControllerWithEnv<
             val subject = initSubject()
             _self.subjectField = subject
             _self.isOpen = true
-            _self.onOpen()
+            onOpen()
             return subject
         }
     }

@@ -101,7 +101,7 @@ fun <Value>  Async (
 
 		object : Task {
 
-			override fun isActive (): Boolean {
+			override val isActive : Boolean get() {
 				// Read once so the logged value matches the returned one.
 				val element = active
 				if (debugName != null) {

@@ -29,7 +29,7 @@ inline fun <Value, reified Thrown, Failure> AsyncGet(
 		val debugName: String? = null
 		val thread = threadPool.newThread {
 			// Delivers results on the UI thread while the task is still active
-			val scope = object : AsyncScope {
+			val scope = object : AsyncScope<Any?> {
 				override fun proceed(result: Any?) {
 					doInUiThread {
 						if (isActive) {
@@ -73,7 +73,7 @@ inline fun <Value, reified Thrown, Failure> AsyncGet(
 				}
 			}
 			// Wraps plain values into Status.Success
-			val scope2 = object : AsyncScope {
+			val scope2 = object : AsyncScope<Any?> {
 				override fun proceed(result: Any?) {
 					scope.proceed(Status.Success(result))
 				}
@@ -91,7 +91,7 @@ inline fun <Value, reified Thrown, Failure> AsyncGet(
 			}
 		}
 		object : Task {
-			override fun isActive(): Boolean {
+			override val isActive : Boolean get() {
 				return isActive.also { active ->
 					debugName?.let {
 						val logger = globalLogger

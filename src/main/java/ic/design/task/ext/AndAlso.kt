@@ -2,11 +2,11 @@ package ic.design.task.ext
 
 import ic.design.task.Task
 
-fun <Value : Any?> Task.Producer<Value>.andAlso (
+fun <Value : Any?> (((Value) -> Unit) -> Task).andAlso (
 
 	effect: (value: Value) -> Unit
 
-) : Task.Producer<Value> = listen@ { onValue: OnValue<Value> ->
+) : (((Value) -> Unit) -> Task) = listen@ { onValue: (Value) -> Unit ->
 
 	return@listen this@andAlso { value: Value ->
 		onValue(value)

@@ -4,7 +4,7 @@ import ic.design.task.Task
 import ic.parallel.funs.doInUiThread
 import ic.parallel.funs.sleep
 
-fun <Result: Any?> Task.Producer<Result>.asBlocking (
+fun <Result: Any?> (((Result) -> Unit) -> Task).asBlocking (
 
 	isFinished: (element: Result) -> Boolean,
 	isSuccess: (result: Result) -> Boolean = { true }
@@ -48,7 +48,7 @@ fun <Result: Any?> Task.Producer<Result>.asBlocking (
 
 }
 
-inline val <Result: Any?> Task.Producer<Result>.asBlocking : () -> Result get() {
+inline val <Result: Any?> (((Result) -> Unit) -> Task).asBlocking : () -> Result get() {
 
 	return function@ {
 

@@ -18,7 +18,7 @@ fun <R> (((R) -> Unit) -> Task).delayed(
 
 	var task: Task = Task.Inactive
 
-	task = scheduleInUiThread(duration) {
+	task = scheduleInUiThread(duration.inWholeMilliseconds) {
 		// After the delay the timer is replaced by the underlying task, so cancel and isActive
 		// reach it.
 		task = invoke(effect)
@@ -30,7 +30,7 @@ fun <R> (((R) -> Unit) -> Task).delayed(
 		 * Before the delay this is the scheduled timer; cancelling it then keeps the task from
 		 * ever starting.
 		 */
-		override fun isActive() = task.isActive()
+		override val isActive get() = task.isActive
 
 		override fun cancel() = task.cancel()
 	}
@@ -47,13 +47,13 @@ fun <Value: Any?, Failure: Any?> (((Status<Value, Failure>) -> Unit) -> Task).de
 	
 	var task: Task = Task.Inactive
 	
-	task = scheduleInUiThread(duration) {
+	task = scheduleInUiThread(duration.inWholeMilliseconds) {
 		task = invoke(effect)
 	}
 	
 	object : Task {
 		
-		override fun isActive() = task.isActive()
+		override val isActive get() = task.isActive
 		
 		override fun cancel() = task.cancel()
 		

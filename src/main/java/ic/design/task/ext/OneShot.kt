@@ -24,7 +24,7 @@ fun <Result: Any?> (((Result) -> Unit) -> Task).oneShot(
 			}
 			else {
 				// Cancel only while active; a task that already stopped is left alone.
-				if (task_.isActive()) task_.cancel()
+				if (task_.isActive) task_.cancel()
 				onResult(element)
 			}
 		} else {
@@ -34,16 +34,16 @@ fun <Result: Any?> (((Result) -> Unit) -> Task).oneShot(
 	
 	if (isFinishedAtOnce) {
 		// Deferred synchronous finish: cancel and deliver only now that the task exists.
-		if (task!!.isActive()) task!!.cancel()
+		if (task!!.isActive) task!!.cancel()
 		onResult(atOnceResult as Result)
 	}
 	
 	object : Task {
 		
-		override fun isActive() = task!!.isActive()
+		override val isActive get() = task!!.isActive
 		
 		override fun cancel() {
-			if (task!!.isActive()) task!!.cancel()
+			if (task!!.isActive) task!!.cancel()
 		}
 		
 	}

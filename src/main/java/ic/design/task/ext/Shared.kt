@@ -19,7 +19,7 @@ fun <Value: Any?, Failure: Any?> (((Status<Value, Failure>) -> Unit) -> Task).sh
 	val core = SharedWatchableCore(
 		debugName = debugName,
 		cache = cache,
-		loader = this
+		sourceJob = this
 	)
 	
 	// The cache policy goes to this wrapper; the core receives only the cache and loader.

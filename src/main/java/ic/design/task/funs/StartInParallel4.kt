@@ -358,7 +358,7 @@ startInParallel(
     try {
         task1 = job1.start(
             input = input1,
-            callbackWhenFinished = JobCallbackWithFailure(
+            JobCallbackWithFailure(
                 onFailure = { failure: Failure1 ->
                     // A failed task cancels the others
                     mutex.seize()
@@ -402,7 +402,7 @@ startInParallel(
         )
         task2 = job2.start(
             input = input2,
-            callbackWhenFinished = JobCallbackWithFailure(
+            JobCallbackWithFailure(
                 onFailure = { failure: Failure2 ->
                     mutex.seize()
                     try {
@@ -438,7 +438,7 @@ startInParallel(
         )
         task3 = job3.start(
             input = input3,
-            callbackWhenFinished = JobCallbackWithFailure(
+            JobCallbackWithFailure(
                 onFailure = { failure: Failure3 ->
                     mutex.seize()
                     try {
@@ -474,7 +474,7 @@ startInParallel(
         )
         task4 = job4.start(
             input = input4,
-            callbackWhenFinished = JobCallbackWithFailure(
+            JobCallbackWithFailure(
                 onFailure = { failure: Failure4 ->
                     mutex.seize()
                     try {

@@ -31,7 +31,7 @@ fun <Value> Merge(jobs: ((job: ((Value) -> Unit) -> Task) -> Unit) -> Unit)
 
         object : Task {
 
-            override fun isActive() = subtasks.atLeastOne { it.isActive() }
+            override val isActive get() = subtasks.atLeastOne { it.isActive }
 
             /**
              * Only still-active subtasks are cancelled.
@@ -39,7 +39,7 @@ fun <Value> Merge(jobs: ((job: ((Value) -> Unit) -> Task) -> Unit) -> Unit)
             override fun cancel() {
                 for (index in 0 until subtasks.length) {
                     val subtask = subtasks[index]
-                    if (subtask.isActive()) {
+                    if (subtask.isActive) {
                         subtask.cancel()
                     }
                 }

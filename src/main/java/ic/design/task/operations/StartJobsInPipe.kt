@@ -49,7 +49,7 @@ fun <
             callback = object : BaseJobCallbackWithFailureAndProgress<
                 FirstJobOutput, FirstJobFailure, Unit
             >() {
-                override fun isProgressEnabled(): Boolean = false
+                override val isProgressEnabled : Boolean get() = false
                 override fun onProgress(value: Unit) {}
                 override fun onFinish() {}
 
@@ -83,7 +83,7 @@ fun <
                             callback = object : BaseJobCallbackWithFailureAndProgress<
                                 SecondJobOutput, SecondJobFailure, Unit
                             >() {
-                                override fun isProgressEnabled(): Boolean = false
+                                override val isProgressEnabled : Boolean get() = false
                                 override fun onProgress(value: Unit) {}
                                 override fun onFinish() {}
 
@@ -130,6 +130,8 @@ fun <
         if (task == null) return null
 
         return object : Task {
+            // Active while not canceled and the job currently running is active
+            override val isActive: Boolean get() = !isCanceled && (task?.isActive ?: false)
             // Marks the pipe as canceled and cancels whichever job is currently running
             override fun cancel() {
                 lock.seize()
@@ -182,7 +184,7 @@ fun <
             callback = object : BaseJobCallbackWithFailureAndProgress<
                 Unit, Unit, Unit
             >() {
-                override fun isProgressEnabled(): Boolean = false
+                override val isProgressEnabled : Boolean get() = false
                 override fun onProgress(value: Unit) {}
                 override fun onFinish() {}
 
@@ -214,7 +216,7 @@ fun <
                             callback = object : BaseJobCallbackWithFailureAndProgress<
                                 SecondJobOutput, SecondJobFailure, Unit
                             >() {
-                                override fun isProgressEnabled(): Boolean = false
+                                override val isProgressEnabled : Boolean get() = false
                                 override fun onProgress(value: Unit) {}
                                 override fun onFinish() {}
 
@@ -259,6 +261,8 @@ fun <
         if (task == null) return null
 
         return object : Task {
+            // Active while not canceled and the job currently running is active
+            override val isActive: Boolean get() = !isCanceled && (task?.isActive ?: false)
             // Marks the pipe as canceled and cancels whichever job is currently running
             override fun cancel() {
                 lock.seize()

@@ -74,9 +74,9 @@ fun <Value, Result> Parallel(
 
             object : Task {
 
-                override fun isActive() = jobsAndStates.atLeastOne { jobAndState ->
+                override val isActive get() = jobsAndStates.atLeastOne { jobAndState ->
 
-                    jobAndState.task.isActive()
+                    jobAndState.task.isActive
                 }
 
                 /**
@@ -88,7 +88,7 @@ fun <Value, Result> Parallel(
 
                         val jobAndState = jobsAndStates[index]
 
-                        if (jobAndState.task.isActive()) {
+                        if (jobAndState.task.isActive) {
                             jobAndState.task.cancel()
                         }
                     }

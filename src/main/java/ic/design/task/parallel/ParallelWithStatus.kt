@@ -14,7 +14,7 @@ fun <Value_, Failure_> Parallel(
 	jobs: List<(callback: (Status<Value_, Failure_>) -> Unit) -> Task>
 
 ): (callback: (Status<List<Value_>, Failure_>) -> Unit) -> Task {
-	return Parallel(jobs = jobs, then = { jobResults -> jobResults.combine() })
+	return Parallel(jobs = jobs, combine = { jobResults -> combine(jobResults) })
 }
 
 fun <Value1, Value2, Failure> Parallel(
@@ -27,7 +27,7 @@ fun <Value1, Value2, Failure> Parallel(
 	return Parallel(
 		jobs = List(job1, job2),
 
-		then = { jobResults ->
+		combine = { jobResults ->
 			combine(
 				status1 = jobResults[0] as Status<Value1, Failure>,
 				status2 = jobResults[1] as Status<Value2, Failure>
@@ -47,7 +47,7 @@ fun <Value1, Value2, Value3, Failure> Parallel(
 	return Parallel(
 		jobs = List(job1, job2, job3),
 
-		then = { jobResults ->
+		combine = { jobResults ->
 			combine(
 				status1 = jobResults[0] as Status<Value1, Failure>,
 				status2 = jobResults[1] as Status<Value2, Failure>,
@@ -69,7 +69,7 @@ fun <Value1, Value2, Value3, Value4, Failure> Parallel(
 	return Parallel(
 		jobs = List(job1, job2, job3, job4),
 
-		then = { jobResults ->
+		combine = { jobResults ->
 			combine(
 				status1 = jobResults[0] as Status<Value1, Failure>,
 				status2 = jobResults[1] as Status<Value2, Failure>,

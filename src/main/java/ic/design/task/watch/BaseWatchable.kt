@@ -9,14 +9,14 @@ import ic.struct.set.editable.default_.DefaultEditableSet
  * Watchers are held in a set, so each Task's isActive reports whether that watcher is still
  * present, whichever handle removed it.
  */
-internal open class BaseWatchable <Value> : ((Value) -> Any?) -> Task {
+open class BaseWatchable <Value> : ((Value) -> Any?) -> Task {
 
     private val watchers: EditableSet<(Value) -> Any?> = DefaultEditableSet()
 
     override fun invoke(watcher: (Value) -> Any?): Task {
         watchers.add_2(watcher)
         return object: Task {
-            override fun isActive() = watchers.contains(watcher)
+            override val isActive get() = watchers.contains(watcher)
             override fun cancel() { watchers.remove_2(watcher) }
         }
     }

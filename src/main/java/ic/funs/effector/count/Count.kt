@@ -5,7 +5,7 @@ import ic.ifaces.hascount.HasCount
 inline fun <Item> count(
     effector: ((Item) -> Any?) -> Any?,
     
-    condition: (Item) -> Boolean
+    crossinline condition: (Item) -> Boolean
     
 ) : Long {
     
@@ -42,8 +42,9 @@ fun <Item> count(
  */
 val <Item> (((Item) -> Any?) -> Any?).count : Long get() = if (this is HasCount) count else count(this)
 
+@JvmName("countExt")
 inline fun <Item> (((Item) -> Any?) -> Any?).count(
 
-    condition: (Item) -> Boolean
+    crossinline condition: (Item) -> Boolean
 
 ) : Long = count(this, condition)

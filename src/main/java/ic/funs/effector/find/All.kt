@@ -4,7 +4,7 @@ import ic.funs.cond.not
 
 inline fun <Item> all(
     effector: ((Item) -> Any?) -> Any?,
-    condition: (Item) -> Boolean
+    crossinline condition: (Item) -> Boolean
 ) : Boolean {
     
     val conditionNegation = not(condition)
@@ -29,6 +29,7 @@ inline fun <Item> all(
     
 }
 
+@JvmName("allExt")
 inline fun <Item> (((Item) -> Any?) -> Any?).all(
-    condition: (Item) -> Boolean
+    crossinline condition: (Item) -> Boolean
 ) = ic.funs.effector.find.all(this, condition)

@@ -2,7 +2,7 @@ package ic.funs.effector.find
 
 inline fun <Item> (((Item) -> Any?) -> Any?).any(
 
-    condition: (Item) -> Boolean
+    crossinline condition: (Item) -> Boolean
 
 ) : Boolean {
 
@@ -27,7 +27,7 @@ inline fun <Item> atLeastOne(
 
     effector: ((Item) -> Any?) -> Any?,
 
-    condition: (Item) -> Boolean
+    crossinline condition: (Item) -> Boolean
 
 ) : Boolean {
 
@@ -46,8 +46,9 @@ inline fun <Item> atLeastOne(
 }
 
 @Deprecated("Use any")
+@JvmName("atLeastOneExt")
 inline fun <Item> (((Item) -> Any?) -> Any?).atLeastOne(
 
-    condition: (Item) -> Boolean
+    crossinline condition: (Item) -> Boolean
 
 ) : Boolean = atLeastOne(this, condition)

@@ -10,7 +10,7 @@ inline fun <Result, Item : Result, Failure : Result> (((Item) -> Any?) -> Any?).
      * */
     noinline or: () -> Failure = { throw RuntimeException() },
     
-    condition: (element: Item) -> Boolean
+    crossinline condition: (element: Item) -> Boolean
     
 ) : Result {
 
@@ -41,7 +41,7 @@ inline fun <Result, Item : Result, Failure : Result> (((Item) -> Any?) -> Any?).
 
     or: Failure,
     
-    condition: (Item) -> Boolean
+    crossinline condition: (Item) -> Boolean
 
 ) : Result {
 

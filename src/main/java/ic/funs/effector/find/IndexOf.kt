@@ -10,9 +10,9 @@ inline fun <Item, Result> (((Item) -> Any?) -> Any?).indexOf(
      * */
     noinline or: () -> Result = { throw RuntimeException() },
     
-    @BuilderInference then: (Long) -> Result,
+    then: (Long) -> Result,
     
-    condition: (element: Item) -> Boolean
+    crossinline condition: (element: Item) -> Boolean
     
 ) : Result {
     
@@ -48,7 +48,7 @@ inline fun <Item> (((Item) -> Any?) -> Any?).indexOf(
      * */
     noinline or: () -> Long = { throw RuntimeException() },
     
-    condition: (element: Item) -> Boolean
+    crossinline condition: (element: Item) -> Boolean
     
 ) : Long {
     

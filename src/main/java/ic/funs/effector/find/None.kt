@@ -2,7 +2,7 @@ package ic.funs.effector.find
 
 inline fun <Item> none(
     effector: ((Item) -> Any?) -> Any?,
-    condition: (Item) -> Boolean
+    crossinline condition: (Item) -> Boolean
 ) : Boolean {
     
     var noItemMeetsTheCondition = true
@@ -24,6 +24,7 @@ inline fun <Item> none(
 
 }
 
+@JvmName("noneExt")
 inline fun <Item> (((Item) -> Any?) -> Any?).none(
-    condition: (Item) -> Boolean
+    crossinline condition: (Item) -> Boolean
 ) = ic.funs.effector.find.none(this, condition)

@@ -3,7 +3,7 @@ package ic.funs.effector.foreach
 import ic.funs.effector.copy.toList
 import ic.struct.list.List
 
-inline fun <Item> ((Item) -> Unit).forEach (
+inline fun <Item> (((Item) -> Any?) -> Any?).forEach (
         crossinline effect : (Item) -> Unit
 ) {
     // A List receiver is indexed directly. Any other receiver is collected through toList first.

@@ -6,7 +6,7 @@ import ic.struct.list.List
 /**
  * Calls effect on every item, last first. With length 3 it reads indices 2, 1, 0.
  */
-inline fun <Item : Any?> ((Item) -> Unit).forEachInReverse (
+inline fun <Item : Any?> (((Item) -> Any?) -> Any?).forEachInReverse (
         crossinline effect : (Item) -> Unit
 ) {
 

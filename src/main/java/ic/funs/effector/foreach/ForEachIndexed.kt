@@ -6,7 +6,7 @@ import ic.struct.list.List
 /**
  * Indices count from 0 in list order. An empty source never calls effect.
  */
-inline fun <Item : Any?> ((Item) -> Unit).forEachIndexed (
+inline fun <Item : Any?> (((Item) -> Any?) -> Any?).forEachIndexed (
         crossinline effect : (index: Long, Item) -> Unit
 ) {
 

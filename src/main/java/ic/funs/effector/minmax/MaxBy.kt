@@ -5,7 +5,7 @@ package ic.funs.effector.minmax
  * calls or, which throws RuntimeException by default.
  */
 @Suppress("UNCHECKED_CAST")
-inline fun <T, R: Comparable<R>> ((T) -> Unit).maxByOrGet (
+inline fun <T, R: Comparable<R>> (((T) -> Any?) -> Any?).maxByOrGet (
         crossinline or: () -> T = { throw RuntimeException() },
         crossinline itemToValue: (T) -> R
 ): T {
@@ -29,7 +29,7 @@ inline fun <T, R: Comparable<R>> ((T) -> Unit).maxByOrGet (
 }
 
 @Suppress("UNCHECKED_CAST")
-inline fun <T, R: Comparable<R>> ((T) -> Unit).maxByOr (
+inline fun <T, R: Comparable<R>> (((T) -> Any?) -> Any?).maxByOr (
         or: T,
         crossinline itemToValue: (T) -> R
 ): T {

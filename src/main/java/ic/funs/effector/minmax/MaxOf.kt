@@ -7,7 +7,7 @@ import ic.base.escape.skip.Skip
  * more at the end.
  */
 @Suppress("UNCHECKED_CAST")
-inline fun <T, R: Comparable<R>> ((T) -> Unit).maxOf (
+inline fun <T, R: Comparable<R>> (((T) -> Any?) -> Any?).maxOf (
         or: () -> R = { throw RuntimeException() },
         crossinline itemToValue: (T) -> R
 ): R {
@@ -39,7 +39,7 @@ inline fun <T, R: Comparable<R>> ((T) -> Unit).maxOf (
 }
 
 @Suppress("UNCHECKED_CAST")
-inline fun <T, R: Comparable<R>> ((T) -> Unit).maxOf (
+inline fun <T, R: Comparable<R>> (((T) -> Any?) -> Any?).maxOf (
         or: R,
         crossinline itemToValue: (T) -> R
 ): R {

@@ -1,7 +1,7 @@
 package ic.funs.effector.minmax
 
 @Suppress("UNCHECKED_CAST")
-inline fun <Result, Item: Result> ((Item) -> Unit).min (
+inline fun <Result, Item: Result> (((Item) -> Any?) -> Any?).min (
         or: () -> Result = { throw RuntimeException() },
         crossinline compare: (Item, other: Item) -> Int
 ): Result {

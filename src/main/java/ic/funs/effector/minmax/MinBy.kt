@@ -1,7 +1,7 @@
 package ic.funs.effector.minmax
 
 @Suppress("UNCHECKED_CAST")
-inline fun <Result, Item: Result, Value: Comparable<Value>> ((Item) -> Unit).minBy (
+inline fun <Result, Item: Result, Value: Comparable<Value>> (((Item) -> Any?) -> Any?).minBy (
         or: () -> Result = { throw RuntimeException() },
         crossinline itemToValue: (Item) -> Value
 ): Result {
@@ -26,7 +26,7 @@ inline fun <Result, Item: Result, Value: Comparable<Value>> ((Item) -> Unit).min
 }
 
 @Suppress("UNCHECKED_CAST")
-inline fun <Result, Item: Result, Value: Comparable<Value>> ((Item) -> Unit).minBy (
+inline fun <Result, Item: Result, Value: Comparable<Value>> (((Item) -> Any?) -> Any?).minBy (
         or: Result,
         crossinline itemToValue: (Item) -> Value
 ): Result {

@@ -5,7 +5,7 @@ import ic.base.escape.skip.Skippable
 
 fun <Item> (((Item) -> Any?) -> Any?).avg(
 	or: () -> Double,
-	@Skippable itemToValue: (Item) -> Double
+	@Skippable itemToValue: Item.() -> Double
 ): Double {
 
 	var sum = 0.0

@@ -2,7 +2,7 @@ package ic.funs.effector.sum
 
 fun <Item> (((Item) -> Any?) -> Any?).sum(
 	or: Int = 0,
-	itemToValue: (Item) -> Int
+	itemToValue: Item.() -> Int
 ): Int {
 
 	var atLeastOne = false
@@ -27,7 +27,7 @@ fun <Item> (((Item) -> Any?) -> Any?).sum(
 
 fun <Item> (((Item) -> Any?) -> Any?).sum(
 	or: () -> Int,
-	itemToValue: (Item) -> Int
+	itemToValue: Item.() -> Int
 ): Int {
 
 	var atLeastOne = false
@@ -52,7 +52,7 @@ fun <Item> (((Item) -> Any?) -> Any?).sum(
 
 fun <Item> (((Item) -> Any?) -> Any?).sum(
 	or: () -> Long = { 0L },
-	itemToValue: (Item) -> Long
+	itemToValue: Item.() -> Long
 ): Long {
 
 	var atLeastOne = false
@@ -77,7 +77,7 @@ fun <Item> (((Item) -> Any?) -> Any?).sum(
 
 fun <Item> (((Item) -> Any?) -> Any?).sum(
 	or: () -> Float = { 0F },
-	itemToValue: (Item) -> Float
+	itemToValue: Item.() -> Float
 ): Float {
 
 	var atLeastOne = false
@@ -103,7 +103,7 @@ fun <Item> (((Item) -> Any?) -> Any?).sum(
 
 fun <Item> (((Item) -> Any?) -> Any?).sum(
 	or: () -> Double = { 0.0 },
-	itemToValue: (Item) -> Double
+	itemToValue: Item.() -> Double
 ): Double {
 
 	var atLeastOne = false

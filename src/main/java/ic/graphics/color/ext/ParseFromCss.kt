@@ -17,7 +17,7 @@ fun Color.Companion.parseFromCssOrThrow (cssString: String): Color {
 	}
 	// Anything other than eight digits, including three-digit shorthand, is rejected.
 	if (cssRgb.length != "ffaabbcc".length) throw UnableToParseException()
-	val intArgb: Int = cssRgb.parseInt32FromHexStringOrThrow()
+	val intArgb: Int = parseInt32FromHexStringOrThrow(cssRgb)
 	return Color(intArgb)
 
 }

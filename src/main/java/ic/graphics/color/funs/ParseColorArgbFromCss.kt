@@ -8,7 +8,7 @@ inline fun parseColorArgbFromCssOrThrow (cssString: String): Int {
 		.let { if (it.startsWith('#')) it.substring(1) else it }
 		.let { if (it.length == "aabbcc".length) "ff".plus(it) else it }
 		.let { if (it.length != "ffaabbcc".length) throw UnableToParseException() else it }
-		.parseInt32FromHexStringOrThrow()
+		.let(::parseInt32FromHexStringOrThrow)
 }
 
 fun parseColorArgbFromCss (cssString: String): Int {

@@ -173,9 +173,10 @@ private fun getImageFromServer(key: GetImageKey): Image {
     val url = key.url
 
     val body = sendHttpRequest(
-        url,
-        readErrorBody = true,
-        logLevel = LogLevel.None
+        urlString = url,
+        successLogLevel = LogLevel.None,
+        connectionFailureLogLevel = LogLevel.None,
+        httpErrorLogLevel = LogLevel.None
     ).body
 
     val image: Image

@@ -13,7 +13,6 @@ import ic.graphics.image.fromurl.impl.getImagesFromUrlRamCache
 import ic.graphics.image.fromurl.impl.parseImageOrThrowUnableToParse
 import ic.graphics.image.fromurl.impl.UrlAndResizeMode
 import ic.graphics.util.ResizeMode
-import ic.ifaces.action.Action
 import ic.ifaces.cancelable.Cancelable
 import ic.network.http.HttpException
 import ic.network.http.response.HttpResponse
@@ -51,58 +50,50 @@ internal fun loadImageFromUrlCacheFirst (
                         var task: Cancelable? = null
                         // The action reads task through the captured var. If it runs before the
                         // assignment, task is still null and notifyTaskFinished is skipped.
-                        task = doInUiThread(object : Action {
-                            override fun run() {
-                                task?.let { scope.notifyTaskFinished(it) }
-                                if (scope.isOpen) {
-                                    onFinish()
-                                    onSuccess(image)
-                                }
+                        task = doInUiThread {
+                            task?.let { scope.notifyTaskFinished(it) }
+                            if (scope.isOpen) {
+                                onFinish()
+                                onSuccess(image)
                             }
-                        })
+                        }
                         // Registers the posted action with the scope while it is pending.
                         task?.let { scope.notifyTaskStarted(it) }
                     }
                 } catch (ignored: IoException) {
                     if (scope.isOpen) {
                         var task: Cancelable? = null
-                        task = doInUiThread(object : Action {
-                            override fun run() {
-                                task?.let { scope.notifyTaskFinished(it) }
-                                if (scope.isOpen) {
-                                    onFinish()
-                                    onConnectionFailure()
-                                }
+                        task = doInUiThread {
+                            task?.let { scope.notifyTaskFinished(it) }
+                            if (scope.isOpen) {
+                                onFinish()
+                                onConnectionFailure()
                             }
-                        })
+                        }
                         task?.let { scope.notifyTaskStarted(it) }
                     }
                 } catch (e: HttpException) {
                     if (scope.isOpen) {
                         var task: Cancelable? = null
-                        task = doInUiThread(object : Action {
-                            override fun run() {
-                                task?.let { scope.notifyTaskFinished(it) }
-                                if (scope.isOpen) {
-                                    onFinish()
-                                    onHttpError(e.response)
-                                }
+                        task = doInUiThread {
+                            task?.let { scope.notifyTaskFinished(it) }
+                            if (scope.isOpen) {
+                                onFinish()
+                                onHttpError(e.response)
                             }
-                        })
+                        }
                         task?.let { scope.notifyTaskStarted(it) }
                     }
                 } catch (e: UnableToParseException) {
                     if (scope.isOpen) {
                         var task: Cancelable? = null
-                        task = doInUiThread(object : Action {
-                            override fun run() {
-                                task?.let { scope.notifyTaskFinished(it) }
-                                if (scope.isOpen) {
-                                    onFinish()
-                                    onUnableToParse()
-                                }
+                        task = doInUiThread {
+                            task?.let { scope.notifyTaskFinished(it) }
+                            if (scope.isOpen) {
+                                onFinish()
+                                onUnableToParse()
                             }
-                        })
+                        }
                         task?.let { scope.notifyTaskStarted(it) }
                     }
                 }
@@ -117,7 +108,11 @@ internal fun loadImageFromUrlCacheFirst (
         // Cancel stops the thread if it is still running, then closes the scope, so later isOpen
         // checks skip any undelivered callbacks.
         object : Task {
+            private var isCanceled = false
+            override val isActive get() = !isCanceled
+
             override fun cancel() {
+                isCanceled = true
                 try {
                     thread.stopNonBlockingOrThrowNotNeeded()
                 } catch (e: NotNeededException) {}

@@ -14,7 +14,7 @@ import ic.gui.view.ext.isOnScreen
 import ic.struct.list.List
 
 @SuppressLint("ViewConstructor")
-internal abstract class AndroidSubviewsContainer (context: Context): ManualDrawFrameLayout(context) {
+abstract class AndroidSubviewsContainer (context: Context): ManualDrawFrameLayout(context) {
 
 
 	abstract val icView : ContainerView
@@ -31,9 +31,9 @@ internal abstract class AndroidSubviewsContainer (context: Context): ManualDrawF
 	/**
 	 * Manual drawing is off outside an Activity context and while a view update is scheduled.
 	 */
-	override fun isManualDrawEnabled (): Boolean {
+	override val isManualDrawEnabled: Boolean get() {
 		if (context !is Activity) return false
-		if (ViewContext.isScheduledForUpdate) return false
+		if (ViewContext.isScheduledForUpdate()) return false
 		return icView.isManualDrawEnabled
 	}
 
@@ -43,7 +43,7 @@ internal abstract class AndroidSubviewsContainer (context: Context): ManualDrawF
 		val subviews : List<View> = icView.subviewsForDrawing
 		for (i in 0L until subviews.length) {
 			val subview = subviews[i]
-			if (subview.isOnScreen) {
+			if (subview.isOnScreen()) {
 				drawChild(canvas, subview.impl as android.view.View, drawingTime)
 			}
 		}

@@ -40,8 +40,8 @@ internal fun implDispatchTouchEvent (
 					val pointerId = motionEvent.getPointerId(motionEvent.actionIndex)
 					handle(
 						event = TouchEvent.Up(
-							pointerId = pointerId.toLong(),
-							tmpPointers = DefaultEditableList<TouchEvent.Pointer>().apply {
+							touchId = pointerId.toLong(),
+							pointers = DefaultEditableList<TouchEvent.Pointer>().apply {
 								// Coordinates are cut to whole pixels before scaling to dp; for
 								// example, 101.7 px at factor 2 gives 50.5.
 								for (i in 0 until motionEvent.pointerCount) {
@@ -49,9 +49,9 @@ internal fun implDispatchTouchEvent (
 										if (id != pointerId) {
 											add(
 												TouchEvent.Pointer(
-													id = id.toLong(),
-													x = (motionEvent.getX(i).toInt() / screenDensityFactor),
-													y = (motionEvent.getY(i).toInt() / screenDensityFactor)
+													touchId = id.toLong(),
+													globalX = (motionEvent.getX(i).toInt() / screenDensityFactor),
+													globalY = (motionEvent.getY(i).toInt() / screenDensityFactor)
 												)
 											)
 										}
@@ -68,19 +68,19 @@ internal fun implDispatchTouchEvent (
 					val pointerId = motionEvent.getPointerId(motionEvent.actionIndex)
 					handle(
 						event = TouchEvent.Down(
-							pointerId = pointerId.toLong(),
-							x = (motionEvent.getX(motionEvent.actionIndex).toInt() / screenDensityFactor),
-							y = (motionEvent.getY(motionEvent.actionIndex).toInt() / screenDensityFactor),
-							tmpPointers = DefaultEditableList<TouchEvent.Pointer>().apply {
+							touchId = pointerId.toLong(),
+							globalX = (motionEvent.getX(motionEvent.actionIndex).toInt() / screenDensityFactor),
+							globalY = (motionEvent.getY(motionEvent.actionIndex).toInt() / screenDensityFactor),
+							pointers = DefaultEditableList<TouchEvent.Pointer>().apply {
 								for (i in 0 until motionEvent.pointerCount) {
 									// A pointer whose construction throws Skip is left out, and
 									// the loop goes on with the rest.
 									try {
 										add(
 											TouchEvent.Pointer(
-												id = motionEvent.getPointerId(i).toLong(),
-												x = (motionEvent.getX(i).toInt() / screenDensityFactor),
-												y = (motionEvent.getY(i).toInt() / screenDensityFactor)
+												touchId = motionEvent.getPointerId(i).toLong(),
+												globalX = (motionEvent.getX(i).toInt() / screenDensityFactor),
+												globalY = (motionEvent.getY(i).toInt() / screenDensityFactor)
 											)
 										)
 									} catch (e: Skip) {
@@ -101,14 +101,14 @@ internal fun implDispatchTouchEvent (
 				MotionEvent.ACTION_MOVE -> {
 					handle(
 						event = TouchEvent.Move(
-							tmpPointers = DefaultEditableList<TouchEvent.Pointer>().apply {
+							pointers = DefaultEditableList<TouchEvent.Pointer>().apply {
 								for (i in 0 until motionEvent.pointerCount) {
 									try {
 										add(
 											TouchEvent.Pointer(
-												id = motionEvent.getPointerId(i).toLong(),
-												x = (motionEvent.getX(i).toInt() / screenDensityFactor),
-												y = (motionEvent.getY(i).toInt() / screenDensityFactor)
+												touchId = motionEvent.getPointerId(i).toLong(),
+												globalX = (motionEvent.getX(i).toInt() / screenDensityFactor),
+												globalY = (motionEvent.getY(i).toInt() / screenDensityFactor)
 											)
 										)
 									} catch (e: Skip) {

@@ -24,7 +24,7 @@ import ic.gui.view.simple.text.impl.adapter.TextViewAdapter
 
 import kotlin.math.roundToInt
 
-internal class AndroidTextViewAdapter (
+class AndroidTextViewAdapter (
 	override val androidContext: Context
 ): AndroidViewAdapter<TextView, AndroidTextView>(),
 	TextViewAdapter<AndroidTextView>
@@ -53,7 +53,7 @@ internal class AndroidTextViewAdapter (
 			)
 		}
 
-		androidView.setTextColor(color)
+		androidView.setTextColor(color.argb)
 		androidView.setLineSpacing(
 			when (val extra = lineSpacingExtra) {
 				// Infinite spacing is clamped to the Int range. Finite values are scaled to pixels

@@ -20,7 +20,7 @@ fun ClickHandler(
 	override fun onClick() = onClick()
 	override fun isSecondaryClickEnabled() = isSecondaryClickEnabled()
 	override fun onSecondaryClick() = onSecondaryClick()
-	override fun getDebugName() = getDebugName()
+	override val debugName get() = getDebugName()
 }
 
 
@@ -39,5 +39,5 @@ fun ClickHandler(
 	override fun isSecondaryClickEnabled() = false
 	override fun onClick() = onClick()
 	override fun onSecondaryClick() = Unit
-	override fun getDebugName() = getDebugName()
+	override val debugName get() = getDebugName()
 }

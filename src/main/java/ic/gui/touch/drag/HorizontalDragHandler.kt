@@ -4,6 +4,7 @@ import ic.gui.touch.TouchDirective
 import ic.gui.touch.TouchEvent
 import ic.gui.touch.TouchHandler
 import ic.gui.touch.touchMoveThresholdSquared
+import ic.struct.list.ext.reduce.find.findOrNull
 import kotlin.math.abs
 
 /**
@@ -29,7 +30,7 @@ abstract class HorizontalDragHandler : TouchHandler() {
     override fun onMove(event: TouchEvent.Move): TouchDirective {
         val downEvent = this.downEvent ?: return TouchDirective.Forget
 
-        val pointer = event.pointers.find { it.touchId == downEvent.touchId } ?: return TouchDirective.Forget
+        val pointer = event.pointers.findOrNull { it.touchId == downEvent.touchId } ?: return TouchDirective.Forget
 
         if (isDragStarted) {
             onDragMove(pointer)

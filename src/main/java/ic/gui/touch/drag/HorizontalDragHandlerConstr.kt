@@ -30,5 +30,5 @@ fun HorizontalDragHandler(
 
     override fun isInTouchableArea(event: HasGlobalPosition): Boolean = isInTouchableArea(event)
 
-    override fun getDebugName(): String = getDebugName()
+    override val debugName get() = getDebugName()
 }

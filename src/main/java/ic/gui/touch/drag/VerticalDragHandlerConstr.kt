@@ -28,7 +28,7 @@ fun VerticalDragHandler(
          * Each call resolves to the lambda parameter, which shadows the member, so these overrides
          * delegate instead of recursing.
          */
-        override fun getDebugName(): String? = getDebugName()
+        override val debugName get() = getDebugName()
 
 
         override fun onDragStart(event: TouchEvent.Down) = onDragStart(event)
@@ -47,7 +47,7 @@ fun VerticalDragHandler(
 
         override fun isAnimationRunning() = isAnimationRunning()
 
-        override fun isEnabled() = isEnabled()
+        override val isEnabled get() = isEnabled()
 
         /**
          * A block body discards the lambda's Any? result.

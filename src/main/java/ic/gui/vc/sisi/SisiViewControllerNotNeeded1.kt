@@ -7,4 +7,4 @@ import ic.ifaces.state.HasState
  * Always throws NotNeededException. The Nothing result lets it stand where any result type is
  * expected.
  */
-val SisiViewControllerNotNeeded1: HasState.() -> Nothing = { throw NotNeededException }
+val SisiViewControllerNotNeeded1: HasState<*>.() -> Nothing = { throw NotNeededException }

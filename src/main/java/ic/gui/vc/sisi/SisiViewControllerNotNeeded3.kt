@@ -7,4 +7,4 @@ import ic.ifaces.state.HasState
  * Like SisiViewControllerNotNeeded1, calling it on any HasState receiver always throws
  * NotNeededException.
  */
-val SisiViewControllerNotNeeded3: HasState.() -> Nothing = { throw NotNeededException }
+val SisiViewControllerNotNeeded3: HasState<*>.() -> Nothing = { throw NotNeededException }

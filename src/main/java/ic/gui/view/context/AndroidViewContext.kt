@@ -72,11 +72,11 @@ abstract class AndroidViewContext (private val androidContext: Context): ViewCon
 	 * The inset is in pixels, and dividing by density gives dp, so 96 px at density 3 gives 32. An
 	 * activity that is not an AbstractActivity, or has no impl, gives 0.
 	 */
-	override fun getTopDecorHeight(): Float = activity.run {
+	override val topDecorHeight: Float get() = activity.run {
 		(this as? AbstractActivity)?.impl?.topInsetPx ?: 0
 	} / getScreenDensityFactor()
 
-	override fun getBottomDecorHeight(): Float = activity.run {
+	override val bottomDecorHeight: Float get() = activity.run {
 		(this as? AbstractActivity)?.impl?.bottomInsetPx ?: 0
 	} / getScreenDensityFactor()
 

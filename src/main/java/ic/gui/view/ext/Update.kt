@@ -10,7 +10,7 @@ import ic.gui.view.impl.updateImplSize
 fun View.update() {
 
     // Does nothing until the view is ready; no versions are bumped.
-    if (!isReady()) return
+    if (!isReady) return
 
     needsToUpdate()
 

@@ -27,8 +27,8 @@ internal fun View.updateImplPosition () {
 
 		@Suppress("UNCHECKED_CAST")
 		(adapter as ViewAdapter<View, Any>).updateImplLocalPosition(
-			selfView = this,
-			implView = impl,
+			icView = this,
+			impl = impl,
 			localX = thisLocalX,
 			localY = thisLocalY,
 			opacity = thisOpacity,

@@ -2,13 +2,12 @@ package ic.gui.view.tumbler
 
 import ic.graphics.color.Color
 import ic.gui.align.center
-import ic.gui.scope.ext.views.clickable.ClickableContainer
+import ic.gui.scope.ext.views.clickable.Clickable
 import ic.gui.scope.ext.views.hideable.Hideable
 import ic.gui.scope.ext.views.material.Material
 import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.row.Row
 import ic.gui.scope.ext.views.space.Space
-import ic.gui.touch.TouchDirective
 import ic.gui.view.View
 import ic.struct.list.List
 
@@ -44,18 +43,18 @@ fun Tumbler(
 	val subviews = List(
 
 		Hideable(
-			getIsVisible = { getState() },
+			isVisible = { getState() },
 			child = Space(width = size)
 		),
 
 		Material(
 			child = Space(width = size, height = size),
-			elevation = 8,
+			elevation = 8f,
 			getBackgroundColor = { if (getState()) activeColor else inactiveColor }
 		),
 
 		Hideable(
-			getIsVisible = { !getState() },
+			isVisible = { !getState() },
 			child = Space(width = size)
 		)
 
@@ -63,7 +62,7 @@ fun Tumbler(
 
 	// The view keeps no state of its own; a click reports the inverse of getState(), so the knob
 	// and colours move only once onStateChange changes what getState returns.
-	return ClickableContainer(
+	return Clickable(
 		onClick = {
 
 			onStateChange(
@@ -71,11 +70,12 @@ fun Tumbler(
 			)
 
 		},
-		clickTouchDirective = TouchDirective.Capture,
 		child = Material(
 			child = Padding(
 				padding = padding,
 				child = Row(
+					width = Float.NEGATIVE_INFINITY,
+					height = Float.NEGATIVE_INFINITY,
 					horizontalAlign = center,
 					verticalAlign = center,
 					children = subviews

@@ -15,8 +15,8 @@ interface WindowScope: HasIsOpenState, ProxyViewScope {
 	val width: Float
 	val height: Float
 
-	fun addOverlayView(view: View)
-	fun removeOverlayView(view: View)
+	fun addOverlayView(view: View?)
+	fun removeOverlayView(view: View?)
 	fun listenBackButtonBlocking(action: () -> Unit): Cancelable
 
 	val isKeyboardShown: Boolean

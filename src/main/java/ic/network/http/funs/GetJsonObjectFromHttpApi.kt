@@ -31,7 +31,7 @@ fun getJsonObjectFromHttpApi(
         method = method,
         urlString = urlString,
         authorization = authorization,
-        contentType = MimeType.json,
+        accept = MimeType.json,
         headers = headers,
         bodyJson = bodyJson
     ).bodyAsString)
@@ -58,10 +58,10 @@ fun getJsonObjectFromHttpApi(
     // baseUrl goes in as urlString, with urlParams passed to sendHttpRequest alongside it.
     return JsonObject.parseOrThrow(sendHttpRequest(
         method = method,
-        urlString = baseUrl,
+        baseUrl = baseUrl,
         urlParams = urlParams,
         authorization = authorization,
-        contentType = MimeType.json,
+        accept = MimeType.json,
         headers = headers,
         bodyJson = bodyJson,
         successLogLevel = successLogLevel,

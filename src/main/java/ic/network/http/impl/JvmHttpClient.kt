@@ -26,11 +26,11 @@ import java.net.URLConnection
 
 import javax.net.ssl.HttpsURLConnection
 
-actual object JvmHttpClient: HttpClient {
+object JvmHttpClient: HttpClient {
 
     @Blocking
     @Throws(IoException::class, HttpException::class)
-    actual override fun sendHttpRequest(
+    override fun sendHttpRequest(
         request: HttpRequest,
         connectTimeoutMs: Int,
         readTimeoutMs: Int,

@@ -8,6 +8,7 @@ import ic.struct.map.finite.empty.EmptyFiniteMap
 import ic.struct.map.finite.ext.plus
 import ic.util.mimetype.MimeType
 import ic.util.url.Url
+import ic.struct.map.finite.ext.Empty
 
 fun HttpRequest(
     method: String = "GET",
@@ -15,7 +16,7 @@ fun HttpRequest(
     contentType: MimeType? = null,
     authorization: HttpAuthorization? = null,
     accept: MimeType? = null,
-    headers: FiniteMap<String, String> = EmptyFiniteMap,
+    headers: FiniteMap<String, String> = FiniteMap.Empty(),
     body: ByteSequence = EmptyByteSequence
 ): HttpRequest {
 
@@ -55,7 +56,7 @@ fun HttpRequest(
     url: Url,
     authorization: HttpAuthorization? = null,
     accept: MimeType? = null,
-    headers: FiniteMap<String, String> = EmptyFiniteMap,
+    headers: FiniteMap<String, String> = FiniteMap.Empty(),
     contentType: MimeType? = null,
     body: ByteSequence = EmptyByteSequence
 ) = HttpRequest(
@@ -75,7 +76,7 @@ fun HttpRequest(
     authorization: HttpAuthorization? = null,
     accept: MimeType? = null,
     contentType: MimeType? = null,
-    headers: FiniteMap<String, String> = EmptyFiniteMap,
+    headers: FiniteMap<String, String> = FiniteMap.Empty(),
     body: ByteSequence = EmptyByteSequence
 ) = HttpRequest(
     urlString = Url.fromBaseUrlAndParams(baseUrl, urlParams).toString(),

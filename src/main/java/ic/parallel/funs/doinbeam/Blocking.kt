@@ -34,11 +34,11 @@ fun doInBeamBlocking(
     var exception: Throwable? = null
     val beam = object : Beam() {
 
-        override fun getMaxThreadsCount(): Int {
+        override val maxThreadsCount : Int get() {
             return maxThreadsCount
         }
 
-        override fun getMaxActionsCount(): Long {
+        override val maxActionsCount : Long get() {
             return actionsCount
         }
 

@@ -15,7 +15,7 @@ fun doInParallel(count: Int, effect: () -> Any?) {
 		// collected here.
 		try {
 			threads.add(
-                GlobalThreadPool.newThread(effect)
+                GlobalThreadPool.newThread { effect() }
             )
 		}
 		catch (ignored: Skip) {}

@@ -2,7 +2,7 @@ package ic.parallel.thread.impl
 
 import ic.parallel.thread.Thread
 
-class JvmThreadImplementation(thread: Thread) : ThreadImplementation(thread) {
+internal class JvmThreadImplementation(thread: Thread) : ThreadImpl(thread) {
 
 	private val javaThread = java.lang.Thread {
 

@@ -21,7 +21,7 @@ fun <Type> JsonSerializable.Companion.parseFromJsonObject(
 		"key: className"
 	)
 
-	var classToInstantiate = className.getClassByName()
+	var classToInstantiate = getClassByName<Any>(className)
 
 	if (!JsonSerializable::class.java.isAssignableFrom(classToInstantiate)) throw RuntimeException(
 		"className: $className"
@@ -29,7 +29,7 @@ fun <Type> JsonSerializable.Companion.parseFromJsonObject(
 
 	// A class may redirect deserialization to another class by name
 	classToInstantiate.getStaticFields()["SERIALIZABLE_CLASS_TO_INSTANTIATE"]?.let {
-		classToInstantiate = (it.get() as String).getClassByName()
+		classToInstantiate = getClassByName<Any>(it.get() as String)
 	}
 
 	val allArgClasses = List<Class<*>>(

@@ -24,7 +24,7 @@ fun Directory.createFileIfNotExists (name: String): File {
 	// An existing entry that is not a File makes the cast throw ClassCastException.
 	return when (this) {
 
-		is Mutable<*> -> {
+		is Mutable -> {
 			// For Mutable directories, lookup and create run under the mutex; finally releases it
 			// even if they throw.
 			mutex.seize()
@@ -45,7 +45,7 @@ fun Directory.createFileReplacing (name: String): File {
 
 	return when (this) {
 
-		is Mutable<*> -> {
+		is Mutable -> {
 			mutex.seize()
 			try {
 

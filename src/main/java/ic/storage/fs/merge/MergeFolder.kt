@@ -85,7 +85,7 @@ internal abstract class MergeFolder : Directory {
 		try {
 
 			// An indexed list lets the loop stop at the first file.
-			val childrenList = children.let { if (it is List<Directory>) it else it.toList() }
+			val childrenList = children.let { (it as? List<Directory>) ?: it.toList() }
 
 			val length = childrenList.length
 

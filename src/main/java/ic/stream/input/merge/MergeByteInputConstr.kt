@@ -24,5 +24,5 @@ fun MergeByteInput(sourceInputs: Sequence<ByteInput>): MergeByteInput = MergeByt
  * Sources are read in argument order; no arguments gives an input that ends at once.
  */
 fun MergeByteInput(vararg sourceInputs: ByteInput): MergeByteInput = MergeByteInputFromIterator(
-	ListFromArray(sourceInputs, true).newIterator()
+	ListFromArray<ByteInput>(sourceInputs, true).newIterator()
 )

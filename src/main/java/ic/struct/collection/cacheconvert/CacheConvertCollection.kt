@@ -16,7 +16,7 @@ import ic.struct.set.editable.default_.DefaultEditableSet
  * entries outlive their source items.
  */
 abstract class CacheConvertCollection <out Item : Any, SourceItem : Any>
-: BaseCollection<Item>
+: BaseCollection<Item>()
 {
 
 	protected abstract fun getSourceCollection (): Collection<SourceItem>
@@ -31,7 +31,7 @@ abstract class CacheConvertCollection <out Item : Any, SourceItem : Any>
 
 	override operator fun invoke (action: (Item) -> Any?) {
 		val sourceCollection = getSourceCollection()
-		val sourceList = if (sourceCollection is List<SourceItem>) sourceCollection else sourceCollection.toList()
+		val sourceList = (sourceCollection as? List<SourceItem>) ?: sourceCollection.toList()
 		for (index in 0L until sourceList.length) {
 			val sourceItem = sourceList.get(index)
 			// Only a Skip from the try block marks an item skipped. That includes a Skip thrown by

@@ -11,17 +11,17 @@ import ic.struct.list.List
  * Converts afresh on every call, with no caching. Items whose conversion throws Skip are left out.
  */
 abstract class ConvertCollection <out Item : Any, SourceItem : Any>
-: BaseCollection<Item>
+: BaseCollection<Item>()
 {
 
-	protected abstract fun getSourceCollection(): Collection<SourceItem>
+	protected abstract val sourceCollection: Collection<SourceItem>
 
 	@Skippable
 	protected abstract fun convertItem(sourceItem: SourceItem): Item
 
 	override operator fun invoke(action: (Item) -> Any?) {
-		val sourceCollection = getSourceCollection()
-		val sourceList = if (sourceCollection is List<SourceItem>) sourceCollection else sourceCollection.toList()
+		val sourceCollection = this.sourceCollection
+		val sourceList = (sourceCollection as? List<SourceItem>) ?: sourceCollection.toList()
 		for (index in 0L until sourceList.length) {
 			val sourceItem = sourceList.get(index)
 			// The try also covers action, so a Skip thrown from action is swallowed too.

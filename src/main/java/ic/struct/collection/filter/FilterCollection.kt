@@ -15,7 +15,7 @@ abstract class FilterCollection <Item: Any> (): BaseCollection<Item>() {
 
 // ----------------------------------- Collection -----------------------------------
 
-    override fun invoke (action: (item: Item) -> Unit) {
+    override fun invoke (action: (item: Item) -> Any?) {
 
         // A source that is not a List is copied into one, and sourceCollection is read again on
         // every invoke.

@@ -7,7 +7,7 @@ import ic.struct.map.finite.FiniteMap
  * Passes on one value per map entry in the map's order, so a value held under several keys appears
  * several times.
  */
-abstract class MapValues <Value: Any> internal constructor (): BaseCollection<Value>() {
+abstract class MapValues <Value> internal constructor (): BaseCollection<Value>() {
 
 // ----------------------------------- Overridable fields -----------------------------------
 
@@ -15,7 +15,7 @@ abstract class MapValues <Value: Any> internal constructor (): BaseCollection<Va
 
 // ----------------------------------- Collection -----------------------------------
 
-    override fun invoke (effect: (Value) -> Unit) {
+    override fun invoke (effect: (Value) -> Any?) {
         sourceMap.forEach { _, value ->
             effect.invoke(value)
         }

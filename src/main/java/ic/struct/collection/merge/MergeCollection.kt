@@ -17,7 +17,7 @@ abstract class MergeCollection <Item: Any> internal constructor (): BaseCollecti
 
 // ---------------------------------------- Collection ----------------------------------------
 
-    override fun invoke (action: (Item) -> Unit) {
+    override fun invoke (action: (Item) -> Any?) {
 
         // Holds the items passed on so far. It is rebuilt on every invoke, so nothing carries over
         // between calls.

@@ -16,7 +16,7 @@ abstract class CachedList<Item> internal constructor(
 
 	protected abstract fun isItemsCountImmutable (): Boolean
 
-	override fun isListImmutable () = isItemsCountImmutable()
+	override val isListImmutable get() = isItemsCountImmutable()
 
 	override val length: Long get() {
 		val index = itemsCount

@@ -7,7 +7,7 @@ import ic.math.annotations.Positive
 import ic.struct.arr.BaseArray
 
 // Base implementation of EditableList
-abstract class BaseEditableList <Item: Any> : BaseArray<Item>(), EditableList<Item> {
+abstract class BaseEditableList <Item> : BaseArray<Item>(), EditableList<Item> {
 
 
 	//| Validation

@@ -9,7 +9,7 @@ import ic.math.annotations.Positive
 import ic.struct.arr.Array
 
 /** The analog of [kotlin.collections.MutableList]. */
-interface EditableList <Item: Any> : Array<Item>, Adder<Item>, Emptiable {
+interface EditableList <Item> : Array<Item>, Adder<Item>, Emptiable {
 
 
 	//| Modification

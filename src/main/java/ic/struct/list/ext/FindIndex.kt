@@ -18,7 +18,7 @@ fun <Item> List<Item>.findIndexOrThrow (predicate: Item.() -> Boolean): Long {
 }
 
 @Suppress("NOTHING_TO_INLINE")
-inline fun <Item> List<Item>.findIndex (predicate: Item.() -> Boolean): Long {
+inline fun <Item> List<Item>.findIndex (noinline predicate: Item.() -> Boolean): Long {
 	// No match turns into an unchecked RuntimeException.
 	return try { findIndexOrThrow(predicate) } catch (notExists: NotExistsException) {
 

@@ -63,8 +63,8 @@ abstract class FilteredList <Item>: BaseList<Item>() {
 	 * True only when the filter, the source flag and the source list itself all report
 	 * immutability.
 	 */
-	final override fun isListImmutable (): Boolean {
-		return isFilteringImmutable() && isSourceListImmutable() && sourceList.isImmutable()
+	final override val isListImmutable: Boolean get() {
+		return isFilteringImmutable() && isSourceListImmutable() && sourceList.isImmutable
 	}
 
 

@@ -4,7 +4,7 @@ import ic.struct.list.BaseList
 
 class ListFromArray<Item>(
 
-	private val array: Array<Any?>,
+	private val array: Array<out Any?>,
 
 	private val isArrayImmutable: Boolean
 
@@ -12,7 +12,7 @@ class ListFromArray<Item>(
 
 	override val length: Long get() = array.size.toLong()
 
-	override fun isListImmutable() = isArrayImmutable
+	override val isListImmutable get() = isArrayImmutable
 
 
 	/**

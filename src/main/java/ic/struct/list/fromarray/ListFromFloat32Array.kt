@@ -15,7 +15,7 @@ class ListFromFloat32Array(
 	/**
 	 * The array is held as given, so immutability is only the caller's claim.
 	 */
-	override fun isListImmutable() = isArrayImmutable
+	override val isListImmutable get() = isArrayImmutable
 
 
 	override fun implGet(index: Long) = array.get(index.toInt())

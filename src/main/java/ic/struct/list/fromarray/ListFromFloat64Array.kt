@@ -15,7 +15,7 @@ class ListFromFloat64Array(
 	 */
 	override val length: Long get() = array.size.toLong()
 
-	override fun isListImmutable() = isArrayImmutable
+	override val isListImmutable get() = isArrayImmutable
 
 
 	override fun implGet(index: Long) = array.get(index.toInt())

@@ -18,6 +18,6 @@ class ListFromInt64Array(
 	/**
 	 * Reports the flag given at construction, while the array stays writable by its holder.
 	 */
-	override fun isListImmutable() = isArrayImmutable
+	override val isListImmutable get() = isArrayImmutable
 
 }

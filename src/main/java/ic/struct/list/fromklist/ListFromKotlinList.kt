@@ -15,7 +15,7 @@ class ListFromKotlinList<Item>(
 	/**
 	 * Trusts the caller's flag, since a read-only Kotlin List may still change underneath.
 	 */
-	override fun isListImmutable() = isKotlinListImmutable
+	override val isListImmutable get() = isKotlinListImmutable
 
 
 	override fun implGet(index: Long) = kotlinList[index.toInt()]

@@ -16,7 +16,7 @@ abstract class Int32Range : BaseList<Int>() {
 	 */
 	override val length: Long get() = (to - from).toLong()
 
-	override fun isListImmutable() = isRangeImmutable()
+	override val isListImmutable get() = isRangeImmutable()
 
 
 	override fun implGet(index: Long) = (from + index).toInt()

@@ -27,7 +27,7 @@ abstract class JoinList<Item> : BaseList<Item>() {
 	}
 
 
-	override fun isListImmutable() = isChildrenImmutable() && children.isImmutable
+	override val isListImmutable get() = isChildrenImmutable() && children.isImmutable
 
 
 	override fun implGet(@Valid @Positive index: Long): Item {

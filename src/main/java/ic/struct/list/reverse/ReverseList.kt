@@ -14,7 +14,10 @@ abstract class ReverseList <Item: Any> : BaseList<Item>() {
 	protected abstract val isSourceListImmutable: Boolean
 
 
-	override fun implGet(index: Long): Item? {
+	@Suppress("UNCHECKED_CAST")
+	override fun implGet(index: Long): Item = implGetOrNull(index) as Item
+
+	private fun implGetOrNull(index: Long): Item? {
 		// A mutable implementation reads under its own mutex
 		if (this is Mutable) {
 			val mutex: Mutex = this.mutex

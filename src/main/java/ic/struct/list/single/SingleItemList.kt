@@ -6,12 +6,13 @@ import ic.struct.list.BaseList
  * List with only one element.
  */
 
-abstract class SingleItemList <Item: Any> : BaseList<Item>() {
+abstract class SingleItemList <Item> : BaseList<Item>() {
 
 	/**
 	 * The index is ignored, so every index reads the one item.
 	 */
-	override fun implGet(index: Long): Item? = item
+	@Suppress("UNCHECKED_CAST")
+	override fun implGet(index: Long): Item = item as Item
 
 	override val length: Long get() = 1L
 

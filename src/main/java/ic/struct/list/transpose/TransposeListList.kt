@@ -17,7 +17,7 @@ class TransposeListList <Item: Any> (
 	 * Row index picks the position inside each source list; the row has one entry per source list.
 	 */
 	override fun implGet(index: Long): List<Item?> =
-		object : BaseList<Item>() {
+		object : BaseList<Item?>() {
 
 			// Missing items of shorter source lists read as null
 			override fun implGet(columnIndex: Long): Item? =

@@ -13,6 +13,12 @@ abstract class ListFromVals <Item: Any> : BaseList<Item>() {
 
 
 	/**
+	 * The vals are read on every access, so the list may change.
+	 */
+	override val isListImmutable get() = false
+
+
+	/**
 	 * With items in between, n counted items become 2n - 1 entries, e.g. 3 give 5; 0 and 1 stay
 	 * unchanged.
 	 */
@@ -35,7 +41,10 @@ abstract class ListFromVals <Item: Any> : BaseList<Item>() {
 		}
 
 
-	override fun implGet(index: Long): Item? {
+	@Suppress("UNCHECKED_CAST")
+	override fun implGet(index: Long): Item = implGetOrNull(index) as Item
+
+	private fun implGetOrNull(index: Long): Item? {
 		var index = index
 		if (hasItemsInBetween) {
 			// Odd indices hold the items in between

@@ -7,6 +7,7 @@ import ic.struct.map.editable.default_.DefaultEditableMap
 import ic.struct.map.editable.default_.ext.findKeyOrNull
 import ic.struct.value.ephemeral.Ephemeral
 import ic.system.funs.getCurrentEpochTimeMs
+import ic.funs.effect.effect2.Effect2
 
 abstract class EphemeralKeysMap <Key, Value> : BaseEditableMap<Key, Value>(), HasCount {
 
@@ -65,7 +66,8 @@ abstract class EphemeralKeysMap <Key, Value> : BaseEditableMap<Key, Value>(), Ha
 		cleanUpIfNeeded()
 
 		val nullValue = this.nullValue
-		if (nullValue != null) effect(null, nullValue)
+		@Suppress("UNCHECKED_CAST")
+		if (nullValue != null) effect(null as Key, nullValue)
 		map.forEach { ephemeralKey, value ->
 			val actualKey = ephemeralKey.value ?: return@forEach
 			@Suppress("UNCHECKED_CAST")

@@ -9,6 +9,7 @@ import ic.struct.map.editable.default_.DefaultEditableMap
 import ic.struct.value.Val
 import ic.struct.value.ephemeral.Ephemeral
 import ic.system.funs.getCurrentEpochTimeMs
+import ic.funs.effect.effect2.Effect2
 
 /**
  * Values are held through Ephemeral wrappers; a value that has gone reads as absent.
@@ -17,7 +18,7 @@ abstract class EphemeralValuesMap <Key, Value> : BaseEditableMap<Key, Value>() {
 
 	protected abstract fun initEphemeralValue (value: Value) : Ephemeral<Value>
 
-	private val map : EditableMap<Key, Val<Value>> = DefaultEditableMap()
+	private val map : EditableMap<Key, Ephemeral<Value>> = DefaultEditableMap()
 
 	private var lastCleanUpTimeEpochMs = getCurrentEpochTimeMs()
 

@@ -6,7 +6,7 @@ import ic.struct.value.ephemeral.Ephemeral
  * Builds an EphemeralValuesMap whose values are wrapped by createEphemeralValue.
  */
 fun <Key, Value> EphemeralValuesMap (
-		createEphemeralValue: Func<Value, Ephemeral<Value>>
+		createEphemeralValue: (Value) -> Ephemeral<Value>
 ) : EphemeralValuesMap<Key, Value> = object : EphemeralValuesMap<Key, Value>() {
 	override fun initEphemeralValue (value: Value) = createEphemeralValue(value)
 }

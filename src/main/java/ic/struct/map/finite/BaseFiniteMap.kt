@@ -26,7 +26,7 @@ abstract class BaseFiniteMap <Key, Value> : BaseFiniteSet<Pair<Key, Value>>(),
 	/**
 	 * Entry iteration is built on forEach, so subclasses only need to supply forEach.
 	 */
-	override fun invoke(effect: (Pair<Key, Value>) -> Unit) {
+	override fun invoke(effect: (Pair<Key, Value>) -> Any?) {
 		forEach {
 			key, value ->
 			effect(key to value)

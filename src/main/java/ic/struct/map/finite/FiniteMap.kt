@@ -17,7 +17,7 @@ interface FiniteMap <Key, Value> :
 	 */
 	fun forEach (effect: (key: Key, value: Value) -> Unit)
 
-	val keys: FiniteSet<Key>
+	override val keys: FiniteSet<Key>
 
 	val values: Collection<Value>
 

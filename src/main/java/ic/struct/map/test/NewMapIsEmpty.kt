@@ -10,7 +10,7 @@ import ic.text.TextOutput
  */
 abstract class NewMapIsEmpty : ic.struct.map.test.EditableMapTest() {
 
-    override fun TextOutput.runTest(editableMap: EditableMap<Any, Any>) {
+    override fun TextOutput.runTest(editableMap: EditableMap<Any?, Any>) {
         // Outside Production a non-empty new map fails the test; in Production nothing is checked.
         if (tier != Tier.Production && editableMap.count != 0L) throw AssertionError(null)
     }

@@ -10,7 +10,7 @@ import ic.text.TextOutput
  */
 abstract class NullKey : ic.struct.map.test.EditableMapTest() {
 
-    override fun TextOutput.runTest(editableMap: EditableMap<Any, Any>) {
+    override fun TextOutput.runTest(editableMap: EditableMap<Any?, Any>) {
         // The null key is set as a normal entry and must count as one item.
         editableMap[null] = "nullValue"
         if (tier != Tier.Production && editableMap.count != 1L) throw AssertionError(null)

@@ -12,7 +12,7 @@ abstract class RandomMapping : ic.struct.map.test.EditableMapTest() {
 
     protected abstract val itemsCount: Long
 
-    override fun TextOutput.runTest(editableMap: EditableMap<Any, Any>) {
+    override fun TextOutput.runTest(editableMap: EditableMap<Any?, Any>) {
 
         // Each phase checks every key after every step, so a phase does itemsCount² lookups.
         for (i in 0 ..< itemsCount) {

@@ -14,7 +14,7 @@ abstract class UnionMap<Key, Value> () : Map<Key, Value> {
 	override val keys: UnionSet<Key> = object : UnionSet<Key>() {
 		
 		override val sourceSets = object : Collection<Set<Key>> {
-			override fun invoke(action: (Set<Key>) -> Unit) {
+			override fun invoke(action: (Set<Key>) -> Any?) {
 				this@UnionMap.sourceMaps { sourceMap -> action(sourceMap.keys) }
 			}
 		}

@@ -14,6 +14,12 @@ interface EditableSet <Item> : FiniteSet<Item>, SetLikeAdder<Item>, Remover1<Ite
 	
 	
 	/**
+	 * Removes an item that must be in the set: an absent one throws, as remove_2 does.
+	 */
+	fun remove (item: Item) = remove_2(item)
+	
+	
+	/**
 	 * Adding is idempotent, but removing an absent item throws NotExistsException.
 	 */
 	fun setContains (item: Item, contains: Boolean) {

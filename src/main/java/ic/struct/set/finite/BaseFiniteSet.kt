@@ -3,7 +3,7 @@ package ic.struct.set.finite
 import ic.struct.collection.BaseCollection
 import ic.struct.set.finite.funs.areFiniteSetsEqual
 
-abstract class BaseFiniteSet <Item : Any> : BaseCollection<Item>(), FiniteSet<Item> {
+abstract class BaseFiniteSet <Item> : BaseCollection<Item>(), FiniteSet<Item> {
 
 	/**
 	 * Summing item hashes ignores iteration order, so equal sets hash alike. An empty set hashes

@@ -23,7 +23,7 @@ abstract class ConvertFiniteSet<Item : Any, SourceItem : Any> : BaseFiniteSet<It
 		val sourceFiniteSet = this.sourceFiniteSet
 
 		// The source is walked by index, and a source that is not already a List is copied first.
-		val list = if (sourceFiniteSet is List<SourceItem>) sourceFiniteSet else sourceFiniteSet.toList()
+		val list = (sourceFiniteSet as? List<SourceItem>) ?: sourceFiniteSet.toList()
 
 		val length = list.length
 

@@ -17,7 +17,7 @@ abstract class FilterFiniteSet<Item : Any> : BaseFiniteSet<Item>() {
 
 		val sourceFiniteSet = this.sourceFiniteSet
 
-		val list = if (sourceFiniteSet is List<Item>) sourceFiniteSet else sourceFiniteSet.toList()
+		val list = (sourceFiniteSet as? List<Item>) ?: sourceFiniteSet.toList()
 
 		val length = list.length
 

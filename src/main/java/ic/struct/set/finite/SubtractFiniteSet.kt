@@ -18,7 +18,7 @@ abstract class SubtractFiniteSet <Item : Any> : BaseFiniteSet<Item>() {
 
 		val a = this.a
 
-		val finiteSetList = if (a is List<Item>) a else a.toList()
+		val finiteSetList = (a as? List<Item>) ?: a.toList()
 
 		val length = finiteSetList.length
 

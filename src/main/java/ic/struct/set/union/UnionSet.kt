@@ -4,7 +4,7 @@ import ic.funs.effector.find.Found
 import ic.struct.collection.Collection
 import ic.struct.set.Set
 
-abstract class UnionSet <Item: Any> : Set<Item> {
+abstract class UnionSet <Item> : Set<Item> {
 
 
     protected abstract val sourceSets : Collection<Set<Item>>

@@ -8,7 +8,7 @@ import ic.struct.value.Val
  */
 inline fun <Value> Val<Value>.getValueOrNull(): Value? {
     try {
-        return getValueOrSkip()
+        return valueOrSkip
     } catch (skip: Skip) {
         return null
     }

@@ -10,7 +10,7 @@ internal class DefaultLateInitVar <Value> : LateInitVar<Value> {
     private var isInitialized = false
     private var valueField: Value? = null
 
-    override fun getValueOrSkip(): Value {
+    override val valueOrSkip: Value get() {
         if (isInitialized) {
             @Suppress("UNCHECKED_CAST")
             return valueField as Value

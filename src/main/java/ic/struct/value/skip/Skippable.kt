@@ -8,7 +8,7 @@ abstract class Skippable <Value> : Val<Value> {
     /**
      * Any Skip raised while reading value is rethrown as the shared Skip.instance.
      */
-    override fun getValueOrSkip(): Value {
+    override val valueOrSkip: Value get() {
         try {
             return value
         } catch (skip: Skip) {

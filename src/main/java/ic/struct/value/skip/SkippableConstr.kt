@@ -4,7 +4,7 @@ import ic.base.escape.skip.Skip
 import ic.struct.value.Val
 
 inline fun <Value> Skippable(
-    isExists: () -> Boolean,
+    crossinline isExists: () -> Boolean,
     sourceVal: Val<Value>
 )
     : Skippable<Value>

@@ -6,6 +6,7 @@ import ic.util.cache.Cache0
 import ic.util.cache.policy.CacheDirective
 import ic.util.cache.policy.CachePolicy
 import ic.util.cache.policy.CacheResult
+import ic.util.time.Time
 
 fun <Value> Cache0<Value>.get(policy: CachePolicy<in Value>): CacheResult<Value> {
 
@@ -20,7 +21,7 @@ fun <Value> Cache0<Value>.get(policy: CachePolicy<in Value>): CacheResult<Value>
         val
         isDiscarded: Boolean
         val
-        time: Long
+        time: Time
 
         // Read a consistent snapshot of the cache state while holding its mutex
         mutex.seize()

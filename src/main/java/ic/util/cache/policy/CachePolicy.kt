@@ -1,16 +1,18 @@
 package ic.util.cache.policy
 
-abstract class CachePolicy<Value> {
+import ic.util.time.Time
+
+abstract class CachePolicy<in Value> {
     abstract fun getDirective(
         value: Value,
         isDiscarded: Boolean,
-        time: Long
+        time: Time
     ): CacheDirective
 
     companion object {
         /**
          * Typed Any?, Default fits any cache because get takes CachePolicy<in Value>.
          */
-        val Default: DefaultCachePolicy = DefaultCachePolicy()
+        val default: DefaultCachePolicy = DefaultCachePolicy()
     }
 }

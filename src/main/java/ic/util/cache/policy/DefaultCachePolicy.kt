@@ -1,11 +1,13 @@
 package ic.util.cache.policy
 
+import ic.util.time.Time
+
 class DefaultCachePolicy : CachePolicy<Any?>() {
 
     override fun getDirective(
         value: Any?,
         isDiscarded: Boolean,
-        time: Long
+        time: Time
     ): CacheDirective {
 
         // A discarded value is only a fallback; time is never checked here.

@@ -7,8 +7,8 @@ import ic.util.time.zone.TimeZone
 val Locale.defaultTimeZone: TimeZone get() {
     // Only GB and UA get fixed zones. Other countries use the platform zone.
     return when (countryCode) {
-        "GB" -> TimeZone.gmt
-        "UA" -> TimeZone.kyiv
+        "GB" -> TimeZone.Gmt
+        "UA" -> TimeZone.Kyiv
         else -> AndroidBasePlatform.localeEngine.currentTimeZone
     }
 }

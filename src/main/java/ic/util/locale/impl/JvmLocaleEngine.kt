@@ -48,7 +48,7 @@ object JvmLocaleEngine : LocaleEngine {
             timeZone = java.util.TimeZone.getTimeZone(locale.defaultTimeZone.id)
         }
 
-        return simpleDateFormat.format(Date(time.epochMilliseconds))
+        return simpleDateFormat.format(Date(time.epochMs))
     }
 
     @Throws(UnableToParseException::class)

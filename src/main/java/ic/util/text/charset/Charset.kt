@@ -2,6 +2,7 @@ package ic.util.text.charset
 
 import ic.base.escape.skip.Skip
 import ic.struct.list.List
+import ic.base.annotations.ThrowsNothing
 
 /**
  * The constructor is private, so the companion instances are the only charsets.
@@ -29,11 +30,11 @@ class Charset private constructor (val jvmName: String, val httpName: String) {
 		}
 
 		@ThrowsNothing val iso8859_1 = Charset(jvmName = "ISO-8859-1", httpName = "iso-8859-1")
-		@ThrowsNothing val Utf8 = Charset(jvmName = "UTF-8", httpName = "utf-8")
+		@ThrowsNothing val utf8 = Charset(jvmName = "UTF-8", httpName = "utf-8")
 		@ThrowsNothing val utf16 = Charset(jvmName = "UTF-16", httpName = "utf-16")
 		@ThrowsNothing val windows1251 = Charset(jvmName = "windows-1251", httpName = "windows-1251")
 
-		@ThrowsNothing val defaultUnix = Utf8
+		@ThrowsNothing val defaultUnix = utf8
 
 		@ThrowsNothing val defaultHttp = defaultUnix
 
@@ -41,7 +42,7 @@ class Charset private constructor (val jvmName: String, val httpName: String) {
 		 * A new list is built on each access.
 		 */
 		@ThrowsNothing val all : List<Charset> get() {
-			return List(iso8859_1, Utf8, utf16, windows1251)
+			return List(iso8859_1, utf8, utf16, windows1251)
 		}
 
 	}

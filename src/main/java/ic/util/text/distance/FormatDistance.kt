@@ -3,6 +3,8 @@ package ic.util.text.distance
 import ic.base.prim.float32.ext.toString
 import ic.util.locale.Locale
 import ic.util.locale.currentLocale
+import ic.base.annotations.ThrowsNothing
+import ic.base.prim.float32.Float32
 
 /**
  * Converts the distance in meters to a human-readable string, for example, "100 m" or "4.2 km".

@@ -1,6 +1,8 @@
 package ic.util.text.natural
 
 import kotlin.math.abs
+import ic.base.annotations.ThrowsNothing
+import ic.base.prim.int32.Int32
 
 sealed class Plurality {
 

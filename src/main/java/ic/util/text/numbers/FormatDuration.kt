@@ -1,5 +1,7 @@
 package ic.util.text.numbers
 
+import ic.base.prim.int64.Int64
+
 fun formatDuration (durationInMillis: Int64) : String {
     // Division truncates, so 5,430,000 ms is 90 min, giving "1 hr 30 min". Anything under a minute
     // gives "0 min".

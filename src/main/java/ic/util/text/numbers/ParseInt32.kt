@@ -1,6 +1,7 @@
 package ic.util.text.numbers
 
 import ic.base.throwables.UnableToParseException
+import ic.base.prim.int32.Int32
 
 @Throws(UnableToParseException::class)
 fun parseInt32OrThrowUnableToParse (string: String) : Int32 {

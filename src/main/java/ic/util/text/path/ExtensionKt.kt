@@ -9,5 +9,5 @@ val String?.extensionOrNull : String? get() {
 	if (lastDotIndex < 0) return null
 	// A dot before the last slash belongs to a directory, so "a.b/c" has no extension.
 	if (lastDotIndex < lastSlashIndex) return null
-	return getSubstring(beginIndex = lastDotIndex + 1, endIndex = this.length)
+	return getSubstring(startIndex = lastDotIndex + 1, endIndex = this.length)
 }

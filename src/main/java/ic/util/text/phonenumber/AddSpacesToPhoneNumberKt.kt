@@ -10,8 +10,8 @@ fun addSpacesToPhoneNumber (phoneNumber: String, toEndWithSpace: Boolean = false
 	// Groups are 4-2-3-2-2, so "+380501234567" becomes "+380 50 123 45 67".
 	return removeSpacesFromPhoneNumber(phoneNumber)
 		.splitIntoGroups(
-			groupSizes = List(4, 2, 3, 2, 2),
-			toIncludeDelimitersAtEnd = toEndWithSpace
+			groupsLengths = List(4, 2, 3, 2, 2),
+			toEndWithEmptyGroup = toEndWithSpace
 		)
-		.concat(delimiter = ' ')
+		.concat(separator = ' ')
 }

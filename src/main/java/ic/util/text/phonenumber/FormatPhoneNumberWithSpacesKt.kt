@@ -30,8 +30,8 @@ fun formatPhoneNumberWithSpaces(
 
 	else return "+" + phoneNumberWithoutPlus
 		.splitIntoGroups(
-			groupSizes = List(3, 2, 3, 2, 2),
-			toIncludeDelimitersAtEnd = toEndWithSpace
+			groupsLengths = List(3, 2, 3, 2, 2),
+			toEndWithEmptyGroup = toEndWithSpace
 		)
-		.concat(delimiter = ' ')
+		.concat(separator = ' ')
 }

@@ -8,8 +8,13 @@ value class Duration (val inMs: Long): Comparable<Duration> {
 		return if (inMs < other.inMs) -1 else if (inMs == other.inMs) 0 else 1
 	}
 
+	/** Whole seconds, rounded toward zero. */
+	val inSeconds: Long get() = inMs / 1000
+
 	companion object {
 		val Instantly = Duration(0)
 		val Forever = Duration(Long.MAX_VALUE)
+
+		@get:JvmName("instantly") val instantly get() = Instantly
 	}
 }

@@ -7,7 +7,7 @@ import ic.util.time.Time
 
 fun Time.getYear(locale: Locale): Int {
 	// Reads the year by formatting with the locale, then parsing the digits back.
-	val string = ic.util.time.ext.toString(time = this, pattern = "yyyy", locale = locale)
+	val string = this.toString(pattern = "yyyy", locale = locale)
 	try {
 		return string.toInt()
 	} catch (e: NumberFormatException) {
@@ -18,7 +18,7 @@ fun Time.getYear(locale: Locale): Int {
 
 // Zero-based month
 fun Time.getMonth(locale: Locale): Int {
-	val string = ic.util.time.ext.toString(time = this, pattern = "MM", locale = locale)
+	val string = this.toString(pattern = "MM", locale = locale)
 	try {
 		// MM yields 01..12, so the result is 0..11, matching the month argument of the calendar
 		// Time constructor.
@@ -29,7 +29,7 @@ fun Time.getMonth(locale: Locale): Int {
 }
 
 fun Time.getDayOfMonth(locale: Locale): Int {
-	val string = ic.util.time.ext.toString(time = this, pattern = "dd", locale = locale)
+	val string = this.toString(pattern = "dd", locale = locale)
 	try {
 		return string.toInt()
 	} catch (e: NumberFormatException) {
@@ -39,7 +39,7 @@ fun Time.getDayOfMonth(locale: Locale): Int {
 
 // Zero-based day of week
 fun Time.getDayOfWeek(locale: Locale): Int {
-	val string = ic.util.time.ext.toString(time = this, pattern = "e", locale = locale)
+	val string = this.toString(pattern = "e", locale = locale)
 	try {
 		// Pattern e numbers the local day of week from 1, so which day gets 0 depends on locale.
 		return string.toInt() - 1
@@ -49,7 +49,7 @@ fun Time.getDayOfWeek(locale: Locale): Int {
 }
 
 fun Time.getHourOfDay(locale: Locale): Int {
-	val string = ic.util.time.ext.toString(time = this, pattern = "HH", locale = locale)
+	val string = this.toString(pattern = "HH", locale = locale)
 	try {
 		return string.toInt()
 	} catch (e: NumberFormatException) {
@@ -58,7 +58,7 @@ fun Time.getHourOfDay(locale: Locale): Int {
 }
 
 fun Time.getMinute(locale: Locale): Int {
-	val string = ic.util.time.ext.toString(time = this, pattern = "mm", locale = locale)
+	val string = this.toString(pattern = "mm", locale = locale)
 	try {
 		return string.toInt()
 	} catch (e: NumberFormatException) {

@@ -7,4 +7,4 @@ import ic.util.time.funs.areSameDay
 /**
  * The clock is read on every access, so a fixed Time stops being today at midnight.
  */
-inline val Time.isToday get() = Time(currentEpochTimeMs).areSameDay(this)
+inline val Time.isToday get() = areSameDay(Time(currentEpochTimeMs), this)

@@ -40,3 +40,13 @@ fun areSameDay(
 					b.getDayOfMonth(locale)
 			)
 }
+
+
+/**
+ * The same as areSameDay(this, other, locale): false when either time is null.
+ */
+@JvmName("areSameDayExt")
+fun Time?.areSameDay(
+	other: Time?,
+	locale: Locale = currentLocale
+): Boolean = areSameDay(this, other, locale)

@@ -6,6 +6,7 @@ import ic.util.time.Time
 import ic.util.time.duration.Duration
 import ic.util.time.ext.getDayOfWeek
 import ic.util.time.ext.toString
+import ic.util.time.ext.plus
 
 fun formatDayOfWeek(dayOfWeek: Int, pattern: String, locale: Locale): String {
 	val now = Time(getCurrentEpochTimeMs())

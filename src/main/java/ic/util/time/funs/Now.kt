@@ -4,8 +4,8 @@ import ic.system.funs.getCurrentEpochTimeMs
 import ic.util.time.Time
 
 @Deprecated(message = "Use now()")
-inline val now get() = Time(ms = getCurrentEpochTimeMs())
+inline val now get() = Time(epochMs = getCurrentEpochTimeMs())
 
 
 
-fun now() = Time(ms = getCurrentEpochTimeMs())
+fun now() = Time(epochMs = getCurrentEpochTimeMs())

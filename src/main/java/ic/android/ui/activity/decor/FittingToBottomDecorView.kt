@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import ic.android.ui.activity.AbstractActivity
-import ic.android.ui.view.ext.getBottomInsetPx
+import ic.android.ui.view.ext.bottomInsetPx
 import ic.design.task.Task
 import ic.ifaces.action.Action
 
@@ -25,7 +25,7 @@ class FittingToBottomDecorView @JvmOverloads constructor(
             /* left = */ 0,
             /* top = */ 0,
             /* right = */ 0,
-            /* bottom = */ getBottomInsetPx()
+            /* bottom = */ bottomInsetPx
         )
     }
 
@@ -39,10 +39,14 @@ class FittingToBottomDecorView @JvmOverloads constructor(
         // The same instance is kept so that cancel removes exactly this action.
         val action = Action { updatePadding() }
         (activity as? AbstractActivity)?.impl?.apply {
-            onInsetsChangedActions.addIfNotExists(action)
+            onInsetsChangedActions.addIfNotAlready(action)
         }
         listenInsetsTask = object : Task {
+            private var isCanceled = false
+            override val isActive get() = !isCanceled
+
             override fun cancel() {
+                isCanceled = true
                 (activity as? AbstractActivity)?.impl?.apply {
                     onInsetsChangedActions.removeIfExists(action)
                 }

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import ic.android.ui.activity.AbstractActivity
-import ic.android.ui.view.ext.getBottomInsetPx
-import ic.android.ui.view.ext.getTopInsetPx
+import ic.android.ui.view.ext.bottomInsetPx
+import ic.android.ui.view.ext.topInsetPx
 import ic.design.task.Task
 import ic.ifaces.action.Action
 
@@ -24,9 +24,9 @@ class FittingToDecorView @JvmOverloads constructor(
     private fun updatePadding() {
         setPadding(
             /* left =   */ 0,
-            /* top =    */ getTopInsetPx(),
+            /* top =    */ topInsetPx,
             /* right =  */ 0,
-            /* bottom = */ getBottomInsetPx()
+            /* bottom = */ bottomInsetPx
         )
     }
 
@@ -40,10 +40,14 @@ class FittingToDecorView @JvmOverloads constructor(
         // The same instance is kept so that cancel removes exactly this action.
         val action = Action { updatePadding() }
         (activity as? AbstractActivity)?.impl?.apply {
-            onInsetsChangedActions.addIfNotExists(action)
+            onInsetsChangedActions.addIfNotAlready(action)
         }
         listenInsetsTask = object : Task {
+            private var isCanceled = false
+            override val isActive get() = !isCanceled
+
             override fun cancel() {
+                isCanceled = true
                 (activity as? AbstractActivity)?.impl?.apply {
                     onInsetsChangedActions.removeIfExists(action)
                 }

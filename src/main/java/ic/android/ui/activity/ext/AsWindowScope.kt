@@ -19,6 +19,7 @@ import ic.struct.list.editable.EditableList
 import ic.struct.list.editable.default_.DefaultEditableList
 import ic.struct.map.cached.CachedMap
 import ic.struct.map.ephemeral.EphemeralValuesMap
+import ic.struct.value.ephemeral.Ephemeral
 import ic.struct.value.ephemeral.Weak
 
 /**
@@ -96,9 +97,11 @@ private val cache = object : CachedMap<Activity, ActivityWindowScope>() {
 		)
 	}
 
-	override fun initCache() = object : EphemeralValuesMap<Activity, ActivityWindowScope>() {
+	override fun initCache() = object : EphemeralValuesMap<Activity, ActivityWindowScope?>() {
 
-		override fun initEphemeralValue(value: ActivityWindowScope) = Weak(value)
+		// Values are never null: initValue always makes a scope.
+		@Suppress("UNCHECKED_CAST")
+		override fun initEphemeralValue(value: ActivityWindowScope?) = Weak(value!!) as Ephemeral<ActivityWindowScope?>
 
 	}
 
@@ -117,6 +120,6 @@ val Activity.asWindowScope: WindowScope get() {
 	// Throws NullPointerException if the window has not been prepared yet.
 	if (this is AWindowActivity) return preparedIcWindow!!
 
-	return cache[this]
+	return cache[this]!!
 
 }

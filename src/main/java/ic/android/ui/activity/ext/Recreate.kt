@@ -32,7 +32,7 @@ fun Activity.recreateOrScheduleForRecreating() {
 			safeRecreate()
 		} else {
 			// Not resumed: only flagged. Other activities are recreated at once.
-			impl.scheduledToRecreate = true
+			impl.isScheduledToRecreate = true
 		}
 	} else {
 		safeRecreate()

@@ -63,9 +63,8 @@ abstract class ActivityImpl: BaseTaskScope() {
 
 	val abstractActivity get() = activity as AbstractActivity
 
-	private var isOpen = false
-
-	override fun isOpen() = isOpen
+	final override var isOpen = false
+		private set
 
 	@Suppress("RemoveRedundantCallsOfConversionMethods")
 	fun onCreate(stateBundle: Bundle?) {
@@ -98,7 +97,7 @@ abstract class ActivityImpl: BaseTaskScope() {
 		// Recreating returns before the keyboard is restored or location restarts;
 		// wasListeningLocationWhileResumed stays set, so a later onResume can still restart
 		// location.
-		if (isScheduledToRecreate) { safeRecreate(activity); return }
+		if (isScheduledToRecreate) { activity.safeRecreate(); return }
 		onResumeKeyboard()
 		if (wasListeningLocationWhileResumed) startListenLocation()
 	}
@@ -115,7 +114,7 @@ abstract class ActivityImpl: BaseTaskScope() {
 				delayedListenLocationTask = null
 			}
 			locationListener?.let { listener ->
-				try { getLocationManager().removeUpdates(listener) }
+				try { locationManager.removeUpdates(listener) }
 				catch (throwable: Throwable) {}
 				locationListener = null
 			}
@@ -136,7 +135,7 @@ abstract class ActivityImpl: BaseTaskScope() {
 		// Pending tasks are cancelled before the platform destroy runs.
 		cancelTasks()
 		superOnDestroy()
-		allActivities.remove(activity)
+		allActivities.removeIfExists(activity)
 	}
 
 	var keyboardHidingTask: Cancelable? = null
@@ -167,7 +166,7 @@ abstract class ActivityImpl: BaseTaskScope() {
 	// Gives the keyboard time to hide before the activity finishes
 	private fun implementFinish() {
 		if (isKeyboardShown) {
-			hideKeyboard(activity)
+			activity.hideKeyboard()
 			// A delay of 256 ms before the real finish.
 			postDelayed(256) { superFinish() }
 		} else superFinish()
@@ -215,6 +214,8 @@ abstract class ActivityImpl: BaseTaskScope() {
 
 	val onKeyboardStateChangedActions: EditableSet<Action> = DefaultEditableSet()
 
+	val onInsetsChangedActions: EditableSet<Action> = DefaultEditableSet()
+
 	private var isKeyboardShownWhenPaused = false
 
 	private fun onResumeKeyboard() {
@@ -224,7 +225,7 @@ abstract class ActivityImpl: BaseTaskScope() {
 				tag = "ActivityImpl",
 				message = "$activity Resuming Activity. Keyboard was shown when paused. Showing keyboard"
 			)
-			showKeyboard(activity)
+			activity.showKeyboard()
 
 		}
 	}
@@ -246,7 +247,7 @@ abstract class ActivityImpl: BaseTaskScope() {
 	/**
 	 * The LocationManager is looked up once and then reused.
 	 */
-	internal fun getLocationManager(): LocationManager {
+	internal val locationManager: LocationManager get() {
 		var value = locationManagerField
 		if (value != null) return value
 		value = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -314,7 +315,7 @@ abstract class ActivityImpl: BaseTaskScope() {
 				// Results without an activityClassName extra, or naming a class that cannot be
 				// found, are ignored.
 				val activityClassName = activityResult?.getString("activityClassName") ?: return
-				val activityClass = getClassByNameOrNull(activityClassName) ?: return
+				val activityClass = getClassByNameOrNull<Activity>(activityClassName) ?: return
                 @Suppress("UNCHECKED_CAST")
 				if (!activityClass.extends(Activity::class)) {
 					if (globalLogger.isLogLevelEnabled(LogLevel.Warning)) globalLogger.writeLog(

@@ -56,6 +56,10 @@ internal fun ActivityImpl.setContentView(view: View): Unit = view.run {
             logDebug { "$activity onInsetsChanged $topInsetPx $bottomInsetPx" }
 
             (activity as AbstractActivity).onInsetsChanged()
+            val actions = onInsetsChangedActions.copyToList()
+            for (index in 0L until actions.length) {
+                actions.get(index).run()
+            }
             insetsWatchable.notify(Unit)
 
         }

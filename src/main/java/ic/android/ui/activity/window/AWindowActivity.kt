@@ -15,8 +15,8 @@ import android.view.View
 import ic.android.system.screenDensityFactor
 import ic.android.ui.activity.AbstractActivity
 import ic.android.ui.activity.FullScreenActivity
-import ic.android.ui.activity.ext.getHeight
-import ic.android.ui.activity.ext.getWidth
+import ic.android.ui.activity.ext.height
+import ic.android.ui.activity.ext.width
 import ic.android.ui.activity.ext.datetime.openDateTimeSelectorDialog
 import ic.android.ui.activity.ext.insets.setDecorSettings
 import ic.android.ui.activity.ext.permissions.requestPermission
@@ -56,14 +56,14 @@ abstract class AWindowActivity: FullScreenActivity(), WindowContext {
     private var isBottomDecorLight: Boolean? = null
     private var screenOrientationConfig: ScreenOrientationConfig? = null
 
-    override val windowWidth: Float get() = getWidth()
-    override val windowHeight: Float get() = getHeight()
+    override val windowWidth: Float get() = width
+    override val windowHeight: Float get() = height
 
-    override fun isKeyboardShown() = this is AbstractActivity && impl.isKeyboardShown
+    override val isKeyboardShown get() = this is AbstractActivity && impl.isKeyboardShown
 
-    override val viewContext: ViewContext = object: AndroidViewContext(this) {
-        override fun getRootWidth() = getWidth()
-        override fun getRootHeight() = getHeight()
+    override val viewContext: ViewContext = object: AndroidViewContext(this@AWindowActivity) {
+        override val rootWidth get() = this@AWindowActivity.width
+        override val rootHeight get() = this@AWindowActivity.height
         override fun afterUpdate() {
             preparedIcWindow!!.let { icWindow ->
                 val isTopDecorLight = icWindow.isTopDecorLight
@@ -85,7 +85,7 @@ abstract class AWindowActivity: FullScreenActivity(), WindowContext {
                 }
             }
         }
-        override fun isReady() = true
+        override val isReady get() = true
     }
 
     override fun onCreate(stateBundle: Bundle?) {
@@ -102,12 +102,12 @@ abstract class AWindowActivity: FullScreenActivity(), WindowContext {
                 ByteInputFromByteArray(array)
             }
 
-        val icWindow = windowSerializer.readWindow(icWindowTypeInput)
+        val icWindow = with(windowSerializer) { icWindowTypeInput.readWindow() }!!
         preparedIcWindow = icWindow
 
         setContentView(
             icWindow.notifyOpen(
-                windowContext = this,
+                this,
                 icWindowStateInput
             ).impl as View
         )

@@ -6,7 +6,7 @@ import ic.android.ui.touch.TouchHandler
 import ic.base.escape.breakable.Break
 import ic.ifaces.mutable.Mutable
 import ic.struct.list.List
-import ic.struct.list.ext.copy.copy
+import ic.struct.collection.ext.copy.copyToList
 import ic.struct.map.editable.EditableMap
 import ic.struct.map.editable.default_.DefaultEditableMap
 import ic.util.log.globalLogger
@@ -53,7 +53,7 @@ abstract class GroupTouchHandler : TouchHandler {
 
 		var directive: TouchDirective = TouchDirective.Forget
 
-		val children = this.children.copy()
+		val children = this.children.copyToList()
 		val length = children.length
 		var index = 0L
 

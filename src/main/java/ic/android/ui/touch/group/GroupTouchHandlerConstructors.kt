@@ -33,7 +33,7 @@ inline fun GroupTouchHandler (
 	vararg children: TouchHandler
 ): GroupTouchHandler {
 
-	val children = ListFromArray(sourceArray = children, true)
+	val children = ListFromArray<TouchHandler>(children, true)
 
 	return GroupTouchHandler(
 		getViewTag = getViewTag,

@@ -73,7 +73,7 @@ class ContainerView @JvmOverloads constructor(
 		) {
 			// The completion callback drops this controller's closing entry before pausing,
 			// closing and removing its view.
-			closingTransitions.set(from = contentViewController, to = null)
+			closingTransitions.set(contentViewController, null)
 
 			if (contentViewController is Pausable) {
 				contentViewController.pause()
@@ -87,8 +87,8 @@ class ContainerView @JvmOverloads constructor(
 		// the map.
 		if (closeTransitionTask != null) {
 			closingTransitions.set(
-				from = contentViewController,
-				to = ClosingTransition(
+				contentViewController,
+				ClosingTransition(
 					view = contentView,
 					transitionTask = closeTransitionTask
 				)

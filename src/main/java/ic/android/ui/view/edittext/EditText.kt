@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.inputmethod.EditorInfo
 
 import ic.android.storage.assets.getFontFromAssetsOrNull
-import ic.base.R
+import ic.gui.R
 
 class EditText @JvmOverloads constructor(
 

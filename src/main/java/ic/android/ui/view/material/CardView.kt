@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import ic.base.R
+import ic.gui.R
 import ic.graphics.color.ColorArgb
 
 @Deprecated("To remove")

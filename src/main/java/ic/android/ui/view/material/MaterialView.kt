@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
-import ic.base.R
+import ic.gui.R
 
 /**
  * A FrameLayout with a rounded, optionally outlined background, whose children are clipped to the

@@ -246,11 +246,8 @@ abstract class RangeSliderView: ViewGroup {
      */
     override fun dispatchTouchEvent(motionEvent: MotionEvent): Boolean {
         val touchHandler = this.touchHandler
-        return if (isViewTouchable(this@RangeSliderView)) {
-            val result = handleTouchEvent(
-                handler = touchHandler,
-                motionEvent = motionEvent
-            ) != TouchDirective.Forget
+        return if (this@RangeSliderView.isViewTouchable) {
+            val result = touchHandler.handleTouchEvent(motionEvent) != TouchDirective.Forget
             result
         } else {
             super.dispatchTouchEvent(motionEvent)

@@ -13,11 +13,9 @@ import ic.android.ui.touch.view.isViewTouchable
 import ic.android.ui.view.group.ViewGroup
 import ic.app.tier.Tier
 import ic.app.tier.tier
-import ic.base.kfunctions.DoNothing
 import ic.base.throwables.NotNeededException
 import ic.gui.anim.dynamic.DynamicValueAnimator
 import ic.gui.anim.dynamic.newtonian.NewtonianValueAnimator
-import ic.ifaces.action.action1.Action1
 import ic.ifaces.cancelable.Cancelable
 import ic.struct.set.editable.EditableSet
 import ic.struct.set.editable.default_.DefaultEditableSet
@@ -82,10 +80,7 @@ class HorizontalScrollView @JvmOverloads constructor (
     private val scrollListeners: EditableSet<(Float)->Unit> = DefaultEditableSet()
 
     private fun invokeScrollListeners() {
-        scrollListeners.breakableForEach(
-            Action1 { listener -> listener(scrollPositionPx) },
-            DoNothing
-        )
+        scrollListeners.forEach { listener -> listener(scrollPositionPx) }
     }
 
     private var continuousScrollPositionAtDownDp = 0F
@@ -166,7 +161,7 @@ class HorizontalScrollView @JvmOverloads constructor (
         if (toCallAtOnce) scrollListener(scrollPositionPx)
         return object : Cancelable {
             override fun cancel() {
-                scrollListeners.remove(scrollListener)
+                scrollListeners.removeIfExists(scrollListener)
             }
         }
     }
@@ -190,9 +185,10 @@ class HorizontalScrollView @JvmOverloads constructor (
                 is TouchEvent.Move -> {
                     if (touchState == TouchState.Initial)
                         touchState = TouchState.Scroll
-                    scrollDpAnimator move
+                    scrollDpAnimator.move(
                             // Dragging to the right lowers the scroll position.
                             continuousScrollPositionAtDownDp - dragEvent.relativePositionDp.x
+                        )
                 }
                 is TouchEvent.Up -> {
                     scrollDpAnimator.release()
@@ -214,7 +210,7 @@ class HorizontalScrollView @JvmOverloads constructor (
     override fun dispatchTouchEvent(motionEvent: MotionEvent) =
         if (isViewTouchable) {
             // The event is consumed unless the handler asks to forget the gesture.
-            handleTouchEvent(touchHandler, motionEvent) != TouchDirective.Forget
+            touchHandler.handleTouchEvent(motionEvent) != TouchDirective.Forget
         } else super.dispatchTouchEvent(motionEvent)
 
     private sealed class TouchState {

@@ -15,12 +15,11 @@ import ic.android.ui.touch.view.isViewTouchable
 import ic.android.ui.view.group.ViewGroup
 import ic.app.tier.Tier
 import ic.app.tier.tier
-import ic.base.kfunctions.DoNothing
 import ic.base.throwables.NotNeededException
 import ic.design.task.Task
 import ic.gui.anim.dynamic.DynamicValueAnimator
+import ic.gui.anim.dynamic.DynamicValueAnimatorForScrollDp
 import ic.gui.dim.dp.screenDensityFactor
-import ic.ifaces.action.action1.Action1
 import ic.struct.set.editable.EditableSet
 import ic.struct.set.editable.default_.DefaultEditableSet
 
@@ -40,7 +39,13 @@ class VerticalScrollView @JvmOverloads constructor(
     private val scrollListeners: EditableSet<(Int) -> Unit> = DefaultEditableSet()
 
     private val scrollDpAnimator: DynamicValueAnimator =
-        DynamicValueAnimatorForScrollDp(this)
+        DynamicValueAnimatorForScrollDp { _, positionDp, _ ->
+            // The animator's position is continuous; the bias is what earlier corrections clamped
+            // away, so the shown position follows the finger back at once.
+            internalScrollPositionPx = (positionDp * systemScreenDensityFactor).toInt() - scrollAnimatorBiasPx
+            correctScrollPosition()
+            requestLayout()
+        }
 
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -152,9 +157,13 @@ class VerticalScrollView @JvmOverloads constructor(
         // scroll.
         if (toCallAtOnce) onScroll(internalScrollPositionPx)
         return object : Task {
+            private var isCanceled = false
+            override val isActive get() = !isCanceled
+
             override fun cancel() {
+                isCanceled = true
                 // Cancelling only removes this listener; the view keeps working.
-                scrollListeners.remove(onScroll)
+                scrollListeners.removeIfExists(onScroll)
             }
         }
     }
@@ -172,14 +181,7 @@ class VerticalScrollView @JvmOverloads constructor(
 
 
     private fun invokeScrollListeners() {
-        scrollListeners.breakableForEach(
-            object : Action1<(Int) -> Unit> {
-                override fun run(arg: (Int) -> Unit) {
-                    arg(internalScrollPositionPx)
-                }
-            },
-            DoNothing
-        )
+        scrollListeners.forEach { listener -> listener(internalScrollPositionPx) }
     }
 
 
@@ -199,9 +201,9 @@ class VerticalScrollView @JvmOverloads constructor(
     }
 
 
-    private val intrinsicTouchHandler: VerticalDragHandler = object : VerticalDragHandler() {
+    final override val intrinsicTouchHandler: VerticalDragHandler = object : VerticalDragHandler() {
 
-        override val isDragAnimationRunning: Boolean get() = false
+        override fun isDragAnimationRunning(): Boolean = false
 
         override fun onDragEvent(dragEvent: TouchEvent) {
 
@@ -222,7 +224,6 @@ class VerticalScrollView @JvmOverloads constructor(
                     if (touchState is TouchState.Initial)
                         touchState = TouchState.Scroll
                     scrollDpAnimator.move(
-                        continuousPosition =
                             continuousScrollPositionAtDownDp -
                                 dragEvent.relativePositionDp.y,
                     )
@@ -245,11 +246,6 @@ class VerticalScrollView @JvmOverloads constructor(
             return "VerticalScrollView.intrinsicTouchHandler"
         }
 
-    }
-
-
-    final override fun getIntrinsicTouchHandler(): VerticalDragHandler {
-        return intrinsicTouchHandler
     }
 
 

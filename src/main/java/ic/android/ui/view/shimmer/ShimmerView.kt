@@ -5,10 +5,10 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.View
 import ic.graphics.color.Color
-import ic.graphics.color.ext.getAlpha
-import ic.graphics.color.ext.getBlue
-import ic.graphics.color.ext.getGreen
-import ic.graphics.color.ext.getRed
+import ic.graphics.color.ext.alpha
+import ic.graphics.color.ext.blue
+import ic.graphics.color.ext.green
+import ic.graphics.color.ext.red
 import ic.gui.R
 import ic.gui.anim.ForeverAnimationCallback
 import ic.gui.anim.runner.getGlobalAnimationRunner
@@ -67,7 +67,7 @@ class ShimmerView @JvmOverloads constructor(
      */
     var tintColorArgb: Int
         get() {
-            return tintColor.value
+            return tintColor.argb
         }
         set(value) {
             tintColor = Color(value)
@@ -104,11 +104,11 @@ class ShimmerView @JvmOverloads constructor(
             val a = (g + 1f) / 2f
 
             colorsArgb[i] = Color(
-                r = getRed(tintColor),
-                g = getGreen(tintColor),
-                b = getBlue(tintColor),
-                alpha = getAlpha(tintColor) * a
-            ).value
+                red = tintColor.red,
+                green = tintColor.green,
+                blue = tintColor.blue,
+                alpha = tintColor.alpha * a
+            ).argb
 
         }
 

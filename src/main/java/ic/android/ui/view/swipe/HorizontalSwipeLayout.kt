@@ -7,6 +7,7 @@ import ic.android.ui.touch.TouchEvent
 import ic.android.ui.touch.drag.HorizontalDragHandler
 import ic.android.ui.view.layout.frame.FrameLayout
 import ic.gui.anim.dynamic.DynamicValueAnimator
+import ic.gui.anim.dynamic.DynamicValueAnimatorForSwipeDp
 import kotlin.math.abs
 
 /**
@@ -26,16 +27,9 @@ open class HorizontalSwipeLayout @JvmOverloads constructor(
     private val primaryChild get() = getChildAt(0)
     private val secondaryChild get() = getChildAt(1)
 
-    private val swipeAnimator: DynamicValueAnimator = DynamicValueAnimatorForSwipeDp(
-        startStiffness     = 16,
-        endStiffnessFactor = 1,
-        endStiffnessMax    = 16384,
-        normalSizeValue    = 4f,
-        minValue           = 0.125f,
-        maxValue           = 4f,
-        dampingFactor      = 4096,
-        configDelegate     = this
-    )
+    private val swipeAnimator: DynamicValueAnimator = DynamicValueAnimatorForSwipeDp { _, position, _ ->
+        updateSlide(position)
+    }
 
     private var downPositionDp = 0f
 
@@ -96,7 +90,7 @@ open class HorizontalSwipeLayout @JvmOverloads constructor(
             is TouchEvent.Up -> {
                 swipeAnimator.release()
                 // Snap to whichever of the closed and open positions is nearest
-                val endPosition = swipeAnimator.endPosition
+                val endPosition = swipeAnimator.getEndPosition()
                 // Nearest of closed (0) and fully open (-secondary width in dp). Because the
                 // comparison is strict, a tie resolves to closed. With an 80dp panel, an end of
                 // -50 is 50 from 0 and 30 from -80, so it opens.
@@ -114,14 +108,14 @@ open class HorizontalSwipeLayout @JvmOverloads constructor(
                         minDistance = distance
                     }
                 }
-                swipeAnimator.endPosition = closestPosition
+                swipeAnimator.setEndPosition(closestPosition)
                 onSlideEventAction?.invoke(SlideEvent.End)
             }
             is TouchEvent.Cancel -> {
                 // Same snapping as Up, but reports Cancel instead of End.
                 swipeAnimator.release()
                 // Snap to whichever of the closed and open positions is nearest
-                val endPosition = swipeAnimator.endPosition
+                val endPosition = swipeAnimator.getEndPosition()
                 var closestPosition = 0f
                 var minDistance = Float.MAX_VALUE
                 for (
@@ -136,7 +130,7 @@ open class HorizontalSwipeLayout @JvmOverloads constructor(
                         minDistance = distance
                     }
                 }
-                swipeAnimator.endPosition = closestPosition
+                swipeAnimator.setEndPosition(closestPosition)
                 onSlideEventAction?.invoke(SlideEvent.Cancel)
             }
         } }

@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
 import ic.android.storage.assets.getFontFromAssetsOrNull
 import ic.android.ui.touch.TouchHandler
 import ic.android.ui.touch.view.createViewTouchHandler
-import ic.base.R
+import ic.gui.R
 import ic.gui.touch.Touchable
 
 @Deprecated("Do no use")

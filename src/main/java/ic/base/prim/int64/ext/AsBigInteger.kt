@@ -1,6 +1,7 @@
 package ic.base.prim.int64.ext
 
 import java.math.BigInteger
+import ic.base.prim.int64.Int64
 
 /**
  * Exact for every Int64, including Long.MIN_VALUE.

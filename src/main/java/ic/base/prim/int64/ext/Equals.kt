@@ -1,5 +1,8 @@
 package ic.base.prim.int64.ext
 
+import ic.base.prim.int32.Int32
+import ic.base.prim.int64.Int64
+
 fun Int32.equals(int32: Int32): Boolean = this == int32
 
 

@@ -1,5 +1,7 @@
 package ic.base.prim.int64.ext
 
+import ic.base.prim.int64.Int64
+
 /**
  * Big-endian, 8 bytes: 0x0102030405060708 gives [1, 2, 3, 4, 5, 6, 7, 8].
  */

@@ -2,6 +2,7 @@ package ic.base.prim.int64.ext
 
 import ic.base.prim.float64.ext.toString
 import ic.util.locale.Locale
+import ic.base.prim.int64.Int64
 
 /**
  * Goes through Float64, so values above 2^53 may print rounded.

@@ -1,5 +1,7 @@
 package ic.base.prim.ubyte.ext
 
+import ic.base.prim.int32.Int32
+
 /**
  * Zero-extends, so 255u gives 255, not -1.
  */

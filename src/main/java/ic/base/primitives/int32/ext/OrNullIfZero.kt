@@ -1,5 +1,7 @@
 package ic.base.primitives.int32.ext
 
+import ic.base.prim.int32.Int32
+
 /**
  * Zero becomes null; every other value, negatives included, passes through.
  */

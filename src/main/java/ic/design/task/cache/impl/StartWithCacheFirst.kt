@@ -51,7 +51,7 @@ inline fun <
             callback.notifySuccess(
                 cache.getOrThrow(
                     key = cacheKey,
-                    maxExpireDuration = loadMode.expireDuration
+                    maxAge = loadMode.expireDuration
                 )
             )
             // Served from the cache, so there is nothing to cancel.

@@ -27,7 +27,7 @@ class ExecutorTaskWithProgressTask (
 	/**
 	 * Always reports true. debugName only decides whether the query is logged at Debug.
 	 */
-	override fun isActive (): Boolean {
+	override val isActive : Boolean get() {
 		debugName?.let { name ->
 			val logger = globalLogger
 			val logLevel: LogLevel = LogLevel.Debug

@@ -80,7 +80,7 @@ fun <Result> async (
 
     return object: Task {
 
-        override fun isActive() = isActive
+        override val isActive get() = isActive
 
         override fun cancel() {
 
@@ -159,7 +159,7 @@ fun <Result> async (
 
     object: Task {
 
-        override fun isActive() = isActive
+        override val isActive get() = isActive
 
         override fun cancel() {
 

@@ -60,7 +60,7 @@ private fun <Data, Failure> async (
 	}
 
 	return object : Task {
-		override fun isActive() = isActive
+		override val isActive get() = isActive
 		override fun cancel() {
 			isActive = false
 			scope.close()

@@ -38,11 +38,11 @@ private fun <FirstValue, SecondValue> createPipeTask (
 		// task had already finished when this value arrived.
 		val pipeScope = PipeScope(
 			isFirst = !isAnyFirstValue,
-			isLast = !firstTask!!.isActive()
+			isLast = !firstTask!!.isActive
 		)
 		isAnyFirstValue = true
 		// The running second task is cancelled before being replaced by the new one.
-		if (secondTask.isActive()) secondTask.cancel()
+		if (secondTask.isActive) secondTask.cancel()
 		secondTask =
 			getSecondJob(pipeScope, firstValue).invoke { value ->
 				if (debugName != null) logTaskDebug { "effect $value" }
@@ -67,17 +67,17 @@ private fun <FirstValue, SecondValue> createPipeTask (
 	}
 
 	return object : Task {
-		override fun isActive(): Boolean {
+		override val isActive : Boolean get() {
 			// The pipe is active while either stage is active.
-			val isActive = firstTask!!.isActive() || secondTask.isActive()
+			val isActive = firstTask!!.isActive || secondTask.isActive
 			if (debugName != null) logTaskDebug { "$debugName isActive: $isActive" }
 			return isActive
 		}
 		override fun cancel() {
 			val first = firstTask!!
-			if (first.isActive()) first.cancel()
+			if (first.isActive) first.cancel()
 			val second = secondTask
-			if (second.isActive()) second.cancel()
+			if (second.isActive) second.cancel()
 		}
 	}
 

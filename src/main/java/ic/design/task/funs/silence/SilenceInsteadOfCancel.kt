@@ -20,9 +20,9 @@ fun <Value> (((Value) -> Any?) -> Task).silenceInsteadOfCancel (
 	}
 
 	object : Task {
-		override fun isActive(): Boolean {
+		override val isActive : Boolean get() {
 			// Reports inactive right after cancel, even while the wrapped task still runs.
-			val isReallyActive = isActive && task.isActive()
+			val isReallyActive = isActive && task.isActive
 			return isReallyActive
 		}
 		override fun cancel() {

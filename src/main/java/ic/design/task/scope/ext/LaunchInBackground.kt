@@ -45,7 +45,7 @@ fun TaskScope.launchInBackground (action: (TaskScope) -> Unit) {
 
 	task = object : Task {
 
-		override fun isActive () = isActive
+		override val isActive get() = isActive
 
 		override fun cancel () {
 			try {

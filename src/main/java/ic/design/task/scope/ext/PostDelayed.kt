@@ -23,7 +23,7 @@ fun TaskScope.postDelayed (
 				var isActive = true
 				object : Task {
 
-					override fun isActive () = isActive
+					override val isActive get() = isActive
 
 					override fun cancel () {
 						isActive = false
@@ -50,7 +50,7 @@ fun TaskScope.postDelayed (
 
 				object : Task {
 
-					override fun isActive () = isActive
+					override val isActive get() = isActive
 
 					override fun cancel () {
 						isActive = false
@@ -75,7 +75,7 @@ fun TaskScope.postDelayed (
 
 				object : Task {
 
-					override fun isActive () = isActive
+					override val isActive get() = isActive
 
 					override fun cancel () {
 						isActive = false
@@ -108,7 +108,7 @@ fun TaskScope.postDelayed (
 				var isActive = true
 				object : Task {
 
-					override fun isActive () = isActive
+					override val isActive get() = isActive
 
 					override fun cancel () {
 						isActive = false
@@ -134,7 +134,7 @@ fun TaskScope.postDelayed (
 
 				object : Task {
 
-					override fun isActive () = isActive
+					override val isActive get() = isActive
 
 					override fun cancel () {
 						isActive = false
@@ -159,7 +159,7 @@ fun TaskScope.postDelayed (
 
 				object : Task {
 
-					override fun isActive () = isActive
+					override val isActive get() = isActive
 
 					override fun cancel () {
 						isActive = false

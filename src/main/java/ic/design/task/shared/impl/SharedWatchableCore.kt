@@ -20,7 +20,7 @@ import ic.util.cache.policy.CacheResult.Reject
 class SharedWatchableCore<Value, Failure> constructor (
     val debugName: String?,
     private val cache: Cache0<Value>,
-    val sourceJob: ((Status<Value, Failure>) -> Any?) -> Task
+    val sourceJob: ((Status<Value, Failure>) -> Unit) -> Task
 ) {
 
     private val watchers: EditableSet<Watcher<Value, Failure>> = DefaultEditableSet()
@@ -37,7 +37,7 @@ class SharedWatchableCore<Value, Failure> constructor (
         val task = object : Task {
             override val isActive: Boolean get() = watchers.contains(watcher)
             override fun cancel() {
-                watchers.remove(watcher)
+                watchers.remove_2(watcher)
             }
         }
 

@@ -9,16 +9,17 @@ import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 
 /**
- * Fetches the image bytes over HTTP with SSL required. The request is sent with logging off, so a
- * single debug line here records each success or failure.
+ * Fetches the image bytes over HTTP. The request is sent with logging off, so a single debug line
+ * here records each success or failure.
  */
 @Throws(IoException::class, HttpException::class)
 internal fun getImageFileFromServer (urlString : String): ByteSequence {
     try {
         val response = sendHttpRequest (
-            url = urlString,
-            urlRequiresSSL = true,
-            logLevel = LogLevel.None
+            urlString = urlString,
+            successLogLevel = LogLevel.None,
+            connectionFailureLogLevel = LogLevel.None,
+            httpErrorLogLevel = LogLevel.None
         )
 
         val logger = globalLogger

@@ -2,7 +2,7 @@ package ic.graphics.image.fromurl.impl
 
 import ic.base.throwables.UnableToParseException
 import ic.graphics.image.Image
-import ic.graphics.image.ext.fromGifOrThrowUnableToParse
+import ic.graphics.image.ext.fromGifOrThrow
 import ic.graphics.image.ext.fromPngOrThrow
 import ic.ifaces.mutable.Mutable
 import ic.stream.sequence.ByteSequence
@@ -22,7 +22,7 @@ internal fun parseImageOrThrowUnableToParse (
     // endsWith is case-sensitive, so a url ending in ".GIF" is parsed as PNG.
     if (urlString != null && urlString.endsWith(".gif")) {
         try {
-            return Image.fromGifOrThrowUnableToParse(imageFile)
+            return Image.fromGifOrThrow(imageFile)
         } catch (e: UnableToParseException) {
 
             val logger = globalLogger

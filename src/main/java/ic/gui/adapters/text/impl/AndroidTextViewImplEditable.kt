@@ -1,5 +1,6 @@
 package ic.gui.adapters.text.impl
 
+import ic.funs.effector.find.any
 import android.app.Activity
 import android.content.Context
 import android.graphics.Rect
@@ -56,7 +57,7 @@ class AndroidTextViewImplEditable(
     var isTextChangedByUserInput = true
 
     private var text = ""
-    private var spans = List<Span>()
+    private var spans: List<Span> = List()
 
     init {
 
@@ -181,7 +182,7 @@ class AndroidTextViewImplEditable(
 
                 val color = span.color
                 if (color != null) {
-                    spannable.setSpan(ForegroundColorSpan(color.asInt), a, b, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spannable.setSpan(ForegroundColorSpan(color.argb), a, b, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
 
                 if (span is Link) {
@@ -290,7 +291,7 @@ class AndroidTextViewImplEditable(
 
         super.onAttachedToWindow()
 
-        requestFocusIfNeeded(thisImpl)
+        requestFocusIfNeeded()
 
     }
 

@@ -1,5 +1,6 @@
 package ic.gui.adapters.text.impl
 
+import ic.funs.effector.find.any
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
@@ -35,7 +36,7 @@ internal class AndroidTextViewImplNonEditable(
     }
 
     private var text = ""
-    private var spans = List<Span>()
+    private var spans: List<Span> = List()
 
     private fun implSetTextAndSpans(text: String, spans: List<Span>) {
 
@@ -52,7 +53,7 @@ internal class AndroidTextViewImplNonEditable(
 
                 val color = span.color
                 if (color != null) {
-                    spannable.setSpan(ForegroundColorSpan(color.asInt), a, b, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spannable.setSpan(ForegroundColorSpan(color.argb), a, b, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
 
                 val font = span.font

@@ -20,7 +20,7 @@ internal fun AndroidTextViewImplEditable.requestFocusIfNeeded() {
             }
             globalHandler.postDelayed(runnable, 384L)
             requestFocusDelayTask = object : Task {
-                override fun isActive(): Boolean = activeFlag
+                override val isActive: Boolean get() = activeFlag
                 override fun cancel() {
                     activeFlag = false
                     globalHandler.removeCallbacks(runnable)

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  */
 class RequestFocusIfNeededTask3(private val debugName: String?, private val activeFlag: Ref.BooleanRef, private val cancelFlag: Ref.BooleanRef): Task {
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         val isActive = activeFlag.element
         // Logging happens only when a debugName is given and Debug level is enabled.
         if (debugName != null) {

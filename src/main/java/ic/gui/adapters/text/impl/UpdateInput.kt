@@ -6,7 +6,6 @@ import android.view.inputmethod.EditorInfo
 import ic.gui.view.simple.text.OnOkayAction
 import ic.gui.view.simple.text.TextInput
 import ic.parallel.funs.scheduleInUiThread
-import ic.util.time.duration.Duration
 
 internal fun AndroidTextViewImplEditable.updateInputIfNeeded() {
     val input = view.input
@@ -40,7 +39,7 @@ internal fun AndroidTextViewImplEditable.updateInputIfNeeded() {
         if (newShowSoftInputOnFocus != oldShowSoftInputOnFocus) {
             if (newShowSoftInputOnFocus) {
                 // Enabling the keyboard on focus waits 256 ms; disabling is immediate.
-                changeToShowKeyboardOnFocusTask = scheduleInUiThread(Duration(256)) {
+                changeToShowKeyboardOnFocusTask = scheduleInUiThread(256L) {
                     changeToShowKeyboardOnFocusTask = null
                     showSoftInputOnFocus = true
                 }

@@ -15,7 +15,7 @@ abstract class AndroidView : View() {
     /**
      * Throws ClassCastException when the adapters are not AndroidViewAdapters.
      */
-    override val ViewAdapters<*>.adapter : ViewAdapter<*, *> get() =
+    override fun ViewAdapters<*>.getAdapter() : ViewAdapter<*, *> =
         (this as AndroidViewAdapters).androidViewAdapter
 
 

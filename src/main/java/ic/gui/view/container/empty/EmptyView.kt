@@ -18,7 +18,7 @@ abstract class EmptyView : ContainerView() {
 
     override fun getHeightOf (subview: View) = throw RuntimeException()
 
-    override fun isInTouchableArea(event: HasGlobalPosition) = event.isInRect
+    override fun isInTouchableArea(event: HasGlobalPosition) = isInRect(event)
 
     override val hasContent get() = false
 

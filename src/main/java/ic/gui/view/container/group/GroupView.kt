@@ -6,7 +6,7 @@ import ic.struct.list.List
 
 abstract class GroupView : ContainerView() {
 
-	protected abstract val subviews : List<View>
+	protected abstract val subviews : List<View?>
 
 	override val estimatedSubviewsCount get() = subviews.count
 

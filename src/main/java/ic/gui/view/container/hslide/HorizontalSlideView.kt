@@ -62,20 +62,7 @@ abstract class HorizontalSlideView<Item> : ContainerView() {
 
 	private var relativeDownOffset = 0f
 
-	private val animator : DynamicValueAnimator = object : NewtonianValueAnimator(
-		
-		positionDeltaDeadline = 1f,
-		
-		initialAccelerationFactor = 16f,
-		maxAccelerationFactor = 512f * 32f,
-		accelerationFactorGrowthTime = 4f,
-		
-		decelerationFactor = 0.125f,
-		
-		minSlidingSmoothness = 256f,
-		accelerationFactorSmoothSlidingVelocityThreshold = 4096f
-
-	) {
+	private val animator : DynamicValueAnimator = object : NewtonianValueAnimator(1f, 16f, 16384f, 4f, .125f, 256f, 4096f) {
 		// Position is in pixels. With width 400, position 600 gives phase 1.5, clamped to
 		// 0..count-1.
 		override fun applyState (position: Float, velocity: Float) {
@@ -106,7 +93,7 @@ abstract class HorizontalSlideView<Item> : ContainerView() {
 					if (isSimplified) {
 
 						val subviews = subviewsForProcessing
-						for (subviewIndex in 0L until subviews.length) updatePosition(subviews[subviewIndex])
+						for (subviewIndex in 0L until subviews.length) subviews[subviewIndex].updatePosition()
 
 					} else {
 
@@ -122,7 +109,7 @@ abstract class HorizontalSlideView<Item> : ContainerView() {
 		}
 	}
 
-	protected val topPriorityTouchHandler = object : HorizontalDragHandler() {
+	protected override val topPriorityTouchHandler = object : HorizontalDragHandler() {
 
 		override val debugName : String? get() = touchDebugName?.let { "$it.Drag" }
 
@@ -134,12 +121,12 @@ abstract class HorizontalSlideView<Item> : ContainerView() {
 			// 300, the offset is 700. Moving to x 200 gives position 500, which is phase 1.25.
 			relativeDownOffset = currentItemRelativeTargetPosition - (-event.globalX)
 
-			animator.seize(atPosition = currentItemRelativeTargetPosition)
+			animator.seize(currentItemRelativeTargetPosition)
 		}
 
 		override fun onDragMove (event : TouchEvent.Pointer) {
 
-			animator.move(toPosition = -event.globalX + relativeDownOffset)
+			animator.move(-event.globalX + relativeDownOffset)
 		}
 
 		override fun onDragEnd (event : TouchEvent.Up) {
@@ -151,7 +138,7 @@ abstract class HorizontalSlideView<Item> : ContainerView() {
 			val currentItemIndex = currentItemIndex
 
 			// Snaps to the current item or one of its direct neighbours
-			var targetItemIndex = (animator.endPosition / width).roundToLong()
+			var targetItemIndex = (animator.getEndPosition() / width).roundToLong()
 			// A fling moves at most one item. With current 2 and an end of 4.6 items, the target
 			// is 3.
 			if (targetItemIndex < currentItemIndex - 1L) {
@@ -166,7 +153,7 @@ abstract class HorizontalSlideView<Item> : ContainerView() {
 				targetItemIndex = count - 1L
 			}
 
-			animator.endPosition = targetItemIndex * width
+			animator.setEndPosition(targetItemIndex * width)
 		}
 
 		override fun onDragCancel() {
@@ -182,7 +169,7 @@ abstract class HorizontalSlideView<Item> : ContainerView() {
 			} else if (targetItemIndex >= count) {
 				targetItemIndex = count - 1L
 			}
-			animator.endPosition = targetItemIndex * width
+			animator.setEndPosition(targetItemIndex * width)
 		}
 
 		// The drag handler accepts any touch; the view's own isInTouchableArea restricts touches
@@ -192,7 +179,7 @@ abstract class HorizontalSlideView<Item> : ContainerView() {
 
 	final override fun getLocalXOf (subview : View) : Float {
 
-		val itemIndex = items.findIndex { scopeFor(it).subview === subview }
+		val itemIndex = items.findIndex { scopeFor(this).subview === subview }
 
 		// With item 3, phase 2.5 and width 400, x is 200.
 		return -(phase - itemIndex) * width

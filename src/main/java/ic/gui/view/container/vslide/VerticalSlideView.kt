@@ -134,7 +134,7 @@ abstract class VerticalSlideView<Item> : ContainerView() {
      * Items are stacked one height apart and shifted by phase. Example: phase 1.5, index 2, height
      * 100 gives y = 50, so item 2 fills the lower half.
      */
-    final override fun getLocalYOf(subview: View): Float = -(phase - items.findIndex { scopeFor(it).subview === subview }) * height
+    final override fun getLocalYOf(subview: View): Float = -(phase - items.findIndex { scopeFor(this).subview === subview }) * height
 
     override fun getWidthOf(subview: View): Float = this.width
 
@@ -190,13 +190,13 @@ abstract class VerticalSlideView<Item> : ContainerView() {
         // While a drag is in progress the finger drives the animator; resetting endPosition here
         // would pull the slide against it.
         if (!topPriorityTouchHandler.isDragging) {
-            animator.endPosition = currentItemIndex * height
+            animator.setEndPosition(currentItemIndex * height)
         }
     }
 
-    final override fun isInTouchableArea(event: HasGlobalPosition): Boolean = isInRect(event = event)
+    final override fun isInTouchableArea(event: HasGlobalPosition): Boolean = isInRect(event)
 
-    protected val topPriorityTouchHandler: VerticalDragHandler = object : VerticalDragHandler() {
+    protected override val topPriorityTouchHandler: VerticalDragHandler = object : VerticalDragHandler() {
 
         override fun onClick(): TouchDirective {
             return TouchDirective.Forget
@@ -246,7 +246,7 @@ abstract class VerticalSlideView<Item> : ContainerView() {
         override fun onDragEnd(event: TouchEvent.Up) {
             animator.release()
 
-            val position = animator.endPosition
+            val position = animator.getEndPosition()
             val height = this@VerticalSlideView.height
             val currentIndex = currentItemIndex
             // A single drag moves at most one item away from the current one
@@ -267,7 +267,7 @@ abstract class VerticalSlideView<Item> : ContainerView() {
 
             // The slide settles on the chosen item's offset, and the callback fires only if the
             // index changed.
-            animator.endPosition = itemIndex * height
+            animator.setEndPosition(itemIndex * height)
 
             if (itemIndex != currentItemIndex) {
                 this@VerticalSlideView.onCurrentItemChanged(itemIndex)
@@ -291,13 +291,13 @@ abstract class VerticalSlideView<Item> : ContainerView() {
                 else -> phase
             }
 
-            from.endPosition = endIndex * height
+            from.setEndPosition(endIndex * height)
 
         }
 
         override val isEnabled: Boolean get() = true
 
-        override val isAnimationRunning: Boolean get() = false
+        override fun isAnimationRunning() = false
         override fun stopAnimation() {}
 
         override fun canDragDown() = true

@@ -24,13 +24,13 @@ abstract class PinchToZoom: SizePreservingDecoratorView() {
 	 */
 	override val subview: SizePreservingDecoratorView = object : SizePreservingDecoratorView() {
 		override val subview: View get() = this@PinchToZoom.content
-		override fun getTranslationX(): Float = this@PinchToZoom.offsetX
-		override fun getTranslationY(): Float = this@PinchToZoom.offsetY
-		override fun getScaleX(): Float = this@PinchToZoom.scale
-		override fun getScaleY(): Float = this@PinchToZoom.scale
+		override val translationX: Float get() = this@PinchToZoom.offsetX
+		override val translationY: Float get() = this@PinchToZoom.offsetY
+		override val scaleX: Float get() = this@PinchToZoom.scale
+		override val scaleY: Float get() = this@PinchToZoom.scale
 	}
 
-	override fun isInTouchableArea(event: HasGlobalPosition): Boolean = event.isInRect
+	override fun isInTouchableArea(event: HasGlobalPosition): Boolean = isInRect(event)
 
 	override val bottomPriorityTouchHandler: PinchToZoomTouchHandler = object : PinchToZoomTouchHandler() {
 

@@ -17,7 +17,7 @@ fun PdfView (getPdfUrl: () -> String): View {
 	
 	// Recomputed whenever getPdfUrl returns a different url
 	val pageUrl = object : CachedVal1<String, String>() {
-		override fun getKey() = getPdfUrl()
+		override val key get() = getPdfUrl()
 		override fun initValue (key: String) = Url.fromBaseUrlAndParams(
 			baseUrl = "https://drive.google.com/viewerng/viewer",
 			params = FiniteMap(
@@ -32,7 +32,7 @@ fun PdfView (getPdfUrl: () -> String): View {
 	
 	webView = object : WebView() {
 		
-		override fun getPageUrl() = pageUrl()
+		override val pageUrl get() = pageUrl()
 		
 		override fun onLoaded(url: String?, html: String) {
 			// The viewer sometimes answers with an empty page, so load it again
@@ -44,20 +44,20 @@ fun PdfView (getPdfUrl: () -> String): View {
 		override fun onRedirectOrSkip(url: String) {
 			throw Skip.instance
 		}
-		override fun getLayoutWidth() = Float.POSITIVE_INFINITY
-		override fun getLayoutHeight() = Float.POSITIVE_INFINITY
-		override fun getDebugName(): String? = null
-		override fun getInnerStyleCss() = ""
-		override fun getPageHtml(): String? = null
-		override fun getToEnableJavaScript() = true
-		override fun getToEnableZoom() = true
-		override fun getToUseMobileSiteVersion() = true
-		override fun getJavascriptToRun(): String? = null
-		override fun getToOpenLinksInBrowser() = false
-		override fun getLayoutWeight() = 1F
-		override fun getLayoutHorizontalAlign() = center
-		override fun getLayoutVerticalAlign() = center
-		override fun getOpacity() = 1F
+		override val layoutWidth get() = Float.POSITIVE_INFINITY
+		override val layoutHeight get() = Float.POSITIVE_INFINITY
+		override val debugName get() = null
+		override val innerStyleCss get() = ""
+		override val pageHtml get() = null
+		override val toEnableJavaScript get() = true
+		override val toEnableZoom get() = true
+		override val toUseMobileSiteVersion get() = true
+		override val javascriptToRun get() = null
+		override val toOpenLinksInBrowser get() = false
+		override val layoutWeight get() = 1F
+		override val layoutHorizontalAlign get() = center
+		override val layoutVerticalAlign get() = center
+		override val opacity get() = 1F
 		
 	}
 	

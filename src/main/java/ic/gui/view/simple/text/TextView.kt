@@ -1,6 +1,7 @@
 package ic.gui.view.simple.text
 
 import ic.gui.adapters.ViewAdapters
+import ic.graphics.color.Color
 import ic.gui.font.Font
 import ic.gui.ifaces.HasGlobalPosition
 import ic.gui.touch.TouchDirective
@@ -26,18 +27,18 @@ abstract class TextView : SimpleView() {
 	 */
 	
 	abstract val text: String
-	abstract fun getTextHorizontalAlign(): Float
-	abstract fun getColor(): Int
-	abstract fun getMaxLinesCount(): Int
-	abstract fun getToEllipsize(): Boolean
-	abstract fun getToStrikeThrough(): Boolean
-	abstract fun getToUnderscore(): Boolean
-	abstract fun getSpans(): List<Span>
+	abstract val textHorizontalAlign: Float
+	abstract val color: Color
+	abstract val maxLinesCount: Int
+	abstract val toEllipsize: Boolean
+	abstract val toStrikeThrough: Boolean
+	abstract val toUnderscore: Boolean
+	abstract val spans: List<Span>
 	/**
 	 * The handler is built on the first call and reused afterwards. A click runs onClick, then
 	 * focuses the view, shows the keyboard and captures the touch.
 	 */
-	final override fun getTouchHandler() = cachedTouchHandler ?: object : ClickHandler() {
+	final override val touchHandler: TouchHandler get() = cachedTouchHandler ?: object : ClickHandler() {
 		override fun onClick(): TouchDirective {
 			this@TextView.onClick()
 			this@TextView.focus()
@@ -48,7 +49,7 @@ abstract class TextView : SimpleView() {
 		override fun isInTouchableArea(event: HasGlobalPosition) = this@TextView.isInTouchableArea(event)
 		// With no input, clicks are disabled, so the view cannot take focus by touch.
 		override fun isClickEnabled() = input != null
-		override fun getDebugName(): String? = null
+		override val debugName: String? get() = null
 		override fun isSecondaryClickEnabled() = false
 		override fun onSecondaryClick() { }
 	}.also { cachedTouchHandler = it }
@@ -60,8 +61,8 @@ abstract class TextView : SimpleView() {
 	 * ------------ Input ------------
 	 */
 	
-	open fun getToEnableSelectHandles() = true
-	open fun getToSpellCheck() = true
+	open val toEnableSelectHandles get() = true
+	open val toSpellCheck get() = true
 	abstract val maxLength: Int
 	abstract val input: TextInput?
 	abstract val isSelectable: Boolean
@@ -137,7 +138,7 @@ abstract class TextView : SimpleView() {
 	 * ------------ Implementation ------------
 	 */
 	
-	override val ViewAdapters<*>.adapter get() = textViewAdapter
+	override fun ViewAdapters<*>.getAdapter() = textViewAdapter
 	
 	
 	

@@ -15,28 +15,28 @@ abstract class WebView: SimpleView() {
     protected abstract fun onLoaded (url: String?, html: String)
 
 
-    abstract fun getPageUrl () : String
+    abstract val pageUrl : String?
 
 
-    abstract fun getPageHtml () : String
+    abstract val pageHtml : String?
 
 
-    abstract fun getJavascriptToRun () : String
+    abstract val javascriptToRun : String?
 
 
-    abstract fun getInnerStyleCss () : String
+    abstract val innerStyleCss : String
 
 
-    abstract fun getToEnableJavaScript () : Boolean
+    abstract val toEnableJavaScript : Boolean
 
 
-    abstract fun getToEnableZoom () : Boolean
+    abstract val toEnableZoom : Boolean
 
 
-    abstract fun getToUseMobileSiteVersion () : Boolean
+    abstract val toUseMobileSiteVersion : Boolean
 
 
-    abstract fun getToOpenLinksInBrowser () : Boolean
+    abstract val toOpenLinksInBrowser : Boolean
 
 
     @Skippable
@@ -56,7 +56,7 @@ abstract class WebView: SimpleView() {
     }
 
 
-    override val ViewAdapters<*>.adapter get() = webViewAdapter
+    override fun ViewAdapters<*>.getAdapter() = webViewAdapter
 
     @Suppress("UNCHECKED_CAST")
     override val adapter get() = super.adapter as WebViewAdapter<Any>

@@ -5,7 +5,7 @@ import ic.ifaces.gettersetter.gettersetter1.GetterSetter1
 /**
  * @param orReplace will be run while holding [Mutable.mutex] if [this] is [Mutable]
  */
-fun <Value, Arg> GetterSetter1<Value, Arg>.get (
+fun <Value, Arg> GetterSetter1<Value?, Arg>.get (
 	key: Arg,
 	orReplace: () -> Value
 ): Value {

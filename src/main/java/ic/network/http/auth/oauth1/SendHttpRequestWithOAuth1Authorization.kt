@@ -32,7 +32,7 @@ fun sendHttpRequestWithOAuth1Authorization(
 			oAuthToken = oAuthToken,
 			callback = callback,
 			method = method,
-			baseUrl = url.baseUrlString,
+			baseUrl = url.getBaseUrlString(),
 			urlParams = url.params,
 			urlParamsFromBody = body
 	)

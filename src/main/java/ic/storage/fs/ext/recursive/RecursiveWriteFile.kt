@@ -11,6 +11,7 @@ import ic.storage.fs.FsEntry
 import ic.storage.fs.ext.createFileReplacing
 import ic.stream.output.ByteOutput
 import ic.struct.list.List
+import ic.struct.list.ext.foreach.forEachIndexed
 
 fun Directory.recursiveWriteFileReplacing(
 	path: @NotEmpty List<String>,

@@ -9,7 +9,7 @@ import ic.struct.map.editable.default_.DefaultEditableMap
  * Converts source items lazily and caches each result by source item, so equal source items share
  * one converted item and each is converted only once.
  */
-abstract internal class DynamicCacheConvertList<Item, SourceItem>: BaseList<Item>() {
+abstract class DynamicCacheConvertList<Item, SourceItem>: BaseList<Item>() {
 
 	private val cache: EditableMap<SourceItem, ItemHolder<Item, SourceItem>> = DefaultEditableMap()
 
@@ -17,7 +17,7 @@ abstract internal class DynamicCacheConvertList<Item, SourceItem>: BaseList<Item
 
 	protected abstract val sourceList: List<SourceItem>
 
-	final override fun isListImmutable () = false
+	final override val isListImmutable get() = false
 
 	override val length get() = sourceList.length
 

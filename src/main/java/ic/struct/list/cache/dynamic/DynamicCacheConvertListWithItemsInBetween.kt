@@ -9,7 +9,7 @@ import ic.struct.map.editable.default_.DefaultEditableMap
  * Interleaves converted source items with items in between. For example, 3 source items give
  * length 5.
  */
-abstract internal class DynamicCacheConvertListWithItemsInBetween<Item, SourceItem>: BaseList<Item>() {
+abstract class DynamicCacheConvertListWithItemsInBetween<Item, SourceItem>: BaseList<Item>() {
 
 	private val cache: EditableMap<SourceItem, ItemHolder> = DefaultEditableMap()
 
@@ -32,7 +32,7 @@ abstract internal class DynamicCacheConvertListWithItemsInBetween<Item, SourceIt
 
 	protected abstract fun initItemInBetween (): Item
 
-	final override fun isListImmutable () = false
+	final override val isListImmutable get() = false
 
 	override val length get() = sourceList.length.let {
 		length ->

@@ -9,7 +9,7 @@ import ic.struct.map.editable.default_.DefaultEditableMap
  * Caches converted items by source item, so equal source items at different indices share one
  * converted item.
  */
-abstract internal class StaticCacheConvertList<Item, SourceItem>: BaseList<Item>() {
+abstract class StaticCacheConvertList<Item, SourceItem>: BaseList<Item>() {
 
 	private val cache: EditableMap<SourceItem, Item> = DefaultEditableMap()
 
@@ -22,7 +22,7 @@ abstract internal class StaticCacheConvertList<Item, SourceItem>: BaseList<Item>
 	/**
 	 * The cache never stores positions, so only the source list decides whether this list changes.
 	 */
-	final override fun isListImmutable () = isSourceListImmutable()
+	final override val isListImmutable get() = isSourceListImmutable()
 
 	override val length get() = sourceList.length
 
@@ -33,7 +33,7 @@ abstract internal class StaticCacheConvertList<Item, SourceItem>: BaseList<Item>
 			item = convertItem(sourceItem)
 			cache.set(sourceItem, item)
 		}
-		return item
+		return item as Item
 	}
 
 }

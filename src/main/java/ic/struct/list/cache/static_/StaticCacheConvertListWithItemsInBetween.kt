@@ -7,7 +7,7 @@ import ic.struct.map.editable.EditableMap
 import ic.struct.map.editable.default_.DefaultEditableMap
 
 @Deprecated(message = "Use CacheConvert and InBetween separately")
-abstract internal class StaticCacheConvertListWithItemsInBetween<Item, SourceItem>: BaseList<Item>() {
+abstract class StaticCacheConvertListWithItemsInBetween<Item, SourceItem>: BaseList<Item>() {
 
 	private val cache: EditableMap<SourceItem, Item> = DefaultEditableMap()
 
@@ -24,8 +24,8 @@ abstract internal class StaticCacheConvertListWithItemsInBetween<Item, SourceIte
 	/**
 	 * Both the flag and the source list itself must be immutable.
 	 */
-	final override fun isListImmutable () =
-		isSourceListImmutable() && isImmutable(sourceList)
+	final override val isListImmutable get() =
+		isSourceListImmutable() && sourceList.isImmutable
 
 	/**
 	 * Gives 2n - 1 for n source items, for example 4 items give length 7. An empty source gives 0,
@@ -49,7 +49,7 @@ abstract internal class StaticCacheConvertListWithItemsInBetween<Item, SourceIte
 				cache.set(sourceItem, item)
 			}
 
-			item
+			item as Item
 		} else {
 			// For an odd index, index / 2 is the gap after that source item. Index 5 maps to gap
 			// 2.

@@ -4,7 +4,7 @@ import ic.base.annotations.Valid
 import ic.struct.list.editable.BaseEditableList
 
 // Up to 8 items are kept in fields, the underlying array is created lazily when more are inserted
-open class DefaultEditableList <Item: Any> : BaseEditableList<Item>() {
+open class DefaultEditableList <Item> : BaseEditableList<Item>() {
 
 
 	@JvmField var item0: Item? = null

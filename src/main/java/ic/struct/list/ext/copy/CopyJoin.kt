@@ -28,3 +28,8 @@ fun <Item> List<out Collection<Item>>.copyJoinListOfCollections(): List<Item> = 
         }
     }
 }
+
+/**
+ * Same as copyJoinListOfLists.
+ */
+fun <Item> List<out List<Item>>.copyJoin(): List<Item> = copyJoinListOfLists()

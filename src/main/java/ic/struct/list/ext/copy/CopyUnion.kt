@@ -14,7 +14,7 @@ fun <Item> List<FiniteSet<Item>>.copyUnion (): FiniteSet<Item> {
 		val set = get(setNo)
 		// Sets that are also Lists are read by index as they are, and the others go through
 		// toList.
-		val asList = if (set is List<Item>) set else set.toList()
+		val asList = (set as? List<Item>) ?: set.toList()
 		var itemI = 0L
 		val itemsCount = asList.length
 		while (itemI < itemsCount) {

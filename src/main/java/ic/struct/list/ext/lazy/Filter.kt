@@ -8,7 +8,7 @@ fun <Item> (() -> List<Item>).lazyFilter (filter :(item :Item) -> Boolean) :List
         /**
          * Invokes the receiver function on every request, so each call can yield a different list.
          */
-        override fun getSourceList() = this@lazyFilter()
+        override val sourceList get() = this@lazyFilter()
         override fun filter(item :Item) = filter.invoke(item)
         override fun isSourceListImmutable() = true
         override fun isFilteringImmutable() = false
@@ -19,7 +19,7 @@ fun <Item> List<Item>.lazyFilter (filter :(item :Item) -> Boolean) :List<Item> {
     // Needed because inside the object below, this is the FilteredList itself.
     val that = this
     return object :FilteredList<Item>() {
-        override fun getSourceList() = that
+        override val sourceList get() = that
         override fun filter(item :Item) = filter.invoke(item)
         override fun isSourceListImmutable() = true
         override fun isFilteringImmutable() = false

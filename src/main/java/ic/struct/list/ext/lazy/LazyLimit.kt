@@ -8,4 +8,4 @@ import ic.struct.list.resize.limit.LimitList
  */
 fun <Item : Any> List<Item>.lazyLimit (limit :Int) :LimitList<Item> = lazyLimit(limit.toLong())
 
-fun <Item> List<Item>.lazyLimit (limit: Long) :LimitList<Item> = LimitList(source = this, limit)
+fun <Item> List<Item>.lazyLimit (limit: Long) :LimitList<Item> = LimitList(sourceList = this, limit = limit)

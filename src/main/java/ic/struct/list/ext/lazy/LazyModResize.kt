@@ -16,9 +16,9 @@ fun <Item> List<Item>.lazyModResize (length :Long) :List<Item> {
          * this@lazyModResize is the receiver list; a bare this would be the anonymous
          * ModResizeList.
          */
-        override fun getSourceList() = this@lazyModResize
-        override fun getLength() = newLength
-        override fun isLengthImmutable() = true
-        override fun isSourceListImmutable() = true
+        override val sourceList get() = this@lazyModResize
+        override val length get() = newLength
+        override val isLengthImmutable get() = true
+        override val isSourceListImmutable get() = true
     }
 }

@@ -6,7 +6,7 @@ import ic.struct.list.List
 fun <Item> CycleList(sourceList: List<Item>, loopsCount: Long) = object : CycleList<Item>() {
 
 	// Reported as immutable whether or not the source list can change.
-	override fun isListImmutable() = true
+	override val isListImmutable get() = true
 
 	override val sourceList = sourceList
 

@@ -14,7 +14,7 @@ abstract class ListWithItemsInBetween<Item> : BaseList<Item>() {
 
 	protected abstract fun isSourceListImmutable() : Boolean
 
-	final override fun isImmutable() : Boolean = isListImmutable()
+	final override val isImmutable : Boolean get() = isListImmutable
 
 
 	private val cache : EditableMap<Long, Item> = DefaultEditableMap()
@@ -38,6 +38,6 @@ abstract class ListWithItemsInBetween<Item> : BaseList<Item>() {
 		return sourceLength + sourceLength - 1L
 	}
 
-	final override fun isListImmutable() = isSourceListImmutable() && sourceList.isImmutable
+	final override val isListImmutable get() = isSourceListImmutable() && sourceList.isImmutable
 
 }

@@ -5,9 +5,10 @@ import ic.struct.list.BaseList
 import ic.struct.list.List
 import kotlin.math.min
 
-abstract class LimitList <out Item: Any>: BaseList<Item>() {
+abstract class LimitList <Item>: BaseList<Item>() {
 
-    override fun implGet(index: Long): Item? = sourceList[index]
+    @Suppress("UNCHECKED_CAST")
+    override fun implGet(index: Long): Item = sourceList[index] as Item
 
     /**
      * Never longer than limit: a 3-item source with limit 5 gives length 3, with limit 2 gives 2.

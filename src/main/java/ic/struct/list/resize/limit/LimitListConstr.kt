@@ -2,7 +2,7 @@ package ic.struct.list.resize.limit
 
 import ic.struct.list.List
 
-fun <Item: Any> LimitList(
+fun <Item> LimitList(
 	sourceList: List<Item?>,
 	limit: Long
 ): LimitList<Item> = object : LimitList<Item>() {

@@ -7,15 +7,16 @@ import ic.struct.list.List
 /**
  * List whose item at a given index is the source list's item at that index modulo the source list length.
  */
-abstract class ModResizeList <out Item: Any> : BaseList<Item>() {
+abstract class ModResizeList <Item> : BaseList<Item>() {
 
 
 	/**
 	 * Wraps around: with 3 source items, index 7 reads item 1. An empty source makes % throw
 	 * ArithmeticException.
 	 */
-	override fun implGet(index: Long): Item? =
-		sourceList[index % sourceList.length]
+	@Suppress("UNCHECKED_CAST")
+	override fun implGet(index: Long): Item =
+		sourceList[index % sourceList.length] as Item
 
 
 	protected abstract val sourceList: List<Item?>

@@ -8,11 +8,11 @@ import ic.struct.map.editable.default_.DefaultEditableMap
  * Builds a CachedMap from two lambdas; the cache defaults to a fresh DefaultEditableMap.
  */
 fun <Key, Value> CachedMap(
-	initCache: () -> EditableMap<Key, Value> = { DefaultEditableMap() },
+	initCache: () -> EditableMap<Key, Value?> = { DefaultEditableMap() },
 	initValue: (Key) -> Value
 ) = object : CachedMap<Key, Value>() {
 
-	override fun initCache(): EditableMap<Key, Value> = initCache.invoke()
+	override fun initCache(): EditableMap<Key, Value?> = initCache.invoke()
 
 	override fun initValue(key: Key): Value = initValue.invoke(key)
 

@@ -196,17 +196,17 @@ open class DefaultEditableMap <Key, Value> : BaseEditableMap<Key, Value>(), HasC
 		countField++
 	}
 
-	@JvmField internal var nullValue: Value? = null
-	@JvmField internal var grid: Array<Any?>? = null
-	@JvmField internal var bucketsCount = 8 //< Count of buckets in the grid if it's used
-	internal var countField = 0L
-	@JvmField internal var key0: Any? = null;	@JvmField internal var value0: Any? = null
-	@JvmField internal var key1: Any? = null;	@JvmField internal var value1: Any? = null
-	@JvmField internal var key2: Any? = null;	@JvmField internal var value2: Any? = null
-	@JvmField internal var key3: Any? = null;	@JvmField internal var value3: Any? = null
-	@JvmField internal var key4: Any? = null;	@JvmField internal var value4: Any? = null
-	@JvmField internal var key5: Any? = null;	@JvmField internal var value5: Any? = null
-	@JvmField internal var key6: Any? = null;	@JvmField internal var value6: Any? = null
-	@JvmField internal var key7: Any? = null;	@JvmField internal var value7: Any? = null
+	@JvmField @PublishedApi internal var nullValue: Value? = null
+	@JvmField @PublishedApi internal var grid: Array<Any?>? = null
+	@JvmField @PublishedApi internal var bucketsCount = 8 //< Count of buckets in the grid if it's used
+	@PublishedApi internal var countField = 0L
+	@JvmField @PublishedApi internal var key0: Any? = null;	@JvmField @PublishedApi internal var value0: Any? = null
+	@JvmField @PublishedApi internal var key1: Any? = null;	@JvmField @PublishedApi internal var value1: Any? = null
+	@JvmField @PublishedApi internal var key2: Any? = null;	@JvmField @PublishedApi internal var value2: Any? = null
+	@JvmField @PublishedApi internal var key3: Any? = null;	@JvmField @PublishedApi internal var value3: Any? = null
+	@JvmField @PublishedApi internal var key4: Any? = null;	@JvmField @PublishedApi internal var value4: Any? = null
+	@JvmField @PublishedApi internal var key5: Any? = null;	@JvmField @PublishedApi internal var value5: Any? = null
+	@JvmField @PublishedApi internal var key6: Any? = null;	@JvmField @PublishedApi internal var value6: Any? = null
+	@JvmField @PublishedApi internal var key7: Any? = null;	@JvmField @PublishedApi internal var value7: Any? = null
 
 }

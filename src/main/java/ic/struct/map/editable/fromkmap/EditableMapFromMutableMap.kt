@@ -2,6 +2,7 @@ package ic.struct.map.editable.fromkmap
 
 import ic.ifaces.hascount.HasCount
 import ic.struct.map.editable.BaseEditableMap
+import ic.funs.effect.effect2.Effect2
 
 internal class EditableMapFromMutableMap <Key, Value> (
 
@@ -23,7 +24,8 @@ internal class EditableMapFromMutableMap <Key, Value> (
 
 	override fun forEach (effect: Effect2<Key, Value>) {
 		val nullValue = this.nullValue
-		if (nullValue != null) effect(null, nullValue)
+		@Suppress("UNCHECKED_CAST")
+		if (nullValue != null) effect(null as Key, nullValue)
 		for ((key, value) in mutableMap) effect(key, value)
 	}
 

@@ -5,6 +5,7 @@ import ic.parallel.mutex.Mutex
 import ic.struct.map.editable.BaseEditableMap
 import ic.struct.map.editable.EditableMap
 import ic.struct.set.finite.FiniteSet
+import ic.funs.effect.effect2.Effect2
 
 /**
  * Every access to sourceEditableMap holds mutex, and release sits in finally so a throwing call

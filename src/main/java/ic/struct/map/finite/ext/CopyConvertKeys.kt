@@ -17,7 +17,7 @@ fun <OldKey, NewKey, Value> FiniteMap<OldKey, Value>.copyConvertKeys (
 		try {
 			val keys = this.keys
 			// Keys are read by index, so a key set that is not a List is copied into one first.
-			val list = if (keys is List) keys else keys.toList()
+			val list = (keys as? List<OldKey>) ?: keys.toList()
 			for (index in 0 until list.length) {
 				val oldKey = list[index]
 				// A key whose conversion throws Skip is left out
@@ -30,7 +30,7 @@ fun <OldKey, NewKey, Value> FiniteMap<OldKey, Value>.copyConvertKeys (
 	}
 	else {
 		val keys = this.keys
-		val list = if (keys is List) keys else keys.toList()
+		val list = (keys as? List<OldKey>) ?: keys.toList()
 		for (index in 0 until list.length) {
 			val oldKey = list[index]
 			// A key whose conversion throws Skip is left out

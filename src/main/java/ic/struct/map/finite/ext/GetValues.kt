@@ -8,7 +8,7 @@ import ic.struct.map.finite.FiniteMap
 /**
  * Returns a new list of values in forEach order; duplicate values are kept.
  */
-fun <Key, Value> FiniteMap<Key, Value>.getValues (): Collection<Value> {
+val <Key, Value> FiniteMap<Key, Value>.values: Collection<Value> get() {
 	val list = DefaultEditableList<Value>()
 	if (this is Mutable) {
 		mutex.seize()

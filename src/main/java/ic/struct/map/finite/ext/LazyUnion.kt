@@ -7,5 +7,5 @@ import ic.struct.map.finite.union.UnionFiniteMap
 /**
  * Wraps the collection in a UnionFiniteMap; no entries are copied here.
  */
-fun <Key, Value> Collection<FiniteMap<Key, Value>>.lazyUnion (): FiniteMap<Key, Value> =
+fun <Key, Value : Any> Collection<FiniteMap<Key, Value>>.lazyUnion (): FiniteMap<Key, Value> =
 		UnionFiniteMap(this)

@@ -12,7 +12,7 @@ fun <Key, Value> FiniteMap<Key, Value>.toMutableMap (): MutableMap<Key, Value> {
 	val map: MutableMap<Key, Value> = LinkedHashMap()
 	val keys = this.keys
 	// Keys are read by index, so a key set that is not a List is copied first.
-	val list = if (keys is List) keys else keys.toList()
+	val list = (keys as? List<Key>) ?: keys.toList()
 	for (index in 0 until list.length) {
 		val key = list[index]
 		this[key]?.let { map[key] = it }

@@ -4,6 +4,8 @@ import ic.base.escape.skip.Skip
 import ic.struct.collection.Collection
 import ic.struct.map.finite.BaseFiniteMap
 import ic.struct.map.finite.FiniteMap
+import ic.struct.collection.ext.copy.copyToList
+import ic.struct.set.finite.FiniteSet
 
 /**
  * A [finite map][FiniteMap] built upon a set of [children]
@@ -28,7 +30,7 @@ internal abstract class UnionFiniteMap<Key, Value: Any> internal constructor(): 
      */
     override val keys: ic.struct.set.finite.union.UnionFiniteSet<Key> =
     ic.struct.set.finite.union.UnionFiniteSet(
-            object : ic.struct.collection.convert.ConvertCollection<FiniteMap<Key, Value>, Any>() {
+            object : ic.struct.collection.convert.ConvertCollection<FiniteSet<Key>, FiniteMap<Key, Value>>() {
 
         // Children are read again on every access, so the key set follows later changes to
         // children.
@@ -42,7 +44,7 @@ internal abstract class UnionFiniteMap<Key, Value: Any> internal constructor(): 
     /**
      * Each key counts once, even when several children map it.
      */
-    override val count get() = keys.count
+    override val count get() = keys.copyToList().length
 
 
     // The first child that has a non-null value for the key wins

@@ -9,7 +9,7 @@ import ic.struct.map.finite.FiniteMap
  */
 internal fun <Key, Value: Any> UnionFiniteMap (
         vararg children: FiniteMap<Key, Value>): UnionFiniteMap<Key, Value>
-= UnionFiniteMap( ic.struct.list.fromarray.ListFromArray(children, true) as Collection<FiniteMap<Key , Value>>)
+= UnionFiniteMap( ic.struct.list.fromarray.ListFromArray<FiniteMap<Key, Value>>(children, true) as Collection<FiniteMap<Key , Value>>)
 
 
 internal fun <Key, Value: Any> UnionFiniteMap (

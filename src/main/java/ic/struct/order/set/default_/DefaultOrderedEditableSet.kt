@@ -41,7 +41,7 @@ abstract class DefaultOrderedEditableSet<Item>() : BaseEditableSet<Item>() {
 	}
 	
 	
-	override operator fun invoke(action: (Item) -> Unit) {
+	override operator fun invoke(action: (Item) -> Any?) {
 		val list: List<Item> = this.list
 		for (index in 0L until list.length) action(list[index])
 	}

@@ -173,7 +173,7 @@ class DefaultEditableSet<Item> : BaseEditableSet<Item>(), HasCount {
 	/**
 	 * Visits null first, then the fields in slot order, or the grid cells in cell order.
 	 */
-	override inline operator fun invoke(action: (item: Item) -> Unit) {
+	override inline operator fun invoke(action: (item: Item) -> Any?) {
 		if (containsNull) action(null as Item)
 		if (grid == null) {
 			val item0_ = item0

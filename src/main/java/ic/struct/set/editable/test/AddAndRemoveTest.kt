@@ -18,9 +18,9 @@ import ic.text.TextOutput
  */
 abstract class AddAndRemoveTest : EditableSetTest() {
 
-    override fun getTestName () =
+    override val testName get() =
         "AddAndRemoveTest" +
-        "(setImplementation: ${getSetImplementationName()}, " +
+        "(setImplementation: $setImplementationName, " +
         "itemsCount: ${getItemsCount()})"
 
     protected abstract fun getItemsCount (): Long

@@ -45,7 +45,7 @@ fun <Item : Any> FiniteSet (items: Iterable<Item>): FiniteSet<Item> {
  * hold.
  */
 inline fun <Item : Any> FiniteSet (
-	contains: (item: Item) -> Boolean,
+	crossinline contains: (item: Item) -> Boolean,
 	noinline forEach: ((item: Item) -> Any?) -> Any?
 ): FiniteSet<Item> = object : BaseFiniteSet<Item>() {
 

@@ -11,7 +11,7 @@ fun <Item : Any> FiniteSet<Item>.copyAddOrThrowAlreadyExists (item: Item): Finit
 
 	val set = DefaultEditableSet<Item>()
 
-	val list = if (this is List<Item>) this else this.toList()
+	val list = (this as? List<Item>) ?: this.toList()
 
 	// The receiver is copied and never changed, and only the copy takes the new item.
 	for (index in 0L until list.length) set.add(list.get(index))
@@ -29,7 +29,7 @@ fun <Item : Any> FiniteSet<Item>.copyAddIfNotExists (item: Item): FiniteSet<Item
 
 	val set = DefaultEditableSet<Item>()
 
-	val list = if (this is List<Item>) this else this.toList()
+	val list = (this as? List<Item>) ?: this.toList()
 
 	for (index in 0L until list.length) set.add(list.get(index))
 

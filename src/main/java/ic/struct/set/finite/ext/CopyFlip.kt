@@ -9,7 +9,7 @@ fun <Item : Any> FiniteSet<Item>.copyFlip (item: Item): FiniteSet<Item> {
 
 	val set = DefaultEditableSet<Item>()
 
-	val list = if (this is List<Item>) this else this.toList()
+	val list = (this as? List<Item>) ?: this.toList()
 
 	for (index in 0L until list.length) set.add(list.get(index))
 

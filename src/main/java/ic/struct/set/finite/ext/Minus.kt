@@ -12,7 +12,7 @@ infix fun <Item : Any> FiniteSet<Item>.minus (other: FiniteSet<Item>?): FiniteSe
 
 	val set = DefaultEditableSet<Item>()
 
-	val list = if (this is List<Item>) this else this.toList()
+	val list = (this as? List<Item>) ?: this.toList()
 
 	for (index in 0L until list.length) {
 

@@ -13,7 +13,7 @@ infix fun <Item : Any> FiniteSet<Item>.plus (other: Collection<Item>?): FiniteSe
 
 	val set = DefaultEditableSet<Item>()
 
-	val list = if (this is List<Item>) this else this.toList()
+	val list = (this as? List<Item>) ?: this.toList()
 
 	for (index in 0L until list.length) set.addIfNotAlready(list.get(index))
 
@@ -31,7 +31,7 @@ infix fun <Item : Any> FiniteSet<Item>.plus (item: Item): FiniteSet<Item> {
 
 	val set = DefaultEditableSet<Item>()
 
-	val list = if (this is List<Item>) this else this.toList()
+	val list = (this as? List<Item>) ?: this.toList()
 
 	for (index in 0L until list.length) set.addIfNotAlready(list.get(index))
 

@@ -5,9 +5,10 @@ import ic.struct.set.finite.FiniteSet
 
 fun areFiniteSetsEqual (a: FiniteSet<*>, b: FiniteSet<*>) : Boolean {
 	// Equal when each set contains every item of the other; two empty sets are equal.
+	@Suppress("UNCHECKED_CAST")
 	return !a.atLeastOne { item ->
-		!b.contains(item)
+		!(b as FiniteSet<Any?>).contains(item)
 	} && !b.atLeastOne { item ->
-		!a.contains(item)
+		!(a as FiniteSet<Any?>).contains(item)
 	}
 }

@@ -13,7 +13,7 @@ import ic.struct.set.finite.FiniteSet
  * Iterates each distinct item once, even when several children share it. For sets {1, 2} and {2,
  * 3} the items come out as 1, 2, 3.
  */
-abstract class UnionFiniteSet<Item: Any> : BaseFiniteSet<Item>() {
+abstract class UnionFiniteSet<Item> : BaseFiniteSet<Item>() {
 
 
     protected abstract val children : Collection<FiniteSet<Item>>
@@ -43,7 +43,7 @@ abstract class UnionFiniteSet<Item: Any> : BaseFiniteSet<Item>() {
     }
 
 
-    override fun contains(item: Any?): Boolean {
+    override fun contains(item: Item): Boolean {
         try {
             // Found stops iteration at the first child holding the item. No children gives false.
             children { set ->

@@ -10,7 +10,7 @@ class JvmSoftReference <Value: Any> (
 
     override val value get() = get()
 
-    override fun getValueOrSkip() = get() ?: throw Skip.instance
+    override val valueOrSkip get() = get() ?: throw Skip.instance
 
     /**
      * The hash is taken once at construction, so it stays stable after the referent is cleared.

@@ -34,7 +34,7 @@ fun DoubleQuoteText(
 
                 Text("\"")
             ),
-            isImmutable = true
+            isArrayImmutable = true
         ),
         ""
     )

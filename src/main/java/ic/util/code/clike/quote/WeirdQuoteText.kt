@@ -33,7 +33,7 @@ fun WeirdQuoteText(text: Text): ConcatText {
 
                 Text("`")
             ),
-            isImmutable = true
+            isArrayImmutable = true
         ),
         ""
     )

@@ -5,6 +5,7 @@ import ic.util.text.charset.Charset
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import java.net.URLEncoder
+import ic.base.annotations.ThrowsNothing
 
 object JvmCharsetsEngine : CharsetsEngine {
 

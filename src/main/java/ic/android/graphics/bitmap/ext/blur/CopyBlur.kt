@@ -17,7 +17,7 @@ import ic.parallel.pool.GlobalThreadPool
  * Upper bound on the radius handed to ScriptIntrinsicBlur; larger radii are reached by
  * downscaling.
  */
-private val maxSupportedBlurRadius = if (isXiaomi() || isHuawei()) 4 else 8
+private val maxSupportedBlurRadius = if (isXiaomi || isHuawei) 4 else 8
 
 fun Bitmap.copyBlur (
     radius: Int

@@ -18,11 +18,15 @@ fun Activity.listenInsets (onInsetsChanged: () -> Unit): Task {
 	}
 	
 	if (this is AbstractActivity) {
-		this.impl.onInsetsChangedActions.addIfNotExists(action)
+		this.impl.onInsetsChangedActions.addIfNotAlready(action)
 	}
 	
 	return object : Task {
+		private var isCanceled = false
+		override val isActive get() = !isCanceled
+
 		override fun cancel () {
+			isCanceled = true
 			if (this@listenInsets is AbstractActivity) {
 				this@listenInsets.impl.onInsetsChangedActions.removeIfExists(action)
 			}

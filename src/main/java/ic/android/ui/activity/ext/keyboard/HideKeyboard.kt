@@ -54,7 +54,7 @@ fun Activity.hideKeyboard() {
             impl.keyboardHidingTask = object : Task {
                 // After cancel clears the flag, the posted callback leaves keyboardHidingTask as
                 // it is.
-                override fun isActive(): Boolean = isPending
+                override val isActive: Boolean get() = isPending
                 override fun cancel() {
                     isPending = false
                 }

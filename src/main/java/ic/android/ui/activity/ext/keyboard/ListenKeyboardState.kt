@@ -18,7 +18,7 @@ fun Activity.listenKeyboardState(onKeyboardStateChanged: () -> Unit): Task {
     }
     if (this is AbstractActivity) impl.onKeyboardStateChangedActions.addIfNotAlready(action)
     return object : Task {
-        override fun isActive(): Boolean = true
+        override val isActive: Boolean get() = true
         override fun cancel() {
             if (this@listenKeyboardState is AbstractActivity) impl.onKeyboardStateChangedActions.removeIfExists(action)
         }

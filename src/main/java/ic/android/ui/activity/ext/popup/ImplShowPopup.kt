@@ -161,7 +161,7 @@ internal fun Activity.showPopup (
 		)
 
 		// openPopup also springs the popup back after a drag, so onOpen runs again then.
-		popupController.onOpen(environment, contentView)
+		with(popupController) { environment.onOpen(contentView) }
 	}
 
 	fun closePopup (isCanceled: Boolean) {
@@ -197,7 +197,7 @@ internal fun Activity.showPopup (
 				// The view is destroyed and the overlay removed only after the animation
 				// completes. onClose runs at its start.
 				override fun onComplete () {
-					popupController.destroyView(environment, contentView)
+					with(popupController) { environment.destroyView(contentView) }
 					removeOverlayView(decorView)
 				}
 
@@ -206,7 +206,7 @@ internal fun Activity.showPopup (
 				override fun onStop() {}
 		})
 
-		popupController.onClose(environment, contentView, isCanceled)
+		with(popupController) { environment.onClose(contentView, isCanceled) }
 	}
 
 	// Children are stacked in order: tint or blur, then content, then the touch-blocking view on
@@ -234,7 +234,7 @@ internal fun Activity.showPopup (
 
 	environment = AndroidPopupScope(this, containerView) { closePopup(false) }
 
-	contentView = popupController.createView(environment)
+	contentView = with(popupController) { environment.createView() }
 
 	containerView.addView(contentView)
 
@@ -362,14 +362,14 @@ internal fun Activity.showPopup (
 	if (verticalAlign == bottom)
 		view.apply {
 
-			setToOverrideAndroidTouch(true)
+			toOverrideAndroidTouch = true
 
 			setLowPriorityTouchHandler(
 				object : VerticalDragHandler() {
 
 					var downPhase = 0f
 
-					override val isDragAnimationRunning: Boolean get() = false
+					override fun isDragAnimationRunning(): Boolean = false
 
 					override fun onDragEvent (dragEvent: TouchEvent) {
 
@@ -418,5 +418,5 @@ internal fun Activity.showPopup (
 
 	openPopup()
 
-	return Closeable { closePopup(false) }
+	return object : Closeable { override fun close() = closePopup(false) }
 }

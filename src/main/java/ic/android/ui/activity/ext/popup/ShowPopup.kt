@@ -91,7 +91,7 @@ fun Activity.showPopup (
 				}
 				
 				if (this@showPopup is AbstractActivity) {
-					this@showPopup.impl.onInsetsChangedActions.addIfNotExists(insetsListener)
+					this@showPopup.impl.onInsetsChangedActions.addIfNotAlready(insetsListener)
 				}
 				
 				listenInsetsTask = object : Task {
@@ -112,7 +112,7 @@ fun Activity.showPopup (
 				}
 				
 				if (this@showPopup is AbstractActivity) {
-					this@showPopup.impl.onKeyboardStateChangedActions.addIfNotExists(keyboardWatcher)
+					this@showPopup.impl.onKeyboardStateChangedActions.addIfNotAlready(keyboardWatcher)
 				}
 				
 				listenKeyboardStateTask = object : Task {

@@ -15,7 +15,7 @@ fun <State> StatefulControllerWithEnv<Unit, State, AndroidViewScope>.open(
 	context: Context,
 	parentView: ViewGroup? = null
 ) = open(
-	env = object : AndroidViewScope {
+	environment = object : AndroidViewScope {
 		
 		override val context: Context = context
 		override val parentView: ViewGroup? = parentView
@@ -32,7 +32,7 @@ fun <Subject, State> GenerativeStatefulControllerWithEnv<Subject, State, Android
 	context: Context,
 	parentView: ViewGroup? = null
 ) = open(
-	env = object : AndroidViewScope {
+	environment = object : AndroidViewScope {
 		
 		override val context: Context = context
 		override val parentView: ViewGroup? = parentView

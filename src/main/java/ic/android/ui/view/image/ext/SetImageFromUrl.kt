@@ -2,7 +2,7 @@ package ic.android.ui.view.image.ext
 
 import android.graphics.drawable.Animatable
 import android.widget.ImageView
-import ic.base.R
+import ic.gui.R
 import ic.base.kfunctions.DoNothing
 import ic.design.status.Status
 import ic.design.task.Task

@@ -29,9 +29,9 @@ open class FrameLayout : android.widget.FrameLayout, Touchable {
         // The lambdas read the handler properties on each touch, so later reassignments and
         // subclass overrides of intrinsicTouchHandler take effect.
         touchHandler = createViewGroupTouchHandler(
-            highPriorityTouchHandler = { highPriorityTouchHandler },
-            intrinsicTouchHandler    = { intrinsicTouchHandler },
-            lowPriorityTouchHandler  = { lowPriorityTouchHandler }
+            getHighPriorityTouchHandler = { highPriorityTouchHandler },
+            getIntrinsicTouchHandler    = { intrinsicTouchHandler },
+            getLowPriorityTouchHandler  = { lowPriorityTouchHandler }
         )
         // Without attributes, or without the isTouchable attribute, the view stays non-touchable
         // and dispatches touches normally.
@@ -45,7 +45,7 @@ open class FrameLayout : android.widget.FrameLayout, Touchable {
 
     var highPriorityTouchHandler : TouchHandler = TouchHandler.AlwaysForget
     open val intrinsicTouchHandler: TouchHandler get() = TouchHandler.AlwaysForget
-    override val touchHandler     : TouchHandler
+    final override val touchHandler     : TouchHandler
 
     var lowPriorityTouchHandler: TouchHandler = TouchHandler.AlwaysForget
 

@@ -72,11 +72,8 @@ open class RelativeLayout : android.widget.RelativeLayout, Touchable {
     override fun dispatchTouchEvent(motionEvent: MotionEvent): Boolean {
         if (isTouchable) {
             val touchHandler = this.touchHandler
-            if (isViewTouchable(this)) {
-                return handleTouchEvent(
-                    handler = touchHandler,
-                    motionEvent = motionEvent
-                ) != TouchDirective.Forget
+            if (this.isViewTouchable) {
+                return touchHandler.handleTouchEvent(motionEvent) != TouchDirective.Forget
             }
             return super.dispatchTouchEvent(motionEvent)
         } else return super.dispatchTouchEvent(motionEvent)

@@ -6,16 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 
 import ic.android.ui.view.ext.setBackgroundRoundCorners
-import ic.base.R
+import ic.gui.R
 
 /**
  * Draws a horizontal bar: this view's background is the remaining track and one child view is the
  * filled part, both with 64-pixel rounded corners.
  */
-class RoundLinearProgressBar: ViewGroup {
-	
-	@JvmOverloads constructor (context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0):
-			super(context, attrs, defStyleAttr)
+class RoundLinearProgressBar @JvmOverloads constructor (context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0):
+	ViewGroup(context, attrs, defStyleAttr) {
 	
 	/**
 	 * Defaults: half-transparent white for the track, opaque white for the filled part.

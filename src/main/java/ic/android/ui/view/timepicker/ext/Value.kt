@@ -11,7 +11,7 @@ import ic.util.time.ext.minute
  * @return [Time]
  */
 inline var TimePicker.value: Time
-	get() = Time(hour = currentHour, minute = currentMinute)
+	get() = Time(hourOfDay = currentHour, minute = currentMinute)
 	set(value) {
 		// Only hour and minute are copied; a Time's other fields are ignored in both directions.
 		currentHour = value.hourOfDay

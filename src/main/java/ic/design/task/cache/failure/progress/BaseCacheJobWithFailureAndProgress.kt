@@ -45,7 +45,7 @@ abstract class BaseCacheJobWithFailureAndProgress<in Input : Any, Output : Any, 
                 val output = try {
                     input.cache.getOrThrow(
                         key = input.input,
-                        maxExpireDuration = Duration(loadMode.expireDurationMs)
+                        maxAge = Duration(loadMode.expireDurationMs)
                     )
                 } catch (nee: NotExistsException) {
                     callback.notifyFailure(failureByTimeout)

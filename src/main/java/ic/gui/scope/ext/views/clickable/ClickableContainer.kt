@@ -42,7 +42,7 @@ inline fun Clickable (
 
 			isClickEnabled = isClickEnabled,
 			onClick = onClick,
-			touchDirective = TouchDirective.Capture,
+			clickTouchDirective = TouchDirective.Capture,
 			clickExtraRadius = clickExtraRadius,
 
 			debugName = debugName,

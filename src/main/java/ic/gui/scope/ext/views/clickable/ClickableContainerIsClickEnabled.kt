@@ -40,7 +40,7 @@ fun Clickable (
 
 			isClickEnabled = isClickEnabled,
 			onClick = onClick,
-			touchDirective = TouchDirective.Capture,
+			clickTouchDirective = TouchDirective.Capture,
 			clickExtraRadius = clickExtraRadius
 		),
 

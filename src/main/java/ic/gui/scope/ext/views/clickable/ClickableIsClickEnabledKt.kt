@@ -17,7 +17,7 @@ fun Clickable (
 ) : ClickableView = object : ClickableView() {
 
 		// Re-evaluated on every call, so enablement can change without rebuilding the view.
-		override fun isClickEnabled() = isClickEnabled()
+		override val isClickEnabled get() = isClickEnabled()
 
 		override val layoutWidth: Float = width
 		override val layoutHeight: Float = height
@@ -40,7 +40,7 @@ fun Clickable (
 		override val clickTouchDirective: TouchDirective = clickTouchDirective
 
 		// This overload never enables secondary click.
-		override fun isSecondaryClickEnabled() = false
+		override val isSecondaryClickEnabled get() = false
 
 		override fun onSecondaryClick() {}
 

@@ -22,7 +22,7 @@ fun Clickable (
 
 		// Captured once at construction. Toggling needs a rebuilt view or the overload that takes
 		// a lambda.
-		override fun isClickEnabled() = isClickEnabled
+		override val isClickEnabled get() = isClickEnabled
 
 		// These only label and tint the view for debugging. Null leaves it unlabelled.
 		override val debugName: String? = debugName
@@ -49,7 +49,7 @@ fun Clickable (
 		override val clickTouchDirective: TouchDirective = clickTouchDirective
 
 		// This overload never enables secondary click.
-		override fun isSecondaryClickEnabled() = false
+		override val isSecondaryClickEnabled get() = false
 
 		override fun onSecondaryClick() {}
 

@@ -33,8 +33,8 @@ fun Clickable (
 		}
 
 		// Neither click can be disabled here. Both enable flags are constant true.
-		override fun isClickEnabled() = true
+		override val isClickEnabled get() = true
 
-		override fun isSecondaryClickEnabled() = true
+		override val isSecondaryClickEnabled get() = true
 
 }

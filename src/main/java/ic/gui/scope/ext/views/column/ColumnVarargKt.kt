@@ -10,7 +10,7 @@ inline fun Column(vararg children: View): ColumnView = object : ColumnView() {
 
     // This must stay above the size initializers, which read subviews while the object is being
     // constructed.
-    override val subviews = ListFromArray(children, true) as List<View>
+    override val subviews = ListFromArray<View>(children, true)
 
     // Fills the width if at least one child fills it, otherwise wraps
     override val layoutWidth: Float = try {

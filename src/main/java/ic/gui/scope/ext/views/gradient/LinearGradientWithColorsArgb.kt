@@ -21,6 +21,6 @@ fun LinearGradient (
 ) : LinearGradientView = LinearGradient(
     startColor = Color(startColor), endColor = Color(endColor),
     directionX = directionX, directionY = directionY,
-    width = width, height = height, weight = weight,
+    width = width, height = height, getWeight = { weight },
     horizontalAlign = horizontalAlign, verticalAlign = verticalAlign, opacity = opacity
 )

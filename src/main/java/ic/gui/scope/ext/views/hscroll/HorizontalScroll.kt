@@ -35,7 +35,7 @@ fun HorizontalScroll(
         override val layoutHorizontalAlign get() = horizontalAlign
         override val layoutVerticalAlign get() = verticalAlign
         override val opacity get() = opacity
-        override val child get() = child
+        override val subview get() = child
         /**
          * Forwards every scroll offset unchanged to the caller's callback.
          */

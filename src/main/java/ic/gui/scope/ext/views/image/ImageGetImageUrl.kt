@@ -1,7 +1,6 @@
 package ic.gui.scope.ext.views.image
 
-import ic.base.throwables.ext.asStandardFailure
-import ic.design.status.funs.IfSuccess
+import ic.design.status.Status
 import ic.design.task.Task
 import ic.graphics.color.Color
 import ic.graphics.image.Image
@@ -66,8 +65,6 @@ fun Image(
 
     override fun onUpdate() {
 
-        // Kept because inside the IfSuccess object below, this refers to that callback rather than
-        // to the view.
         val self = this
 
         // A load starts only when the URL differs from the last one seen, so repeated updates with
@@ -82,24 +79,18 @@ fun Image(
                 // started.
                 this.image = null
                 if (imageUrl != null) {
-                    task = imageFromUrl(
-                        url = imageUrl,
-                        resizeMode = resizeMode
-                    )(
-                        object : IfSuccess<Image>() {
-                            override fun ifSuccess (image : Image) {
-                                self.image = image
-                                // When the size can depend on the image, the whole layout is
-                                // updated, not just this view.
-                                if (isSizeImmutable) {
-                                    updateSelf(self)
-                                } else {
-                                    updateAllViews()
-                                }
+                    task = imageFromUrl(imageUrl, resizeMode).invoke { status ->
+                        if (status is Status.Success) {
+                            self.image = status.value
+                            // When the size can depend on the image, the whole layout is updated,
+                            // not just this view.
+                            if (isSizeImmutable) {
+                                self.updateSelf()
+                            } else {
+                                updateAllViews()
                             }
-                            override fun `catch` (exception : Exception) = exception.asStandardFailure
                         }
-                    )
+                    }
                 }
             }
         }

@@ -62,7 +62,7 @@ fun Image (
                             // A fixed size means the new image cannot change layout, so only this
                             // view is refreshed; otherwise every view is updated.
                             if (isSizeImmutable)
-                                updateSelf(imageView)
+                                imageView.updateSelf()
                             else
                                 updateAllViews()
 

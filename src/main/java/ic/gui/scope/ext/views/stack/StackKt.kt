@@ -60,8 +60,9 @@ private class StackImpl(
 
 
 	// Passes the container's close notification on to the caller's onClose, which by default does
-	// nothing.
-	override fun onCloseContainer() { onClose() }
+	// nothing. invoke() reaches the property: a bare onClose() would call View.onClose, which
+	// calls back here.
+	override fun onCloseContainer() { onClose.invoke() }
 
 
 }

@@ -93,14 +93,14 @@ abstract class PullToRefreshView : SizePreservingDecoratorView() {
     private var isDragging = false
     private var relativeDownOffsetFraction = 0F
 
-    protected val bottomPriorityTouchHandler = object : VerticalDragHandler() {
+    protected override val bottomPriorityTouchHandler = object : VerticalDragHandler() {
 
         override val debugName get() = this@PullToRefreshView.touchDebugName?.let { it + ".Drag" }
 
         override fun onClick() = TouchDirective.Forget
 
         override fun onDragStart(event: TouchEvent.Down) {
-            isDragging = true
+            this@PullToRefreshView.isDragging = true
             animationTask.takeIf { it.isActive }?.cancel()
             // Keeps the offset continuous under the finger, e.g. fraction 0.4, y 300,
             // refreshingOffset 100 give -2.6; moving to y 350 gives 0.9.
@@ -112,7 +112,7 @@ abstract class PullToRefreshView : SizePreservingDecoratorView() {
         }
 
         override fun onDragEnd(event: TouchEvent.Up) {
-            isDragging = false
+            this@PullToRefreshView.isDragging = false
             // Pulling past half of refreshingOffset triggers a refresh; read before release starts
             // a new animation.
             val needRefreshing = offsetFraction > 0.5F
@@ -121,13 +121,13 @@ abstract class PullToRefreshView : SizePreservingDecoratorView() {
         }
 
         override fun onDragCancel() {
-            isDragging = false
+            this@PullToRefreshView.isDragging = false
             release()
         }
 
         override val isEnabled get() = true
         override fun stopAnimation() {}
-        override val isAnimationRunning get() = false
+        override fun isAnimationRunning() = false
         override fun canDragDown() = true
         // Only downward drags are handled.
         override fun canDragUp() = false

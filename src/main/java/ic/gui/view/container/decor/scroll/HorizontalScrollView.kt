@@ -47,7 +47,7 @@ abstract class HorizontalScrollView : DecoratorView() {
 
     private var relativeDownOffset = 0f
 
-    protected val topPriorityTouchHandler = object : HorizontalDragHandler() {
+    protected override val topPriorityTouchHandler = object : HorizontalDragHandler() {
 
         override val debugName get() = touchDebugName?.plus(".Drag")
 
@@ -90,9 +90,9 @@ abstract class HorizontalScrollView : DecoratorView() {
         } catch (e: NotNeededException) {}
     }
 
-    override fun getIntrinsicMinHeight() = subview?.minHeight ?: 0f
+    override val intrinsicMinHeight get() = subview?.minHeight ?: 0f
 
-    override fun getIntrinsicMinWidth() = 0f
+    override val intrinsicMinWidth get() = 0f
     override fun getWidthOf(subview: View) = subview.minWidth
 
     /**

@@ -49,12 +49,12 @@ abstract class VerticalScrollView : DecoratorView() {
 
     private var relativeDownOffset = 0f
 
-    protected val topPriorityTouchHandler = object : VerticalDragHandler() {
+    protected override val topPriorityTouchHandler = object : VerticalDragHandler() {
 
         override val debugName get() = touchDebugName?.plus(".Drag")
 
         // A running animation counts as active, and the drag handler can stop it.
-        override val isAnimationRunning get() = !animator.isStationary
+        override fun isAnimationRunning() = !animator.isStationary
 
         override fun stopAnimation() {
             animator.setStationary()
@@ -91,7 +91,7 @@ abstract class VerticalScrollView : DecoratorView() {
 
         override fun onClick(): TouchDirective = TouchDirective.Forget
 
-        override fun isEnabled() = true
+        override val isEnabled get() = true
     }
 
 
@@ -187,8 +187,8 @@ abstract class VerticalScrollView : DecoratorView() {
         } catch (e: NotNeededException) {}
     }
 
-    override fun getIntrinsicMinWidth() = subview?.minWidth ?: 0f
-    override fun getIntrinsicMinHeight() = subview?.minHeight ?: 0f
+    override val intrinsicMinWidth get() = subview?.minWidth ?: 0f
+    override val intrinsicMinHeight get() = subview?.minHeight ?: 0f
 
     override fun getLocalXOf(subview: View) = 0f
     override fun getLocalYOf(subview: View) = -scrollOffset

@@ -17,11 +17,11 @@ abstract class ClickableView : EmptyView() {
 	 * Forwards primary and secondary clicks to this view and accepts any position; the view's own
 	 * isInTouchableArea does the rect check.
 	 */
-	protected val topPriorityTouchHandler = object : ClickHandler() {
+	protected override val topPriorityTouchHandler = object : ClickHandler() {
 
 		override val debugName get() = this@ClickableView.touchDebugName?.let { "$it.ClickHandler" }
 
-		override val isClickEnabled get() = this@ClickableView.isClickEnabled
+		override fun isClickEnabled() = this@ClickableView.isClickEnabled
 
 		// The view's onClick runs before clickTouchDirective is read, so the directive can reflect
 		// state the click changed.
@@ -30,7 +30,7 @@ abstract class ClickableView : EmptyView() {
 			return this@ClickableView.clickTouchDirective
 		}
 
-		override val isSecondaryClickEnabled get() = this@ClickableView.isSecondaryClickEnabled
+		override fun isSecondaryClickEnabled() = this@ClickableView.isSecondaryClickEnabled
 
 		override fun onSecondaryClick () {
 			this@ClickableView.onSecondaryClick()
@@ -46,7 +46,7 @@ abstract class ClickableView : EmptyView() {
 	protected abstract fun onSecondaryClick ()
 
 
-	override fun isInTouchableArea(event: HasGlobalPosition) = event.isInRect
+	override fun isInTouchableArea(event: HasGlobalPosition) = isInRect(event)
 
 	override val intrinsicMinWidth get() = 0f
 

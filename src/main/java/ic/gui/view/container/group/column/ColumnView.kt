@@ -1,6 +1,8 @@
 package ic.gui.view.container.group.column
 
 import ic.base.escape.skip.Skip
+import ic.funs.effector.minmax.maxByOrGet
+import ic.funs.effector.sum.sum
 import ic.gui.view.View
 import ic.gui.view.container.group.GroupView
 import ic.gui.view.ext.height
@@ -18,13 +20,13 @@ abstract class ColumnView : GroupView() {
 	 * Widest subview's minWidth; a Skip thrown by maxBy gives 0f.
 	 */
 	override val intrinsicMinWidth get() = try {
-		subviewsForProcessing.maxBy { it.minWidth }.minWidth
+		subviewsForProcessing.maxByOrGet(or = { throw Skip.instance }) { it.minWidth }.minWidth
 	} catch (skip: Skip) {
 		0f
 	}
 
 	override val intrinsicMinHeight: Float get() {
-		val intrinsicMinHeight = subviewsForProcessing.sum { it.minHeight }
+		val intrinsicMinHeight = subviewsForProcessing.sum(or = fun(): Float = 0f) { minHeight }
 		if (debugName != null) {
 			val level: LogLevel = LogLevel.Debug
 			if (globalLogger.isLogLevelEnabled(level)) {
@@ -48,7 +50,7 @@ abstract class ColumnView : GroupView() {
 	 * Subviews stack top to bottom: the first starts at 0, each later one at the previous one's
 	 * localY plus height.
 	 */
-	override fun getLocalYOf (subview: View) = subviewsForProcessing.findIndex { it === subview }.let { subviewIndex ->
+	override fun getLocalYOf (subview: View) = subviewsForProcessing.findIndex { this === subview }.let { subviewIndex ->
 		if (subviewIndex == 0L) 0f
 		else subviewsForProcessing[subviewIndex - 1].let { it.localY + it.height }
 	}
@@ -70,11 +72,11 @@ abstract class ColumnView : GroupView() {
 		// ones by layoutWeight. Example: height 300, fixed minHeights 100, weights 1 and 3 give
 		// this weight-1 subview 200 * 1 / 4 = 50.
 		h == Float.POSITIVE_INFINITY -> {
-			val mutableSubviewsLayoutWeight = subviewsForProcessing.sum {
-				if (it.layoutHeight == Float.POSITIVE_INFINITY) it.layoutWeight else 0f
+			val mutableSubviewsLayoutWeight = subviewsForProcessing.sum(or = fun(): Float = 0f) {
+				if (layoutHeight == Float.POSITIVE_INFINITY) layoutWeight else 0f
 			}
-			val minHeightsSum = subviewsForProcessing.sum {
-				if (it.layoutHeight != Float.POSITIVE_INFINITY) it.minHeight else 0f
+			val minHeightsSum = subviewsForProcessing.sum(or = fun(): Float = 0f) {
+				if (layoutHeight != Float.POSITIVE_INFINITY) minHeight else 0f
 			}
 			// Clamped at 0, so an overfull column gives stretching subviews zero height, never
 			// negative.

@@ -31,7 +31,7 @@ abstract class FlowView : GroupView() {
 
 	override fun getLocalXOf(subview: View): Float = subview.run {
 
-		val index = subviewsForProcessing.findIndex { it === subview }
+		val index = subviewsForProcessing.findIndex { this === subview }
 		if (index == 0L) return 0f
 
 		val prevSubview = subviewsForProcessing[index - 1]
@@ -47,7 +47,7 @@ abstract class FlowView : GroupView() {
 
 	override fun getLocalYOf(subview: View): Float = subview.run {
 
-		val index = subviewsForProcessing.findIndex { it === subview }
+		val index = subviewsForProcessing.findIndex { this === subview }
 		if (index == 0L) return 0f
 
 		val prevSubview = subviewsForProcessing[index - 1]

@@ -39,7 +39,7 @@ abstract class RowView : GroupView() {
 
 	override fun getLocalXOf(subview: View): Float {
 
-		val index = subviewsForProcessing.findIndex { it === subview }
+		val index = subviewsForProcessing.findIndex { this === subview }
 		if (index == 0L) return 0f
 
 		val prevSubview = subviewsForProcessing[index - 1]
@@ -77,7 +77,9 @@ abstract class RowView : GroupView() {
 						else fixedWidthSum += child.minWidth
 						index++
 					}
-					(width - fixedWidthSum) *
+					// Clamped at 0 like ColumnView, so an overfull row gives stretching subviews
+					// zero width, never negative.
+					(width - fixedWidthSum).coerceAtLeast(0f) *
 					subview.layoutWeight /
 					weightSum
 				}

@@ -1,5 +1,6 @@
 package ic.gui.view.container.group.stack
 
+import ic.funs.effector.minmax.maxByOr
 import ic.gui.view.View
 import ic.gui.view.container.group.GroupView
 import ic.gui.view.ext.height
@@ -12,8 +13,8 @@ abstract class StackView : GroupView() {
 	/**
 	 * Uses the largest child minimum. An empty stack reports 0.
 	 */
-	override val intrinsicMinWidth: Float get() = subviews.maxByOrNull { it.minWidth }?.minWidth ?: 0f
-	override val intrinsicMinHeight: Float get() = subviews.maxByOrNull { it.minHeight }?.minHeight ?: 0f
+	override val intrinsicMinWidth: Float get() = subviewsForProcessing.maxByOr<View?, Float>(null) { it!!.minWidth }?.minWidth ?: 0f
+	override val intrinsicMinHeight: Float get() = subviewsForProcessing.maxByOr<View?, Float>(null) { it!!.minHeight }?.minHeight ?: 0f
 	
 	/**
 	 * Align scales the free space: a stack of 100 with a child of 40 and align 0.5 gives x 30.

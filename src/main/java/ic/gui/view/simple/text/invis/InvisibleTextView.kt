@@ -19,7 +19,7 @@ abstract class InvisibleTextView : TextView() {
 
 	final override val color: Color get() = Color.transparent
 
-	final override val spans get() = List<Span>()
+	final override val spans: List<Span> get() = List()
 
 	final override val lineSpacingExtra: Float get() = 0f
 

@@ -32,7 +32,7 @@ fun <Item: Any> Collection<Item>.findOrThrowNotExists(
 }
 
 fun <Item: Any> Collection<Item>.find(
-        condition: Item.() -> Boolean
+        condition: (Item) -> Boolean
 ): Item {
 	try {
 		val value = Ref.ObjectRef<Item?>()
@@ -59,7 +59,7 @@ fun <Item: Any> Collection<Item>.find(
 
 fun <Item: Any> Collection<Item>.find(
         or: () -> Item,
-        condition: Item.() -> Boolean
+        condition: (Item) -> Boolean
 ): Item {
 	return try {
 		val value = Ref.ObjectRef<Item?>()

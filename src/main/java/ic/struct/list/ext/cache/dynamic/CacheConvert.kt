@@ -12,6 +12,6 @@ inline fun <Item, NewItem> (() -> List<Item>).cacheConvert(
 ): List<NewItem> =
     object : DynamicCacheConvertList<NewItem, Item>() {
         // The receiver is invoked on each call, so the source list is not captured once.
-        override fun getSourceList(): List<Item> = this@cacheConvert()
+        override val sourceList : List<Item> get() = this@cacheConvert()
         override fun DynamicCacheConvertList.ItemHolder<NewItem, Item>.convertItem(): NewItem = convertItem(this)
     }

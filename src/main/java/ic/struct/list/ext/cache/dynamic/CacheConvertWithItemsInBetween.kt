@@ -11,7 +11,7 @@ inline fun <Item, NewItem> (() -> List<Item>).cacheConvert(
     crossinline initItemInBetween: () -> NewItem,
     crossinline convertItem: (getSourceItem: () -> Item) -> NewItem
 ): List<NewItem> = object : DynamicCacheConvertListWithItemsInBetween<NewItem, Item>() {
-    override fun getSourceList(): List<Item> = this@cacheConvert()
+    override val sourceList : List<Item> get() = this@cacheConvert()
     override fun initItemInBetween(): NewItem = initItemInBetween()
     override fun convertItem(getSourceItem: () -> Item): NewItem = convertItem(getSourceItem)
 }

@@ -8,7 +8,7 @@ import ic.struct.list.cache.static_.StaticCacheConvertList
  */
 inline fun <Item, NewItem> (() -> List<Item>).cacheConvert(crossinline convertItem: (Item) -> NewItem): List<NewItem> =
     object : StaticCacheConvertList<NewItem, Item>() {
-        override fun getSourceList(): List<Item> = this@cacheConvert()
+        override val sourceList : List<Item> get() = this@cacheConvert()
         override fun convertItem(sourceItem: Item): NewItem = convertItem(sourceItem)
         // Reported as mutable because the receiver lambda may return a different or changed list.
         override fun isSourceListImmutable(): Boolean = false

@@ -10,7 +10,7 @@ inline fun <Item, NewItem> (() -> List<Item>).cacheConvert(
     crossinline initItemInBetween: () -> NewItem,
     crossinline convertItem: Item.() -> NewItem
 ): List<NewItem> = object : StaticCacheConvertListWithItemsInBetween<NewItem, Item>() {
-    override fun getSourceList(): List<Item> = this@cacheConvert()
+    override val sourceList : List<Item> get() = this@cacheConvert()
     override fun convertItem(sourceItem: Item): NewItem = sourceItem.convertItem()
     override fun initItemInBetween(): NewItem = initItemInBetween()
     // Mutable because the receiver lambda may yield a different list on each call.

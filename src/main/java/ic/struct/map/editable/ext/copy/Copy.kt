@@ -6,4 +6,4 @@ import ic.struct.map.finite.ext.copy.copyToEditableMap
 /**
  * Delegates to copyToEditableMap, so the result is an editable map.
  */
-fun <Key, Value> EditableMap<Key, Value>.copy () = this.copyToEditableMap()
+fun <Key, Value : Any> EditableMap<Key, Value>.copy () = this.copyToEditableMap()

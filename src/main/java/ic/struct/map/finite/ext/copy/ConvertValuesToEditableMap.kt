@@ -20,7 +20,7 @@ fun <Key, NewValue : Any, SourceValue : Any> FiniteMap<Key, SourceValue>.copyCon
 		mutex.seize()
 		try {
 			// Key collections that aren't a List are copied to one, so keys can be read by index.
-			val keys = keys.let { if (it is List) it else it.toList() }
+			val keys = keys.let { (it as? List<Key>) ?: it.toList() }
 			val length = keys.length
 			var l = 0L; while (l < length) {
 				val key = keys[l]
@@ -33,7 +33,7 @@ fun <Key, NewValue : Any, SourceValue : Any> FiniteMap<Key, SourceValue>.copyCon
 		}
 		return map
 	}
-	val keys = keys.let { if (it is List) it else it.toList() }
+	val keys = keys.let { (it as? List<Key>) ?: it.toList() }
 	val length = keys.length
 	var l = 0L; while (l < length) {
 		val key = keys[l]

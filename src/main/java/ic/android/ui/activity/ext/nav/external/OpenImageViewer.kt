@@ -31,7 +31,7 @@ fun Activity.openImageViewer (imageUrl: String) {
 		object : Thread() {
 			override fun toDoInBackground () {
 				try {
-					val bitmap = imageUrl.getImageFromUrlCacheFirst().asAndroidBitmap
+					val bitmap = getImageFromUrlCacheFirst(imageUrl).asAndroidBitmap
 					doInUiThread {
 						isImageLoading = false
 						this@openImageViewer.openImageViewer(bitmap)
@@ -46,7 +46,7 @@ fun Activity.openImageViewer (imageUrl: String) {
 						val mutex = (logger as Mutable).mutex
 						mutex.seize()
 						try {
-							logger.implementLog(level, "Uncaught", e)
+							logger.implementLog(level, "Uncaught", "\n" + (e.message?.let { it + "\n" } ?: "") + e.stackTraceToString())
 						} finally {
 							mutex.release()
 						}

@@ -151,10 +151,10 @@ fun Activity.showToast(
 	containerView.addView(view)
 	addOverlayView(decorView)
 	globalAnimationRunner.animateValue(
-		interrupt = true,
-		executeCallbackImmediately = true,
-		from = currentPhase.element, to = 1F,
-		duration = 384,
+		true,
+		true,
+		currentPhase.element, 1F,
+		384,
 		SmoothInterpolator,
 		object : ValueAnimationCallback {
 			override fun onFrame(value: Float) = setPhase(currentPhase, containerView, verticalAlign, measuredHeightPx, value)
@@ -182,10 +182,10 @@ fun Activity.showToast(
 						// height.
 						measuredHeightPx.element = containerView.measureHeightPx()
 						globalAnimationRunner.animateValue(
-							interrupt = true,
-							executeCallbackImmediately = true,
-							from = currentPhase.element, to = 0F,
-							duration = 384,
+							true,
+							true,
+							currentPhase.element, 0F,
+							384,
 							SmoothInterpolator,
 							object : ValueAnimationCallback {
 								override fun onFrame(value: Float) = setPhase(currentPhase, containerView, verticalAlign, measuredHeightPx, value)
@@ -205,6 +205,8 @@ fun Activity.showToast(
 			globalHandler.postDelayed(runnable, duration)
 			object : Task {
 				// Sets the flag and also drops the pending callback, so it never fires.
+				override val isActive get() = !isCanceled.element
+
 				override fun cancel() {
 					isCanceled.element = true
 					globalHandler.removeCallbacks(runnable)
@@ -217,10 +219,10 @@ fun Activity.showToast(
 				if (!isCanceled.element) {
 					measuredHeightPx.element = containerView.measureHeightPx()
 					globalAnimationRunner.animateValue(
-						interrupt = true,
-						executeCallbackImmediately = true,
-						from = currentPhase.element, to = 0F,
-						duration = 384,
+						true,
+						true,
+						currentPhase.element, 0F,
+						384,
 						SmoothInterpolator,
 						object : ValueAnimationCallback {
 							override fun onFrame(value: Float) = setPhase(currentPhase, containerView, verticalAlign, measuredHeightPx, value)
@@ -237,6 +239,8 @@ fun Activity.showToast(
 				}
 			}
 			object : Task {
+				override val isActive get() = !isCanceled.element
+
 				override fun cancel() {
 					isCanceled.element = true
 				}

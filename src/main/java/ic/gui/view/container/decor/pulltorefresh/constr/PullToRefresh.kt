@@ -18,7 +18,7 @@ fun PullToRefresh(
 
     override val refreshingOffset = refreshingOffset
 
-    override fun isRefreshing() = isRefreshing()
+    override val isRefreshing get() = isRefreshing()
 
     override fun onPullToRefresh() = onPullToRefresh()
     override fun onOffsetFraction(offsetFraction: Float) = onOffsetFraction(offsetFraction)

@@ -1,0 +1,5 @@
+package ic.android.app
+
+import android.app.Application
+
+fun getThisApp() : Application = thisApp

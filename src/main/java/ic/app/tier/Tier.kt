@@ -1,0 +1,7 @@
+package ic.app.tier
+
+enum class Tier {
+
+    Debug, Development, Stage, Production
+
+}

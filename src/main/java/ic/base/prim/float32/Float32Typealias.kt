@@ -1,0 +1,3 @@
+package ic.base.prim.float32
+
+typealias Float32 = Float

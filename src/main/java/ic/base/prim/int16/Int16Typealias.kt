@@ -1,0 +1,3 @@
+package ic.base.prim.int16
+
+typealias Int16 = Short

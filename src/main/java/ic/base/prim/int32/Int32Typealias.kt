@@ -1,0 +1,3 @@
+package ic.base.prim.int32
+
+typealias Int32 = Int

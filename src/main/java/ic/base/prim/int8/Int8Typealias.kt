@@ -1,0 +1,3 @@
+package ic.base.prim.int8
+
+typealias Int8 = Byte

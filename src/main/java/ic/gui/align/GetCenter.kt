@@ -1,0 +1,3 @@
+package ic.gui.align
+
+fun getCenter() = center

@@ -1,0 +1,7 @@
+package ic.gui.anim.interpolator
+
+object LinearInterpolator : AnimationInterpolator {
+
+	override fun getPhase (timeRatio: Float) = timeRatio
+
+}

@@ -1,0 +1,3 @@
+package ic.gui.anim.runner
+
+fun getGlobalAnimationRunner() : AnimationRunner = globalAnimationRunner

@@ -1,0 +1,3 @@
+package ic.gui.anim.runner
+
+val globalAnimationRunner = AnimationRunner()

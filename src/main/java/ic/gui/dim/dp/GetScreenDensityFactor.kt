@@ -1,0 +1,3 @@
+package ic.gui.dim.dp
+
+fun getScreenDensityFactor() : Float = screenDensityFactor

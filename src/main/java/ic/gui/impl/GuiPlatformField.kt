@@ -1,0 +1,6 @@
+package ic.gui.impl
+
+/**
+ * Always the Android implementation.
+ */
+internal val guiPlatform: GuiPlatform get() = AndroidGuiPlatform

@@ -1,0 +1,10 @@
+package ic.gui.view.simple.text.span
+
+/**
+ * A Span that also carries a click handler for its character range.
+ */
+abstract class Link : Span() {
+
+	abstract fun onClick()
+
+}

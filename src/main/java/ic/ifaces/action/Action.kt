@@ -1,0 +1,7 @@
+package ic.ifaces.action
+
+interface Action {
+
+	fun run()
+
+}

@@ -1,0 +1,7 @@
+package ic.ifaces.cancelable
+
+interface Cancelable {
+
+	fun cancel()
+
+}

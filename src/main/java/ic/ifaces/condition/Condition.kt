@@ -1,0 +1,7 @@
+package ic.ifaces.condition
+
+interface Condition {
+
+	val booleanValue: Boolean
+
+}

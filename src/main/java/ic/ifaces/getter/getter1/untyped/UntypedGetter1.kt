@@ -1,0 +1,7 @@
+package ic.ifaces.getter.getter1.untyped
+
+interface UntypedGetter1 <in Arg> {
+
+	fun get (arg: Arg): Any?
+
+}

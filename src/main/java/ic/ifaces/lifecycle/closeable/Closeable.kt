@@ -1,0 +1,7 @@
+package ic.ifaces.lifecycle.closeable
+
+interface Closeable {
+
+	fun close()
+
+}

@@ -1,0 +1,9 @@
+package ic.ifaces.pausable
+
+interface Pausable {
+
+	fun pause()
+
+	fun resume()
+
+}

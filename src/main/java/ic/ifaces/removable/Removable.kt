@@ -1,0 +1,7 @@
+package ic.ifaces.removable
+
+interface Removable {
+
+	fun remove()
+
+}

@@ -1,0 +1,7 @@
+package ic.ifaces.state
+
+interface HasState <out State> {
+
+	val state: State
+
+}

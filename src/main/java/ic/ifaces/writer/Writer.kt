@@ -1,0 +1,7 @@
+package ic.ifaces.writer
+
+interface Writer <in Item> {
+
+	fun write (item: Item)
+
+}

@@ -1,0 +1,7 @@
+package ic.network.avail
+
+enum class NetworkType {
+
+	WiFi, Mobile, Wired
+
+}

@@ -1,0 +1,12 @@
+package ic.network.http.auth
+
+/**
+ * Credentials sent in the Authorization header, as [asHeaderString].
+ */
+interface HttpAuthorization {
+
+	val asHeaderString: String
+
+	companion object
+
+}

@@ -1,0 +1,5 @@
+package ic.parallel.funs
+
+import ic.util.time.duration.Duration
+
+fun sleep (duration: Duration) = sleep(duration.inMs)

@@ -1,0 +1,9 @@
+package ic.parallel.mutex
+
+interface Mutex {
+
+	fun seize()
+
+	fun release()
+
+}

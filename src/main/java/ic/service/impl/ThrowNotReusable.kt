@@ -1,0 +1,3 @@
+package ic.service.impl
+
+internal fun throwNotReusable (service: Any) : Nothing = throw RuntimeException("Service is not reusable: $service")

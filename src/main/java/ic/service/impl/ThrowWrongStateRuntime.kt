@@ -1,0 +1,3 @@
+package ic.service.impl
+
+internal fun throwWrongStateRuntime (state: Any) : Nothing = throw RuntimeException("Wrong state: $state")

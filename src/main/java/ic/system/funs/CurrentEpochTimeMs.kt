@@ -1,0 +1,6 @@
+package ic.system.funs
+
+/**
+ * Property form of [getCurrentEpochTimeMs].
+ */
+val currentEpochTimeMs : Long get() = getCurrentEpochTimeMs()

@@ -1,0 +1,3 @@
+package ic.system.impl
+
+object AndroidSystemEngine : SystemEngine

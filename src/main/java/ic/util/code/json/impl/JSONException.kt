@@ -1,0 +1,3 @@
+package ic.util.code.json.impl
+
+typealias JSONException = org.json.JSONException

@@ -1,0 +1,6 @@
+package ic.util.geo
+
+/**
+ * Function form of lastKnownLocation.
+ */
+fun getLastKnownLocation() : Location = lastKnownLocation

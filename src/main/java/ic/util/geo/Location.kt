@@ -1,0 +1,12 @@
+package ic.util.geo
+
+/**
+ * A point on the Earth, in degrees.
+ */
+data class Location (
+
+	val latitude: Double,
+
+	val longitude: Double
+
+)

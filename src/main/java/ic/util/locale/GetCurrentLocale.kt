@@ -1,0 +1,6 @@
+package ic.util.locale
+
+/**
+ * Function form of currentLocale.
+ */
+fun getCurrentLocale() : Locale = currentLocale

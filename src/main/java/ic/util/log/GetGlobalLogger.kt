@@ -1,0 +1,6 @@
+package ic.util.log
+
+/**
+ * Function form of [globalLogger].
+ */
+fun getGlobalLogger(): Logger = globalLogger
