@@ -9,6 +9,8 @@ import androidx.work.Configuration
 import com.cyrolor.data.velvetec.VelvetecStyle
 import com.cyrolor.di.provideKoinModules
 import com.cyrolor.io.analytics.initAnalytics
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.reteno.core.Reteno
 import com.reteno.core.RetenoConfig
 import ic.android.app.BaseApplication
@@ -17,6 +19,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.logger.Level
 
 class App : BaseApplication(), LifecycleObserver, Configuration.Provider {
@@ -41,6 +44,14 @@ class App : BaseApplication(), LifecycleObserver, Configuration.Provider {
         // reading it earlier throws UninitializedPropertyAccessException.
         instance = this
 
+        // Firebase starts from the app's resources; a build without them gets a local project.
+        FirebaseApp.initializeApp(this) ?: FirebaseApp.initializeApp(
+            this,
+            FirebaseOptions.Builder().setProjectId("pribetor-local").setApplicationId("1:1:android:1").setApiKey("local").build()
+        )
+
+        // A process that starts a second App (as Robolectric does per test) drops the first one's Koin.
+        stopKoin()
         startKoin {
 
             androidLogger(Level.NONE)

@@ -69,19 +69,19 @@ class HomeViewController(
         goToShop = goToShop
     )
 
-    override fun initView() = View(viewController = this)
+    override fun initView() = View()
 
     var loadAddressTask: Task = Task.Inactive
 
     override fun onClose() {
         // Only an active task is cancelled.
-        loadAddressTask.apply { if (isActive()) cancel() }
+        loadAddressTask.apply { if (isActive) cancel() }
     }
 
     override fun resume() {
         updateAllViews()
 
-        loadLocation(viewController = this)
+        loadLocation()
 
         remainingWaterViewController.load()
         currentOrdersViewController.load()
@@ -107,7 +107,7 @@ class HomeViewController(
                     val outlets = getOutlets(false)
                     // A cancel that already closed the scope skips both the UI step and the token
                     // upload.
-                    if (scope.isOpen()) {
+                    if (scope.isOpen) {
                         var isNotified = false
                         lateinit var task: Cancelable
                         task = doInUiThread {
@@ -115,7 +115,7 @@ class HomeViewController(
                             while (!isNotified) { sleep(16) }
                             // Checked again because cancel may close the scope between posting
                             // this block and running it.
-                            if (scope.isOpen()) {
+                            if (scope.isOpen) {
                                 scope.notifyTaskFinished(task)
                                 uploadFirebaseTokenForOutlets(outlets.copyToKotlinMutableList())
                             }
@@ -150,7 +150,7 @@ class HomeViewController(
             }
         }
         object : Task {
-            override fun isActive() = isTaskActive
+            override val isActive get() = isTaskActive
             override fun cancel() {
                 try {
                     (thread as Stoppable).stopNonBlockingOrThrow()

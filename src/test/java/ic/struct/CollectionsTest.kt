@@ -118,4 +118,20 @@ class CollectionsTest {
 		assertFalse(a == b)
 	}
 
+	@Test
+	fun listsWalkAsKotlinIterables() {
+		val list = DefaultEditableList<String>()
+		for (i in 0 until 5) list.add("item$i")
+		val walked = mutableListOf<String>()
+		// Two walks, each with its own iterator.
+		for (item in list) walked.add(item)
+		for (item in list) walked.add(item)
+		assertEquals(10, walked.size)
+		assertEquals("item4", walked[4])
+		assertEquals("item0", walked[5])
+		assertEquals("item3", list.firstOrNull { it.endsWith("3") })
+		assertNull(list.firstOrNull { it == "none" })
+		assertFalse(DefaultEditableList<String>().iterator().hasNext())
+	}
+
 }

@@ -128,8 +128,8 @@ abstract class BaseActivity<VB : ViewBinding>(
 
                 else -> {
                     showPribeTorToast(
-                        text = message,
-                        toastStyle = when (messageStyle) {
+                        message = message,
+                        style = when (messageStyle) {
                             TOAST -> ToastStyle.Error
                             TOAST_SUCCESS -> ToastStyle.Success
                             TOAST_REMOVE_FROM_BASKET -> ToastStyle.Error

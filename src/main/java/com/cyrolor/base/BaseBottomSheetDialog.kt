@@ -132,11 +132,11 @@ abstract class BaseBottomSheetDialog<VB : ViewBinding>(
                 val fragments = it.supportFragmentManager.fragments
                 if (fragments.size > 0) {
                     when (val lastFragment = fragments.last()) {
-                        is BaseFragment -> {
+                        is BaseFragment<*> -> {
                             // Custom fragments, support custom analytics screen2 and screen type implementations.
                             lastFragment.trackAnalyticsScreenView()
                         }
-                        is BaseBottomSheetDialogFragment -> {
+                        is BaseBottomSheetDialogFragment<*> -> {
                             lastFragment.trackAnalyticsScreenView()
                         }
                         else -> {
@@ -147,11 +147,11 @@ abstract class BaseBottomSheetDialog<VB : ViewBinding>(
                                 (fragments.lastOrNull { it is NavHostFragment } as? NavHostFragment)?.childFragmentManager?.fragments
                             if (!childFragments.isNullOrEmpty()) {
                                 when (val lastChildFragment = childFragments.last()) {
-                                    is BaseFragment -> {
+                                    is BaseFragment<*> -> {
                                         // Custom fragments, support custom analytics screen2 and screen type implementations.
                                         lastChildFragment.trackAnalyticsScreenView()
                                     }
-                                    is BaseBottomSheetDialogFragment -> {
+                                    is BaseBottomSheetDialogFragment<*> -> {
                                         lastChildFragment.trackAnalyticsScreenView()
                                     }
                                 }

@@ -142,7 +142,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding>(
                         // a tracked type, the top child of the last NavHostFragment is tracked
                         // instead.
                         val topFragment = list.last()
-                        if (topFragment is BaseFragment) {
+                        if (topFragment is BaseFragment<*>) {
                             topFragment.trackAnalyticsScreenView()
                         } else if (topFragment is BaseBottomSheetDialogFragment<*>) {
                             topFragment.trackAnalyticsScreenView()
@@ -152,7 +152,7 @@ abstract class BaseBottomSheetDialogFragment<VB : ViewBinding>(
                             val childFragmentList = navHostFragment?.childFragmentManager?.fragments
                             if (childFragmentList?.isNotEmpty() == true) {
                                 val childfraTopFragment = childFragmentList.last()
-                                if (childfraTopFragment is BaseFragment) {
+                                if (childfraTopFragment is BaseFragment<*>) {
                                     childfraTopFragment.trackAnalyticsScreenView()
                                 } else if (childfraTopFragment is BaseBottomSheetDialogFragment<*>) {
                                     childfraTopFragment.trackAnalyticsScreenView()

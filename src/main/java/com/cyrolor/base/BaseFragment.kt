@@ -14,6 +14,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDialog
 import androidx.core.view.doOnPreDraw
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.textfield.TextInputLayout
 import com.cyrolor.R
@@ -127,6 +129,14 @@ abstract class BaseFragment<VB : ViewBinding>(private val inflate: Inflate<VB>) 
         }
     }
 
+    @JvmName("setTrackAnalyticsClearUserFieldEventListenerOn")
+    fun TextInputLayout.setTrackAnalyticsClearUserFieldEventListener(et: EditText, fieldName: String) =
+        this@BaseFragment.setTrackAnalyticsClearUserFieldEventListener(this, et, fieldName)
+
+    @JvmName("setTrackAnalyticsFillInUserFieldEventListenerOn")
+    fun EditText.setTrackAnalyticsFillInUserFieldEventListener(fieldName: String, isValid: () -> Boolean) =
+        this@BaseFragment.setTrackAnalyticsFillInUserFieldEventListener(this, fieldName, isValid)
+
     fun trackAnalyticsTapHelp(tapName: String) {
         AnalyticsManager.trackTapHelp(
             provideAnalyticsScreen(), provideAnalyticsScreenType(), tapName
@@ -142,6 +152,13 @@ abstract class BaseFragment<VB : ViewBinding>(private val inflate: Inflate<VB>) 
             provideAnalyticsScreen(), provideAnalyticsScreenType(), tapName
         )
     }
+
+    /**
+     * Infix forms of observe for the fragment's own lifecycle: every value reaches body as it is.
+     */
+    infix fun <T> LiveData<T>.observe(body: (T) -> Unit) = observe(this@BaseFragment, Observer(body))
+
+    infix fun <T> LiveData<T>.observeNullable(body: (T) -> Unit) = observe(this@BaseFragment, Observer(body))
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -262,13 +279,13 @@ abstract class BaseFragment<VB : ViewBinding>(private val inflate: Inflate<VB>) 
         }.show()
     }
 
-    override fun renderMessage(messageResId: Int, messageStyle: MessageStyle) =
-        renderMessage(toStr(messageResId), messageStyle)
+    override fun renderMessage(resId: Int, style: MessageStyle) =
+        renderMessage(toStr(resId), style)
 
     /**
      * The message is dropped when the activity does not implement MessageCallback.
      */
-    override fun renderMessage(message: String, messageStyle: MessageStyle) {
-        (activity as? MessageCallback)?.renderMessage(message, messageStyle)
+    override fun renderMessage(message: String, style: MessageStyle) {
+        (activity as? MessageCallback)?.renderMessage(message, style)
     }
 }

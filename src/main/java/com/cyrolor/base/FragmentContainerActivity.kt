@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.Navigation
 import com.cyrolor.R
 import com.cyrolor.databinding.ActivityFragmentBinding
@@ -39,7 +40,8 @@ class FragmentContainerActivity : BaseActivity<ActivityFragmentBinding>(Activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navController = Navigation.findNavController(this, R.id.nav_host_fragment)
+        // The layout hosts a FragmentContainerView, whose NavController is read from its fragment.
+        navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
         when (screenType) {
             // add another cases here to set a navigation graph

@@ -5,7 +5,7 @@ package com.cyrolor.base
  */
 interface MessageCallback {
 
-    fun renderMessage(messageResId: Int, messageStyle: MessageStyle = MessageStyle.TOAST)
+    fun renderMessage(resId: Int, style: MessageStyle = MessageStyle.TOAST)
 
-    fun renderMessage(message: String, messageStyle: MessageStyle = MessageStyle.TOAST)
+    fun renderMessage(message: String, style: MessageStyle = MessageStyle.TOAST)
 }

@@ -68,7 +68,7 @@ abstract class VMActivity<M : BaseVM<*>, VB : ViewBinding>(inflate: (LayoutInfla
             is UpdateState.RecommendedUpdate -> {
                 // A required update always shows the dialog; a recommended one shows only until
                 // its popup is marked as shown.
-                if (!prefs.isRecommendedUpdatePopupShowed()) {
+                if (!prefs.isRecommendedUpdatePopupShowed) {
                     showUpdateDialog(updateStateType)
                 }
             }

@@ -42,14 +42,14 @@ abstract class VMBottomSheetFragment<M : BaseVM<out ViewCallback>, VB : ViewBind
 
     override fun logoutAndGoToAuth() {}
 
-    override fun renderMessage(messageResId: Int, messageStyle: MessageStyle) {
-        renderMessage(messageResId.toStr(), messageStyle)
+    override fun renderMessage(resId: Int, style: MessageStyle) {
+        renderMessage(resId.toStr(), style)
     }
 
     /**
      * The message is dropped when the host activity is not a MessageCallback.
      */
-    override fun renderMessage(message: String, messageStyle: MessageStyle) {
-        (activity as? MessageCallback)?.renderMessage(message, messageStyle)
+    override fun renderMessage(message: String, style: MessageStyle) {
+        (activity as? MessageCallback)?.renderMessage(message, style)
     }
 }

@@ -111,6 +111,11 @@ class GPayConfig {
             put("merchantInfo", getMerchantInfo())
         }
 
+        fun getPaymentDataRequest(
+            totalPrice: Double,
+            velvetecCredentials: PaymentCredentials.Velvetec
+        ): JSONObject = getPaymentDataRequest(totalPrice = totalPrice, paymentCredentials = velvetecCredentials)
+
     }
 
 }

@@ -7,7 +7,7 @@ import com.cyrolor.di.modules.databaseModule
 import org.koin.core.module.Module
 
 /**
- * These modules are handed to Koin together. Prefs is built by a call, and the others are
+ * These modules are handed to Koin together. Prefs and Rest are built by a call, and the others are
  * ready-made values.
  */
 fun provideKoinModules(): List<Module> = listOf(
@@ -16,7 +16,7 @@ fun provideKoinModules(): List<Module> = listOf(
     /* Database */
     databaseModule,
     /* Rest API */
-    RestModule.module,
+    RestModule.getModule(),
     /* Other modules */
     OtherModules.module
 )

@@ -2,7 +2,7 @@ package com.cyrolor.domain
 
 import com.cyrolor.data.db.entity.outlets.Schedule
 import com.cyrolor.domain.model.DayAndTime
-import com.cyrolor.domain.utils.dayOfWeekIndex
+import com.cyrolor.domain.utils.getDayOfWeekIndex
 import com.cyrolor.domain.utils.timeFormatter
 import com.cyrolor.util.appLocale
 import java.time.DayOfWeek
@@ -18,7 +18,7 @@ class FormatPickupSchedulersToListOfDatesUseCase {
             // DayOfWeek.of throws outside 1..7. Short names are title-cased if lowercase and get a
             // colon, e.g. "Mon:". Times print via LocalTime.toString, e.g. "09:00 - 18:00".
             DayAndTime(
-                day = DayOfWeek.of(schedule.dayOfWeek.dayOfWeekIndex)
+                day = DayOfWeek.of(getDayOfWeekIndex(schedule.dayOfWeek))
                     .getDisplayName(
                         TextStyle.SHORT,
                         appLocale,

@@ -38,7 +38,7 @@ class GetCheckoutPickupFromOutletUseCase {
 
         return PickupState.PickupAvailable(
             address = pickup.address.orEmpty(),
-            paymentMethods = paymentMethods,
+            payments = paymentMethods,
         )
     }
 }

@@ -66,9 +66,9 @@ object PribeTorPrefs {
      * The subjects are seeded from storage during object initialisation. Because initialisers run
      * in declaration order, the KsPrefs fields above must stay declared before these.
      */
-    internal val phoneSubject: BehaviorSubject<String> = behaviorSubjectOf(getPhoneNumber())
-    private val tokenSubject: BehaviorSubject<String> = behaviorSubjectOf(getToken())
-    private val addressSubject: BehaviorSubject<com.cyrolor.data.model.Nullable<Outlet>> = behaviorSubjectOf(Nullable(getAddress()))
+    internal val phoneSubject: BehaviorSubject<String> = behaviorSubjectOf(phoneNumber)
+    private val tokenSubject: BehaviorSubject<String> = behaviorSubjectOf(token)
+    private val addressSubject: BehaviorSubject<com.cyrolor.data.model.Nullable<Outlet>> = behaviorSubjectOf(Nullable(address))
     private val popupShowedSubject: BehaviorSubject<List<String>> = behaviorSubjectOf(getViewedPopupIds())
     private val pickupInfoSubject: BehaviorSubject<Boolean> = behaviorSubjectOf(getPickupInfoShowed())
 
@@ -139,15 +139,15 @@ object PribeTorPrefs {
     fun setReferralBottomSheetShowed() {
         // The key is prefixed with the phone number, so the flag is kept per account. It lives in
         // onboardingPrefs, which clearPrefsData wipes.
-        onboardingPrefs.push("${getPhoneNumber()}$KEY_IS_REFERRAL_BOTTOM_SHEET_SHOWED", true)
+        onboardingPrefs.push("${phoneNumber}$KEY_IS_REFERRAL_BOTTOM_SHEET_SHOWED", true)
     }
 
-    fun getMinVersion(): Double = internalPrefs.pull(KEY_MIN_VERSION, 0.0)
-    fun getToken(): String = internalPrefs.pull(KEY_TOKEN, "")
+    val minVersion: Double get() = internalPrefs.pull(KEY_MIN_VERSION, 0.0)
+    val token: String get() = internalPrefs.pull(KEY_TOKEN, "")
 
     @Deprecated("Use savedPhoneNumber")
-    fun getPhoneNumber(): String = getSavedPhoneNumber().orEmpty()
-    fun getAddress(): Outlet? = gson.fromJson(internalPrefs.pull(KEY_OUTLET, ""), Outlet::class.java)
+    val phoneNumber: String get() = getSavedPhoneNumber().orEmpty()
+    val address: Outlet? get() = gson.fromJson(internalPrefs.pull(KEY_OUTLET, ""), Outlet::class.java)
 
     fun clearCurrentOutlet() {
         internalPrefs.remove(KEY_OUTLET)
@@ -250,9 +250,9 @@ object PribeTorPrefs {
         val editorOnboarding = onboardingPrefs.expose().edit()
         editorOnboarding.clear().apply()
 
-        phoneSubject.onNext(getPhoneNumber())
-        tokenSubject.onNext(getToken())
-        addressSubject.onNext(Nullable(getAddress()))
+        phoneSubject.onNext(phoneNumber)
+        tokenSubject.onNext(token)
+        addressSubject.onNext(Nullable(address))
         popupShowedSubject.onNext(getViewedPopupIds())
         pickupInfoSubject.onNext(getPickupInfoShowed())
     }

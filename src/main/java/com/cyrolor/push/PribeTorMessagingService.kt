@@ -84,8 +84,8 @@ class PribeTorMessagingService : RetenoFirebaseMessagingService(), KoinComponent
         return AnalyticsManager.NotificationAnalyticModel(
             messageId = remoteMessage.messageId,
             messageTitle = remoteMessage.data["title"],
-            receivedInMillis = Date().time,
-            sentInMillis = remoteMessage.sentTime,
+            messageDeviceTime = Date().time,
+            messageTime = remoteMessage.sentTime,
             null,
             null,
             null

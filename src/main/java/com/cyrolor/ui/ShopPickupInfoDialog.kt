@@ -19,7 +19,7 @@ fun AppCompatActivity.showPickupInfoDialog(
         is PickupInfo.Loaded -> {
             // On checkout the dialog always shows; elsewhere it shows only while pickupInfoShowed
             // is false.
-            if (this is CheckoutActivity || !prefs.pickupInfoShowed) {
+            if (this is CheckoutActivity || !prefs.getPickupInfoShowed()) {
                 supportFragmentManager.fragments.forEach {
                     if (it is PickupInfoDialog) {
                     }

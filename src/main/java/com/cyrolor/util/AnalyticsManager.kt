@@ -77,7 +77,12 @@ object AnalyticsManager {
      * null, so it must be set just before the view is reported. When it is unset, the view counts
      * as TAP.
      */
+    @JvmField
     var nextScreenViewViewType: ViewType? = null
+
+    fun setNextScreenViewViewType(viewType: ViewType?) {
+        nextScreenViewViewType = viewType
+    }
     /**
      * Walks the stack from the newest entry and returns the first one that differs from
      * currentScreen. When the stack is empty, or holds only currentScreen, the result is the
@@ -162,13 +167,13 @@ object AnalyticsManager {
     }
 
     /**
-     * tap_name carries product.product.nameObj.uk, not an id.
+     * tap_name carries product.product.nameObj.UK, not an id.
      */
     fun trackTapCartProduct(screen: Screen2, screenType: ScreenType, product: ProductDH) {
         val args = bundleOf(
             "screen_name" to screen.screenName,
             "screen_type" to screenType.typeName,
-            "tap_name" to product.product.nameObj.uk
+            "tap_name" to product.product.nameObj.UK
         )
         logEvent("tap_cart_product", args)
     }
@@ -310,6 +315,10 @@ object AnalyticsManager {
             "custom_notification_receive",
             name = parseNotificationAnalyticsModel(notificationAnalyticModel)
         )
+    }
+
+    fun trackCartOpen(place: CartPlace) {
+        logEvent("cart_open", bundleOf("place" to place.placeName))
     }
 
     fun trackViewShopCart() {
@@ -1197,6 +1206,13 @@ object AnalyticsManager {
         MIDDLE_DAYS("Middle Days"),
         END_DAYS("End Days"),
         UNKNOWN_DAYS("Unknown Days")
+    }
+
+    /**
+     * Where the cart was opened from.
+     */
+    enum class CartPlace(val placeName: String) {
+        MENU("Menu")
     }
 
     enum class WarningMessageType(val typeName: String) {

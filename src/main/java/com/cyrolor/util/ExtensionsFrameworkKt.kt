@@ -61,13 +61,13 @@ inline fun <reified T : ViewModel> FragmentActivity.prepareViewModel(
  * A null liveData registers nothing and returns null. The observer follows the fragment's own
  * lifecycle.
  */
-fun <T, L : LiveData<T>> Fragment.observe(liveData: L?, body: (T?) -> Unit) =
+fun <T, L : LiveData<T>> Fragment.observe(liveData: L?, body: (T) -> Unit) =
     liveData?.observe(
         this,
         Observer { body(it) }
     )
 
-fun <T, L : LiveData<T>> FragmentActivity.observe(liveData: L?, body: (T?) -> Unit) =
+fun <T, L : LiveData<T>> FragmentActivity.observe(liveData: L?, body: (T) -> Unit) =
     liveData?.observe(
         this,
         Observer(body)

@@ -48,9 +48,9 @@ import com.cooltechworks.views.shimmer.ShimmerAdapter
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.switchmaterial.SwitchMaterial
-import com.jakewharton.rxbinding3.view.RxView
-import com.jakewharton.rxbinding3.widget.RxCompoundButton
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.view.clicks
+import com.jakewharton.rxbinding3.widget.checkedChanges
+import com.jakewharton.rxbinding3.widget.textChangeEvents
 import com.cyrolor.R
 import com.cyrolor.data.firebase.models.LocalizeModel
 import com.cyrolor.data.firebase.models.PolicyConfig
@@ -71,7 +71,7 @@ const val FIRST_CLICK_DELAY = 300L
 
 fun View.setClick(delay: Long = FIRST_CLICK_DELAY, onNext: () -> Unit) {
     // throttleFirst passes the first click and drops any further clicks for delay ms after it.
-    RxView.clicks(this).throttleFirst(delay, TimeUnit.MILLISECONDS).subscribe({ onNext() }, {
+    clicks().throttleFirst(delay, TimeUnit.MILLISECONDS).subscribe({ onNext() }, {
         it.printStackTrace()
         showErrorToast("RxClick error ${it.message}")
     })
@@ -212,7 +212,7 @@ fun ViewPager2.attachPageIndicator(pageIndicator: ScrollingPagerIndicator): View
     return this
 }
 
-fun RecyclerView.addAdapter(listAdapter: RecyclerView.Adapter<*>): RecyclerView {
+infix fun RecyclerView.addAdapter(listAdapter: RecyclerView.Adapter<*>): RecyclerView {
     this.adapter = listAdapter
     return this
 }
@@ -260,7 +260,7 @@ fun EditText.getTrimText(): String {
 fun EditText.setTextChangeListener(onNext: (String) -> Unit) {
     // The text change observable emits the current text as soon as it is subscribed, and skip(1)
     // drops that first value so only edits reach onNext.
-    RxTextView.textChangeEvents(this).skip(1).subscribe(
+    textChangeEvents().skip(1).subscribe(
         { onNext(it.text.toString()) },
         { Log.d("RxTextChange error", it.message.toString()) })
 }
@@ -276,7 +276,7 @@ fun TextView.setTextOrGone(text: CharSequence?) {
     }
 }
 
-fun ImageView.loadImage(image: String) {
+fun ImageView.loadImage(image: String?) {
     this.setImageFromUrl(image)
 }
 
@@ -284,7 +284,7 @@ fun ImageView.loadImage(image: String) {
 fun CompoundButton.setCheckChangeListener(onNext: (Boolean) -> Unit) {
     // skip(1) drops the initial checked state. Toggles within 300 ms after a reported one are not
     // reported, and onNext reads isChecked when it runs.
-    RxCompoundButton.checkedChanges(this).skip(1).throttleFirst(300, TimeUnit.MILLISECONDS)
+    checkedChanges().skip(1).throttleFirst(300, TimeUnit.MILLISECONDS)
         .subscribe {
             onNext(this.isChecked)
         }

@@ -35,7 +35,9 @@ import ic.android.storage.res.getResString
 import ic.base.annotations.Blocking
 import ic.base.throwables.NotExistsException
 import ic.base.throwables.UnableToParseException
+import ic.funs.effector.find.any
 import ic.network.http.HttpException
+import ic.struct.collection.ext.copy.copyToKotlinMutableList
 
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -109,27 +111,29 @@ fun PaymentCard.filterCards(): Boolean {
 fun PaymentCard.toCard(
         outletPaymentSystemType: PaymentSystemType?
 ): Card {
-    val tokenEasy = tokens!!.firstOrNull { it.systemType == PaymentSystemType.EASYPAY }
+    val tokenList = tokens!!.copyToKotlinMutableList()
 
-    val tokenVelvetec = tokens.firstOrNull { it.systemType == PaymentSystemType.VELVETEC }
+    val tokenEasy = tokenList.firstOrNull { it.systemType == PaymentSystemType.EASYPAY }
+
+    val tokenVelvetec = tokenList.firstOrNull { it.systemType == PaymentSystemType.VELVETEC }
 
     val paymentSystemTypes =
-        tokens.mapTo(mutableListOf()) {
+        tokenList.mapTo(mutableListOf()) {
             it.systemType
         }
 
     // True only when the card has exactly one token, the outlet's system type is known, and that
     // token belongs to another system.
-    val isHasOtherSystemTypeOnly = tokens.length == 1L &&
+    val isHasOtherSystemTypeOnly = tokenList.size == 1 &&
             outletPaymentSystemType != null &&
-            tokens.any { it.systemType != outletPaymentSystemType }
+            tokenList.any { it.systemType != outletPaymentSystemType }
 
     return Card(
-        cardNumber = cardMask!!,
-        easyToken = tokenEasy?.token,
+        cardMask = cardMask!!,
+        easyPayToken = tokenEasy?.token,
         velvetecToken = tokenVelvetec?.token,
-        systemTypes = paymentSystemTypes,
-        isHasOtherSystemTypeOnly = isHasOtherSystemTypeOnly
+        tokenTypes = paymentSystemTypes,
+        isMigrationRequired = isHasOtherSystemTypeOnly
     )
 }
 
@@ -195,11 +199,11 @@ fun List<Order>.sortByCreateDate(): List<Order> {
 fun Order.getReadableOrderDate() =
     orderDate
         ?.let {
-            formatDate(it, "dd.MM.yyyy HH:mm", "dd MMMM")
+            it.formatDate("dd.MM.yyyy HH:mm", "dd MMMM")
         }
         ?: deliveryDateString
             ?.let {
-                formatDate(it, "dd.MM.yyyy", "dd MMMM")
+                it.formatDate("dd.MM.yyyy", "dd MMMM")
             }
         ?: ""
 
@@ -281,7 +285,7 @@ fun List<OrderProduct>.toCartItems() = withoutSpecialProducts()
         ItemInCart(
             id = orderProduct.id,
             count = orderProduct.count.toInt(),
-            isGroup = orderProduct.groupId?.let { it in Constants.MAIN_CATEGORY_IDS } ?: false
+            isMainProduct = orderProduct.groupId?.let { it in Constants.MAIN_CATEGORY_IDS } ?: false
         )
     }
 
@@ -334,7 +338,7 @@ fun Product.toProductDH(
     name = nameLocalized.trim(),
     image = thumbnailImageUrl,
     sortPriority = sortPriority,
-    weight = subTitleLocalized?.trim(),
+    info = subTitleLocalized?.trim(),
     description = descriptionLocalized?.trim(),
     price = (modifiedPrice ?: getPriceUah(outlet)).toString().toBigDecimal().setScale(2, RoundingMode.HALF_EVEN),
     oldPrice = if (oldPrice != null) {
@@ -361,7 +365,7 @@ fun Product.toProductDH(
     product = this,
     isPromotional = promotional == true,
     isMainProduct = isMainProduct(),
-    withManualCountChanging = withManualCountChanging &&
+    canChangeCountManually = withManualCountChanging &&
             (isMainProduct() || this.id == "078616ee-494e-11e2-802b-52540027e502") &&
             outlet?.typeString == "OFFICE",
     label = when {
@@ -375,7 +379,7 @@ fun Product.toProductDH(
     isNovelty = novelty == true,
     isTopSales = topSales == true,
     isPromotion = !promotion.isNullOrEmpty(),
-    isVisible = false,
+    specialPriceAvailable = false,
     promotion = if (promotion == Promotion.BLACK_FRIDAY.value) Promotion.BLACK_FRIDAY else Promotion.NO_PROMOTING,
     isDeliveryPriceMustBeStatic = isDeliveryPriceMustBeStatic
 )
@@ -469,20 +473,20 @@ fun ProductDH.toCartItem(count: Int): ItemInCart =
     ItemInCart(
         id = id,
         count = count,
-        isGroup = isMainProduct
+        isMainProduct = isMainProduct
     )
 fun Product.toCartItem(count: Int): ItemInCart =
     ItemInCart(
         id = id,
         count = count,
-        isGroup = isMainProduct()
+        isMainProduct = isMainProduct()
     )
 
 fun OldCity.toOutlet() = Outlet(
     cityId = cityId,
     cityName = nameLocalized,
     branchId = this.branchId,
-    isHeader = true
+    isCity = true
 )
 
 //OfferProduct ...
@@ -553,7 +557,7 @@ fun SetInPromotionOffer.toPromotionInCart(offerId: String, count: Int) = Promoti
     productIds = productIds,
     productCounts = productCounts,
     count = count,
-    calculated = false
+    isComboPack = false
 )
 //... SetInPromotionOffer
 
@@ -565,17 +569,17 @@ fun ProductDH.toOrderItem(): OrderItem =
         count = if (product.soldInPack == true) {
                 (count!! * (product.quantityInPack ?: 1))
             } else count,
-        price = if (product.soldInPack == true) {
+        priceUah = if (product.soldInPack == true) {
                  (price / (product.quantityInPack?:1).toBigDecimal()).toDouble()
             } else price.toDouble(),
-        promotional = if (product.promotion == Promotion.BLACK_FRIDAY.value) "8be76f86-638f-4f6a-b1e7-633905a75b11" else null
+        offerId = if (product.promotion == Promotion.BLACK_FRIDAY.value) "8be76f86-638f-4f6a-b1e7-633905a75b11" else null
     )
 
 fun PackDH.ComboPackDH.toOrderItem(): OrderItem =
     OrderItem(
         productId = id,
         count = countInCart,
-        price = price.toDouble()
+        priceUah = price.toDouble()
     )
 
 /**
@@ -587,8 +591,8 @@ fun PackDH.PromotionalOfferDH.toOrderItems(): List<OrderItem> =
         OrderItem(
             productId = offerProduct.productId,
             count = countInCart * offerProduct.count * (if (offerProduct.product.soldInPack == true)  (offerProduct.product.quantityInPack ?: 1) else 1),
-            price = offerProduct.getPrice(true).toDouble(),
-            promotional = id
+            priceUah = offerProduct.getPrice(true).toDouble(),
+            offerId = id
         )
     }
 
@@ -617,15 +621,15 @@ fun Uri.parseAsTransition(): Transition {
                 host?.contains("acmestore.") == true
     ) {
         Transition(
-            screen = lastPathSegment?.takeIf { !it.isNullOrBlank() } ?: "orders",
+            type = lastPathSegment?.takeIf { !it.isNullOrBlank() } ?: "orders",
             productIds = getQueryParameter("productIds")?.split(","),
-            orderId = getQueryParameter("productId"),
+            productId = getQueryParameter("productId"),
             catalogId = getQueryParameter("catalogId"),
-            referralOutletId = getQueryParameter("referral"),
-            notificationsId = getQueryParameter("notificationId")
+            referral = getQueryParameter("referral"),
+            notificationId = getQueryParameter("notificationId")
         )
     } else {
-        Transition(screen = "web", url = toString())
+        Transition(type = "web", url = toString())
     }
 }
 
@@ -697,11 +701,11 @@ fun PackDH.ComboPackDH.toOrderProducts(): List<OrderProduct> =
  */
 fun Outlet.extractCity(): OldCity =
     OldCity(
-        id = cityId,
+        cityId = cityId,
         nameRu = this.cityName,
         nameUk = this.cityName,
-        nameEn = "",
-        nameRo = "",
-        nameDe = "",
+        regionId = "",
+        regionNameUk = "",
+        regionNameRu = "",
         branchId = branchId
     )

@@ -8,7 +8,7 @@ import com.cyrolor.data.model.checkout.velvetec.mpi.MpiActionRequest
  */
 fun MpiActionRequest.getMpiActionRequestHtmlPostData(): String = """<form id="TheForm" action="$action" method="POST"
     name="TheForm">
-    <input type="hidden" name="PaReq" value="$paReq"/>
+    <input type="hidden" name="PaReq" value="$PaReq"/>
     <input type="hidden" name="MD" value="$MD"/>
-    <input type="hidden" name="TermUrl" value="$termUrl"/>
+    <input type="hidden" name="TermUrl" value="$TermUrl"/>
 </form>"""

@@ -51,6 +51,7 @@ value class Color internal constructor (val argb: Int) {
         @get:JvmName("white") val white get() = White
         @get:JvmName("gray") val gray get() = Gray
         @get:JvmName("lighterGray") val lighterGray get() = LighterGray
+        @get:JvmName("red") val red get() = Red
         
         val SkyBlue = Color(0f, 0.5f, 1f, 1f)
         val CalmGreen = Color(0.25f, 0.75f, 0.25f, 1f)

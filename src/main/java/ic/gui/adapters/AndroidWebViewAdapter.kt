@@ -202,7 +202,7 @@ class AndroidWebViewAdapter (
                 webView.loadPage(
                     html,
                     !isScrollContainer,
-                    icView.innerStyleCss
+                    icView.innerStyleCss ?: ""
                 )
             } else if (url != null) {
                 webView.loadUrl(url)

@@ -29,7 +29,7 @@ class RecommendedViewController(
     val goToShop: () -> Unit,
 ) : ViewController() {
 
-    override fun initView(): ColumnView = View(controller = this)
+    override fun initView(): ColumnView = View()
 
     override fun onOpen() = load()
 
@@ -79,9 +79,9 @@ class RecommendedViewController(
                             // already finished.
                             loadTask = null
                             state = FavoritesVState(
-                                goods = products,
+                                products = products,
                                 cartItems = cartItems,
-                                currentLocation = location
+                                location = location
                             )
                             updateViewAtOnce()
                         }

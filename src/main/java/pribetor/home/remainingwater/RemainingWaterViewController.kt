@@ -12,12 +12,13 @@ import com.cyrolor.util.isValid
 import ic.android.storage.res.getResString
 import ic.base.throwables.MessageException
 import ic.design.task.Task
+import ic.funs.effector.find.none
 import ic.gui.vc.ViewController
 import ic.gui.view.View
 import ic.ifaces.mutable.Mutable
 import ic.parallel.funs.doInBackgroundAsTask
 import ic.parallel.funs.doinparallel.doInParallel
-import ic.parallel.funs.launchInUiThread
+import ic.parallel.funs.doInUiThread
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 import pribetor.home.remainingwater.view.View
@@ -33,7 +34,7 @@ class RemainingWaterViewController(
     var loadTask: Task = Task.Inactive
 
     override fun initView(): View {
-        return View(this)
+        return View()
     }
 
     override fun onOpen() {
@@ -64,7 +65,7 @@ class RemainingWaterViewController(
                     }
                 )
 
-                if (isValid(history)) {
+                if (history.isValid()) {
                     // Remaining water is shown only while no order is still in progress
                     val hasActiveOrders = !orders.none { order ->
                         when (order.status) {
@@ -76,8 +77,8 @@ class RemainingWaterViewController(
                         }
                     }
                     if (hasActiveOrders.not()) {
-                        var remaining = calcWaterHold(history)
-                        var total = calcTolalWaterHold(history)
+                        var remaining = history.calcWaterHold()
+                        var total = history.calcTolalWaterHold()
 
                         val percentage = run {
                             // Clamps total to 1 through Int.MAX_VALUE - 1, so a zero or negative
@@ -90,7 +91,7 @@ class RemainingWaterViewController(
                             remaining / total.toFloat()
                         }.coerceIn(0f..1f)
 
-                        launchInUiThread {
+                        doInUiThread {
                             loadTask = Task.Inactive
                             state = RemainingWaterVState(percentage, remaining)
                             updateView()
@@ -100,26 +101,26 @@ class RemainingWaterViewController(
                 }
                 // Reached when the history is invalid or an order is still active, so no remaining
                 // water is shown.
-                launchInUiThread {
+                doInUiThread {
                     loadTask = Task.Inactive
                     state = null
                     updateView()
                 }
 
             } catch (e: NotAuthorizedException) {
-                launchInUiThread {
+                doInUiThread {
                     loadTask = Task.Inactive
                     goToAuth()
                 }
             } catch (e: IoException) {
-                launchInUiThread {
+                doInUiThread {
                     loadTask = Task.Inactive
                     showErrorToast(getResString(R.string.connectionError))
                 }
             } catch (e: Exception) {
                 // A MessageException shows its own message to the user and is not logged.
                 if (e is MessageException) {
-                    launchInUiThread {
+                    doInUiThread {
                         loadTask = Task.Inactive
                         showErrorToast(e.message)
                     }
@@ -141,7 +142,7 @@ class RemainingWaterViewController(
                         mutex.release()
                     }
                 }
-                launchInUiThread {
+                doInUiThread {
                     loadTask = Task.Inactive
                     showErrorToast(getResString(R.string.serverError))
                 }

@@ -26,7 +26,7 @@ fun AvatarView(): SizePreservingDecoratorView = Switch(
     object : CachedVal1<View, UserAvatar>() {
 
         // The current stored avatar is read here and used as the cache key for the built view.
-        override fun getKey(): UserAvatar = userAvatar
+        override val key: UserAvatar get() = userAvatar
 
         // This when is an expression with no else branch, so each new UserAvatar subtype needs a
         // branch here or the file stops compiling. The default avatar's corner radius of 16 is
@@ -50,8 +50,8 @@ fun AvatarView(): SizePreservingDecoratorView = Switch(
                     horizontalAlign = center,
                     verticalAlign = center
                 ),
-                cornersRadius = 16,
-                outlineThickness = 1
+                cornersRadius = 16F,
+                outlineThickness = 1F
             )
 
             is UserAvatar.Emoji -> Stack(
@@ -59,6 +59,7 @@ fun AvatarView(): SizePreservingDecoratorView = Switch(
                 height = 40f,
                 children = List(
                     Text(
+                        width = Float.NEGATIVE_INFINITY,
                         horizontalAlign = center,
                         verticalAlign = center,
                         textHorizontalAlign = left,

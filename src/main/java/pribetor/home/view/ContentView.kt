@@ -2,9 +2,10 @@ package pribetor.home.view
 
 import ic.gui.align.top
 import ic.gui.scope.ext.views.controller.Controller
-import ic.gui.view.container.decor.padding.PaddingView
+import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.padding.Padding
+import ic.gui.scope.ext.views.vscroll.VerticalScroll
 import ic.gui.view.container.decor.scroll.VerticalScrollView
-import ic.gui.view.container.group.column.ColumnView
 import ic.struct.list.List
 import pribetor.home.HomeViewController
 
@@ -15,14 +16,14 @@ import pribetor.home.HomeViewController
 fun HomeViewController.ContentView(): VerticalScrollView {
 
     // The padding sits inside the scroll view, so it scrolls along with the sections.
-    return VerticalScrollView(
+    return VerticalScroll(
         width = Float.POSITIVE_INFINITY,
         height = Float.POSITIVE_INFINITY,
-        child = PaddingView(
+        child = Padding(
             horizontal = 16F,
             top = 8F,
             bottom = 16F,
-            child = ColumnView(
+            child = Column(
                 width = Float.POSITIVE_INFINITY,
                 height = Float.NEGATIVE_INFINITY,
                 verticalAlign = top,

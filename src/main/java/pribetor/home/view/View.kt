@@ -2,7 +2,8 @@ package pribetor.home.view
 
 import ic.graphics.color.Color
 import ic.gui.scope.ext.views.solid.Solid
-import ic.gui.view.container.group.column.ColumnView
+import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.stack.Stack
 import ic.gui.view.container.group.stack.StackView
 import ic.struct.list.List
 import pribetor.home.HomeViewController
@@ -12,12 +13,12 @@ import pribetor.main.ui.view.BottomBarSpace
  * Full-screen stack with a white fill listed before the column. The title stays outside the
  * scrolling content, and BottomBarSpace comes last.
  */
-fun HomeViewController.View(): StackView = StackView(
+fun HomeViewController.View(): StackView = Stack(
     width = Float.POSITIVE_INFINITY,
     height = Float.POSITIVE_INFINITY,
     children = List(
         Solid(Color.white),
-        ColumnView(
+        Column(
             width = Float.POSITIVE_INFINITY,
             height = Float.POSITIVE_INFINITY,
             children = List(

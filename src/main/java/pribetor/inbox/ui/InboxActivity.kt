@@ -9,9 +9,7 @@ import pribetor.inbox.ui.notif.startNotificationActivity
  */
 internal class InboxActivity : ViewControllerActivity () {
 
-    override fun getViewController() = viewController
-
-    private val viewController = InboxViewController(
+    override val viewController = InboxViewController(
         goBack = ::finish,
         goToNotification = this::startNotificationActivity
     )

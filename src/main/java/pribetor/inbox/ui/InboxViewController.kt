@@ -13,7 +13,7 @@ import pribetor.inbox.ui.view.InboxView
 
 abstract class InboxViewController : ViewController () {
 
-    override fun initView() = InboxView(this)
+    override fun initView() = InboxView()
 
     /**
      * Stays null until a load fills it; onClickNotification throws if a click arrives before then.

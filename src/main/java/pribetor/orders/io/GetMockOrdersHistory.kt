@@ -32,22 +32,22 @@ fun getMockOrdersHistory(outletId: String?): FiniteMap<String, List<Order>> {
                 list.add(Order(
                     orderId = i.toString(),
                     city = "CityName",
-                    deliveryDate = Time(getCurrentEpochTimeMs()).toString("dd.MM.yyyy"),
-                    deliveryTime = "Delivery time",
+                    deliveryDateString = Time(getCurrentEpochTimeMs()).toString("dd.MM.yyyy"),
+                    deliveryTimeString = "Delivery time",
                     house = "House",
-                    products = emptyList(),
+                    items = emptyList(),
                     order = "Order",
                     orderDate = Time(getCurrentEpochTimeMs()).toString("dd.MM.yyyy HH:mm"),
                     orderEval = 123,
                     paymentType = "Payment type",
-                    statusRaw = "InProgress",
+                    statusStr = "InProgress",
                     status = OrderStatus.DeliveryInProgress,
-                    forecastTime = null,
+                    estimatedArrivalTimeStr = null,
                     street = "Street",
-                    pickup = false,
+                    isPickup = false,
                     addressId = outletId,
-                    status_open = false,
-                    showEvaluations = true
+                    isOrderNeedToBeEvaluated = false,
+                    toRate = true
                 ))
             } catch (skip: Skip) {}
         }

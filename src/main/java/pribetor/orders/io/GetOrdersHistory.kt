@@ -108,7 +108,7 @@ fun getOrdersHistory(
 ): List<Order> {
 
 	// Without authorization an empty list is returned and the cache is left untouched.
-	if (!isAuthorized) return List()
+	if (!isAuthorized()) return List()
 
 	mutex.seize()
 	try {
@@ -165,7 +165,7 @@ fun getOrdersHistory(
 							val text = order.order
 							// A null text is read as empty, and missing parts keep the order's own
 							// date and time.
-							val changeThings = (text ?: "").getChangedDeliveryTime()
+							val changeThings = getChangedDeliveryTime(text ?: "")
 							add(
 								order.copy(
 									deliveryDateString = (

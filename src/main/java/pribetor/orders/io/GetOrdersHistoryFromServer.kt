@@ -44,9 +44,9 @@ import pribetor.orders.model.OrderStatus
 fun getOrdersHistoryFromServer(outletId: String?): FiniteMap<String, List<Order>> {
 
     val response =  sendAuthorizedPribeTorApiRequest(
-        method = "GET",
-        function = "GetUserHistory",
-        parameters = FiniteMap("OUTLET_ID" to outletId)
+        httpMethod = "GET",
+        requestType = "GetUserHistory",
+        params = FiniteMap("OUTLET_ID" to outletId)
     )
 
     // A missing or non-boolean "success" fails here too, since null is not true.
@@ -139,8 +139,8 @@ fun getOrdersHistoryFromServer(outletId: String?): FiniteMap<String, List<Order>
                                     price = item.getAsFloat64OrNull("PRICE"),
                                     groupId = item.getAsStringOrNull("GROUP_ID"),
                                     name = Name(
-                                        ru = item.getAsJsonObjectOrNull("NAME")?.getAsStringOrNull("RU") ?: "",
-                                        uk = item.getAsJsonObjectOrNull("NAME")?.getAsStringOrNull("UK") ?: ""
+                                        RU = item.getAsJsonObjectOrNull("NAME")?.getAsStringOrNull("RU") ?: "",
+                                        UK = item.getAsJsonObjectOrNull("NAME")?.getAsStringOrNull("UK") ?: ""
                                     )
                                 )
                             )
@@ -154,17 +154,17 @@ fun getOrdersHistoryFromServer(outletId: String?): FiniteMap<String, List<Order>
                 val order = Order(
                     orderId = orderId,
                     city = responseOrder.getAsStringOrNull("CITY"),
-                    deliveryDate = responseOrder.getAsStringOrNull("DELIVERY_DATE"),
-                    deliveryTime = responseOrder.getAsStringOrNull("DELIVERY_TIME"),
+                    deliveryDateString = responseOrder.getAsStringOrNull("DELIVERY_DATE"),
+                    deliveryTimeString = responseOrder.getAsStringOrNull("DELIVERY_TIME"),
                     house = responseOrder.getAsStringOrNull("HOUSE"),
-                    products = products,
+                    items = products,
                     order = responseOrder.getAsStringOrNull("ORDER"),
                     orderDate = responseOrder.getAsStringOrNull("ORDER_DATE"),
                     orderEval = responseOrder.getAsInt32OrNull("ORDER_EVAL"),
                     paymentType = responseOrder.getAsStringOrNull("PAYMENT_TYPE"),
-                    statusRaw = rawStatus,
+                    statusStr = rawStatus,
                     status = status,
-                    forecastTime = responseOrder.getAsStringOrNull(
+                    estimatedArrivalTimeStr = responseOrder.getAsStringOrNull(
                         "FORECAST_TIME"
                     )?.takeIf {
                         // The forecast is kept only for an open delivery that shows no rating
@@ -174,11 +174,11 @@ fun getOrdersHistoryFromServer(outletId: String?): FiniteMap<String, List<Order>
                         !showEvaluations && it.isNotBlank()
                     },
                     street = responseOrder.getAsStringOrNull("STREET"),
-                    orderEvaluation = responseOrder.getAsBooleanOrNull(
+                    isOrderEvaluated = responseOrder.getAsBooleanOrNull(
                         "ORDER_EVALUATION"
                     ),
-                    pickup = pickup,
-                    showEvaluations = showEvaluations
+                    isPickup = pickup,
+                    toRate = showEvaluations
                 )
                 // The address comes from the enclosing "data" key, not from the order object.
                 order.addressId = addressId

@@ -36,7 +36,7 @@ class OrdersActivity : ViewControllerActivity() {
 	override val viewController by object : CachedVal<OrdersViewController>() {
 		override fun initValue() = OrdersViewController(
 			goBackAction = { finish() },
-			goToAuthAction = { logoutAndGoToAuth(this@OrdersActivity) },
+			goToAuthAction = { logoutAndGoToAuth() },
 			failurePresentationAction = { failure ->
 				finishWithResult(Result.Failure(failure))
 			},
@@ -47,23 +47,23 @@ class OrdersActivity : ViewControllerActivity() {
 	
 	
 	private fun goToSelectOutlet(currentOutlet: Outlet?) {
-		launchInBackground {
+		viewController.launchInBackground {
 			try {
 				val outlets = getOutlets().copyToKotlinMutableList().map { outlet ->
 					OrderAddressDH(
 						addressId = outlet.outletId,
-						addressDescription = outlet.address,
-						selected = outlet.outletId == currentOutlet?.outletId
+						address = outlet.address,
+						checked = outlet.outletId == currentOutlet?.outletId
 					)
 				}
-				launchInUiThread {
+				viewController.launchInUiThread {
 					SelectOrderAddressBottomSheet.show(this@OrdersActivity, outlets.toMutableList()) {
 						viewController.setOutlet(it.addressId)
 					}
 				}
 			} catch (_: NotAuthorizedException) {
-				launchInUiThread {
-					logoutAndGoToAuth(this@OrdersActivity)
+				viewController.launchInUiThread {
+					logoutAndGoToAuth()
 				}
 			} catch (e: Exception) {
 				val logger = globalLogger
@@ -81,7 +81,7 @@ class OrdersActivity : ViewControllerActivity() {
 						mutex.release()
 					}
 				}
-				launchInUiThread {
+				viewController.launchInUiThread {
 					showErrorToast(R.string.serverError)
 				}
 			}
@@ -91,7 +91,6 @@ class OrdersActivity : ViewControllerActivity() {
 	
 	fun goToOrder(outlet: Outlet, order: Order) {
 		startOrderActivityForResult(
-			context = this,
 			outletId = outlet.outletId,
 			orderId = order.orderId
 		)
@@ -103,10 +102,10 @@ class OrdersActivity : ViewControllerActivity() {
 			OrderActivity::class -> {
 				handleOrderActivityResult(
 					result = result,
-					refreshCallback = {
+					onOrdersChanged = {
 						viewController.loadOrders()
 					},
-					clearCartCallback = {
+					goToCart = {
 						this@OrdersActivity.finishWithResult(Result.GoToCart)
 					}
 				)

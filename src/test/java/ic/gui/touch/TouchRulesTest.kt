@@ -1,5 +1,6 @@
 package ic.gui.touch
 
+import android.app.Application
 import android.app.Activity
 import androidx.test.core.app.ApplicationProvider
 import ic.android.app.thisAppOrNull
@@ -19,12 +20,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * How a gesture is shared among the handlers of a screen: a list that scrolls under the finger,
  * buttons in it, popups over it.
  */
+// The framework's own rules: a plain Application, not the app.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class TouchRulesTest {
 
 	@Before

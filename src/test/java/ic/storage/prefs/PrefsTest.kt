@@ -1,5 +1,6 @@
 package ic.storage.prefs
 
+import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import ic.android.app.thisAppOrNull
 import ic.app.tier.Tier
@@ -13,9 +14,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The prefs the app keeps its session, cart and choices in. */
+// The framework's own rules: a plain Application, not the app.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class PrefsTest {
 
 	@Before

@@ -34,11 +34,11 @@ abstract class DiffAdapter<VH : DiffVH<ITEM>, ITEM : Any>(
      * one. Resubmitting an edited list would show nothing, and later caller edits would bypass
      * diffing.
      */
-    override fun submitList(list: MutableList<ITEM>?) {
+    override fun submitList(list: List<ITEM>?) {
         super.submitList(list?.toMutableList())
     }
 
-    override fun submitList(list: MutableList<ITEM>?, commitCallback: Runnable?) {
+    override fun submitList(list: List<ITEM>?, commitCallback: Runnable?) {
         super.submitList(list?.toMutableList(), commitCallback)
     }
 }

@@ -9,6 +9,7 @@ import com.cyrolor.data.model.Success
 import com.cyrolor.data.model.VersionsData
 import com.cyrolor.data.model.referral.HistoryResponse
 import com.cyrolor.data.model.referral.ReferralPromoCodeStatus
+import com.cyrolor.data.response.ClientQuestionnaireResponse
 import com.cyrolor.data.response.CommentResponse
 import com.cyrolor.data.response.FeedbackResponse
 import com.cyrolor.data.response.auth.ResetPasswordData
@@ -127,6 +128,23 @@ interface ServerApi {
 
     @GET("?enc_request=GetAppVersions")
     fun getAppVersion(): Single<DataWrapper<VersionsData>>
+
+    @GET("?enc_request=GetOutletAnket")
+    fun getClientQuestionnaire(
+            @Query("params[OUTLET_ID]") outletId: String?
+    ): Single<DataWrapper<ClientQuestionnaireResponse>>
+
+    @GET("?enc_request=CreateOutletAnket")
+    fun sendClientQuestionnaire(
+            @Query("params[PHONE]") phone: String,
+            @Query("params[OUTLET_ID]") outletId: String?,
+            @Query("params[BIRTHDAY]") birthday: String,
+            @Query("params[NUMBER_FAMILY]") familyCount: Int,
+            @Query("params[CHILDREN]") hasChildren: String,
+            @Query("params[BIRTHDAYS_CHILDREN]") childrenBirthdays: String?,
+            @Query("params[COMUNICATION]") communication: String,
+            @Query("params[WATER_USAGE]") waterUsage: String
+    ): Completable
 
 
 

@@ -12,6 +12,7 @@ import com.cyrolor.data.model.Success
 import com.cyrolor.data.model.VersionsData
 import com.cyrolor.data.model.referral.HistoryResponse
 import com.cyrolor.data.model.referral.ReferralPromoCodeStatus
+import com.cyrolor.data.response.ClientQuestionnaireResponse
 import com.cyrolor.data.response.CommentResponse
 import com.cyrolor.data.response.FeedbackResponse
 import com.cyrolor.data.response.auth.ResetPasswordData
@@ -113,6 +114,22 @@ class ServerApiImpl(retrofit: Retrofit,
 
     override fun getAppVersion(): Single<DataWrapper<VersionsData>> {
         return api.getAppVersion()
+    }
+
+    override fun getClientQuestionnaire(outletId: String?): Single<DataWrapper<ClientQuestionnaireResponse>> {
+        return api.getClientQuestionnaire(outletId)
+    }
+
+    override fun sendClientQuestionnaire(phone: String,
+                                         outletId: String?,
+                                         birthday: String,
+                                         familyCount: Int,
+                                         hasChildren: String,
+                                         childrenBirthdays: String?,
+                                         communication: String,
+                                         waterUsage: String): Completable {
+        return api.sendClientQuestionnaire(phone, outletId, birthday, familyCount, hasChildren,
+                childrenBirthdays, communication, waterUsage)
     }
 
 

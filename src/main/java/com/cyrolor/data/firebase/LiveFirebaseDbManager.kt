@@ -94,7 +94,7 @@ object LiveFirebaseDbManager : ValueEventListener {
                             title = entity.title,
                             description = entity.descr,
                             image = entity.image,
-                            imageBackground = entity.image_big,
+                            imageBig = entity.image_big,
                             transition = entity.transition,
                             buttonText = entity.buttonText
                         )
@@ -131,11 +131,11 @@ object LiveFirebaseDbManager : ValueEventListener {
             ?.let { entity ->
                 technicalWorkSubject.onNext(
                     TechWork(
-                        descr = entity.descr,
+                        description = entity.descr,
                         hotline = entity.hotline,
                         title = entity.title,
                         beginDate = entity.beginDate,
-                        finishDate = entity.finishDate
+                        endDate = entity.finishDate
                     )
                 )
             }

@@ -10,7 +10,7 @@ interface BaseApi : KoinComponent {
 	/**
 	 * Removes every "+38" occurrence in the string, not only a leading prefix.
 	 */
-	fun String.phoneWithoutCountryCode() = replace("+38", "")
+	fun phoneWithoutCountryCode(phone: String) = phone.replace("+38", "")
 
 
 }

@@ -13,7 +13,7 @@ internal class MapperDeliveryTimeEntityToDeliveryTime : Function<DeliveryTimeEnt
     override fun apply(entity: DeliveryTimeEntity): DeliveryTime {
         return DeliveryTime(
             deliveryDaysOfWeek = entity.deliveryDayOfWeek.toDeliveryDaysOfWeek(),
-            termsDateDetails = entity.termsDateDetail?.toTermsDateDetails() ?: emptyList(),
+            termsDatesDetail = entity.termsDateDetail?.toTermsDateDetails() ?: emptyList(),
             acceptedDates = entity.acceptedDates
         )
     }
@@ -30,7 +30,7 @@ internal class MapperDeliveryTimeEntityToDeliveryTime : Function<DeliveryTimeEnt
                 dayOfWeek = it.dayOfWeek!!,
                 timeFrom = it.timeFrom!!,
                 timeTo = it.timeTo!!,
-                interval = it.interval!!,
+                stepInSeconds = it.interval!!,
                 admissionTo = it.admissionTo,
                 timeAcceptingOrdersToday = it.timeAcceptingOrdersToday
             )
@@ -63,7 +63,7 @@ internal class MapperDeliveryTimeEntityToDeliveryTime : Function<DeliveryTimeEnt
                     date = it.date!!,
                     timeFrom = it.timeFrom ?: "0001-01-01T00:00:00",
                     timeTo = it.timeTo ?: "0001-01-01T00:00:00",
-                    interval = it.interval ?: 0f,
+                    stepInSeconds = it.interval ?: 0f,
                     admissionTo = it.admissionTo,
                     timeAcceptingOrdersToday = it.timeAcceptingOrdersToday
                 )

@@ -9,5 +9,5 @@ data class StringValueWrapper(
     /**
      * Empty segments are dropped, so "a;;b;" gives ["a", "b"].
      */
-    fun getValues(): List<String> = value.split(";").filter { it.isNotEmpty() }
+    val values: List<String> get() = value.split(";").filter { it.isNotEmpty() }
 }

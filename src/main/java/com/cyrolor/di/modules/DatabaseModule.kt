@@ -1,6 +1,6 @@
 package com.cyrolor.di.modules
 
-import com.cyrolor.data.getDatabase
+import com.cyrolor.data.database
 import com.cyrolor.data.db.PribeTorDatabase
 import com.cyrolor.data.db.dao.CartDao
 import org.koin.dsl.module
@@ -12,5 +12,5 @@ val databaseModule = module {
     single<CartDao> { provideCartDao(get()) }
 }
 
-private fun provideAppDatabase(): PribeTorDatabase = getDatabase()
-private fun provideCartDao(database: PribeTorDatabase) = database.getCartDao()
+private fun provideAppDatabase(): PribeTorDatabase = database
+private fun provideCartDao(database: PribeTorDatabase) = database.cartDao

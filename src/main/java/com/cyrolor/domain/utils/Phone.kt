@@ -14,7 +14,8 @@ private val uaOperatorsCodes = listOf(
  * Returns null for null, empty, longer than 13 characters or any Latin letter. Otherwise it groups
  * digits, or returns the input unchanged if no format matches.
  */
-fun unifyPhoneNumber(phoneNumber: String?): String? {
+fun String?.unifyPhoneNumber(): String? {
+    val phoneNumber = this
     if (phoneNumber.isNullOrEmpty()) {
         return null
     }

@@ -33,9 +33,9 @@ fun getUserId(): String {
 		} ?: throw NotAuthorizedException()
 
 		val data = sendAuthorizedPribeTorApiRequest(
-			method = "GET",
-			urlPath = "GetUserIdByPhone",
-			urlParams = FiniteMap(
+			httpMethod = "GET",
+			requestType = "GetUserIdByPhone",
+			params = FiniteMap(
 				"PHONE" to phoneNumber
 			)
 		).getAsJsonObjectOrNull("data") ?: JsonObject()

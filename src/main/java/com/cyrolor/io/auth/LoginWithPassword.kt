@@ -2,7 +2,7 @@ package com.cyrolor.io.auth
 
 import com.cyrolor.data.io.auth_old.impl.WebAuthApi
 import com.cyrolor.extensions.PribeTorPrefs
-import com.cyrolor.io.addresses.cities.old.savedCityId
+import com.cyrolor.io.addresses.cities.old.setSavedCityId
 import com.cyrolor.io.analytics.events.trackLogin
 import com.cyrolor.io.analytics.user.trackUser
 import com.cyrolor.io.auth.storage.savedPhoneNumber
@@ -12,7 +12,7 @@ import com.cyrolor.io.common.webapi.sendPribeTorApiRequest
 import com.cyrolor.io.outlets.get.getOutlets
 import com.cyrolor.io.profile.storage.savedEmail
 import com.cyrolor.io.profile.storage.savedFullName
-import com.cyrolor.io.terms.gdprAccepted
+import com.cyrolor.io.terms.setGdprAccepted
 import com.cyrolor.model.outlet.Outlet
 import ic.base.throwables.MessageException
 import ic.base.throwables.UnableToParseException
@@ -29,9 +29,9 @@ import ic.util.code.json.ext.getAsStringOrNull
 @Throws(IoException::class, MessageException::class, HttpException::class, UnableToParseException::class, Exception::class)
 fun loginWithPassword(phoneNumber: String, password: String) {
 	val data = sendPribeTorApiRequest(
-		method = "GET",
-		urlPath = "PhoneAuthorization",
-		extraHeaders = FiniteMap(
+		httpMethod = "GET",
+		requestType = "PhoneAuthorization",
+		headers = FiniteMap(
 			"Authorization" to "basic ${
 				android.util.Base64.encodeToString(
 					"${WebAuthApi.phoneWithoutCountryCode(phoneNumber)}:$password".toByteArray(charset = Charsets.UTF_8),
@@ -54,15 +54,15 @@ fun loginWithPassword(phoneNumber: String, password: String) {
 	savedPhoneNumber = phoneNumber
 	savedEmail = email
 	savedFullName = fullName
-	gdprAccepted = true
+	setGdprAccepted(true)
 	trackUser(
 		userId = userId,
 		phoneNumber = phoneNumber
 	)
 	trackLogin()
-	val outlets: List<Outlet>? = getOutlets(classicCarousel = false)
+	val outlets: List<Outlet>? = getOutlets(toSetFirstAsCurrent = false)
 	// A non-empty outlet list clears the saved city. A null or empty list keeps it.
 	if (outlets != null && outlets.length != 0L) {
-		savedCityId = null
+		setSavedCityId(null)
 	}
 }

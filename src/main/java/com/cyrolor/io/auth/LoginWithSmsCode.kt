@@ -1,7 +1,7 @@
 package com.cyrolor.io.auth
 
 import com.cyrolor.extensions.PribeTorPrefs
-import com.cyrolor.io.addresses.cities.old.savedCityId
+import com.cyrolor.io.addresses.cities.old.setSavedCityId
 import com.cyrolor.io.analytics.events.trackLogin
 import com.cyrolor.io.analytics.user.trackUser
 import com.cyrolor.io.auth.storage.savedUserId
@@ -10,7 +10,7 @@ import com.cyrolor.io.common.webapi.sendPribeTorApiRequest
 import com.cyrolor.io.outlets.get.getOutlets
 import com.cyrolor.io.profile.storage.savedEmail
 import com.cyrolor.io.profile.storage.savedFullName
-import com.cyrolor.io.terms.gdprAccepted
+import com.cyrolor.io.terms.setGdprAccepted
 import com.cyrolor.model.outlet.Outlet
 import ic.base.annotations.Blocking
 import ic.base.strings.ext.startsWith
@@ -31,9 +31,9 @@ import ic.util.code.json.ext.getAsStringOrNull
 @Throws(IoException::class, MessageException::class, HttpException::class, UnableToParseException::class, Exception::class)
 fun loginWithSmsCode(phoneNumber: String, smsCode: String) {
 	val data = sendPribeTorApiRequest(
-		method = "POST",
-		urlPath = "SmsAuth",
-		request = FiniteMap(
+		httpMethod = "POST",
+		requestType = "SmsAuth",
+		params = FiniteMap(
 			"PHONE" to phoneNumber.let {
 				// "+380501234567" is sent as "0501234567". Other formats are sent unchanged.
 				if (it.startsWith("+380")) it.substring(3) else it
@@ -55,15 +55,15 @@ fun loginWithSmsCode(phoneNumber: String, smsCode: String) {
 	PribeTorPrefs.putPhone(phoneNumber)
 	savedEmail = email
 	savedFullName = fullName
-	gdprAccepted = true
+	setGdprAccepted(true)
 	// Analytics get the phone as typed, not the shortened form sent to the server.
 	trackUser(
 		userId = userId,
 		phoneNumber = phoneNumber
 	)
 	trackLogin()
-	val outlets: List<Outlet>? = getOutlets(classicCarousel = false)
+	val outlets: List<Outlet>? = getOutlets(toSetFirstAsCurrent = false)
 	if (outlets != null && outlets.length != 0L) {
-		savedCityId = null
+		setSavedCityId(null)
 	}
 }

@@ -2,12 +2,12 @@ package com.cyrolor.io.auth
 
 import com.google.firebase.Firebase
 import com.google.firebase.messaging.messaging
-import com.cyrolor.data.getDatabase
-import com.cyrolor.di.getServerApi
+import com.cyrolor.data.database
+import com.cyrolor.di.serverApi
 import com.cyrolor.extensions.PribeTorPrefs
 import com.cyrolor.io.addresses.cities.old.setSavedCityId
 import com.cyrolor.io.analytics.user.trackAnonymousUser
-import com.cyrolor.io.auth.storage.setSavedUserId
+import com.cyrolor.io.auth.storage.savedUserId
 import com.cyrolor.io.common.cache.clearAllCache
 import com.cyrolor.io.onboard.setWelcomeScreenPassed
 import com.cyrolor.io.outlets.get.getOutlets
@@ -24,7 +24,7 @@ fun logoutBlocking() {
     setWelcomeScreenPassed(false)
     // Read before the phone is cleared below; the background thread needs it. "+380501234567"
     // becomes "0501234567".
-    val phone = PribeTorPrefs.getPhoneNumber().let { phone ->
+    val phone = PribeTorPrefs.phoneNumber.let { phone ->
         if (phone.startsWith("+38")) phone.substring(3, phone.length) else phone
     }
     // Any failure here only skips turning pushes off; logout goes on.
@@ -41,7 +41,7 @@ fun logoutBlocking() {
             for (outletId in outletsIds) {
                 // One failing outlet does not stop the others.
                 try {
-                    val api = getServerApi()
+                    val api = serverApi
                     api.updateFirebaseToken(outletId, phone, token, "OFF").blockingSingle()
                 } catch (e: Exception) {
                     logUncaught(e)
@@ -55,7 +55,7 @@ fun logoutBlocking() {
     // Errors while clearing are ignored so the resets below still run.
     try {
         PribeTorPrefs.clearPrefsData()
-        getDatabase().clearAllTables()
+        database.clearAllTables()
     } catch (e: Exception) {
     }
     PribeTorPrefs.putToken("")
@@ -63,7 +63,7 @@ fun logoutBlocking() {
     setSavedCityId(null)
     PribeTorPrefs.clearCurrentOutlet()
     clearAllCache()
-    setSavedUserId(null)
+    savedUserId = null
     trackAnonymousUser()
 }
 

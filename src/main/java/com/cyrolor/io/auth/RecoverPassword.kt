@@ -22,10 +22,10 @@ fun recoverPassword(phoneNumber: String, newPassword: String, smsCode: String) {
     // Credentials go as base64 of "phone-without-code:newPassword"; NO_WRAP keeps line breaks out
     // of the header.
     sendPribeTorApiRequest(
-        method             = "GET",
-        command            = "RecoverPassword",
-        extraUrlParams     = FiniteMap("CODE" to smsCode),
-        extraHeaders       = FiniteMap(
+        httpMethod             = "GET",
+        requestType            = "RecoverPassword",
+        params     = FiniteMap("CODE" to smsCode),
+        headers       = FiniteMap(
             "Authorization" to "basic " + Base64.encodeToString(
                 "${WebAuthApi.phoneWithoutCountryCode(phoneNumber)}:$newPassword".toByteArray(),
                 Base64.NO_WRAP

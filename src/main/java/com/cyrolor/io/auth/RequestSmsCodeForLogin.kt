@@ -16,9 +16,9 @@ fun requestSmsCodeForLogin(phoneNumber: String) {
     // Only a "+380" prefix loses its first three characters, keeping the leading 0:
     // "+380501234567" is sent as "0501234567".
     sendPribeTorApiRequest(
-        method             = "POST",
-        command            = "smsAuth",
-        extraUrlParams     = FiniteMap(
+        httpMethod             = "POST",
+        requestType            = "smsAuth",
+        params     = FiniteMap(
             "PHONE" to if (phoneNumber.startsWith("+380")) phoneNumber.getSubstring(3, phoneNumber.length) else phoneNumber,
         )
     )

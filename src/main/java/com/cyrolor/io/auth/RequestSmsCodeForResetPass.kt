@@ -11,8 +11,8 @@ import ic.struct.map.finite.FiniteMap
 fun requestSmsCodeForResetPass(phone: String) {
     // The phone is sent exactly as given, with no country code removed.
     sendPribeTorApiRequest(
-        method         = "GET",
-        command        = "ResetPassword",
-        extraUrlParams = FiniteMap("PHONE" to phone),
+        httpMethod         = "GET",
+        requestType        = "ResetPassword",
+        params = FiniteMap("PHONE" to phone),
     )
 }

@@ -1,7 +1,7 @@
 package com.cyrolor.io.auth
 
 import com.google.firebase.messaging.FirebaseMessaging
-import com.cyrolor.di.getServerApi
+import com.cyrolor.di.serverApi
 import com.cyrolor.extensions.PribeTorPrefs
 import com.cyrolor.model.outlet.Outlet
 import io.reactivex.Observable
@@ -25,11 +25,11 @@ fun uploadFirebaseTokenForOutlets(outlets: List<Outlet>) {
             .just(outlets.map { it.outletId }.filter { it.isNotEmpty() })
             .concatMapIterable { it }
             .concatMap { outletId ->
-                val phone = PribeTorPrefs.getPhoneNumber().let { phoneNumber ->
+                val phone = PribeTorPrefs.phoneNumber.let { phoneNumber ->
                     if (phoneNumber.startsWith("+38")) phoneNumber.substring(3, phoneNumber.length) else phoneNumber
                 }
                 // concatMap sends one outlet at a time; errors go to the empty handler.
-                getServerApi().updateFirebaseToken(outletId, phone, task.result)
+                serverApi.updateFirebaseToken(outletId, phone, task.result)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -58,21 +58,21 @@ fun getBanners(): List<Banner> {
 	
 	val banners: EditableList<Banner> = DefaultEditableList()
 	
-	for (snapshot in bannersSnapshot.children) {
+	for (snapshot in (bannersSnapshot as DataSnapshot).children) {
 		// Any Skip inside this block drops only the current banner.
 		try {
 			
 			/// checks if banner active
-			if ((snapshot.child("isActive").value as? Boolean) != true) throw Skip
+			if ((snapshot.child("isActive").value as? Boolean) != true) throw Skip.instance
 			
 			/// get banner id
-			val id = snapshot.child("ID").value as? String ?: throw Skip
+			val id = snapshot.child("ID").value as? String ?: throw Skip.instance
 			
 			// Entries that are not strings are ignored.
 			val includeSet: EditableSet<String> = DefaultEditableSet()
 			for (branchSnapshot in snapshot.child("branchesWhitelist").children) {
 				try {
-					includeSet.addIfNotAlready(branchSnapshot.value as? String ?: throw Skip)
+					includeSet.addIfNotAlready(branchSnapshot.value as? String ?: throw Skip.instance)
 				} catch (skip: Skip) {}
 			}
 			
@@ -90,13 +90,13 @@ fun getBanners(): List<Banner> {
 			val tempExcludeIds: EditableSet<String> = DefaultEditableSet()
 			for (branchSnapshot in snapshot.child("branchesBlacklist").children) {
 				try {
-					tempExcludeIds.addIfNotAlready(branchSnapshot.value as? String ?: throw Skip)
+					tempExcludeIds.addIfNotAlready(branchSnapshot.value as? String ?: throw Skip.instance)
 				} catch (skip: Skip) {}
 			}
 			
 			// The blacklist is checked too, so a branch listed in both is skipped.
-			if (tempIncludeIds != null && branchId !in tempIncludeIds) throw Skip
-			if (branchId in tempExcludeIds) throw Skip
+			if (tempIncludeIds != null && branchId !in tempIncludeIds) throw Skip.instance
+			if (branchId in tempExcludeIds) throw Skip.instance
 			
 			/// create redirection if exist
 			val redirect: Transition? = parseRedirectFromDataSnapshotOrNull(snapshot.child("TRANSITION"))

@@ -11,10 +11,10 @@ import ic.base.annotations.Blocking
 internal fun decrementCartQuantity(product: Product, oldCount: Int) {
 	// A count of one or less removes the row instead of storing zero. Otherwise 3 becomes 2.
 	if (oldCount <= 1) {
-		database.getCartDao().removeProduct(product.id)
+		database.cartDao.removeProduct(product.id)
 	} else {
-		database.getCartDao().insertProduct(
-			itemInCart = ItemInCart(
+		database.cartDao.insertProduct(
+			item = ItemInCart(
 				id = product.id,
 				count = oldCount - 1,
 				isMainProduct = product.isMainProduct()

@@ -14,11 +14,11 @@ fun getCartItems(): List<CartItem> {
 	
 	val cartItems: EditableList<CartItem> = DefaultEditableList()
 	
-	for (item in database.getCartDao().getCartItems()) {
+	for (item in database.cartDao.getCartItems()) {
 		try {
 			
 			// Rows with a zero or negative count are dropped.
-			if (item.count <= 0) throw Skip
+			if (item.count <= 0) throw Skip.instance
 			
 			val id = item.id
 			
@@ -27,9 +27,9 @@ fun getCartItems(): List<CartItem> {
 			// The fix is always null for items read from the database.
 			cartItems.add(
 				CartItem(
-					id = id,
-					fix = null,
-					count = count
+					productId = id,
+					customPricePerUnitUah = null,
+					quantity = count
 				)
 			)
 			

@@ -14,7 +14,7 @@ fun getCartPromotions(): List<CartPromotion> {
 	
 	val promotions: EditableList<CartPromotion> = DefaultEditableList()
 	
-	for (item in database.getCartDao().getPromotionCart()) {
+	for (item in database.cartDao.getPromotionCart()) {
 		
 		val offerId = item.offerId
 		
@@ -27,7 +27,7 @@ fun getCartPromotions(): List<CartPromotion> {
 		item.productIds.forEachIndexed { index, productId ->
 			try {
 				
-				val productCount = item.productCounts.getOrNull(index) ?: throw Skip
+				val productCount = item.productCounts.getOrNull(index) ?: throw Skip.instance
 				
 				products.add(productId to productCount)
 				
@@ -39,7 +39,7 @@ fun getCartPromotions(): List<CartPromotion> {
 			CartPromotion(
 				offerId = offerId,
 				count = count,
-				products = products
+				productsCounts = products
 			)
 		)
 	}

@@ -22,13 +22,13 @@ fun getCartSize(): Int {
 	val allProducts: List<Product> = getAllProducts()
 	
 	// Packs are fetched only when there are promotion rows.
-	val promotionCart = database.getCartDao().getPromotionCart()
+	val promotionCart = database.cartDao.getPromotionCart()
 	
 	/// get all packs
 	val packs = if (promotionCart.isEmpty()) emptyList() else
 		ProductsPacksRepositoryImpl.getProductsPacks()
 	
-	val productCount: Int = database.getCartDao().getCartItems().count { itemInBasket ->
+	val productCount: Int = database.cartDao.getCartItems().count { itemInBasket ->
 		var exists = false
 		for (productIndex in 0L until allProducts.length) {
 			if (allProducts.get(productIndex).id == itemInBasket.id) {

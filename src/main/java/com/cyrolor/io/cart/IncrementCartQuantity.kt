@@ -11,8 +11,8 @@ import ic.base.annotations.Blocking
 internal fun incrementCartQuantity(product: Product, oldCount: Int) {
 	// The stored count becomes oldCount + 1, e.g. 2 becomes 3. The write completes before
 	// listeners are notified.
-	database.getCartDao().insertProduct(
-		itemInCart = ItemInCart(
+	database.cartDao.insertProduct(
+		item = ItemInCart(
 			id = product.id,
 			count = oldCount + 1,
 			isMainProduct = product.isMainProduct()

@@ -65,7 +65,7 @@ internal fun clearPersonalOffersCartItems() {
     }
     trackRemoveFromCart(
         cartItems = cartItemsLists.copyJoinCollectionOfLists(),
-        category = CartCategory.PersonalOffers,
+        cartCategory = CartCategory.PersonalOffers,
     )
     map.empty()
     // This puts back the null key that map.empty() dropped.
@@ -89,7 +89,7 @@ internal fun setPersonalOffersCartItems(
                 add(CartItem(cartItem.productId, cartItem.pricePerUnitUah, cartItem.quantity))
             }
         },
-        category = CartCategory.PersonalOffers,
+        cartCategory = CartCategory.PersonalOffers,
     )
 
     trackAddToCart(
@@ -99,7 +99,7 @@ internal fun setPersonalOffersCartItems(
                 add(CartItem(cartItem.productId, cartItem.pricePerUnitUah, cartItem.quantity))
             }
         },
-        category = CartCategory.PersonalOffers,
+        cartCategory = CartCategory.PersonalOffers,
     )
 
     promoCode?.let {

@@ -31,7 +31,7 @@ import ic.util.code.json.ext.getAsStringOrNullIfBlank
 fun getAllCatalogCategoriesFromServer(): List<CatalogCategory> {
     val data = sendPribeTorApiRequest(
         httpMethod = "GET",
-        action = "GetCatalogSectionsNew",
+        requestType = "GetCatalogSectionsNew",
         params = FiniteMap(
             "CATALOGID" to "2024"
         )
@@ -57,7 +57,7 @@ fun getAllCatalogCategoriesFromServer(): List<CatalogCategory> {
         }
 
         // An entry without an ID throws Skip and yields no category.
-        val id: String = json.getAsStringOrNull("ID") ?: throw Skip
+        val id: String = json.getAsStringOrNull("ID") ?: throw Skip.instance
         val nameJson: JsonObject = json.getAsJsonObjectOrNull("NAME")
             ?: JsonObject()
 

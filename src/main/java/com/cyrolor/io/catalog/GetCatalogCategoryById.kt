@@ -4,7 +4,7 @@ import com.cyrolor.model.catalog.CatalogCategory
 import ic.base.escape.skip.Skip
 import ic.base.throwables.NotExistsException
 
-fun getCatalogCategoryByIdOrThrowNotExists(categoryId: String): CatalogCategory {
+fun getCatalogCategoryByIdOrThrowNotExists(categoryId: String?): CatalogCategory {
     var result: CatalogCategory? = null
     var atLeastOne = false
     try {
@@ -13,7 +13,7 @@ fun getCatalogCategoryByIdOrThrowNotExists(categoryId: String): CatalogCategory 
             if (it.id == categoryId) {
                 result = it
                 atLeastOne = true
-                throw Skip
+                throw Skip.instance
             }
         }
     } catch (_: Skip) {}
@@ -24,7 +24,7 @@ fun getCatalogCategoryByIdOrThrowNotExists(categoryId: String): CatalogCategory 
     }
 }
 
-fun getCatalogCategoryById(categoryId: String): CatalogCategory {
+fun getCatalogCategoryById(categoryId: String?): CatalogCategory {
     return try {
         getCatalogCategoryByIdOrThrowNotExists(categoryId)
     } catch (e: NotExistsException) {
@@ -33,7 +33,7 @@ fun getCatalogCategoryById(categoryId: String): CatalogCategory {
     }
 }
 
-fun getCatalogCategoryByIdOrNull(categoryId: String): CatalogCategory? {
+fun getCatalogCategoryByIdOrNull(categoryId: String?): CatalogCategory? {
     return try {
         getCatalogCategoryByIdOrThrowNotExists(categoryId)
     } catch (e: NotExistsException) {

@@ -13,12 +13,14 @@ import ic.struct.list.ext.copy.copyToKotlinMutableList
 
 @Throws(NotAuthorizedException::class, IoException::class, Exception::class)
 fun getProductsOfCategory(category: CatalogCategory): List<Product> {
+    // A category without an id has no sort order in any product, so it holds no products.
+    val categoryId = category.id ?: return List()
     val allProducts = getAllProducts()
 
     val products = DefaultEditableList<Product>()
     for (product in allProducts) {
         // Only products that have a sort order for this category belong to it.
-        if (product.sortOrderByGroupId.get(category.id) != null) {
+        if (product.sortOrderByGroupId.get(categoryId) != null) {
             products += product
         }
     }
@@ -27,8 +29,8 @@ fun getProductsOfCategory(category: CatalogCategory): List<Product> {
     val productsCopy = products.copyToKotlinMutableList()
     // Descending by the products' sort order within this category
     val javaComparator = Comparator<Product> { p1, p2 ->
-        val sortOrderInGroup01 = p1.sortOrderByGroupId.get(category.id)!!
-        val sortOrderInGroup02 = p2.sortOrderByGroupId.get(category.id)!!
+        val sortOrderInGroup01 = p1.sortOrderByGroupId.get(categoryId)!!
+        val sortOrderInGroup02 = p2.sortOrderByGroupId.get(categoryId)!!
         // Orders 1 and 5 give 5 - 1 = 4, so the product with 5 comes first.
         sortOrderInGroup02 - sortOrderInGroup01
     }

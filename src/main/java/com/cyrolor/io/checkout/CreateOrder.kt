@@ -12,7 +12,7 @@ import com.cyrolor.io.checkout.comments.getAllComments
 import com.cyrolor.io.common.throwables.IoException
 import com.cyrolor.io.common.throwables.NotAuthorizedException
 import com.cyrolor.io.common.webapi.sendAuthorizedPribeTorApiRequest
-import com.cyrolor.io.config.createOrderTimeout
+import com.cyrolor.io.config.getCreateOrderTimeout
 import com.cyrolor.model.DeliveryType
 import com.cyrolor.model.checkout.comments.Comment
 import com.cyrolor.model.outlet.OutletType
@@ -55,7 +55,7 @@ fun createOrder(
 ): String? {
 
     val timeout: Duration? =
-        createOrderTimeout
+        getCreateOrderTimeout()
 
     // API config
 
@@ -133,10 +133,9 @@ fun createOrder(
     // Send a request
 
     val apiResponse = sendAuthorizedPribeTorApiRequest(
-        method = apiMethod,
-        action = apiAction,
-        requestUrlQueryParameters = apiQueryParameters,
-        retryIfConnectionError = true,
+        httpMethod = apiMethod,
+        requestType = apiAction,
+        params = apiQueryParameters,
         timeout = timeout ?: Duration(16L * 1000)
     )
 
@@ -170,15 +169,15 @@ fun createOrder(
     // Tracking runs only after every success check above has passed.
     trackOrderCreated(
         userId = getUserId(),
-        orderId = createOrderModel.outletId ?: "",
-        outletDeliveryType = outletType,
+        outletId = createOrderModel.outletId ?: "",
+        outletType = outletType,
         deliveryType = deliveryType,
         paymentType = paymentType,
-        orderNumber = createOrderModel.orderId,
-        products = createOrderModel.items.copyToList(),
+        orderId = createOrderModel.orderId,
+        orderItems = createOrderModel.items.copyToList(),
         shippingCostUah = shippingCostUah,
-        orderTotalCostUah = totalCostUah,
-        isAddressOrFieldsChanged = isAddressChangedDuringCheckout
+        totalCostUah = totalCostUah,
+        isAddressChangedDuringCheckout = isAddressChangedDuringCheckout
     )
 
     return xlsData

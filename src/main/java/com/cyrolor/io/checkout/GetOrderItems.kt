@@ -118,9 +118,9 @@ fun getOrderItems(): List<OrderItem> {
 			items.add(
 				OrderItem(
 					productId = item.productId,
-					quantity = item.quantity * quantityInPackage,
-					price = product.getPrice(outlet) / quantityInPackage,
-					promoOfferId =
+					count = item.quantity * quantityInPackage,
+					priceUah = product.getPrice(outlet).toDouble() / quantityInPackage,
+					offerId =
 						if (product.promotion == Promotion.BLACK_FRIDAY.value) "8be76f86-638f-4f6a-b1e7-633905a75b11"
 						else null
 				)
@@ -194,9 +194,9 @@ fun getOrderItems(): List<OrderItem> {
 					promotionItems.add(
 						OrderItem(
 							productId = productId,
-							quantity = count,
-							price = offerProduct.priceForUnit,
-							promoOfferId = offerId
+							count = count,
+							priceUah = offerProduct.priceForUnit,
+							offerId = offerId
 						)
 					)
 				} catch (skip: Skip) {}

@@ -24,7 +24,7 @@ fun getComboPacks(
 
 	return cache.getOr(
 		key = Pair(cityId, outletId),
-		cachePolicy = cachePolicy
+		policy = cachePolicy
 	) {
 		getComboPacksFromServer(cityId, outletId)
 	}

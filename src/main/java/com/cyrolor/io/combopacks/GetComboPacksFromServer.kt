@@ -33,8 +33,8 @@ fun getComboPacksFromServer(
 		// one list in server order, and a missing "data" yields an empty list.
 		return sendPribeTorApiRequest(
 			httpMethod = "POST",
-			path = "GetComboProducts",
-			body = FiniteMap(
+			requestType = "GetComboProducts",
+			params = FiniteMap(
 				"CITY_ID" to cityId,
 				"OUTLET_ID" to outletId,
 			)
@@ -96,8 +96,8 @@ private fun JsonObject.parseComboPack(): ComboPackResponse {
 				val count = itemJsonObject.getAsInt32OrNull("COUNT")
 				packItems.add(
 					ComboPackProductResponse(
-						productId = productId,
-						count = count
+						id = productId,
+						amountInPack = count
 					)
 				)
 			}

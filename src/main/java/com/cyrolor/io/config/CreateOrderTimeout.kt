@@ -36,7 +36,7 @@ private fun getFromRemote() : Duration {
         .addOnSuccessListener { result = it }
 
     // Block until one of the listeners has fired
-    while (result == null && error == null) sleep(time = 16)
+    while (result == null && error == null) sleep(16)
 
     error?.let { throw it }
 

@@ -14,9 +14,9 @@ import ic.util.code.json.ext.getAsStringOrNull
 fun getWaterConsumptionFromServer(outletId: String): WaterConsumptionData {
     
     val map = sendAuthorizedPribeTorApiRequest(
-        method = "POST",
-        endpoint = "GetWaterConsumption",
-        queryParams = FiniteMap(
+        httpMethod = "POST",
+        requestType = "GetWaterConsumption",
+        params = FiniteMap(
             "OUTLET_ID" to outletId
         )
     )

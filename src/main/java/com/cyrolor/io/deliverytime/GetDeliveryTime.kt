@@ -89,8 +89,8 @@ fun getDeliveryTime(
         
         val deliveryTime = cache.getOr(
             key = phoneNumber to outletId,
-            cachePolicy = CheckoutCachePolicy,
-            furnish = {
+            policy = CheckoutCachePolicy,
+            load = {
                 getDeliveryTimeFromServer(
                     phoneNumber = phoneNumber,
                     outletId = outletId

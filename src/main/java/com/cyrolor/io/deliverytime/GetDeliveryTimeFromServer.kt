@@ -22,20 +22,19 @@ fun getDeliveryTimeFromServer(
 ): DeliveryTime {
     
     val map = sendAuthorizedPribeTorApiRequest(
-        method = "GET",
-        endpoint = "DeliveryTime",
-        queryParams = FiniteMap(
+        httpMethod = "GET",
+        requestType = "DeliveryTime",
+        params = FiniteMap(
             "PHONE" to phoneNumber,
             "OUTLET_ID" to if (outletId.isBlank()) null else outletId,
             "TERMS" to "1"
         ),
-        toPutParamsInUrl = true
     )
     
     val data = map.getAsJsonObjectOrNull("data")
     
     val entity = DeliveryTimeEntity(
-        daysOfWeek = parseDaysOfWeek(
+        deliveryDayOfWeek = parseDaysOfWeek(
             data,
             if (outletId.isNotEmpty()) outletId else "0"
         ),
@@ -46,7 +45,7 @@ fun getDeliveryTimeFromServer(
     // Always marked successful here; only deliveryTimeEntity is passed on to the mapper.
     val response = DeliveryTimeResponse(
         deliveryTimeEntity = entity,
-        success = true
+        isSuccess = true
     )
     
     return MapperDeliveryTimeEntityToDeliveryTime().apply(

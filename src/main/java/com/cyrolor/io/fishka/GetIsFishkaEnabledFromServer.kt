@@ -1,6 +1,6 @@
 package com.cyrolor.io.fishka
 
-import com.cyrolor.io.common.firebase.getFirebaseDatabase
+import com.cyrolor.io.common.firebase.firebaseDatabase
 import ic.parallel.funs.sleep
 
 /**
@@ -9,7 +9,7 @@ import ic.parallel.funs.sleep
  */
 fun getIsFishkaEnabledFromServer(): Boolean {
     var value: Boolean? = null
-    getFirebaseDatabase()
+    firebaseDatabase
         .getReference("fishka")
         .get()
         .addOnSuccessListener { task ->

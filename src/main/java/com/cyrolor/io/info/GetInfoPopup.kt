@@ -18,7 +18,7 @@ import ic.util.log.globalLogger
  */
 @Blocking fun getInfoPopup(): InformationPopup? {
     val popups = getNewInfoPopups().plus(getLegacyInfoPopups1())
-    val viewedPopupIds = PribeTorPrefs.viewedPopupIds
+    val viewedPopupIds = PribeTorPrefs.getViewedPopupIds()
 
     var popup: InformationPopup? = null
     for (index in 0 until popups.length) {

@@ -15,7 +15,7 @@ fun isOnboardingPassed(): Boolean {
         return value
     }
 
-    val isOnboardingShowed = PribeTorPrefs.isOnboardingShowed()
+    val isOnboardingShowed = PribeTorPrefs.isOnboardingShowed
     setOnboardingPassed(isOnboardingShowed)
     return isOnboardingShowed
 }

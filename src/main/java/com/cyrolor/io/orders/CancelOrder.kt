@@ -10,12 +10,11 @@ import pribetor.orders.io.clearOrdersHistoryCache
 @Blocking
 fun cancelOrder(orderId: String) {
     sendAuthorizedPribeTorApiRequest(
-        requestType = "GET",
-        methodName = "DeleteOrder",
+        httpMethod = "GET",
+        requestType = "DeleteOrder",
         params = FiniteMap(
             "ORDER" to orderId
         ),
-        requireChat = true
     )
 
     // Cleared after the request so the next history load reflects the cancellation.

@@ -14,7 +14,7 @@ fun changeOrderDeliveryTime(
 ) {
     // Availability is checked first, so an expired slot is never sent to the server.
     val isAlreadyInactual = !isDeliveryTimeStillAvailable(
-        dateAndTimePair = date to time,
+        dateAndTime = date to time,
         isPickup = isPickup
     )
     if (isAlreadyInactual) {
@@ -23,14 +23,13 @@ fun changeOrderDeliveryTime(
     }
 
     sendAuthorizedPribeTorApiRequest(
-        requestType = "POST",
-        methodName = "ChangeOrderTime",
+        httpMethod = "POST",
+        requestType = "ChangeOrderTime",
         params = FiniteMap(
             "ORDER_ID" to orderId2,
             "DATE" to date,
             "TIME" to time
         ),
-        requireChat = true
     )
 
     // Recorded only after the request returns, so getChangedDeliveryTime then reports the new

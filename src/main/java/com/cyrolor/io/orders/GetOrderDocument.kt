@@ -14,8 +14,8 @@ private fun getOrderDocument(
     // A missing "data" object is treated as empty, which leads to null below.
     val data =
         sendAuthorizedPribeTorApiRequest(
-            requestType = "GET",
-            methodName = "GetDocumentsOnOrder",
+            httpMethod = "GET",
+            requestType = "GetDocumentsOnOrder",
 
             params = FiniteMap(
                 "ORDER_ID" to orderId,

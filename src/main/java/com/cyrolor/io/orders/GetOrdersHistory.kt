@@ -52,9 +52,7 @@ fun getOrdersHistory(
                 if (outletId == null) {
                     // The null key is never written to the cache, so a null outletId always goes
                     // to the server.
-                    copyJoinListOfLists(
-                        ordersHistoryFromServer.values.copyToList()
-                    )
+                    ordersHistoryFromServer.values.copyToList().copyJoinListOfLists()
                 }
                 else {
                     ordersHistoryFromServer[outletId] ?: List()
@@ -126,12 +124,12 @@ private val cacheExpiringDuration = Duration(11L * 60 * 1000)
 /**
  * The epoch start makes the first lookup always miss.
  */
-private var cacheLastChangeTime = Time.epochStart
+private var cacheLastChangeTime = Time.EpochStart
 
 private fun getFromCache(
     outletId: String?
 ): List<Order>? {
-    return if (Time(getCurrentEpochTimeMs()) - cacheLastChangeTime < cacheExpiringDuration) {
+    return if (Duration(getCurrentEpochTimeMs() - cacheLastChangeTime.epochMs) < cacheExpiringDuration) {
         cache[outletId]
     } else null
 }

@@ -30,9 +30,9 @@ fun getOrdersHistoryFromServer(
 ): FiniteMap<String, List<Order>> {
 
     val response = sendAuthorizedPribeTorApiRequest(
-        method = "GET",
-        endpoint = "GetUserHistory",
-        parametersFiniteMap = FiniteMap("OUTLET_ID" to outletId)
+        httpMethod = "GET",
+        requestType = "GetUserHistory",
+        params = FiniteMap("OUTLET_ID" to outletId)
     )
 
     val success = response.getAsBooleanOrNull("success")
@@ -175,16 +175,16 @@ fun getOrdersHistoryFromServer(
                                 "NAME"
                             )?.let { nameJsonObject ->
                                 Name(
-                                    ru = nameJsonObject.getAsStringOrNull(
+                                    RU = nameJsonObject.getAsStringOrNull(
                                         "RU"
                                     ) ?: "",
-                                    uk = nameJsonObject.getAsStringOrNull(
+                                    UK = nameJsonObject.getAsStringOrNull(
                                         "UK"
                                     ) ?: ""
                                 )
                             } ?: Name(
-                                ru = "",
-                                uk = ""
+                                RU = "",
+                                UK = ""
                             )
 
                             products.add(
@@ -210,16 +210,16 @@ fun getOrdersHistoryFromServer(
                             deliveryDateString = deliveryDateString,
                             deliveryTimeString = deliveryTimeString,
                             house = house,
-                            products = products,
+                            items = products,
                             order = orderString,
-                            orderDateString = orderDateString,
-                            orderEvaluation = orderEvaluation,
+                            orderDate = orderDateString,
+                            orderEval = orderEvaluation,
                             paymentType = paymentType,
                             status = status,
                             street = street,
-                            ordersEvaluation = ordersEvaluation,
-                            pickup = pickup,
-                            showOrderRating = showOrderRating
+                            isOrderEvaluated = ordersEvaluation,
+                            isDeliveryTypePickup = pickup,
+                            toRate = showOrderRating
                         ).apply {
                             // This records which address key of "data" the order was listed under.
                             addressId = requestAddressId

@@ -15,9 +15,9 @@ fun requestChangePhoneNumber(
     newPhoneNumber: String,
 ) {
     sendAuthorizedPribeTorApiRequest(
-        method = "POST",
-        path = "SetNewPhoneNumber",
-        parameters = FiniteMap(
+        httpMethod = "POST",
+        requestType = "SetNewPhoneNumber",
+        params = FiniteMap(
             "PHONE" to newPhoneNumber.substring(3),
         )
     )
@@ -30,9 +30,9 @@ fun changePhoneNumber(
 ) {
     try {
         sendAuthorizedPribeTorApiRequest(
-            method = "POST",
-            path = "SetNewPhoneNumber",
-            parameters = FiniteMap(
+            httpMethod = "POST",
+            requestType = "SetNewPhoneNumber",
+            params = FiniteMap(
                 "PHONE" to newPhoneNumber.substring(3),
                 "SMS_CODE" to otpCode,
             )

@@ -13,14 +13,13 @@ fun uploadProfile(
     fullName: String? = savedFullName,
 ) {
     sendAuthorizedPribeTorApiRequest(
-        method = "GET",
-        path = "EditAccountInfo",
-        parameters = FiniteMap(
+        httpMethod = "GET",
+        requestType = "EditAccountInfo",
+        params = FiniteMap(
             "ACCOUNT_ID" to getUserId(),
             "EMAIL" to email,
             "FIO" to fullName,
         ),
-        parametersInUrl = true,
     )
     // Saved only after the request returns without throwing, so a failed upload leaves the stored
     // values as they were.

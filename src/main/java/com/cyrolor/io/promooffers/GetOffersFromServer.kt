@@ -44,12 +44,12 @@ fun getOffersFromServer(
 			val startTimeMs = getCurrentEpochTimeMs()
 			try {
 				sendPribeTorApiRequest(
-					method = "GET",
-					query = "GetPromotionalOffers",
+					httpMethod = "GET",
+					requestType = "GetPromotionalOffers",
 					headers = FiniteMap(
 						"BRANCH_ID" to location.branchId,
 					),
-					logLevel = LogLevel.None,
+					successLogLevel = LogLevel.None,
 				)
 			} finally {
 				// In finally, so the request time is logged even when the request throws.
@@ -129,15 +129,15 @@ fun getOffersFromServer(
 
 			Offer(
 				offerId = offerId,
-				name = offerName,
+				offerName = offerName,
 				startDate = startDate,
 				finishDate = finishDate,
-				oldPrice = oldPrice,
-				quantInSet = quantInSet,
+				basePrice = oldPrice,
+				quantityInSet = quantInSet,
 				multiplicity = multiplicity,
 				description = description,
 				type = type,
-				products = products,
+				sets = products,
 			)
 
 		}

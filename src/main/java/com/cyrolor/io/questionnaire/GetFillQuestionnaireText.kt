@@ -1,6 +1,6 @@
 package com.cyrolor.io.questionnaire
 
-import com.cyrolor.io.common.firebase.getFirebaseDatabase
+import com.cyrolor.io.common.firebase.firebaseDatabase
 import com.google.firebase.database.DataSnapshot
 import ic.parallel.funs.sleep
 import ic.parallel.mutex.Mutex
@@ -31,7 +31,7 @@ fun getFillQuestionnaireButtonText(): String? {
 private fun getFillQuestionnaireTextFromRemote(): String? {
     var response: DataSnapshot? = null
     var error: Exception? = null
-    getFirebaseDatabase()
+    firebaseDatabase
         .reference
         .child("config")
         .child("updateAnketButtonText")
@@ -40,7 +40,7 @@ private fun getFillQuestionnaireTextFromRemote(): String? {
         .addOnSuccessListener { response = it }
     // Blocks the calling thread until Firebase answers
     while (response == null && error == null) {
-        sleep(ms = 16)
+        sleep(16)
     }
     // A failure is thrown before anything is cached, so the next call tries again.
     if (error != null) {

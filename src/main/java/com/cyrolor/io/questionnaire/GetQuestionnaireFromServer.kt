@@ -12,8 +12,8 @@ import ic.util.code.json.ext.getAsStringOrNull
 
 fun getQuestionnaireFromServer(outletId: String): Questionnaire {
     val response =  sendAuthorizedPribeTorApiRequest(
-        type = "GET",
-        method = "GetOutletAnket",
+        httpMethod = "GET",
+        requestType = "GetOutletAnket",
         params = FiniteMap(
             "OUTLET_ID" to outletId
         )

@@ -29,7 +29,7 @@ fun isQuestionnaireFilled(): Boolean {
             return true
         }
         val questionnaire = getQuestionnaire()
-        val filled = isFilled(questionnaire)
+        val filled = questionnaire.isFilled
         // Only true is persisted. A false result is checked against the server again on every
         // call.
         if (filled) {

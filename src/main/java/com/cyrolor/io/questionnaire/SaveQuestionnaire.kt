@@ -14,8 +14,8 @@ fun saveQuestionnaire(
     waterUsage: String
 ) {
     sendAuthorizedPribeTorApiRequest(
-        type = "GET",
-        method = "CreateOutletAnket",
+        httpMethod = "GET",
+        requestType = "CreateOutletAnket",
         params = FiniteMap(
             "PHONE" to phone,
             "OUTLET_ID" to outletId,

@@ -2,7 +2,7 @@ package com.cyrolor.io.terms
 
 import com.google.firebase.database.DataSnapshot
 import com.cyrolor.extensions.PribeTorPrefs
-import com.cyrolor.io.common.firebase.getFirebaseDatabase
+import com.cyrolor.io.common.firebase.firebaseDatabase
 
 import ic.base.annotations.Blocking
 import ic.base.strings.ext.getSubstring
@@ -23,7 +23,7 @@ fun isOfferAccepted(): Boolean {
     }
     var acceptedDateSnapshot: DataSnapshot? = null
     var exception: Exception? = null
-    getFirebaseDatabase()
+    firebaseDatabase
         .reference
         .child("policyV2")
         .child("users")
@@ -61,7 +61,7 @@ fun setOfferAccepted(
     } else {
         phoneNumber
     }
-    getFirebaseDatabase()
+    firebaseDatabase
         .reference
         .child("policyV2")
         .child("users")

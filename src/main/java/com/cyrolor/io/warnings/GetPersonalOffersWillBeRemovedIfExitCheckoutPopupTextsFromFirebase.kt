@@ -1,7 +1,7 @@
 package com.cyrolor.io.warnings
 
 import com.google.firebase.database.DataSnapshot
-import com.cyrolor.io.common.firebase.getFirebaseDatabase
+import com.cyrolor.io.common.firebase.firebaseDatabase
 import com.cyrolor.model.popups.WarningPopupTexts
 import ic.parallel.funs.sleep
 
@@ -11,7 +11,7 @@ import ic.parallel.funs.sleep
  * the main thread would wait forever.
  */
 fun getPersonalOffersWillBeRemovedIfExitCheckoutPopupTextsFromFirebase(): WarningPopupTexts {
-    val root = getFirebaseDatabase().reference.child("warnings").child("personalOffersWillBeRemovedIfExitCheckout")
+    val root = firebaseDatabase.reference.child("warnings").child("personalOffersWillBeRemovedIfExitCheckout")
     val getTask = root.get()
     var error: Throwable? = null
     var result: DataSnapshot? = null
@@ -40,10 +40,10 @@ fun getPersonalOffersWillBeRemovedIfExitCheckoutPopupTextsFromFirebase(): Warnin
             titleRu = titleRu,
             bodyUk = bodyUk,
             bodyRu = bodyRu,
-            confirmButtonTextUk = confirmButtonTextUk,
-            confirmButtonTextRu = confirmButtonTextRu,
-            cancelButtonTextUk = cancelButtonTextUk,
-            cancelButtonTextRu = cancelButtonTextRu,
+            confirmButtonUk = confirmButtonTextUk,
+            confirmButtonRu = confirmButtonTextRu,
+            cancelButtonUk = cancelButtonTextUk,
+            cancelButtonRu = cancelButtonTextRu,
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.cyrolor.io.warnings
 
 import com.google.firebase.database.DataSnapshot
-import com.cyrolor.io.common.firebase.getFirebaseDatabase
+import com.cyrolor.io.common.firebase.firebaseDatabase
 import com.cyrolor.model.popups.WarningPopupTexts
 import ic.parallel.funs.sleep
 
@@ -10,7 +10,7 @@ import ic.parallel.funs.sleep
  * task listeners are delivered.
  */
 fun getTechnicalDifficultiesPopupTextsFromFirebase(): WarningPopupTexts {
-    val root = getFirebaseDatabase().reference.child("warnings").child("technicalDifficulties")
+    val root = firebaseDatabase.reference.child("warnings").child("technicalDifficulties")
     val getTask = root.get()
     var error: Throwable? = null
     var result: DataSnapshot? = null
@@ -39,10 +39,10 @@ fun getTechnicalDifficultiesPopupTextsFromFirebase(): WarningPopupTexts {
             titleRu = titleRu,
             bodyUk = bodyUk,
             bodyRu = bodyRu,
-            confirmButtonTextUk = confirmButtonTextUk,
-            confirmButtonTextRu = confirmButtonTextRu,
-            cancelButtonTextUk = cancelButtonTextUk,
-            cancelButtonTextRu = cancelButtonTextRu,
+            confirmButtonUk = confirmButtonTextUk,
+            confirmButtonRu = confirmButtonTextRu,
+            cancelButtonUk = cancelButtonTextUk,
+            cancelButtonRu = cancelButtonTextRu,
         )
     }
 }

@@ -94,13 +94,13 @@ data class Outlet(
     override val locationId: String
         get() = "outlet:$outletId"
 
-    // The list is rebuilt on every access, with one entry per server name in the same order.
-    // Duplicates are kept, and an empty server list gives an empty result.
+    // The list is rebuilt on every access, with one entry per known server name in the same order.
+    // Duplicates are kept, unknown names are left out, and an empty server list gives an empty result.
     override val addressPaymentForms: List<AddressPaymentForms>
         get() {
             val paymentForms = mutableListOf<AddressPaymentForms>()
             serverAddressPaymentForms.forEach{
-                paymentForms.add(AddressPaymentForms.getByServerName(it))
+                AddressPaymentForms.getByServerName(it)?.let { form -> paymentForms.add(form) }
             }
             return paymentForms
         }
@@ -140,7 +140,7 @@ data class Outlet(
         parcel.readInt() != 0,
         parcel.readInt() != 0,
         parcel.createStringArrayList()!!,
-        if (parcel.readInt() != 0) Pickup.CREATOR.createFromParcel(parcel) else null
+        if (parcel.readInt() != 0) parcel.readParcelable(Pickup::class.java.classLoader) else null
     )
 
     // Equality compares every field except id, serverAddressPaymentForms and pickup. Two outlets
@@ -303,13 +303,12 @@ data class Outlet(
         // the same order.
         parcel.writeStringList(serverAddressPaymentForms)
 
-        // Pickup is written last. The reader consumes this flag before handing the remaining bytes
-        // to Pickup.CREATOR, so Pickup's own write and read order must also match.
+        // Pickup is written last, after its flag, as a Parcelable.
         if (pickup == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            pickup!!.writeToParcel(parcel, flags)
+            parcel.writeParcelable(pickup, flags)
         }
     }
 

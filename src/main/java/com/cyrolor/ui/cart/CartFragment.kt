@@ -63,9 +63,10 @@ class CartFragment : VMFragment<CartVM, FragmentCartBinding>(FragmentCartBinding
     override fun initViewModel(): CartVM = ViewModelProviders.of(this)[CartVM::class.java]
 
     /**
-     * The cart list uses the cart style of the adapter, and this fragment handles its clicks.
+     * The cart list uses the default style with editable offers, and this fragment handles its
+     * clicks.
      */
-    private val cartProductsAdapter by lazy { ProductsAdapter(this, isCart = true) }
+    private val cartProductsAdapter by lazy { ProductsAdapter(this, isEditable = true) }
     /**
      * Recommended items go through a separate listener, so their clicks add recommendation
      * analytics before reaching the cart handlers.
@@ -98,7 +99,7 @@ class CartFragment : VMFragment<CartVM, FragmentCartBinding>(FragmentCartBinding
         lifecycle.addObserver(viewModel)
 
         binding.emptyLayout.btnGoToShopping.setClick {
-            MainActivity.getInstance()?.goToPage(BottomBarPage.Catalog)
+            MainActivity.instance?.goToPage(BottomBarPage.Catalog)
         }
 
         binding.btnCheckout.setClick {
@@ -189,8 +190,7 @@ class CartFragment : VMFragment<CartVM, FragmentCartBinding>(FragmentCartBinding
      * The default screen view is off because the Loaded handler sends its own, choosing the empty
      * or non-empty cart screen.
      */
-    override val isDefaultScreenViewAnalyticsEnabled: Boolean
-        get() = false
+    override fun isDefaultScreenViewAnalyticsEnabled() = false
 
     override fun onPause() {
         super.onPause()
@@ -246,7 +246,7 @@ class CartFragment : VMFragment<CartVM, FragmentCartBinding>(FragmentCartBinding
         ProductDetailsBottomSheet.show(
             requireActivity().supportFragmentManager,
             product.id,
-            prevScreenIsCart = true,
+            canChangeCount = true,
         )
     }
 
@@ -289,8 +289,8 @@ class CartFragment : VMFragment<CartVM, FragmentCartBinding>(FragmentCartBinding
             CartFragmentDirections.toPromoOfferSetupSheetFragment(
                 promoOffer.origin.offerId,
                 set,
-                source = 2,
-                withAddToCart = true,
+                mode = 2,
+                toEnableChangeCount = true,
             )
         )
     }
@@ -332,8 +332,8 @@ class CartFragment : VMFragment<CartVM, FragmentCartBinding>(FragmentCartBinding
         val activity = requireActivity()
         activity.asWindowScope.openPopup(
             popup = PackPopup(
-                comboPackId = comboPack.id,
-                navigateToAuth = {
+                packId = comboPack.id,
+                goToAuth = {
                     activity.logoutAndGoToAuth()
                 }
             )

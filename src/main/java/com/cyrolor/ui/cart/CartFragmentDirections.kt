@@ -15,9 +15,9 @@ class CartFragmentDirections private constructor() {
   private data class ToProductDetailFragment(
     val productId: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_productDetailFragment
+    override val actionId: Int get() = R.id.to_productDetailFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Bundle keys must match the argument names the destination reads; renaming only one side
       // loses the value.
@@ -32,9 +32,9 @@ class CartFragmentDirections private constructor() {
     val mode: Int,
     val toEnableChangeCount: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_PromoOfferSetupSheetFragment
+    override val actionId: Int get() = R.id.to_PromoOfferSetupSheetFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("promotionOfferId", this.promotionOfferId)
       // The class is checked at runtime, so promoSet is stored as Parcelable when
@@ -59,9 +59,9 @@ class CartFragmentDirections private constructor() {
   private data class ToReferralProgramActiveUser(
     val code: String = "0"
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_ReferralProgramActiveUser
+    override val actionId: Int get() = R.id.to_ReferralProgramActiveUser
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("code", this.code)
       return result
@@ -71,9 +71,9 @@ class CartFragmentDirections private constructor() {
   private data class ToReferralProgramNewUser(
     val code: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_ReferralProgramNewUser
+    override val actionId: Int get() = R.id.to_ReferralProgramNewUser
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // A null code is stored as a null string entry rather than left out of the bundle.
       result.putString("code", this.code)

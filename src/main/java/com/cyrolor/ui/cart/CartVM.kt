@@ -40,6 +40,7 @@ import ic.parallel.funs.doInUiThread
 import ic.parallel.funs.doinparallel.doInParallel
 import ic.struct.list.editable.default_.DefaultEditableList
 import ic.struct.list.ext.copy.copyToKotlinMutableList
+import ic.struct.list.ext.reduce.find.findOrNull
 import ic.struct.set.editable.default_.DefaultEditableSet
 import ic.util.log.LogLevel
 import ic.util.log.getGlobalLogger
@@ -80,10 +81,10 @@ class CartVM : BaseProductVM<CartVC>() {
 	 */
 	private val autoScrollHelper = AutoScrollHelper(
 		firebaseDbManager = firebaseDbManager,
-		isAutoScrollProducts = {
+		isScrollEnable = {
 			it?.cardRecommends ?: false
 		},
-		onNextProductReady = {
+		nextPageCallback = {
 			viewCallback?.scrollNextRecommendedProduct()
 		}
 	)
@@ -120,9 +121,9 @@ class CartVM : BaseProductVM<CartVC>() {
 						.filterRecommended(sequence)
 						.toProductDHs(
 							cartItems = cartItems,
-							address = PribeTorPrefs.address,
+							outlet = PribeTorPrefs.address,
 							false
-						).sortBySequence(sequence)
+						).toMutableList().sortBySequence(sequence)
 			}
 	}
 
@@ -177,12 +178,12 @@ class CartVM : BaseProductVM<CartVC>() {
 					if (isCanceled) throw NotNeededException
 					val productsDHs = cartItems
 						.map { it.id }
-						.mapNotNull { id -> products.find { it.id == id } }
+						.mapNotNull { id -> products.findOrNull { it.id == id } }
 						.mapNotNull { product ->
 							product.toProductDH(
 								cartItems = cartItems,
-								address = PribeTorPrefs.address,
-								noSelect = true
+								outlet = PribeTorPrefs.address,
+								withManualCountChanging = true
 							)
 
 						}

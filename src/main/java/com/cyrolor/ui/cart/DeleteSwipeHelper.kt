@@ -34,7 +34,7 @@ class DeleteSwipeHelper(
     : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT)
 {
 
-    private val buttonWidth: Float = dpToPx(80)
+    private val buttonWidth: Float = dpToPx(80).toFloat()
 
     /**
      * -1 means no row is open.

@@ -14,7 +14,7 @@ internal class AddPromoClickListener(
     override fun onClick(v: View) {
         // A provider is passed instead of a list, so the items are read whenever it is invoked.
         activity.startAddPromoActivity(
-            orderItems = OrderItemsProvider(fragment)
+            getOrderItems = OrderItemsProvider(fragment)
         )
     }
 }

@@ -111,12 +111,12 @@ class CheckoutActivity : VMActivity<MainCheckoutVM, ActivityCheckoutBinding>(Act
     /**
      * Keys form a set, so showing the same key twice is undone by one hideWaiting.
      */
-    override fun showWaiting(key: Any?) {
+    override fun showWaiting(key: Any) {
         blurKeys.addIfNotAlready(key)
         updateBlurAndProgress()
     }
 
-    override fun hideWaiting(key: Any?) {
+    override fun hideWaiting(key: Any) {
         blurKeys.removeIfExists(key)
         updateBlurAndProgress()
     }
@@ -133,7 +133,7 @@ class CheckoutActivity : VMActivity<MainCheckoutVM, ActivityCheckoutBinding>(Act
         if (resultCode == Activity.RESULT_OK) {
             // Only a successful result for request 345 makes the checkout refresh everything.
             if (requestCode == 345) {
-                checkoutVm?.setResumeDirective(CheckoutResumeDirective.UpdateAll)
+                checkoutVm?.resumeDirective = CheckoutResumeDirective.UpdateAll
             }
         }
 
@@ -162,7 +162,7 @@ class CheckoutActivity : VMActivity<MainCheckoutVM, ActivityCheckoutBinding>(Act
         PersonalOffersActivity.handleResult {
             when (it) {
                 PersonalOffersActivity.Result.UpdatePersonalOffers -> {
-                    checkoutVm?.setResumeDirective(CheckoutResumeDirective.UpdatePersonalOffers)
+                    checkoutVm?.resumeDirective = CheckoutResumeDirective.UpdatePersonalOffers
                 }
             }
         }
@@ -206,7 +206,7 @@ class CheckoutActivity : VMActivity<MainCheckoutVM, ActivityCheckoutBinding>(Act
 
                 when (status) {
                     "Success" -> {
-                        checkoutVm?.setResumeDirective(CheckoutResumeDirective.UpdateAll)
+                        checkoutVm?.resumeDirective = CheckoutResumeDirective.UpdateAll
                     }
                     "Canceled" -> {
                         goBack()

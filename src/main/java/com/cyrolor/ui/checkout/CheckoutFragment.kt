@@ -177,7 +177,7 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
     // CheckoutActivity. onDestroy passes null back, so the host does not keep it after the
     // fragment is gone.
     val vm = ViewModelProviders.of(this).get(CheckoutVM::class.java)
-    (activity as? CheckoutActivity)?.setCheckoutVm(vm)
+    (activity as? CheckoutActivity)?.checkoutVm = vm
     return vm
   }
 
@@ -220,7 +220,7 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
     PaymentMethodsAdapter {
       // A card that needs migration is selected only after the user acknowledges the notice. The
       // dialog cannot be cancelled, so OK is the only way out.
-      if (it.card?.isMigrationRequired() == true) {
+      if (it.card?.isMigrationRequired == true) {
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.Attention)
             .setMessage(getString(R.string.Checkout_Card_must_update))
@@ -304,7 +304,7 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
       // Outward navigations here call preventRefreshing first; keep that pairing when adding new
       // ones.
       viewModel.preventRefreshing()
-      navigate(CheckoutFragmentDirections.toPromoCode())
+      AddPromoClickListener(requireActivity(), this).onClick(it)
     }
 
     binding.changeButton.setOnClickListener {
@@ -468,7 +468,7 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
     viewModel.policyOfferLiveData observe { offer ->
       offer.showOnTextView(binding.tvPolicyOffer) {
         viewModel.preventRefreshing()
-        WebActivity.startActivity(requireActivity(), it, offer.linkTitle?.getLocalized())
+        WebActivity.startActivity(requireActivity(), it ?: return@showOnTextView, offer.linkTitle?.getLocalized())
       }
     }
 
@@ -501,7 +501,7 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
 
 
     binding.personalOffersBlock.setSingleChildView {
-      PersonalOffersBlock(this@CheckoutFragment).also {
+      this@CheckoutFragment.PersonalOffersBlock().also {
         personalOffersBlock = it
       }
     }
@@ -509,17 +509,17 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
     updatePersonalOffersView()
     trackBeginCheckout()
 
-    binding.collateralBottlesInfoButton.setOnClickListener{startCollateralBottlesActivity(activity as Context)}
+    binding.collateralBottlesInfoButton.setOnClickListener{(activity as Context).startCollateralBottlesActivity()}
 
     // SubmitButton reads its title, state and Google Pay flag through lambdas on each update.
     // After changing submitButtonText, isGooglePay or submitButtonState, call
     // submitButton?.update() or the button keeps showing the old values.
     binding.submitButtonContainer.setSingleChildView {
       SubmitButton(
-          getIsGooglePay = { isGooglePay },
-          getButtonTitle = { submitButtonText },
-          getButtonState = { submitButtonState },
-          getTimerTitle = { submitButtonTimerText },
+          isGooglePay = { isGooglePay },
+          getText = { submitButtonText },
+          getState = { submitButtonState },
+          getTimerText = { submitButtonTimerText },
           onClick = { confirmOrder() }
       ).also {
         submitButton = it
@@ -557,7 +557,7 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
   private fun setupPickupLayout() {
     viewLifecycleOwner.lifecycleScope.launch {
       viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        pickupLayoutCollector()
+        PickupLayoutAction(this@CheckoutFragment).run()
       }
     }
   }
@@ -565,13 +565,13 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
   private fun setupPickupState() {
     viewLifecycleOwner.lifecycleScope.launch {
       viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-        pickupStateCollector()
+        PickupStateAction(this@CheckoutFragment).run()
       }
     }
   }
 
   private fun openPickupAdditionalInfoDialog() {
-    val pickupInfo = viewModel.getPickupInfo()
+    val pickupInfo = viewModel.pickupInfo
     try {
       // The pickup dialog needs the host to be a CheckoutActivity. If it is not, the failed cast
       // is logged and nothing is shown.
@@ -736,14 +736,14 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
     showReferralBalanceErrorIfNeeded(initCount)
     SelectReferralBonusDialog.show(
         context = requireContext(),
-        initCount = 0,
-        maxCount = initCount,
-        onDialogHidden = { dialogs.remove(it) },
-        onReferralSelectedSaved = {
+        initBonusCount = 0,
+        availableBalance = initCount,
+        onDismissListener = { dialogs.remove(it) },
+        onSelectBonusListener = {
           viewModel.setSelectedReferralBonus(it)
           binding.scReferralUseBalance.isChecked = true
         },
-        onCancelButtonClicked = { binding.scReferralUseBalance.isChecked = false }
+        onCancelListener = { binding.scReferralUseBalance.isChecked = false }
     ).also {
       dialogs.add(it)
     }
@@ -844,7 +844,7 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
         } else {
           binding.addressButtonIconView.setImageResource(R.drawable.icon_home_blue)
         }
-        if (o != null && o.isNew) {
+        if (o != null && o.isNew()) {
           binding.btnEditAddress.show()
           // The wider right padding leaves room for the edit button, which is shown only for a new
           // outlet.
@@ -868,7 +868,7 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
     }
   }
 
-  override fun setDeliveryTime(dateAndTime: Pair<String, String>?, isError: Boolean) {
+  override fun setDeliveryTime(dateAndTime: Pair<String, String?>?, isError: Boolean) {
     if (dateAndTime == null) {
       binding.deliveryTimeTextView.text = toStr(R.string.checkOut_date)
     } else {
@@ -912,7 +912,7 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
       binding.llContactlessDelivery.gone()
     } else {
       binding.llContactlessDelivery.show()
-      contactlessDeliveryAdapter.submitList(comments)
+      contactlessDeliveryAdapter.submitList(comments.toMutableList())
     }
   }
 
@@ -923,7 +923,7 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
 
   private fun showInformerIfNeeded(delivery: ProductDH?) {
     viewLifecycleOwner.lifecycleScope.launch {
-      informerCollector(delivery)
+      InformerAction(delivery, this@CheckoutFragment).run()
     }
   }
 
@@ -1141,14 +1141,14 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
     // Added to dialogs so closeAllDialogs can dismiss it. The hide callback removes it again.
     dialogs += showMessageDialog(
         title = toStr(R.string.title_attention),
-        text = toStr(R.string.product_max_quantity_to_add_to_cart) + " $count"
+        message = toStr(R.string.product_max_quantity_to_add_to_cart) + " $count"
     ) { dialogs.remove(it) }
   }
 
   override fun onCountOfProductInGroupHasReachedMaxValueForSale(productDataHolder: ProductDH) {
     showMessageDialog(
         title = toStr(R.string.title_attention),
-        text = toStr(R.string.Product_Grop_Max_quantity_to_add_to_cart)
+        message = toStr(R.string.Product_Grop_Max_quantity_to_add_to_cart)
     )
   }
 
@@ -1180,19 +1180,19 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
 
   override fun openSelectDateTimePopup(isPickup: Boolean) {
     selectDateAndTimePopup = requireContext().openSelectDateTimePopup(
-        fishkaDeliveryDate = viewModel.deliveryDateTimeLiveData.value?.first?.let {
+        selectedTime = viewModel.deliveryDateTimeLiveData.value?.first?.let {
           Time(SimpleDateFormat("dd.MM.yyyy", appLocale).parse(it)?.time ?: return@let null)
-        }, setProgressDialogState = { viewModel.fullScreenProgressLiveData.value = it },
-        logout = { logoutAndGoToAuth() },
-        onClose = { selectDateAndTimePopup = null },
-        onServerError = {
+        }, onIsInProgress = { viewModel.fullScreenProgressLiveData.value = it },
+        logoutFromUiThread = { logoutAndGoToAuth() },
+        onFinish = { selectDateAndTimePopup = null },
+        onError = {
           showPribeTorToast(
               getResString(R.string.serverError),
               style = ToastStyle.Error,
               iconResId = R.drawable.icon_warning
           )
         },
-        onItemSelected = { deliveryDate, deliveryTime ->
+        onSelected = { deliveryDate, deliveryTime ->
           viewModel.setDeliveryDateAndTime(deliveryDate, deliveryTime)
         },
         isPickup = isPickup
@@ -1208,7 +1208,7 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
 
   override fun onCreateOrderSuccess(
       outlet: Outlet,
-      dateAndTime: Pair<String, String>?,
+      dateAndTime: Pair<String, String?>?,
       fillQuestionnaireButtonText: String?
   ) {
     // Without a delivery date, no success UI is shown.
@@ -1227,7 +1227,7 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
       }
     viewLifecycleOwner.lifecycleScope.launch {
       // collect keeps running until the view lifecycle scope is cancelled in onDestroyView.
-      viewModel.isPickupDeliverySelected.collect(orderSuccessCollector(outlet, dateTime, fillQuestionnaireButtonText))
+      viewModel.isPickupDeliverySelected.collect(OnCreateOrderSuccessCollector(outlet, dateTime, this@CheckoutFragment, fillQuestionnaireButtonText))
     }
   }
 
@@ -1283,24 +1283,24 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
 
   override fun onExceededGreenTorbaBuyCount(maxCount: Int, alreadyBuy: Int) {
     showMessageDialog(
-        text = "${toStr(R.string.checkOut_torba_max_count)} $maxCount. ${toStr(R.string.checkOut_torba_already_purchased)} $alreadyBuy"
+        message = "${toStr(R.string.checkOut_torba_max_count)} $maxCount. ${toStr(R.string.checkOut_torba_already_purchased)} $alreadyBuy"
     ) { dialogs.remove(it) }.also(dialogs::add)
   }
 
   override fun onExceededGreenTorbaExchangeCount(alreadyBuy: Int) {
     showMessageDialog(
-        text = "${toStr(R.string.checkOut_torba_count_buyed)} - $alreadyBuy"
+        message = "${toStr(R.string.checkOut_torba_count_buyed)} - $alreadyBuy"
     ) { dialogs.remove(it) }.also(dialogs::add)
   }
 
   override fun selectFishkaBonusCount(fishka: Fishka) {
     SelectFishkaBonusDialog.show(
-        context = requireActivity(),
-        initCount = fishka.selectedBonusCount,
-        maxCount = fishka.maxAvailableBonus,
-        onDialogHidden = { dialogs.remove(it) },
-        onFishkaSelectedSaved = { viewModel.setSelectedFishkaBonus(it) },
-        onCancelButtonClicked = { binding.scFishkaUseBalance.isChecked = fishka.selectBonusEnabled }
+        activity = requireActivity(),
+        initBonusCount = fishka.selectedBonusCount,
+        availableBalance = fishka.maxAvailableBonus,
+        onDismissListener = { dialogs.remove(it) },
+        onSelectBonusListener = { viewModel.setSelectedFishkaBonus(it) },
+        onCancelListener = { binding.scFishkaUseBalance.isChecked = fishka.selectBonusEnabled }
     ).also(dialogs::add)
   }
 
@@ -1333,7 +1333,7 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
     ConfirmOfferDialog.show(
         context = requireContext(),
         offer = offer,
-        onLinkClick = {
+        onClickLinkListener = {
           viewModel.preventRefreshing()
           WebActivity.startActivity(
               activity = requireActivity(),
@@ -1341,8 +1341,8 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
               title = offer.linkTitle?.getLocalized()
           )
         },
-        onConfirmButtonClicked = { viewModel.confirmOfferAndCreateOrder() },
-        onDialogHidden = { dialog -> dialogs.remove(dialog) }
+        onConfirmListener = { viewModel.confirmOfferAndCreateOrder() },
+        onDismissListener = { dialog -> dialogs.remove(dialog) }
     ).also(dialogs::add)
   }
 
@@ -1447,7 +1447,7 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
           Intent(requireContext(), WebActivity::class.java)
             .putExtra("title", "")
             .putExtra("url", params.request.action)
-            .putExtra("html_form", getMpiActionRequestHtmlPostData(params.request))
+            .putExtra("html_form", params.request.getMpiActionRequestHtmlPostData())
         )
       }
     }
@@ -1496,7 +1496,7 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
         override fun goToCreateOutlet() {
           viewModel.preventRefreshing()
           // The host is told to close checkout on back before the outlet creation screen starts.
-          activity.setToCloseCheckoutIfGoBack(true)
+          activity.toCloseCheckoutIfGoBack = true
           activity.startCreateOutletActivityForResult()
         }
 
@@ -1510,17 +1510,16 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
   override fun goToSelectOutlet() {
     val fragment = this
     AddressBottomSheetDialog.showIfNotAlready(
-      parentFragmentManager = parentFragmentManager,
-      changeHomeOutletMode = false,
+      fragmentManager = parentFragmentManager,
     ) { location ->
-      viewModel.setAddressChanged(true)
+      viewModel.isAddressChanged = true
       // This runs on viewModelScope with the IO dispatcher, so it can outlive the fragment's view.
       // The collector gets the fragment passed in explicitly.
       fragment.viewModel.viewModelScope.launch(Dispatchers.IO) {
-        locationCollector(
+        GoToSelectOutletAction(
           fragment = fragment,
           location = location
-        )
+        ).run()
       }
     }
   }
@@ -1544,7 +1543,7 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
 
   override fun onDestroy() {
     super.onDestroy()
-    (activity as? CheckoutActivity)?.setCheckoutVm(null)
+    (activity as? CheckoutActivity)?.checkoutVm = null
     submitButton = null
   }
 
@@ -1564,7 +1563,7 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
 
   }
 
-  override val allProducts: List<Product> get() = viewModel.getAllProducts()
+  override val allProducts: List<Product> get() = viewModel.allProducts ?: List()
 
   override val promoCode get() = viewModel.promoCode
 

@@ -20,9 +20,9 @@ class CheckoutFragmentDirections private constructor() {
         val mode: Int,
         val toEnableChangeCount: Boolean
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.to_PromoOfferSetupSheetFragment
+        override val actionId: Int get() = R.id.to_PromoOfferSetupSheetFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("promotionOfferId", this.promotionOfferId)
             // The check runs on the class, not the instance. Parcelable is preferred when both
@@ -46,9 +46,9 @@ class CheckoutFragmentDirections private constructor() {
     private data class ToReferralProgramNewUser(
         val code: String?
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.to_ReferralProgramNewUser
+        override val actionId: Int get() = R.id.to_ReferralProgramNewUser
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // A null code is still written under "code" as a null entry, not omitted.
             result.putString("code", this.code)
@@ -59,9 +59,9 @@ class CheckoutFragmentDirections private constructor() {
     private data class ToAddAddressFragment(
         val editedAddress: Outlet?
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.to_addAddressFragment
+        override val actionId: Int get() = R.id.to_addAddressFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(Outlet::class.java)) {
                 // editedAddress may be null. The nullable cast keeps the null, so the key is
@@ -80,9 +80,9 @@ class CheckoutFragmentDirections private constructor() {
     private data class ToAddressFragment(
         val isCheckout: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.to_addressFragment
+        override val actionId: Int get() = R.id.to_addressFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("isCheckout", this.isCheckout)
             return result
@@ -93,9 +93,9 @@ class CheckoutFragmentDirections private constructor() {
         val fromCheckout: Boolean,
         val isAlreadyAccepted: Boolean
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.to_GdprPolicy
+        override val actionId: Int get() = R.id.to_GdprPolicy
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("fromCheckout", this.fromCheckout)
             result.putBoolean("isAlreadyAccepted", this.isAlreadyAccepted)

@@ -18,7 +18,7 @@ interface CheckoutViewController {
 
     val promoCode: String?
 
-    var promoCodeAddedItems: List<CheckoutPersonalOfferProductState>
+    var promoCodeAddedItems: List<CheckoutPersonalOfferProductState>?
 
-    var personalOffersItems: List<CheckoutPersonalOfferProductState>
+    var personalOffersItems: List<CheckoutPersonalOfferProductState>?
 }

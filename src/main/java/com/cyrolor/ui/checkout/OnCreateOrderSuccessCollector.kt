@@ -18,7 +18,7 @@ internal class OnCreateOrderSuccessCollector(
     private val outlet: Outlet,
     private val formattedDateTime: String,
     private val fragment: CheckoutFragment,
-    private val fillQuestionnaireButtonText: String,
+    private val fillQuestionnaireButtonText: String?,
 ) : FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {
@@ -26,7 +26,7 @@ internal class OnCreateOrderSuccessCollector(
         // fail on it.
         try {
             OrderCreatedSuccessfullyDialog.getInstance(
-                orderCreatedSuccessfullyState = OrderCreatedSuccessfullyState(
+                state = OrderCreatedSuccessfullyState(
                     orderType = when (value) {
                         true -> OrderType.PICKUP
                         false -> OrderType.DELIVERY
@@ -37,8 +37,8 @@ internal class OnCreateOrderSuccessCollector(
                         true -> outlet.pickup?.address ?: ""
                         false -> outlet.getAddress()
                     },
-                    date = formattedDateTime,
-                    additionalInfo = fragment.additionalInformationForSuccessOrderCreation,
+                    orderDate = formattedDateTime,
+                    additionalText = fragment.getAdditionalInformationForSuccessOrderCreation(),
                     confirmButtonText = when (value) {
                         true -> ConfirmButtonText.PICKUP
                         false -> ConfirmButtonText.DELIVERY

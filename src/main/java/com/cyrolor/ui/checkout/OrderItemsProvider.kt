@@ -14,6 +14,6 @@ internal class OrderItemsProvider(
      * order.
      */
     override fun invoke(): List<OrderItem> = fragment.viewModel.getOrderItems(
-        withoutGifts = false
+        toApplyPromoOffer = false
     )
 }

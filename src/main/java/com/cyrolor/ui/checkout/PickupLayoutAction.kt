@@ -8,10 +8,10 @@ internal class PickupLayoutAction(
         // The listener is set before collect because collect suspends until the flow completes.
         fragment.binding.pickupDeliverySwitch.setOnCheckedChangeListener { _, isChecked: Boolean ->
             fragment.viewModel.applyPickup(
-                pickup = isChecked
+                isPickupDeliverySelected = isChecked
             )
         }
-        fragment.viewModel.isPickupDeliverySelected().collect(
+        fragment.viewModel.isPickupDeliverySelected.collect(
             collector = PickupSwitchCollector(
                 fragment = fragment
             )

@@ -5,9 +5,11 @@ import android.content.ComponentCallbacks
 import com.cyrolor.extensions.PribeTorPrefs
 
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class PribeTorPrefsInjector(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

@@ -16,7 +16,7 @@ fun Activity.logoutAndGoToAuth() {
 
     clearAllCache()
 
-    setSavedCityId(id = null)
+    setSavedCityId(null)
 
     PribeTorPrefs.clearCurrentOutlet()
     // Closes this activity and those below it in the task before the welcome screen opens, so back

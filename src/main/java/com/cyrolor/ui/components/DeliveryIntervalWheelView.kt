@@ -41,7 +41,6 @@ class DeliveryIntervalWheelView : RecyclerView {
         adapter = intervalAdapter
         overScrollMode = OVER_SCROLL_NEVER
         attachSnapHelperWithListener(
-            this,
             LinearSnapHelper(),
             SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE,
             object : OnSnapPositionChangeListener {
@@ -116,7 +115,7 @@ class DeliveryIntervalWheelView : RecyclerView {
             return IntervalVH(binding)
         }
 
-        override fun getItem(position: Int): String {
+        public override fun getItem(position: Int): String {
             return super.getItem(position)
         }
     }

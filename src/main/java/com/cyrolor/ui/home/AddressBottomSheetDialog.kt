@@ -23,6 +23,7 @@ import com.cyrolor.ui.shop.ShopViewController
 import com.cyrolor.util.AnalyticsManager
 import com.cyrolor.util.setClick
 import com.cyrolor.util.toOutlet
+import ic.struct.list.ext.reduce.find.findOrNull
 import ic.base.annotations.Blocking
 import ic.ifaces.mutable.Mutable
 import ic.parallel.funs.doInUiThread
@@ -111,20 +112,20 @@ class AddressBottomSheetDialog : BaseBottomSheetDialogFragment<CityDialogLayoutB
                         AnalyticsManager.trackSelectCity(
                             provideAnalyticsScreen(),
                             provideAnalyticsScreenType(),
-                            selectedCityName = binding.etLocation.text.toString()
+                            cityName = binding.etLocation.text.toString()
                         )
                     } else {
                         AnalyticsManager.trackSelectAddress(
                             provideAnalyticsScreen(),
                             provideAnalyticsScreenType(),
-                            selectedAddress = binding.etLocation.text.toString()
+                            cityName = binding.etLocation.text.toString()
                         )
                     }
                 } catch (e: Exception) {
                     logUncaughtWarning(e)
                 }
             }
-            analyticsBackViewType = AnalyticsManager.ViewType.TAP
+            setAnalyticsBackViewType(AnalyticsManager.ViewType.TAP)
             // Until loading has produced a location, Done does nothing and the sheet stays open.
             selectedLocation?.let {
                 @Suppress("DEPRECATION")
@@ -167,7 +168,7 @@ class AddressBottomSheetDialog : BaseBottomSheetDialogFragment<CityDialogLayoutB
                 } else {
                     // Prefers the saved outlet, else the first one; the list is non-empty in this
                     // branch.
-                    val defaultOutlet = outlets.find {
+                    val defaultOutlet = outlets.findOrNull {
                         it.outletId == savedOutletId
                     } ?: outlets[0]
                     doInUiThread {
@@ -189,7 +190,7 @@ class AddressBottomSheetDialog : BaseBottomSheetDialogFragment<CityDialogLayoutB
                     }
                 }
             } catch (e:NotAuthorizedException) {
-                doInUiThread { activity?.let { logoutAndGoToAuth(it) } }
+                doInUiThread { activity?.logoutAndGoToAuth() }
             } catch (e:Exception) {
                 doInUiThread { showErrorToast(R.string.serverError) }
             }

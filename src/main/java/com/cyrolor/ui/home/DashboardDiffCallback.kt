@@ -35,7 +35,7 @@ class DashboardDiffCallback : DiffUtil.ItemCallback<DashboardDH>() {
             oldItem.orderInProgressIndex == newItem.orderInProgressIndex &&
             oldItem.waterConsumption == newItem.waterConsumption &&
             oldItem.orderForEvaluate == newItem.orderForEvaluate &&
-            oldItem.ordersInProgress?.any { it.isOrderNeedToBeEvaluated() } == newItem.ordersInProgress?.any { it.isOrderNeedToBeEvaluated() }
+            oldItem.ordersInProgress?.any { it.isOrderNeedToBeEvaluated } == newItem.ordersInProgress?.any { it.isOrderNeedToBeEvaluated }
         )
   }
 
@@ -64,7 +64,7 @@ class DashboardDiffCallback : DiffUtil.ItemCallback<DashboardDH>() {
     }
     // any() on a null list gives null, so null and a list with no order to evaluate count as a
     // change.
-    if (oldItem.ordersInProgress?.any { it.isOrderNeedToBeEvaluated() } != newItem.ordersInProgress?.any { it.isOrderNeedToBeEvaluated() }) {
+    if (oldItem.ordersInProgress?.any { it.isOrderNeedToBeEvaluated } != newItem.ordersInProgress?.any { it.isOrderNeedToBeEvaluated }) {
       diff.add(DIFF_ORDER_IN_PROGRESS_TO_EVALUATE)
     }
     // Set of DIFF_* keys naming each changed part of the item.

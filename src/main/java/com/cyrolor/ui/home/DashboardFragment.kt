@@ -90,7 +90,7 @@ class DashboardFragment : VMFragment<DashboardVM, FragmentDashboardBinding>(
             ::goToShop,
             {
                 AnalyticsManager.trackScreenClick(AnalyticsManager.Screen.ACCOUNT)
-                startProfileActivityForResult(requireActivity())
+                requireActivity().startProfileActivityForResult()
             },
             {
                 requireActivity().startOrderActivityForResult(
@@ -106,10 +106,10 @@ class DashboardFragment : VMFragment<DashboardVM, FragmentDashboardBinding>(
                 }
             },
             {
-                startInboxActivity(requireActivity())
+                requireActivity().startInboxActivity()
             },
             {
-                startNotificationActivity(requireActivity(), it)
+                requireActivity().startNotificationActivity(it)
             },
             {
                 AnalyticsManager.trackCall(AnalyticsManager.Screen.ORDERS)
@@ -237,8 +237,7 @@ class DashboardFragment : VMFragment<DashboardVM, FragmentDashboardBinding>(
      * Turned off because trackCustomAnalyticsScreenView reports screens from the dashboard state
      * instead.
      */
-    override val isDefaultScreenViewAnalyticsEnabled: Boolean
-        get() = false
+    override fun isDefaultScreenViewAnalyticsEnabled(): Boolean = false
 
     override fun onClickToggleItem(item: DashboardDH) {
         viewModel.toggleDashboardItem(item)

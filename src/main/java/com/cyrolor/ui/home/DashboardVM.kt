@@ -308,14 +308,14 @@ class DashboardVM : BaseVM<DashboardVmCallback>() {
                         cancelOrderTask = null
                         fullScreenProgressLiveData.value = false
                         showErrorToast(
-                            text = getResString(R.string.connectionError)
+                            getResString(R.string.connectionError)
                         )
                     }
                 } catch (e: MessageException) {
                     launchInUiThread(taskScope) {
                         cancelOrderTask = null
                         fullScreenProgressLiveData.value = false
-                        showErrorToast(text = e.message)
+                        showErrorToast(e.message)
                     }
                 } catch (e: Exception) {
                     logWarning("Uncaught", e)
@@ -323,7 +323,7 @@ class DashboardVM : BaseVM<DashboardVmCallback>() {
                         cancelOrderTask = null
                         fullScreenProgressLiveData.value = false
                         showErrorToast(
-                            text = getResString(R.string.serverError)
+                            getResString(R.string.serverError)
                         )
                     }
                 }
@@ -399,8 +399,8 @@ class DashboardVM : BaseVM<DashboardVmCallback>() {
         execute(
             single = shopRepository
                 .reorderAndSyncShop(
-                    outlet = currentAddress,
-                    cartItems = cartItems,
+                    currentOutlet = currentAddress,
+                    items = cartItems,
                 )
                 .doOnAnyResult {
                     // Runs on success and on error, so the full-screen progress is always hidden.
@@ -468,7 +468,7 @@ class DashboardVM : BaseVM<DashboardVmCallback>() {
         // marking orders in progress.
         val ratedOrders = ratedOrdersIds.copyToKotlinMutableList()
         val orderForEvaluate = history?.findOrderForEvaluate(
-            ratedOrders = ratedOrders,
+            evaluatedOrderIds = ratedOrders,
         )
 
         val orderForWaterConsumption = history?.findOrderForWaterConsumption()
@@ -482,7 +482,7 @@ class DashboardVM : BaseVM<DashboardVmCallback>() {
             // date.
             val needToEvaluate = it.order !in ratedOrders &&
                 Calendar.getInstance().after(it.getOrderDeliveryDate())
-            it.orderNeedToBeEvaluated = needToEvaluate
+            it.isOrderNeedToBeEvaluated = needToEvaluate
         }
 
         val state = when {
@@ -532,7 +532,7 @@ class DashboardVM : BaseVM<DashboardVmCallback>() {
                 validConsumption?.let {
                     // Days since the last order are sent only when valid consumption data exists;
                     // otherwise the third value is null.
-                    calcDaysDiffSinceLastOrder(consumptionData = it)
+                    it.calcDaysDiffSinceLastOrder()
                 },
             )
         )
@@ -542,8 +542,8 @@ class DashboardVM : BaseVM<DashboardVmCallback>() {
             outlet = currentItem.outlet,
 
             // Данные адреса с сервера
-            dispenserAddress = outlet.pickup?.address,
-            dispenserPhone = outlet.pickup?.telephone,
+            stockAddress = outlet.pickup?.address,
+            stockPhone = outlet.pickup?.telephone,
             state = state,
             side = side,
 

@@ -69,7 +69,7 @@ class SelectAddressFullScreenDialog :
         arguments?.getParcelable(KEY_SELECTED_ADDRESS)
     }
 
-    private val addressAdapter by lazy { AddressAdapter(isEditMode = false, onClickListener = this) }
+    private val addressAdapter by lazy { AddressAdapter(toShowMenuButton = false, onClickListener = this) }
 
     /* ---------------------------------------------------------------------------------------------
      * LIFECYCLE
@@ -85,7 +85,7 @@ class SelectAddressFullScreenDialog :
 
         with(binding.addNewAddressButton) {
             visibility = View.VISIBLE
-            setOnClickListener { startCreateOutletActivityForResult(requireActivity()) }
+            setOnClickListener { requireActivity().startCreateOutletActivityForResult() }
         }
     }
 
@@ -102,10 +102,10 @@ class SelectAddressFullScreenDialog :
                         try {
                             addressAdapter.submitList(addresses.copyToKotlinMutableList().map { address ->
                                 AddressDH(
-                                    address = address,
-                                    key = address.outletId,
-                                    addressText = address.getAddress(),
-                                    selected = address == currentOutlet,
+                                    origin = address,
+                                    id = address.outletId,
+                                    fullAddress = address.getAddress(),
+                                    isCurrentAddress = address == currentOutlet,
                                 )
                             })
                         } catch (e: Exception) {
@@ -181,7 +181,7 @@ class SelectAddressFullScreenDialog :
         AnalyticsManager.trackClickAddressChangeOnDashboard(outlet.outletId, outlet.cityId)
         // The outlet is passed on before dismiss().
         onSuccess?.invoke(outlet)
-        analyticsBackViewType = AnalyticsManager.ViewType.TAP
+        setAnalyticsBackViewType(AnalyticsManager.ViewType.TAP)
         dismiss()
     }
 
@@ -192,7 +192,7 @@ class SelectAddressFullScreenDialog :
     override fun onClickChangeName(outlet: Outlet) {
         val activity = requireActivity()
         activity.showChangeOutletPopup(outlet.type == OutletType.Office) {
-            startEditHomeOutletActivityForResult(activity, outlet.outletId)
+            activity.startEditHomeOutletActivityForResult(outlet.outletId)
         }
     }
 

@@ -10,6 +10,6 @@ class CollateralBottlesActivity : ViewControllerActivity() {
         CollateralBottlesViewController(goBack = ::finish)
     }
 
-    override fun getViewController() = viewControllerDelegate.value
+    override val viewController get() = viewControllerDelegate.value
 
 }

@@ -6,7 +6,7 @@ import ic.gui.view.container.group.stack.StackView
 
 abstract class CollateralBottlesViewController : ViewController() {
 
-    override fun initView(): StackView = CollateralBottlesScreen(this)
+    override fun initView(): StackView = CollateralBottlesScreen()
 
     fun onClickBack() {
         goBack()

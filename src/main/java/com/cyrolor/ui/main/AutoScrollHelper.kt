@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
  */
 class AutoScrollHelper(
     private val firebaseDbManager: LiveFirebaseDbManager,
-    private val isScrollEnable: (scrollSettings: ScrollSettings) -> Boolean,
+    private val isScrollEnable: (scrollSettings: ScrollSettings?) -> Boolean,
     private val nextPageCallback: () -> Unit
 ) : LifecycleObserver {
 

@@ -23,7 +23,7 @@ internal class BackgroundTask (
     : Task
 {
     // Returns the flag unchanged. The Debug log is written only when debugName is set.
-    override fun isActive() = isActiveFlag.element.also {
+    override val isActive get() = isActiveFlag.element.also {
         if (debugName != null) {
             val logger = globalLogger
             val level = LogLevel.Debug

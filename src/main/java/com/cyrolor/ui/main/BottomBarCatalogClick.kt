@@ -38,7 +38,7 @@ class BottomBarCatalogClick (
     /**
      * Secondary clicks are never enabled here, which is why onSecondaryClick is empty.
      */
-    override fun isSecondaryClickEnabled() = false
+    override val isSecondaryClickEnabled get() = false
     override fun onSecondaryClick() {}
     
 }

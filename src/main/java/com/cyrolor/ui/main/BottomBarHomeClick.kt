@@ -39,7 +39,7 @@ class BottomBarHomeClick (
     /**
      * Secondary clicks are always disabled, so onSecondaryClick has nothing to do.
      */
-    override fun isSecondaryClickEnabled() = false
+    override val isSecondaryClickEnabled get() = false
     override fun onSecondaryClick() {}
     
 }

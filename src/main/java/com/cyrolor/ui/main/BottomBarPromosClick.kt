@@ -39,7 +39,7 @@ class BottomBarPromosClick (
     /**
      * Secondary click is always off, so the empty handler is never needed.
      */
-    override fun isSecondaryClickEnabled() = false
+    override val isSecondaryClickEnabled get() = false
     override fun onSecondaryClick() {}
     
 }

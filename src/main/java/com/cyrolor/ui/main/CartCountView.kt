@@ -65,6 +65,6 @@ internal class CartCountView (
     /**
      * No input and no selection, so the label cannot be edited or selected.
      */
-    override val input: Void? get() = null
+    override val input: Nothing? get() = null
     override val isSelectable get() = false
 }

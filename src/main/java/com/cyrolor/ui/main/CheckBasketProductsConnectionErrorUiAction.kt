@@ -26,7 +26,7 @@ class CheckBasketProductsConnectionErrorUiAction(
         // A closed scope means the flow was cancelled, so nothing is hidden or shown.
         if (scope.isOpen) {
             scope.notifyTaskFinished(task.element ?: throw UninitializedPropertyAccessException("task"))
-            vm.viewCallback?.hideWaiting(transition = transition)
+            vm.viewCallback?.hideWaiting(transition)
             showErrorToast(R.string.connectionError)
         }
     }

@@ -28,7 +28,7 @@ class CheckBasketProductsMessageErrorUiAction(
         // alone.
         if (scope.isOpen) {
             scope.notifyTaskFinished(task.element ?: throw UninitializedPropertyAccessException("task"))
-            vm.viewCallback?.hideWaiting(transition = transition)
+            vm.viewCallback?.hideWaiting(transition)
             showErrorToast(e.message)
         }
     }

@@ -26,7 +26,7 @@ class CheckBasketProductsServerErrorUiAction(
         // A closed scope means the flow was cancelled, so nothing is shown.
         if (scope.isOpen) {
             scope.notifyTaskFinished(task.element ?: throw UninitializedPropertyAccessException("task"))
-            vm.viewCallback?.hideWaiting(transition = transition)
+            vm.viewCallback?.hideWaiting(transition)
             showErrorToast(R.string.serverError)
         }
     }

@@ -12,6 +12,9 @@ import ic.base.throwables.NotExistsException
 import ic.design.task.scope.CloseableTaskScope
 import ic.ifaces.cancelable.Cancelable
 import ic.parallel.funs.doInUiThread
+import ic.design.task.Task
+import ic.parallel.pool.GlobalThreadPool
+import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
@@ -53,7 +56,7 @@ internal class CheckBasketProductsWork(
                 vm.cartDao.clearTable()
                 vm.cartDao.clearPromotionTable()
                 vm.cartDao.insertProductsToCartSingle(products.map { product ->
-                    product.toCartItem(quantity = 1)
+                    product.toCartItem(count = 1)
                 })
 
                 // Once the scope is closed, no UI callback is posted.
@@ -87,37 +90,37 @@ internal class CheckBasketProductsWork(
             } catch (ex: IoException) {
 
                 if (taskScope.isOpen) {
-                    var isNotified = false
-                    lateinit var task: Cancelable
-                    task = doInUiThread(CheckBasketProductsUiIoError(
-                        taskScope, { task }, { isNotified }, vm, transition
+                    val isNotified = Ref.BooleanRef()
+                    val task = Ref.ObjectRef<Cancelable>()
+                    task.element = doInUiThread(CheckBasketProductsConnectionErrorUiAction(
+                        taskScope, task, isNotified, vm, transition
                     ))
-                    taskScope.notifyTaskStarted(task)
-                    isNotified = true
+                    taskScope.notifyTaskStarted(task.element)
+                    isNotified.element = true
                 }
 
             } catch (ex: MessageException) {
 
                 if (taskScope.isOpen) {
-                    var isNotified = false
-                    lateinit var task: Cancelable
-                    task = doInUiThread(CheckBasketProductsUiMessageError(
-                        taskScope, { task }, { isNotified }, vm, transition, ex
+                    val isNotified = Ref.BooleanRef()
+                    val task = Ref.ObjectRef<Cancelable>()
+                    task.element = doInUiThread(CheckBasketProductsMessageErrorUiAction(
+                        taskScope, task, isNotified, vm, transition, ex
                     ))
-                    taskScope.notifyTaskStarted(task)
-                    isNotified = true
+                    taskScope.notifyTaskStarted(task.element)
+                    isNotified.element = true
                 }
 
             } catch (_: Exception) {
 
                 if (taskScope.isOpen) {
-                    var isNotified = false
-                    lateinit var task: Cancelable
-                    task = doInUiThread(CheckBasketProductsUiError(
-                        taskScope, { task }, { isNotified }, vm, transition
+                    val isNotified = Ref.BooleanRef()
+                    val task = Ref.ObjectRef<Cancelable>()
+                    task.element = doInUiThread(CheckBasketProductsServerErrorUiAction(
+                        taskScope, task, isNotified, vm, transition
                     ))
-                    taskScope.notifyTaskStarted(task)
-                    isNotified = true
+                    taskScope.notifyTaskStarted(task.element)
+                    isNotified.element = true
                 }
 
             }
@@ -131,4 +134,12 @@ internal class CheckBasketProductsWork(
         // Reached on every path that does not throw, including the handled failures.
         doInUiThread(ClearActiveOnFinish(isActive))
     }
+}
+
+/** Runs [CheckBasketProductsWork] on a pool thread; cancelling the task closes its scope. */
+internal fun checkBasketWork(productIds: List<Any>, vm: MainVM, transition: Transition): Task {
+    val taskScope = CloseableTaskScope()
+    val isActive = BooleanRef().also { it.element = true }
+    val thread = GlobalThreadPool.newThread(CheckBasketProductsWork(taskScope, isActive, productIds, vm, transition))
+    return CheckBasketProductsTask(null, isActive, thread, taskScope, isActive)
 }

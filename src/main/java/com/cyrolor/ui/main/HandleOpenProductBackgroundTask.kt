@@ -5,10 +5,12 @@ import com.cyrolor.io.common.throwables.IoException
 import com.cyrolor.io.common.throwables.NotAuthorizedException
 import com.cyrolor.io.products.all.getProductByIdOrThrowNotExists
 import ic.base.throwables.MessageException
+import ic.design.task.Task
 import ic.design.task.scope.CloseableTaskScope
 import ic.ifaces.cancelable.Cancelable
 import ic.ifaces.mutable.Mutable
 import ic.parallel.funs.doInUiThread
+import ic.parallel.pool.GlobalThreadPool
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 import kotlin.jvm.internal.Ref
@@ -90,7 +92,7 @@ class HandleOpenProductBackgroundTask(
                     val isNotified = Ref.BooleanRef()
                     val uiTask = Ref.ObjectRef<Cancelable?>()
                     uiTask.element = doInUiThread(
-                        HandleOpenProductMessageErrorUiAction(
+                        OpenProductMessageError(
                             scope = taskScope,
                             task = uiTask,
                             isNotified = isNotified,
@@ -124,7 +126,7 @@ class HandleOpenProductBackgroundTask(
                     val isNotified = Ref.BooleanRef()
                     val uiTask = Ref.ObjectRef<Cancelable?>()
                     uiTask.element = doInUiThread(
-                        HandleOpenProductUnknownErrorUiAction(
+                        OpenProductServerError(
                             scope = taskScope,
                             task = uiTask,
                             isNotified = isNotified,
@@ -145,4 +147,12 @@ class HandleOpenProductBackgroundTask(
         // Reached only when no throwable escaped above.
         doInUiThread(HandleOpenProductDeactivateOnSuccess(isActive))
     }
+}
+
+/** Runs [HandleOpenProductBackgroundTask] on a pool thread; cancelling the task closes its scope. */
+internal fun openProductWork(productId: String, vm: MainVM, transition: Transition): Task {
+    val taskScope = CloseableTaskScope()
+    val isActive = Ref.BooleanRef().also { it.element = true }
+    val thread = GlobalThreadPool.newThread(HandleOpenProductBackgroundTask(taskScope, isActive, productId, vm, transition))
+    return HandleOpenProductTask(null, isActive, thread, taskScope, isActive)
 }

@@ -27,7 +27,7 @@ class HandleOpenProductConnectionErrorUiAction(
             // The task leaves the scope before any UI change, matching the notifyTaskStarted call
             // made by the background task.
             scope.notifyTaskFinished(task = task.element ?: throw UninitializedPropertyAccessException("task"))
-            vm.viewCallback?.hideWaiting(transition = transition)
+            vm.viewCallback?.hideWaiting(transition)
             showErrorToast(R.string.connectionError)
         }
     }

@@ -23,7 +23,7 @@ class HandleOpenProductLogoutUiAction(
         while (!isNotified.element) sleep(16)
         if (scope.isOpen) {
             scope.notifyTaskFinished(task = task.element ?: throw UninitializedPropertyAccessException("task"))
-            vm.viewCallback?.hideWaiting(transition = transition)
+            vm.viewCallback?.hideWaiting(transition)
             vm.logoutFromUiThread()
         }
     }

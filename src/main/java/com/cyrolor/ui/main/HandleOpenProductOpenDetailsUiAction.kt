@@ -26,7 +26,7 @@ class HandleOpenProductOpenDetailsUiAction(
             // The caller stores task.element before setting isNotified, so after the wait above it
             // is set.
             scope.notifyTaskFinished(task = task.element ?: throw UninitializedPropertyAccessException("task"))
-            vm.viewCallback?.hideWaiting(transition = transition)
+            vm.viewCallback?.hideWaiting(transition)
             vm.viewCallback?.openProductDetails(productId = productId)
         }
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * Cancelable handle for the open-product flow. isActive reports the flag that the background task
  * clears when it ends.
  */
-class HandleOpenProductTask(
+internal class HandleOpenProductTask(
     private val debugName: String?,
     private val activeFlag: Ref.BooleanRef,
     private val thread: Thread,
@@ -21,7 +21,7 @@ class HandleOpenProductTask(
     private val cancelFlag: Ref.BooleanRef,
 ): Task {
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         val isActive = activeFlag.element
         // The read value is logged at Debug only when a debugName was given.
         if (debugName != null) {

@@ -30,7 +30,7 @@ class InfoPopupDialog : BaseBottomSheetDialogFragment<DialogInformationBinding>(
     DialogInformationBinding::inflate
 ), KoinComponent {
 
-    override fun provideAnalyticsScreen(): AnalyticsManager.Screen2? {
+    override fun provideAnalyticsScreen(): AnalyticsManager.Screen2 {
         // Title falls back to ruLegacy, then to an empty string, so the analytics screen is
         // created even without a popup argument.
         val title = infoPopup?.title?.ru ?: infoPopup?.title?.ruLegacy.orEmpty()

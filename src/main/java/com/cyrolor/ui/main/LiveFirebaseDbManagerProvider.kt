@@ -1,11 +1,13 @@
 package com.cyrolor.ui.main
 
 import com.cyrolor.data.firebase.LiveFirebaseDbManager
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class LiveFirebaseDbManagerProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,

@@ -66,7 +66,6 @@ import ic.android.ui.activity.ext.nav.StartActivityMode
 import ic.android.ui.activity.ext.permissions.requestPermission
 import ic.android.ui.view.group.ext.setSingleChildView
 import ic.design.task.Task
-import ic.design.task.scope.ext.launchInBackground
 import ic.funs.effector.copy.toList
 import ic.gui.view.View
 import ic.gui.view.ext.update
@@ -122,7 +121,7 @@ class MainActivity :
 
         handleIntent(intent)
 
-        launchInBackground { }
+        impl.launchTermsCheckInBackground(this)
 
         // Every tab's NavHostFragment is created here and tagged, because goToPage later finds
         // them by tag and casts the result to NavHostFragment; a missing tag would crash there.
@@ -159,21 +158,12 @@ class MainActivity :
 
         binding.bottomBarContainer.setSingleChildView {
             BottomBar(
-                getSelectedPage = { bottomBarPage },
-                getCartItemsCount = { cartItemsCount },
-                onTapHome = {
-                    goToPage(BottomBarPage.Home)
+                getPage = { bottomBarPage },
+                setPage = { page ->
+                    if (page == BottomBarPage.Cart) AnalyticsManager.trackCartOpen(AnalyticsManager.CartPlace.MENU)
+                    goToPage(page)
                 },
-                onTapCatalog = {
-                    goToPage(BottomBarPage.Catalog)
-                },
-                onTapPromos = {
-                    goToPage(BottomBarPage.Promos)
-                },
-                onTapCart = {
-                    AnalyticsManager.trackCartOpen(AnalyticsManager.CartPlace.MENU)
-                    goToPage(BottomBarPage.Cart)
-                }
+                getCartItemsCount = { cartItemsCount }
             ).also { bottomBar = it }
         }
 
@@ -217,7 +207,7 @@ class MainActivity :
             // example a result intent passed through onActivityResult) does not replay the
             // transition.
             intent.removeExtra("transition")
-            viewModel.setTransition(transitionString?.parseTransition(), false)
+            viewModel.setTransition(parseTransition(transitionString), false)
         }
         if (intent?.hasExtra("BUNDLE_TRANSITION") == true) {
             val transition = intent.getParcelableExtra<Transition>("BUNDLE_TRANSITION")
@@ -254,8 +244,8 @@ class MainActivity :
         // While the shop fragment is in the foreground with a view controller, back belongs to it,
         // and nothing happens when it is not open. Otherwise the current tab's graph goes up, and
         // the activity finishes once it is at the graph's start.
-        ShopFragment.getForegroundInstance()?.viewController?.apply {
-            if (isOpen()) onClickBack()
+        ShopFragment.foregroundInstance?.viewController?.apply {
+            if (isOpen) onClickBack()
         } ?: selectedNavController.value?.let {
             if (!it.navigateUp()) finish()
         }
@@ -392,11 +382,11 @@ class MainActivity :
         // The category is stored before branching so the shop screen can read it however it is
         // reached. With no shop in the foreground the current graph pops back to shopFragment. A
         // shop whose location has not loaded yet gets no immediate update.
-        val foregroundInstance = ShopFragment.getForegroundInstance()
+        val foregroundInstance = ShopFragment.foregroundInstance
         ShopFragment.categoryId = categoryId
         if (foregroundInstance == null)
             selectedNavController.value?.popBackStack(R.id.shopFragment, false)
-        else if (foregroundInstance.viewController.isLocationLoaded()) {
+        else if (foregroundInstance.viewController.isLocationLoaded) {
             foregroundInstance.applyState(categoryId)
         }
     }
@@ -594,7 +584,7 @@ class MainActivity :
                     }
 
                     "OutletNotCreated" -> {
-                        if (AddressBottomSheetDialog.isAddressNecessary()) {
+                        if (AddressBottomSheetDialog.isAddressNecessary) {
                             // Restart the main screen from scratch
                             finishAffinity()
                             val mode: StartActivityMode = StartActivityMode.AddToCurrentTask
@@ -625,11 +615,12 @@ class MainActivity :
             }
 
             GdprActivity::class -> {
-                result.handleGdprActivityResult(
-                    onAccept = {
+                handleGdprActivityResult(
+                    result,
+                    ifAccepted = {
                         //nothing
                     },
-                    onReject = {
+                    ifDeclined = {
                         logoutAndGoToAuth()
                     }
                 )
@@ -644,11 +635,12 @@ class MainActivity :
             }
 
             OrderActivity::class -> {
-                result.handleOrderActivityResult(
-                    onRepeatOrderCanceled = {
+                handleOrderActivityResult(
+                    result,
+                    onOrdersChanged = {
                         // nothing
                     },
-                    onRepeatOrderComplete = {
+                    goToCart = {
                         goToPage(BottomBarPage.Cart)
                     }
                 )

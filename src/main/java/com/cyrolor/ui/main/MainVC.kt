@@ -29,7 +29,7 @@ interface MainVC: ViewCallback {
 
     fun openCards()
 
-    fun openShop(categoryId: String)
+    fun openShop(categoryId: String?)
 
     fun openPromoOffer(promoOffer: PackDH.PromotionalOfferDH)
 
@@ -56,7 +56,7 @@ interface MainVC: ViewCallback {
 
     fun showReferralInactiveUserScreen()
 
-    fun showReferralBottomSheetIfNeeded(info: ReferralInfo)
+    fun showReferralBottomSheetIfNeeded(info: ReferralInfo?)
 
     fun showGreenTorbaScreen()
 

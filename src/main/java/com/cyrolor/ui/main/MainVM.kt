@@ -19,9 +19,9 @@ import ic.android.util.handler.globalHandler
 import ic.design.task.Task
 import ic.ifaces.cancelable.Cancelable
 import ic.ifaces.mutable.Mutable
-import ic.parallel.funs.doInBackgroundAsTask
 import ic.parallel.funs.doInUiThread
 import ic.parallel.pool.GlobalThreadPool
+import ic.struct.list.ext.reduce.find.findOrNull
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 import io.reactivex.subjects.PublishSubject
@@ -123,7 +123,7 @@ class MainVM : BaseReferralVM<MainVC>() {
         }
     }
 
-    private var transitionDelayTask: Cancelable? = null
+    internal var transitionDelayTask: Cancelable? = null
     private fun handleTransitionAfterDelay(transition: Transition) {
         // Only the latest transition may run. A new one cancels the delay of the previous one
         // before it has fired.
@@ -210,7 +210,7 @@ class MainVM : BaseReferralVM<MainVC>() {
                             while (true) {
                                 val portion = inboxApi.getNotificationsPortion(cursorId)
 
-                                val notification = portion.notifications.find {
+                                val notification = portion.notifications.findOrNull {
                                     it.id == notificationId
                                 }
                                 if (notification != null) {
@@ -289,10 +289,10 @@ class MainVM : BaseReferralVM<MainVC>() {
                 MainActivity.instance?.goToPage(BottomBarPage.Cart)
 
                 viewModelScope.launch {
-                    // handleTransitionWork runs on the IO dispatcher. The tab switch above has
+                    // checkCartForTransition runs on the IO dispatcher. The tab switch above has
                     // already happened on the calling thread.
                     withContext(Dispatchers.IO) {
-                        handleTransitionWork(transition)
+                        checkCartForTransition(transition)
                     }
                 }
             }
@@ -396,13 +396,11 @@ class MainVM : BaseReferralVM<MainVC>() {
         // Cancelling the previous task keeps an older, slower category load from overriding the
         // newer one.
         openCategoryTask?.cancel()
-        openCategoryTask = doInBackgroundAsTask {
-            openCategoryWork(
+        openCategoryTask = openCategoryWork(
                 arrivalCategoryId,
                 transition,
                 this@MainVM
             )
-        }
     }
 
     private var openProductCategoryTask: Task? = null
@@ -411,26 +409,22 @@ class MainVM : BaseReferralVM<MainVC>() {
         // This is non-null because handleOpenShopTransition only calls here when productId is not
         // blank.
         val productId = transition.productId!!
-        openProductCategoryTask = doInBackgroundAsTask {
-            openProductWork(
+        openProductCategoryTask = openProductWork(
                 productId,
                 this@MainVM,
                 transition
             )
-        }
     }
 
     private fun checkBasketProducts(transition: Transition) {
         val productIds = transition.productIds
 
         if (!productIds.isNullOrEmpty()) {
-            doInBackgroundAsTask {
-                checkBasketWork(
+            checkBasketWork(
                     productIds,
                     this@MainVM,
                     transition
                 )
-            }
         }
     }
 
@@ -439,9 +433,7 @@ class MainVM : BaseReferralVM<MainVC>() {
     }
 
     private fun updateCartSize() {
-        doInBackgroundAsTask {
-            updateCartSizeWork(this@MainVM)
-        }
+        updateCartSizeWork(this@MainVM)
     }
 
 }

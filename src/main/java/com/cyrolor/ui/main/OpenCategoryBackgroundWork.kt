@@ -15,11 +15,13 @@ import com.cyrolor.ui.shop.packs.adapter.PackDH
 import ic.base.strings.ext.startsWith
 import ic.base.throwables.MessageException
 import ic.base.throwables.NotExistsException
+import ic.design.task.Task
 import ic.design.task.scope.CloseableTaskScope
 import ic.design.task.scope.TaskScope
 import ic.ifaces.cancelable.Cancelable
 import ic.ifaces.mutable.Mutable
 import ic.parallel.funs.doInUiThread
+import ic.parallel.pool.GlobalThreadPool
 import ic.util.log.LogLevel
 import ic.util.log.getGlobalLogger
 
@@ -32,7 +34,7 @@ import kotlin.jvm.internal.Ref
 class OpenCategoryBackgroundWork(
 	private val taskScope: CloseableTaskScope,
 	private val isActive: Ref.BooleanRef,
-	private val categoryId: String,
+	private val categoryId: String?,
 	private val transition: Transition,
 	private val viewModel: MainVM
 ) : () -> Unit {
@@ -44,8 +46,9 @@ class OpenCategoryBackgroundWork(
 		try {
 			try {
 
-				val category = getCatalogCategoryByIdOrNull(categoryId)
-				if (category == null) {
+				// Without a category id the shop opens with no category, as for an unknown one.
+				val category = categoryId?.let { getCatalogCategoryByIdOrNull(it) }
+				if (category == null || categoryId == null) {
 
 					taskScope.notifyTaskFromThisThreadOrSkip { task, isNotified ->
 						doInUiThread(OpenShopOnUiThread(
@@ -94,11 +97,11 @@ class OpenCategoryBackgroundWork(
 										if (pack == null) {
 											// pack not found
 											taskScope.notifyTaskFromThisThreadOrSkip { task, isNotified ->
-												doInUiThread(OpenCategoryNoProductOnUiThread(
+												doInUiThread(OpenCategoryShopAction(
 													scope = taskScope,
 													task = task,
 													isNotified = isNotified,
-													viewModel = viewModel,
+													vm = viewModel,
 													transition = transition,
 													categoryId = categoryId
 												))
@@ -107,28 +110,28 @@ class OpenCategoryBackgroundWork(
 											is PackDH.ComboPackDH -> {
 												// Open combo
 												taskScope.notifyTaskFromThisThreadOrSkip { task, isNotified ->
-													doInUiThread(OpenComboPackOnUiThread(
+													doInUiThread(OpenCategoryComboPackAction(
 														scope = taskScope,
 														task = task,
 														isNotified = isNotified,
-														viewModel = viewModel,
+														vm = viewModel,
 														transition = transition,
 														categoryId = categoryId,
-														packId = productOrPackId
+														productId = Ref.ObjectRef<String>().also { it.element = productOrPackId }
 													))
 												}
 											}
 											is PackDH.PromotionalOfferDH -> {
 												// Open promotional offer
 												taskScope.notifyTaskFromThisThreadOrSkip { task, isNotified ->
-													doInUiThread(OpenPromotionalOfferOnUiThread(
+													doInUiThread(OpenCategoryPromoOfferAction(
 														scope = taskScope,
 														task = task,
 														isNotified = isNotified,
-														viewModel = viewModel,
+														vm = viewModel,
 														transition = transition,
 														categoryId = categoryId,
-														packDh = pack
+														pack = pack
 													))
 												}
 											}
@@ -137,11 +140,11 @@ class OpenCategoryBackgroundWork(
 									else -> {
 										// Product not found
 										taskScope.notifyTaskFromThisThreadOrSkip { task, isNotified ->
-											doInUiThread(OpenCategoryNoProductOnUiThread(
+											doInUiThread(OpenCategoryShopAction2(
 												scope = taskScope,
 												task = task,
 												isNotified = isNotified,
-												viewModel = viewModel,
+												vm = viewModel,
 												transition = transition,
 												categoryId = categoryId
 											))
@@ -152,14 +155,14 @@ class OpenCategoryBackgroundWork(
 							else -> {
 								// Open product
 								taskScope.notifyTaskFromThisThreadOrSkip { task, isNotified ->
-									doInUiThread(OpenProductOnUiThread(
+									doInUiThread(OpenCategoryProductAction(
 										scope = taskScope,
 										task = task,
 										isNotified = isNotified,
-										viewModel = viewModel,
+										vm = viewModel,
 										transition = transition,
 										categoryId = categoryId,
-										productId = productOrPackId
+										productId = Ref.ObjectRef<String>().also { it.element = productOrPackId }
 									))
 								}
 							}
@@ -175,11 +178,11 @@ class OpenCategoryBackgroundWork(
 			} catch (exception: IoException) {
 
 				taskScope.notifyTaskFromThisThreadOrSkip { task, isNotified ->
-					doInUiThread(ShowIoErrorOnUiThread(
+					doInUiThread(OpenCategoryConnectionErrorAction(
 						scope = taskScope,
 						task = task,
 						isNotified = isNotified,
-						viewModel = viewModel,
+						vm = viewModel,
 						transition = transition
 					))
 				}
@@ -187,11 +190,11 @@ class OpenCategoryBackgroundWork(
 			} catch (exception: MessageException) {
 
 				taskScope.notifyTaskFromThisThreadOrSkip { task, isNotified ->
-					doInUiThread(ShowMessageErrorOnUiThread(
+					doInUiThread(OpenCategoryMessageErrorAction(
 						scope = taskScope,
 						task = task,
 						isNotified = isNotified,
-						viewModel = viewModel,
+						vm = viewModel,
 						transition = transition,
 						exception = exception
 					))
@@ -233,16 +236,24 @@ class OpenCategoryBackgroundWork(
 
 			// Throwables that escape the inner handlers, including errors thrown inside them,
 			// still clear the flag before being rethrown.
-			doInUiThread(MarkCategoryTaskInactiveOnError(isActive))
+			doInUiThread(OpenCategoryStopTask1(isActive))
 			throw throwable
 
 		}
 
 		// Reached only when the work or one of its handlers completed normally.
-		doInUiThread(MarkCategoryTaskInactive(isActive))
+		doInUiThread(OpenCategoryStopTask2(isActive))
 
 	}
 
+}
+
+/** Runs [OpenCategoryBackgroundWork] on a pool thread; cancelling the task closes its scope. */
+internal fun openCategoryWork(categoryId: String?, transition: Transition, viewModel: MainVM): Task {
+	val taskScope = CloseableTaskScope()
+	val isActive = Ref.BooleanRef().also { it.element = true }
+	val thread = GlobalThreadPool.newThread(OpenCategoryBackgroundWork(taskScope, isActive, categoryId, transition, viewModel))
+	return OpenCategoryTask(null, isActive, thread, taskScope, isActive)
 }
 
 /** Starts a UI thread action bound to this scope, unless the scope is already closed. */

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 
 class OpenCategoryConnectionErrorAction(
     private val scope: TaskScope,
-    private val task: Ref.ObjectRef<Cancelable?>,
+    private val task: Ref.ObjectRef<Cancelable>,
     private val isNotified: Ref.BooleanRef,
     private val vm: MainVM,
     private val transition: Transition
@@ -26,7 +26,7 @@ class OpenCategoryConnectionErrorAction(
             // Blocks the calling thread, polling every 16 ms, until the launcher has set the flag.
             sleep(16)
         }
-        if (scope.isOpen()) {
+        if (scope.isOpen) {
             // Throws if the flag was set while no task was stored.
             scope.notifyTaskFinished(task.element ?: throw UninitializedPropertyAccessException("lateinit property task has not been initialized"))
             vm.openCategoryTask = null

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 class OpenCategoryProductAction(
     private val scope: TaskScope,
-    private val task: Ref.ObjectRef<Cancelable?>,
+    private val task: Ref.ObjectRef<Cancelable>,
     private val isNotified: Ref.BooleanRef,
     private val vm: MainVM,
     private val transition: Transition,
@@ -26,7 +26,7 @@ class OpenCategoryProductAction(
             // Blocks the calling thread, polling every 16 ms, until the launcher has set the flag.
             sleep(16)
         }
-        if (scope.isOpen()) {
+        if (scope.isOpen) {
             scope.notifyTaskFinished(task.element ?: throw UninitializedPropertyAccessException("lateinit property task has not been initialized"))
             vm.openCategoryTask = null
             vm.viewCallback?.hideWaiting(transition)

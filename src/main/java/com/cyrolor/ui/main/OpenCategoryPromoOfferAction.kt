@@ -7,9 +7,9 @@ import ic.ifaces.cancelable.Cancelable
 import ic.parallel.funs.sleep
 import kotlin.jvm.internal.Ref
 
-class OpenCategoryPromoOfferAction(
+internal class OpenCategoryPromoOfferAction(
     private val scope: TaskScope,
-    private val task: Ref.ObjectRef<Cancelable?>,
+    private val task: Ref.ObjectRef<Cancelable>,
     private val isNotified: Ref.BooleanRef,
     private val vm: MainVM,
     private val transition: Transition,
@@ -28,7 +28,7 @@ class OpenCategoryPromoOfferAction(
             sleep(16)
         }
         // Skipped entirely once the scope is closed.
-        if (scope.isOpen()) {
+        if (scope.isOpen) {
             scope.notifyTaskFinished(task.element ?: throw UninitializedPropertyAccessException("lateinit property task has not been initialized"))
             vm.openCategoryTask = null
             vm.viewCallback?.hideWaiting(transition)

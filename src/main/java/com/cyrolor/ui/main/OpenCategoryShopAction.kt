@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 class OpenCategoryShopAction(
     private val scope: TaskScope,
-    private val task: Ref.ObjectRef<Cancelable?>,
+    private val task: Ref.ObjectRef<Cancelable>,
     private val isNotified: Ref.BooleanRef,
     private val vm: MainVM,
     private val transition: Transition,
@@ -28,7 +28,7 @@ class OpenCategoryShopAction(
         }
         // When the scope is closed, nothing runs: the task is not reported finished and the view
         // model keeps its reference.
-        if (scope.isOpen()) {
+        if (scope.isOpen) {
             scope.notifyTaskFinished(task.element ?: throw UninitializedPropertyAccessException("lateinit property task has not been initialized"))
             vm.openCategoryTask = null
             vm.viewCallback?.hideWaiting(transition)

@@ -2,7 +2,7 @@ package com.cyrolor.ui.main
 
 import kotlin.jvm.internal.Ref
 
-private class OpenCategoryStopTask1(
+internal class OpenCategoryStopTask1(
     private val isActive: Ref.BooleanRef
 ) : () -> Unit {
     /**

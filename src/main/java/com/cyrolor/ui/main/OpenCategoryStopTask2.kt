@@ -2,7 +2,7 @@ package com.cyrolor.ui.main
 
 import kotlin.jvm.internal.Ref
 
-private class OpenCategoryStopTask2(
+internal class OpenCategoryStopTask2(
     private val isActive: Ref.BooleanRef
 ) : () -> Unit {
     /**

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 /**
  * isActive reads the shared flag and logs each read at Debug when debugName is set.
  */
-class OpenCategoryTask(
+internal class OpenCategoryTask(
 	private val debugName: String?,
 	private val isActiveRef: Ref.BooleanRef,
 	private val thread: Thread,

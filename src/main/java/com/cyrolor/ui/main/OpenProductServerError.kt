@@ -8,7 +8,7 @@ import ic.ifaces.cancelable.Cancelable
 import ic.parallel.funs.sleep
 import kotlin.jvm.internal.Ref
 
-private class OpenProductServerError(
+internal class OpenProductServerError(
     private val scope: TaskScope,
     private val task: Ref.ObjectRef<Cancelable?>,
     private val isNotified: Ref.BooleanRef,

@@ -8,6 +8,7 @@ import ic.design.task.scope.TaskScope
 import ic.ifaces.cancelable.Cancelable
 import ic.ifaces.mutable.Mutable
 import ic.parallel.funs.doInUiThread
+import ic.parallel.pool.GlobalThreadPool
 import ic.parallel.mutex.Mutex
 import ic.util.log.LogLevel
 import ic.util.log.Logger
@@ -40,12 +41,12 @@ internal class TaskBody (
                             val termsIsShown = Ref.BooleanRef()
                             val termsTask = Ref.ObjectRef<Cancelable?>()
                             termsTask.element = doInUiThread(
-                                UiThreadAction (
+                                TaskFinishWaiter (
                                     scope = taskScope,
-                                    termsTask = termsTask,
-                                    termsIsShown = termsIsShown,
+                                    task = termsTask,
+                                    isNotified = termsIsShown,
                                     activity = activity,
-                                    termsConfig = termsConfig,
+                                    config = termsConfig,
                                 )
                             )
                             // Registered only after doInUiThread has returned, so the Ref already
@@ -85,4 +86,17 @@ internal class TaskBody (
         }
         doInUiThread(ClearIsActive(isActiveFlag))
     }
+}
+
+/**
+ * Runs [TaskBody] for [activity] on a pool thread as a task of this scope; cancelling it closes
+ * the body's own scope.
+ */
+internal fun TaskScope.launchTermsCheckInBackground(activity: MainActivity) {
+    val taskScope = CloseableTaskScope()
+    val isActive = Ref.BooleanRef().also { it.element = true }
+    val task = Ref.ObjectRef<Task?>()
+    val thread = GlobalThreadPool.newThread(TaskBody(taskScope, isActive, this, task, activity))
+    task.element = BackgroundTask(null, isActive, thread, taskScope, isActive)
+    notifyTaskStarted(task.element!!)
 }

@@ -28,7 +28,7 @@ class TaskFinishWaiter(
             sleep(16)
         }
         // A closed scope gets neither the finish notice nor the policy dialog.
-        if (scope.isOpen()) {
+        if (scope.isOpen) {
             scope.notifyTaskFinished(task.element ?: throw UninitializedPropertyAccessException("task"))
             activity.showGdprPolicyInfo(config, false)
         }

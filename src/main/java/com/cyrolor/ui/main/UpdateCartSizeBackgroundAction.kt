@@ -4,11 +4,13 @@ import com.cyrolor.R
 import com.cyrolor.io.cart.getCartSize
 import com.cyrolor.io.common.throwables.NotAuthorizedException
 import com.cyrolor.ui.common.toast.showErrorToast
+import ic.design.task.Task
 import ic.design.task.scope.CloseableTaskScope
 import ic.ifaces.cancelable.Cancelable
 import ic.ifaces.mutable.Mutable
 import ic.parallel.funs.doInUiThread
 import ic.parallel.funs.sleep
+import ic.parallel.pool.GlobalThreadPool
 import ic.util.log.LogLevel
 import ic.util.log.getGlobalLogger
 import kotlin.jvm.internal.Ref
@@ -71,4 +73,12 @@ class UpdateCartSizeBackgroundAction(
         }
     }
 
+}
+
+/** Runs [UpdateCartSizeBackgroundAction] on a pool thread; cancelling the task closes its scope. */
+internal fun updateCartSizeWork(vm: MainVM): Task {
+    val taskScope = CloseableTaskScope()
+    val isActive = Ref.BooleanRef().also { it.element = true }
+    val thread = GlobalThreadPool.newThread(UpdateCartSizeBackgroundAction(taskScope, isActive, vm))
+    return UpdateCartSizeTask(null, isActive, thread, taskScope, isActive)
 }

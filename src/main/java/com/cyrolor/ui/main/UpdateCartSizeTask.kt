@@ -9,7 +9,7 @@ import ic.util.log.LogLevel
 import ic.util.log.getGlobalLogger
 import kotlin.jvm.internal.Ref
 
-class UpdateCartSizeTask(
+internal class UpdateCartSizeTask(
     private val debugName: String?,
     private val activeFlag: Ref.BooleanRef,
     private val thread: Thread,

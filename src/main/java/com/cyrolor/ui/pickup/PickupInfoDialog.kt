@@ -48,9 +48,9 @@ class PickupInfoDialog :
                 setContent {
                     PickupDetailsScreen(
                         pickupInfo = it,
-                        callStock = ::callStock,
-                        openMap = ::openGoogleMapsWithAddress,
-                        dismiss = { dismissAllowingStateLoss() }
+                        stockPhoneClicked = ::callStock,
+                        showOnMapButtonClicked = ::openGoogleMapsWithAddress,
+                        cancelButtonClicked = { dismissAllowingStateLoss() }
                     )
                 }
             }

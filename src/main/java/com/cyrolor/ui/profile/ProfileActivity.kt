@@ -10,7 +10,7 @@ import androidx.core.view.isGone
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavController
-import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 
 import com.cyrolor.R
 import com.cyrolor.base.ScreenDecorator
@@ -63,7 +63,9 @@ class ProfileActivity :
     private fun initAuthorized() {
 
         lifecycle.addObserver(viewModel)
-        navController = Navigation.findNavController(this, R.id.nav_host_fragment)
+        // The host is a FragmentContainerView, whose view has no NavController yet in onCreate,
+        // so the controller is taken from the NavHostFragment itself.
+        navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
         // Runs each time initAuthorized runs, including after a successful sign-in, and opens the
         // requested screen once on top of the profile.

@@ -76,15 +76,15 @@ class ClientQuestionnaireVM : BaseVM<ClientQuestionnaireVC>() {
             GlobalThreadPool.newThread {
                 try {
                     saveQuestionnaire(
-                        clientPhoneNumber = PribeTorPrefs.phoneNumber,
+                        phone = PribeTorPrefs.phoneNumber,
                         outletId = PribeTorPrefs.address?.outletId,
                         birthday = birthday!!,
                         familyCount = item.familyCount,
-                        withChildren = if (item.hasChildren) "Y" else "N",
+                        children = if (item.hasChildren) "Y" else "N",
                         childrenBirthdays = if (item.hasChildren)
                             item.children.joinToString(";") { child -> child.birthday }
                         else null,
-                        communications = communications.joinToString(";") { it.type },
+                        communication = communications.joinToString(";") { it.type },
                         waterUsage = waterUsage.joinToString(";") { it.type },
                     )
                     doInUiThread {
@@ -116,7 +116,7 @@ class ClientQuestionnaireVM : BaseVM<ClientQuestionnaireVC>() {
         questionnaireLiveData.value?.let {
             it.birthday = formatBirthday(dayOfMonth, month, year)
         }
-        reNotify(questionnaireLiveData)
+        questionnaireLiveData.reNotify()
     }
 
     fun setChildBirthday(childId: Int, dayOfMonth: Int, month: Int, year: Int) {
@@ -124,7 +124,7 @@ class ClientQuestionnaireVM : BaseVM<ClientQuestionnaireVC>() {
             // childId is used as the list index. Children are added with their position as id and
             // removed only from the end, so ids match indices. An id outside the list throws.
             it.children[childId] = Questionnaire.Child(childId, formatBirthday(dayOfMonth, month, year))
-            reNotify(questionnaireLiveData)
+            questionnaireLiveData.reNotify()
         }
     }
 
@@ -146,7 +146,7 @@ class ClientQuestionnaireVM : BaseVM<ClientQuestionnaireVC>() {
     fun incrementFamilyCount() {
         questionnaireLiveData.value?.let {
             it.familyCount += 1
-            reNotify(questionnaireLiveData)
+            questionnaireLiveData.reNotify()
         }
     }
 
@@ -155,7 +155,7 @@ class ClientQuestionnaireVM : BaseVM<ClientQuestionnaireVC>() {
             // familyCount never drops below 1.
             if (it.familyCount > 1) {
                 it.familyCount -= 1
-                reNotify(questionnaireLiveData)
+                questionnaireLiveData.reNotify()
             }
         }
     }
@@ -168,7 +168,7 @@ class ClientQuestionnaireVM : BaseVM<ClientQuestionnaireVC>() {
                 it.hasChildren && !hasChildren -> {
                     it.hasChildren = hasChildren
                     it.children.clear()
-                    reNotify(questionnaireLiveData)
+                    questionnaireLiveData.reNotify()
                 }
                 !it.hasChildren && hasChildren -> {
                     it.hasChildren = hasChildren
@@ -178,10 +178,10 @@ class ClientQuestionnaireVM : BaseVM<ClientQuestionnaireVC>() {
                             0, getDefaultChildBirthday(),
                         )
                     )
-                    reNotify(questionnaireLiveData)
+                    questionnaireLiveData.reNotify()
                     viewCallback?.scrollToEnd()
                 }
-                else -> reNotify(questionnaireLiveData)
+                else -> questionnaireLiveData.reNotify()
             }
         }
     }
@@ -195,7 +195,7 @@ class ClientQuestionnaireVM : BaseVM<ClientQuestionnaireVC>() {
                         it.children.size, getDefaultChildBirthday(),
                     )
                 )
-                reNotify(questionnaireLiveData)
+                questionnaireLiveData.reNotify()
                 viewCallback?.scrollToEnd()
             }
         }
@@ -206,7 +206,7 @@ class ClientQuestionnaireVM : BaseVM<ClientQuestionnaireVC>() {
             // At least one child is always kept while the list is non-empty.
             if (it.children.size > 1) {
                 it.children.removeAt(it.children.size - 1)
-                reNotify(questionnaireLiveData)
+                questionnaireLiveData.reNotify()
             }
         }
     }

@@ -40,7 +40,7 @@ class QuestionnaireActivity : VMActivity<ClientQuestionnaireVM, QuestionnaireBin
         return ViewModelProviders.of(this).get(ClientQuestionnaireVM::class.java)
     }
 
-    private val childAdapter by lazy { ChildAdapter(doOnChildClick = { selectChildBirthday(it) }) }
+    private val childAdapter by lazy { ChildAdapter(onChildClickListener = { selectChildBirthday(it) }) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -138,7 +138,7 @@ class QuestionnaireActivity : VMActivity<ClientQuestionnaireVM, QuestionnaireBin
         val birthday: String? = viewModel.questionnaireLiveData.value?.birthday
         // The fallback is 1 January 2000 (Calendar months start at 0). It is used when no birthday
         // is set or it fails to parse.
-        val date = birthday?.toInitDate() ?: InitDate(day = 1, month = 0, year = 2000)
+        val date = birthday?.toInitDate() ?: InitDate(dayOfMonth = 1, month = 0, year = 2000)
         CalendarBottomSheet.show(this, date) { day, month, year ->
             viewModel.setClientBirthday(day, month, year)
         }
@@ -146,12 +146,12 @@ class QuestionnaireActivity : VMActivity<ClientQuestionnaireVM, QuestionnaireBin
 
     private fun selectChildBirthday(child: Child) {
         CalendarBottomSheet.show(
-            activity = this,
-            initDate = child.birthday.toInitDate() ?: InitDate(day = 1, month = 0, year = 2000),
-            onDateSelected = { day, month, year ->
+            context = this,
+            initDate = child.birthday.toInitDate() ?: InitDate(dayOfMonth = 1, month = 0, year = 2000),
+            onSelectDateListener = { day, month, year ->
                 viewModel.setChildBirthday(
-                    id = child.id,
-                    day = day,
+                    childId = child.id,
+                    dayOfMonth = day,
                     month = month,
                     year = year
                 )
@@ -166,7 +166,7 @@ class QuestionnaireActivity : VMActivity<ClientQuestionnaireVM, QuestionnaireBin
     private fun String.toInitDate(): InitDate? {
         return dateToCalendar(ClientQuestionnaireVM.BIRTHDAY_FORMAT)?.let { date ->
             InitDate(
-                day = date[Calendar.DAY_OF_MONTH],
+                dayOfMonth = date[Calendar.DAY_OF_MONTH],
                 month = date[Calendar.MONTH],
                 year = date[Calendar.YEAR]
             )
@@ -254,12 +254,12 @@ class QuestionnaireActivity : VMActivity<ClientQuestionnaireVM, QuestionnaireBin
         binding.progress.setIsVisible(toShowProgress)
     }
 
-    override fun showWaiting(key: Any?) {
+    override fun showWaiting(key: Any) {
         blurKeys.addIfNotAlready(key)
         updateBlurAndProgress()
     }
 
-    override fun hideWaiting(key: Any?) {
+    override fun hideWaiting(key: Any) {
         // Hiding a key that was never shown changes nothing, but the visibility is still
         // recomputed.
         blurKeys.removeIfExists(key)

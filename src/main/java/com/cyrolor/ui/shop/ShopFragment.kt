@@ -142,7 +142,7 @@ class ShopFragment : VMFragment<ShopVM, FragmentShopBinding>(FragmentShopBinding
             {
                 catchUncaughtExceptions {
                     setWaiting(false)
-                    viewController.locationLoaded = true
+                    viewController.isLocationLoaded = true
                     applyState(
                         categoryId,
                         filters,
@@ -162,15 +162,15 @@ class ShopFragment : VMFragment<ShopVM, FragmentShopBinding>(FragmentShopBinding
             productsState = null
             state = ShopState(categoryId = categoryId, filters = filters)
             optionsFilter = null
-            loadLocation(this)
-            loadCategory(this)
+            loadLocation()
+            loadCategory()
             updateViewAtOnce()
         }
     }
     override fun onPause() {
         super.onPause()
-        // locationLoaded is set again only after the next successful location check.
-        viewController.locationLoaded = false
+        // isLocationLoaded is set again only after the next successful location check.
+        viewController.isLocationLoaded = false
         foregroundInstance = null
         categoryId = viewController.state.categoryId
         filters = viewController.state.filters

@@ -14,12 +14,12 @@ import java.io.Serializable
  */
 class ShopFragmentDirections private constructor() {
   private data class ToComboPackDetails(val comboPackId: String) : NavDirections {
-    override fun getActionId(): Int = R.id.toComboPackDetails
+    override val actionId: Int get() = R.id.toComboPackDetails
 
     /**
      * Bundle keys must match the argument names the destination reads.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("comboPackId", this.comboPackId)
       return result
@@ -32,9 +32,9 @@ class ShopFragmentDirections private constructor() {
     val mode: Int,
     val toEnableChangeCount: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_PromoOfferSetupSheetFragment
+    override val actionId: Int get() = R.id.to_PromoOfferSetupSheetFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("promotionOfferId", this.promotionOfferId)
       // Parcelable is checked before Serializable, so a type implementing both goes in as
@@ -59,9 +59,9 @@ class ShopFragmentDirections private constructor() {
   private data class ToReferralProgramActiveUser(
     val code: String = "0"
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.toReferralProgramActiveUser
+    override val actionId: Int get() = R.id.toReferralProgramActiveUser
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("code", this.code)
       return result
@@ -74,9 +74,9 @@ class ShopFragmentDirections private constructor() {
   private data class ToReferralProgramNewUser(
     val code: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.toReferralProgramNewUser
+    override val actionId: Int get() = R.id.toReferralProgramNewUser
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("code", this.code)
       return result

@@ -31,7 +31,7 @@ import pribetor.common.ui.banners.BannersViewController
 abstract class ShopViewController(
 	fragment: ShopFragment,
 	val activity: Activity
-) : ViewController<StackView>() {
+) : ViewController() {
 
 	val bannersViewController = BannersViewController(activity)
 	var scrollView: VerticalScrollView? = null
@@ -72,7 +72,7 @@ abstract class ShopViewController(
 	abstract fun goToSelectAddress()
 	abstract fun goToProduct(product: Product)
 
-	override fun initView() = View(this)
+	override fun initView() = View()
 
 	override fun onOpen() {
 		lastInstance = this
@@ -121,7 +121,7 @@ abstract class ShopViewController(
 		// Products are dropped even when closed, but location and category reload only while open.
 		products = null
 		productsState = null
-		if (isOpen()) {
+		if (isOpen) {
 			loadLocation()
 			loadCategory()
 			updateView()

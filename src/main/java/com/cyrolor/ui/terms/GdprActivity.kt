@@ -86,7 +86,7 @@ class GdprActivity : BaseAppCompatActivity() {
 								AnalyticsManager.setNextScreenViewViewType(viewType = AnalyticsManager.ViewType.BACK_ARROW)
 								finishWithResult(
 									resultCode = RESULT_OK,
-									resultData = Bundle("directive" to "Declined")
+									result = Bundle("directive" to "Declined")
 								)
 							}
 						}
@@ -107,7 +107,7 @@ class GdprActivity : BaseAppCompatActivity() {
 			if (isAlreadyAccepted()) {
 				finishWithResult(
 					resultCode = RESULT_OK,
-					resultData = Bundle("directive" to "Accepted")
+					result = Bundle("directive" to "Accepted")
 				)
 			} else {
 				executeOnBackgroundThread {
@@ -121,7 +121,7 @@ class GdprActivity : BaseAppCompatActivity() {
 						AnalyticsManager.setNextScreenViewViewType(viewType = AnalyticsManager.ViewType.BACK_ARROW)
 						finishWithResult(
 							resultCode = RESULT_OK,
-							resultData = Bundle("directive" to "Accepted")
+							result = Bundle("directive" to "Accepted")
 						)
 					}
 				}
@@ -210,21 +210,21 @@ class GdprActivity : BaseAppCompatActivity() {
 
 	internal fun List<PolicyConfig.Item>.mapItems(): List<PolicyItemDH> {
 		// Items with id, name and icon all null are dropped. Any other item missing one of them
-		// throws. posIntex counts after filtering: [A, empty, B] gives B index 1.
+		// throws. index counts after filtering: [A, empty, B] gives B index 1.
 		return filter { !(it.id == null && it.name == null && it.icon == null) }.mapIndexed { i, item ->
 			PolicyItemDH(
 				id = item.id!!,
-				posIntex = i,
+				index = i,
 				icon = item.icon!!,
-				title = item.name!!,
+				name = item.name!!,
 				url = item.url,
-				isSelected = false
+				isConfirmed = false
 			)
 		}
 	}
 
 	private fun onPolicyClick(url: String) {
-		IntentUtils.openChromiumPage(context = this, url = url)
+		IntentUtils.openChromiumPage(activity = this, webPage = url)
 	}
 
 

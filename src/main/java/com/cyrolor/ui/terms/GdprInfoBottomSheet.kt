@@ -100,6 +100,6 @@ class GdprInfoBottomSheet :
          * Check is dialog showing
          */
         fun isShowing(fragmentManager: FragmentManager) =
-            isDialogShowing(fragmentManager, Constants.Dialogs.TAG_GDPR_POLICY_BOTTOM_SHEET)
+            fragmentManager.isDialogShowing(Constants.Dialogs.TAG_GDPR_POLICY_BOTTOM_SHEET)
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.cyrolor.base.VMFragment
@@ -191,7 +191,7 @@ class GdprPolicyFragment :
 
     fun decline() {
         val activity = requireActivity()
-        showAcceptOrLogoutPopup(activity, true, {}) {
+        activity.showAcceptOrLogoutPopup(true, {}) {
             GlobalThreadPool.newThread {
                 try {
                     setGdprAccepted(false)
@@ -201,7 +201,7 @@ class GdprPolicyFragment :
                 // Logout is posted to the UI thread after the write attempt, even when that write
                 // threw.
                 doInUiThread {
-                    logoutAndGoToAuth(activity)
+                    activity.logoutAndGoToAuth()
                 }
             }
             // The state is set to false right away, before the background write and logout run.

@@ -9,7 +9,6 @@ fun Activity.startGdprActivityForResult(
 ) {
 
     startActivityForResult(
-        this,
         GdprActivity::class.java,
         0,
         Bundle(

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.cyrolor.base.BaseFragment
 import com.cyrolor.data.easypay.getEasyPayBackUrl
 import com.cyrolor.data.easypay.getEasyPayFailedUrl

@@ -1,12 +1,16 @@
 package ic.android.storage.res
 
 import ic.android.app.thisApp
+import ic.base.strings.ext.replaceAllSubstring
 import ic.base.throwables.NotExistsException
 
 /**
- * A string resource of the app, in the app language.
+ * A string resource of the app, in the app language; each pair replaces its placeholder
+ * ("$(name)" to value) in the text.
  */
-fun getResString (resId: Int) : String = thisApp.getString(resId)
+fun getResString (resId: Int, vararg args: Pair<String, String>) : String {
+	return thisApp.getString(resId).replaceAllSubstring(*args)
+}
 
 @JvmName("getResStringOfResId")
 fun Int.getResString() : String = getResString(this)

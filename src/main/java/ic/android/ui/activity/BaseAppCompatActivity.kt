@@ -7,12 +7,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import ic.android.ui.activity.impl.ActivityImpl
+import ic.design.task.scope.TaskScope
+import ic.ifaces.cancelable.Cancelable
 
 /**
- * AppCompatActivity with the AbstractActivity behaviour, like BaseComponentActivity.
+ * AppCompatActivity with the AbstractActivity behaviour, like BaseComponentActivity. It is a
+ * TaskScope through impl: open from onCreate until onDestroy, which cancels its tasks.
  */
 abstract class BaseAppCompatActivity : AppCompatActivity(),
-    AbstractActivity {
+    AbstractActivity, TaskScope {
 
 //==================================================================================================
 //  IMPLS ===========================================================================================
@@ -51,6 +54,15 @@ abstract class BaseAppCompatActivity : AppCompatActivity(),
         // rather than the activity.
         override val activity: Activity get() = this@BaseAppCompatActivity
     }
+
+//==================================================================================================
+//  TASK SCOPE ======================================================================================
+//==================================================================================================
+
+    override val isOpen: Boolean get() = impl.isOpen
+    override fun notifyTaskStarted(task: Cancelable) = impl.notifyTaskStarted(task)
+    override fun notifyTaskFinished(task: Cancelable) = impl.notifyTaskFinished(task)
+    override fun cancelTasks() = impl.cancelTasks()
 
 //==================================================================================================
 //  FUNCTIONS ========================================================================================

@@ -14,7 +14,7 @@ import ic.system.funs.getCurrentEpochTimeMs
 import ic.util.time.Time
 import ic.util.time.duration.Duration
 
-class BannersAdapter(
+internal class BannersAdapter(
     private val bannerLocation: BannerLocation,
     private val onItemClickListener: (Banner) -> Unit
 ) : DiffAdapter<BannersVH, Banner>(BannersDiffCallback()) {

@@ -8,7 +8,7 @@ import com.cyrolor.io.analytics.events.banners.trackClickBanner
 
 import ic.android.ui.view.image.ext.setImageFromUrl
 
-class BannersVH(
+internal class BannersVH(
     private val bannerLocation: BannerLocation,
     private val binding: ItemBannerBinding,
     onItemClickListener: (Banner) -> Unit,

@@ -40,8 +40,8 @@ class BannersViewController(
 
 	internal val bannersAdapter by lazy {
 		BannersAdapter(
-			location = BannerLocation.Dashboard,
-			onBannerClicked = { banner ->
+			bannerLocation = BannerLocation.Dashboard,
+			onItemClickListener = { banner ->
 				AnalyticsManager.trackClickOnBanner(AnalyticsManager.Screen.ORDERS, banner.id)
 				banner.transition?.also {
 					(activity as? TransitionDispatcher)?.invoke(it, true)
@@ -56,10 +56,10 @@ class BannersViewController(
 
 	private val autoScrollHelper = AutoScrollHelper(
 		LiveFirebaseDbManager,
-		isAutoScrollingEnabled = {
+		isScrollEnable = {
 			it?.dashboardBanners ?: false
 		},
-		scrollNextImage = ::scrollNextBanner
+		nextPageCallback = ::scrollNextBanner
 	)
 
 	var loadTask: Task? = null
@@ -183,16 +183,17 @@ class BannersViewController(
 	override fun initView(): View {
 
 		return AndroidView(
-			layoutWidth = Float.POSITIVE_INFINITY,
-			layoutHeight = Float.NEGATIVE_INFINITY,
-			layoutWeight = 1f,
-			layoutHorizontalAlign = center,
-			layoutVerticalAlign = center,
-			initAndroidView = {
+			width = Float.POSITIVE_INFINITY,
+			height = Float.NEGATIVE_INFINITY,
+			weight = 1f,
+			horizontalAlign = center,
+			verticalAlign = center,
+			getOpacity = { 1f },
+			createAndroidView = { androidViewScope ->
 
-				LayoutInflater.from(context).inflate(
+				LayoutInflater.from(androidViewScope.context).inflate(
 					R.layout.banners,
-					parentView,
+					androidViewScope.parentView,
 					false
 				).apply {
 
@@ -207,14 +208,14 @@ class BannersViewController(
 							// reached.
 							bannersAdapter.currentList.getOrNull(oldIndex)?.also { banner ->
 								trackViewBanner(
-									bannerId = banner.id,
-									location = BannerLocation.Dashboard
+									promotionName = banner.id,
+									bannerLocation = BannerLocation.Dashboard
 								)
 							}
 							bannersAdapter.currentList.getOrNull(newIndex)?.also { banner ->
 								trackViewBanner(
-									bannerId = banner.id,
-									location = BannerLocation.Dashboard
+									promotionName = banner.id,
+									bannerLocation = BannerLocation.Dashboard
 								)
 							}
 						}

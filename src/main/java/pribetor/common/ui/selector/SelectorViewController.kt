@@ -23,12 +23,12 @@ import pribetor.common.ui.selector.view.View
 abstract class SelectorViewController<Item: Any>: ViewController() {
 
 	
-	override fun initView(): StackView = View(this)
+	override fun initView(): StackView = View()
 
 
-	abstract val hintText: String
+	abstract val hintText: String?
 	abstract val minQueryLength: Int
-	abstract val addCustomItemText: String
+	abstract val addCustomItemText: String?
 	abstract fun getNotFoundText(query: String): String
 	abstract fun getItemName(item: Item): String
 	

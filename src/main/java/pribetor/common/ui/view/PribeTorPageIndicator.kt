@@ -22,12 +22,14 @@ fun PribeTorPageIndicator (
 	getCurrentPageIndex: () -> Long
 ) : CardView = Material(
 	backgroundColor = pribeTorBlue.copy(alpha = .1F),
-	cornerRadius = 11F,
-	borderThickness = 1F,
-	borderColor = outlineGray,
+	cornersRadius = 11F,
+	outlineThickness = 1F,
+	outlineColor = outlineGray,
 	child = Padding(
 		padding = 8F,
 		child = Row(
+			width = Float.NEGATIVE_INFINITY,
+			height = Float.NEGATIVE_INFINITY,
 			horizontalAlign = center,
 			verticalAlign = center,
 			children = object : CachedList<View>(true) {
@@ -41,12 +43,12 @@ fun PribeTorPageIndicator (
 					getBackgroundColor = {
 						if (getCurrentPageIndex() == index) pribeTorBlue else pribeTorBlue.copy(alpha = .3F)
 					},
-					cornerRadius = 3F
+					cornersRadius = 3F
 				)
 				override fun initItemInBetween() : View = Space(6F)
 				// The count is read from getPagesCount on each access and may change, so it is not
 				// declared fixed.
-				override val isItemsCountImmutable: Boolean get() = false
+				override fun isItemsCountImmutable(): Boolean = false
 			}
 		)
 	)

@@ -5,7 +5,7 @@ import ic.android.storage.res.getResImage
 import ic.graphics.color.Color
 import ic.gui.align.bottom
 import ic.gui.align.center
-import ic.graphics.image.Image
+import ic.gui.scope.ext.views.image.Image
 import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.stack.Stack
 import ic.gui.view.View

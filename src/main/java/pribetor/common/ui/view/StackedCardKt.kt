@@ -27,11 +27,11 @@ fun StackedCard(content: View): StackView {
     // Narrower, vertically shifted copies of the card, drawn behind the content card
     val backCard = Material(
         Space(),
-        height = 0.5f,
-        color = cardColor,
-        borderTopLeftRadius = borderTopLeftRadius,
-        borderThickness = borderThickness,
-        borderColor = outlineGray
+        opacity = 0.5f,
+        backgroundColor = cardColor,
+        topLeftCornerRadius = borderTopLeftRadius,
+        outlineThickness = borderThickness,
+        outlineColor = outlineGray
     )
     val backLayer = object : PaddingView() {
         // Shifts down by 16, twice the middle layer's 8, so the layers step downward behind the
@@ -51,10 +51,10 @@ fun StackedCard(content: View): StackView {
 
     val middleCard = Material(
         Space(),
-        color = cardColor,
-        borderTopLeftRadius = borderTopLeftRadius,
-        borderThickness = borderThickness,
-        borderColor = backLayerColor
+        backgroundColor = cardColor,
+        topLeftCornerRadius = borderTopLeftRadius,
+        outlineThickness = borderThickness,
+        outlineColor = backLayerColor
     )
     val middleLayer = object : PaddingView() {
         override val translationY: Float get() = backLayerTranslation
@@ -72,10 +72,10 @@ fun StackedCard(content: View): StackView {
 
     val frontCard = Material(
         content,
-        color = Color.white,
-        borderTopLeftRadius = 24f,
-        borderThickness = borderThickness,
-        borderColor = outlineGray
+        backgroundColor = Color.white,
+        topLeftCornerRadius = 24f,
+        outlineThickness = borderThickness,
+        outlineColor = outlineGray
     )
 
     // Listed back to front: the front card comes last and sits over both shifted layers.

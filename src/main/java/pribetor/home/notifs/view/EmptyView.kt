@@ -53,8 +53,8 @@ fun NotificationsViewController.EmptyView(): StackView = StackedCard(
                     subview = Image(
                         width = Float.NEGATIVE_INFINITY,
                         height = Float.NEGATIVE_INFINITY,
-                        value = getResImage(R.drawable.icon_notifs),
-                        color = pribeTorLightGray
+                        image = getResImage(R.drawable.icon_notifs),
+                        tint = pribeTorLightGray
                     ),
                     layoutWeight = 1f,
                     debugName = null,
@@ -62,10 +62,10 @@ fun NotificationsViewController.EmptyView(): StackView = StackedCard(
                     touchDebugName = null,
                     isManualDrawEnabled = false
                 ),
-                color = pribeTorLighterGray,
-                cornerRadius = 12f,
-                borderWidth = 1f,
-                borderColor = pribeTorOutlineColor
+                backgroundColor = pribeTorLighterGray,
+                cornersRadius = 12f,
+                outlineThickness = 1f,
+                outlineColor = pribeTorOutlineColor
             ),
             Space(width = 16f),
             Column(
@@ -120,8 +120,8 @@ fun NotificationsViewController.EmptyView(): StackView = StackedCard(
             Image(
                 width = Float.NEGATIVE_INFINITY,
                 height = Float.NEGATIVE_INFINITY,
-                value = getResImage(R.drawable.icon_chevron_right),
-                color = pribeTorLightGray
+                image = getResImage(R.drawable.icon_chevron_right),
+                tint = pribeTorLightGray
             )
         ),
         layoutWeight = 1f,

@@ -11,8 +11,8 @@ import ic.graphics.color.Color
 import ic.gui.align.center
 import ic.gui.align.left
 import ic.gui.font.Font
-import ic.gui.scope.ext.views.image.Image_it8g4Kk
-import ic.gui.scope.ext.views.space.Space_pQ718RI
+import ic.gui.scope.ext.views.image.Image
+import ic.gui.scope.ext.views.space.Space
 import ic.gui.touch.TouchDirective
 import ic.gui.view.View
 import ic.gui.view.container.defer.DeferredFill
@@ -36,15 +36,13 @@ fun NotificationsViewController.NotificationView() : View {
     // Read anew on every access, so the views follow the current first notification
     val notification = { notifications!![0] }
 
-    val thumbnail = Image_it8g4Kk(
+    val thumbnail = Image(
         width = Float.NEGATIVE_INFINITY,
         height = Float.NEGATIVE_INFINITY,
-        resImage = getResImage(
-            resId = R.drawable.notif_default_thumbnail
-        )
+        image = getResImage(R.drawable.notif_default_thumbnail)
     )
 
-    val thumbnailSpace = Space_pQ718RI(
+    val thumbnailSpace = Space(
         width = 16f,
     )
 
@@ -93,7 +91,7 @@ fun NotificationsViewController.NotificationView() : View {
         override val isSelectable get() = false
     }
 
-    val titleSpace = Space_pQ718RI(
+    val titleSpace = Space(
         height = 2f,
     )
 
@@ -160,17 +158,15 @@ fun NotificationsViewController.NotificationView() : View {
         override fun onOpenContainer() {}
     }
 
-    val chevronSpace = Space_pQ718RI(
+    val chevronSpace = Space(
         width = 8f,
     )
 
-    val chevron = Image_it8g4Kk(
+    val chevron = Image(
         width = Float.NEGATIVE_INFINITY,
         height = Float.NEGATIVE_INFINITY,
-        resImage = getResImage(
-            resId = R.drawable.icon_chevron_right
-        ),
-        color = pribeTorLightGray,
+        image = getResImage(R.drawable.icon_chevron_right),
+        tint = pribeTorLightGray,
     )
 
     val rowChildren = List<View>(thumbnail, thumbnailSpace, column, chevronSpace, chevron)

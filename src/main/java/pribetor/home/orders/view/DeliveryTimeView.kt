@@ -53,10 +53,10 @@ fun DeliveryTimeView(
                     )
                 )
             ),
-            background = Color.white,
-            shadowRadius = 10f,
-            strokeWidth = 1f,
-            strokeColor = outlineBlue
+            backgroundColor = Color.white,
+            elevation = 10f,
+            outlineThickness = 1f,
+            outlineColor = outlineBlue
         )
     }
 
@@ -145,9 +145,9 @@ fun DeliveryTimeView(
                 )
             )
         ),
-        background = pribeTorBlue.copy(alpha = .1f),
-        shadowRadius = 16f,
-        strokeWidth = 1f,
-        strokeColor = outlineGray
+        backgroundColor = pribeTorBlue.copy(alpha = .1f),
+        elevation = 16f,
+        outlineThickness = 1f,
+        outlineColor = outlineGray
     )
 }

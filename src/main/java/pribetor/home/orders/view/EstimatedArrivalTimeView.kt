@@ -42,8 +42,8 @@ fun EstimatedArrivalTimeView (
 	val outlineThickness = 1F
 
 	return Material(
-		cornerRadius = spacing,
-		fillColor = pribeTorBlue,
+		cornersRadius = spacing,
+		backgroundColor = pribeTorBlue,
 		outlineThickness = outlineThickness,
 		outlineColor = outlineGray,
 		child = Padding(
@@ -71,14 +71,14 @@ fun EstimatedArrivalTimeView (
 							// Bold highlight right after the label prefix
 							val length = (getResString(R.string.estimatedDeliveryTime2) + ": ").length
 							List<Span>(
-								NormalSpan(length, length + 5, null, Font.defaultBold, null)
+								NormalSpan(length, length + 5, null, Font.defaultBold)
 							)
 						}
 					),
 					Space(spacing),
 					Material(
-						cornerRadius = 10F,
-						fillColor = Color.white,
+						cornersRadius = 10F,
+						backgroundColor = Color.white,
 						outlineThickness = outlineThickness,
 						outlineColor = outlineBlue,
 						child = Stack(

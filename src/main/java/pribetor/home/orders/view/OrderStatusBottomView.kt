@@ -9,6 +9,7 @@ import ic.gui.view.card.CardView
 import ic.gui.view.container.decor.SizePreservingDecoratorView
 import ic.struct.list.List
 import ic.struct.value.cached.CachedVal
+import ic.struct.value.ext.getValue
 import pribetor.orders.model.Order
 import pribetor.orders.model.OrderStatus
 
@@ -49,7 +50,7 @@ fun OrderStatusBottomView(getOrder: () -> Order, goToRateOrder: (Order) -> Unit)
             cornersRadius = 12,
             height = 36,
             textSize = 14,
-            text = { getResString(R.string.rate3) },
+            title = { getResString(R.string.rate3) },
             onClick = { goToRateOrder(order) }
         )
     }

@@ -7,11 +7,14 @@ import ic.android.storage.res.getResString
 import ic.gui.align.left
 import ic.gui.font.Font
 import ic.gui.scope.ext.views.space.Space
-import ic.gui.view.container.group.column.ColumnView
-import ic.gui.view.container.group.row.RowView
+import ic.graphics.color.Color
+import ic.graphics.image.Image
+import ic.gui.align.center
+import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.row.Row
+import ic.gui.scope.ext.views.text.Text
 import ic.gui.view.simple.image.ImageView
 import ic.gui.view.simple.image.ScaleMode
-import ic.gui.view.simple.text.TextView
 import ic.struct.list.List
 import pribetor.orders.model.Order
 import pribetor.orders.model.OrderStatus
@@ -20,15 +23,24 @@ import pribetor.orders.model.OrderStatus
  * getOrder is called inside each image and text lambda rather than once here, so every lambda
  * reads the order at the moment it runs.
  */
-fun OrderStatusLeftView(getOrder: () -> Order) = RowView(
+fun OrderStatusLeftView(getOrder: () -> Order) = Row(
 
     width = Float.POSITIVE_INFINITY,
+    height = Float.NEGATIVE_INFINITY,
 
-    subviews = List(
+    children = List(
 
-        ImageView(
-            scaleMode = ScaleMode.Fit,
-            image = {
+        object : ImageView() {
+            override val layoutWidth get() = Float.NEGATIVE_INFINITY
+            override val layoutHeight get() = Float.NEGATIVE_INFINITY
+            override val layoutWeight get() = 1f
+            override val layoutHorizontalAlign get() = center
+            override val layoutVerticalAlign get() = center
+            override val opacity get() = 1f
+            override val scaleMode get() = ScaleMode.Fit
+            override val tint: Color? get() = null
+            override val toUseAntialiasing get() = true
+            override val image: Image? get() =
                 when {
                     // Complete is checked before isPickup, so a finished pickup order shows the
                     // rate icon. The icon, title and subtitle branches must keep this same order
@@ -41,18 +53,18 @@ fun OrderStatusLeftView(getOrder: () -> Order) = RowView(
                     getOrder().status is OrderStatus.DeliveryInProgress -> getResImage(R.drawable.largeicon_delivery)
                     else -> null
                 }
-            }
-        ),
+        },
 
-        Space(8),
+        Space(width = 8F),
 
-        ColumnView(
+        Column(
             width = Float.POSITIVE_INFINITY,
-            subviews = List(
-                TextView(
+            height = Float.NEGATIVE_INFINITY,
+            children = List(
+                Text(
                     width = Float.POSITIVE_INFINITY,
                     textHorizontalAlign = left,
-                    text = {
+                    getText = {
                         when {
                             getOrder().status is OrderStatus.Complete -> getResString(R.string.rate2)
                             getOrder().isPickup -> getResString(R.string.pickup)
@@ -65,10 +77,10 @@ fun OrderStatusLeftView(getOrder: () -> Order) = RowView(
                     font = Font.defaultBold,
                     color = pribeTorBlack
                 ),
-                TextView(
+                Text(
                     width = Float.POSITIVE_INFINITY,
                     textHorizontalAlign = left,
-                    text = {
+                    getText = {
                         when {
                             // A completed order still tells pickup from delivery in the subtitle,
                             // though its icon and title do not.

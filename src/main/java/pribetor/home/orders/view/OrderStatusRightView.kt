@@ -24,16 +24,16 @@ fun OrderStatusRightView(getOrder: () -> Order): SizePreservingDecoratorView = o
     }
 
     // Shows the estimated arrival time once it is known, otherwise the delivery time
-    override fun getSubview(): View? = if (getOrder().estimatedArrivalTimeStr == null) {
+    override val subview: View get() = if (getOrder().estimatedArrivalTimeStr == null) {
         deliveryTimeView()
     } else {
         estimatedArrivalTimeView()
     }
 
-    override fun getOpacity() = 1f
+    override val opacity get() = 1f
 
-    override fun getDebugName(): String? = null
-    override fun getDebugColor(): Color? = null
-    override fun getTouchDebugName(): String? = null
+    override val debugName: String? get() = null
+    override val debugColor: Color? get() = null
+    override val touchDebugName: String? get() = null
 
 }

@@ -107,8 +107,7 @@ fun CurrentOrdersViewController.OrderStatusView(
 	// The shadow uses the card's corner radius so its outline matches the card's rounded shape.
 	val shadowed = PribeTorShadow(
 		shadowHeight = spacing,
-		cornersRadius = cornersRadius,
-		child = card
+		content = card
 	)
 
 	// Insets the card by 16 on the left and right only; the top and bottom insets are 0.

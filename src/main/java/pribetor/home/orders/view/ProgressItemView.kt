@@ -31,16 +31,16 @@ fun ProgressItemView(
             verticalAlign = top,
             children = List(
                 Material(
-                    Space(
+                    child = Space(
                         width = Float.POSITIVE_INFINITY,
                         height = 6f,
                     ),
                     cornersRadius = 3f,
-                    backgroundColor = {
+                    getBackgroundColor = {
                         if (isHighlighted()) pribeTorBlue
                         else pribeTorBlue.copy(alpha = 0.1f)
                     },
-                    outlineColor = {
+                    getOutlineColor = {
                         if (isHighlighted()) outlineGray
                         else outlineBlue
                     },

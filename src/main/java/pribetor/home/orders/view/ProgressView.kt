@@ -21,6 +21,7 @@ fun ProgressView(
             vertical = 8f,
             child = Row(
                 width = Float.POSITIVE_INFINITY,
+                height = Float.NEGATIVE_INFINITY,
                 children = content,
             ),
         ),

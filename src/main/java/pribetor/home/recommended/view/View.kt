@@ -9,9 +9,14 @@ import ic.android.storage.res.getResString
 import ic.graphics.color.Color
 import ic.gui.dim.dp.ByContainer
 import ic.gui.font.Font
+import ic.gui.scope.ext.views.clickable.Clickable
+import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.material.Material
+import ic.gui.scope.ext.views.row.Row
 import ic.gui.scope.ext.views.space.Space
+import ic.gui.scope.ext.views.stack.Stack
 import ic.gui.scope.ext.views.switch_.Switch
+import ic.gui.scope.ext.views.text.Text
 import ic.gui.touch.TouchDirective
 import ic.gui.view.container.group.column.ColumnView
 import ic.struct.list.List
@@ -29,10 +34,14 @@ fun RecommendedViewController.View(): ColumnView {
     // The Clickable shares a Stack with the "view all" label, so the label's area is tappable, and
     // clickExtraRadius adds 8 to the touch area around it.
     return Column(
-        subviews = List(
-            Space(height = 29),
+        width = Float.POSITIVE_INFINITY,
+        height = Float.NEGATIVE_INFINITY,
+        children = List(
+            Space(height = 29F),
             Row(
-                subviews = List(
+                width = Float.POSITIVE_INFINITY,
+                height = Float.NEGATIVE_INFINITY,
+                children = List(
                     Text(
                         width = ByContainer,
                         text = getResString(R.string.productsForYou).uppercase(),
@@ -41,22 +50,21 @@ fun RecommendedViewController.View(): ColumnView {
                         font = Font.defaultBold,
                     ),
                     Stack(
-                        subviews = List(
-                            Clickable(
-                                clickTouchDirective = TouchDirective.Capture,
-                                clickExtraRadius = 8f,
-                                action = { goToShop() },
-                            ),
-                            Text(
-                                text = getResString(R.string.viewAll),
-                                color = pribeTorBlue,
-                                size = 10f,
-                            ),
+                        Clickable(
+                            clickTouchDirective = TouchDirective.Capture,
+                            clickExtraRadius = 8f,
+                            onClick = { goToShop() },
+                        ),
+                        Text(
+                            width = Float.NEGATIVE_INFINITY,
+                            text = getResString(R.string.viewAll),
+                            color = pribeTorBlue,
+                            size = 10f,
                         ),
                     ),
                 ),
             ),
-            Space(height = 9),
+            Space(height = 9F),
             Material(
                 Switch(
                     // Rebuilt whenever the controller's state changes
@@ -70,18 +78,18 @@ fun RecommendedViewController.View(): ColumnView {
                             else -> ProductsListView(
                                 location = state.location,
                                 cartItems = state.cartItems,
-                                outerSpacing = 16,
-                                getProductsList = { state.products },
-                                onProductClick = {},
-                                update = this::updateAllViews,
+                                horizontalPadding = 16F,
+                                getProducts = { state.products },
+                                onClick = {},
+                                updateView = this::updateAllViews,
                             )
                         }
                     }
                 ),
-                background = Color.white,
-                outline = outlineGray,
+                backgroundColor = Color.white,
+                outlineColor = outlineGray,
                 outlineThickness = 1f,
-                corners = 24,
+                cornersRadius = 24F,
             ),
         ),
     )

@@ -168,7 +168,7 @@ fun RemainingWaterViewController.View(): View = run {
     )
 
     val enoughView: View = Material(
-        content = object : RowView() {
+        child = object : RowView() {
             override val layoutWidth get() = Float.POSITIVE_INFINITY
             override val layoutHeight get() = Float.POSITIVE_INFINITY
             override val layoutWeight get() = 1F
@@ -181,8 +181,8 @@ fun RemainingWaterViewController.View(): View = run {
             override val touchDebugName: String? get() = null
             override val translationY get() = 0F
         },
-        color = pribeTorBlue.copy(alpha = 0.1F),
-        cornerRadius = 14F
+        backgroundColor = pribeTorBlue.copy(alpha = 0.1F),
+        cornersRadius = 14F
     )
 
     val notEnoughChildren = List<View>(
@@ -212,7 +212,7 @@ fun RemainingWaterViewController.View(): View = run {
     )
 
     val notEnoughView: View = Material(
-        content = object : RowView() {
+        child = object : RowView() {
             override val layoutWidth get() = Float.POSITIVE_INFINITY
             override val layoutHeight get() = Float.POSITIVE_INFINITY
             override val layoutWeight get() = 1F
@@ -225,8 +225,8 @@ fun RemainingWaterViewController.View(): View = run {
             override val touchDebugName: String? get() = null
             override val translationY get() = 0F
         },
-        color = Color(0xFFEBE1D8.toInt()),
-        cornerRadius = 14F
+        backgroundColor = Color(0xFFEBE1D8.toInt()),
+        cornersRadius = 14F
     )
 
     val progressView: View = object : SizePreservingDecoratorView() {
@@ -312,7 +312,7 @@ fun RemainingWaterViewController.View(): View = run {
     )
 
     val progressCard: View = Material(
-        content = object : StackView() {
+        child = object : StackView() {
             override val subviews get() = progressStackChildren
             override val layoutWidth get() = Float.POSITIVE_INFINITY
             override val layoutHeight get() = Float.NEGATIVE_INFINITY
@@ -330,9 +330,9 @@ fun RemainingWaterViewController.View(): View = run {
             override fun afterUpdateContainer() {}
             override fun onCloseContainer() {}
         },
-        cornerRadius = 16F,
-        borderWidth = 1F,
-        borderColor = outlineGray
+        cornersRadius = 16F,
+        outlineThickness = 1F,
+        outlineColor = outlineGray
     )
 
     // The row runs icon, an 8 gap, the title column, a 40 gap, then the progress card.
@@ -359,7 +359,7 @@ fun RemainingWaterViewController.View(): View = run {
     }
 
     val card: View = Material(
-        content = object : PaddingView() {
+        child = object : PaddingView() {
             override val translationY get() = 0F
             override val leftPadding get() = 16F
             override val rightPadding get() = 16F
@@ -372,10 +372,10 @@ fun RemainingWaterViewController.View(): View = run {
             override val touchDebugName: String? get() = null
             override val isManualDrawEnabled get() = false
         },
-        color = Color.white,
-        cornerRadius = 24F,
-        borderWidth = 1F,
-        borderColor = outlineBlue
+        backgroundColor = Color.white,
+        cornersRadius = 24F,
+        outlineThickness = 1F,
+        outlineColor = outlineBlue
     )
 
     // Shadow under the card, sized and aligned like the card itself

@@ -200,7 +200,7 @@ fun InboxViewController.load(delay: Duration = Duration.instantly) {
         val debugName: String? =
             null
 
-        override fun isActive(): Boolean {
+        override val isActive: Boolean get() {
             val value = active
             @Suppress("NAME_SHADOWING")
             val debugName = debugName

@@ -12,7 +12,7 @@ import ic.struct.value.cached.CachedVal
 
 internal class NotificationActivity : ViewControllerActivity() {
 
-    override fun getViewController() = viewControllerDelegate()
+    override val viewController get() = viewControllerDelegate()
 
     /**
      * Built on first access, once the intent is set, then reused for the activity's lifetime.

@@ -14,7 +14,7 @@ abstract class NotificationViewController (
     val notification: Notification
 ) : ViewController() {
 
-    override fun initView() = NotificationView(this)
+    override fun initView() = NotificationView()
 
     abstract fun goBack()
 

@@ -12,7 +12,7 @@ fun InboxViewController.ContentView() : SizePreservingDecoratorView = Switch(
     object : CachedVal1<View, Boolean?>() {
 
         // null while the notifications are not loaded yet, otherwise whether the list is empty
-        override fun getKey() : Boolean? {
+        override val key: Boolean? get() {
             val notifications = notifications ?: return null
             return notifications.count == 0L
         }

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
  * Decorator for a pink count badge: unviewedCount decides whether it shows, while
  * unviewedCountText supplies the number it displays.
  */
-private class BottomBarBadgeDecorView (
+internal class BottomBarBadgeDecorView (
 	override val debugName: String?,
 	override val debugColor: Color?,
 	override val touchDebugName: String?,
@@ -41,11 +41,11 @@ private class BottomBarBadgeDecorView (
 			// Sits at the top right, moved 16 left and 4 down, 18 high. It has 8 padding each side
 			// around 10-point bold white text.
 			Material (
-				contentView = Stack (
+				child = Stack (
 					children = List (
 						Padding (
 							horizontal = 8f,
-							contentView = Text (
+							child = Text (
 								getText = { unviewedCountText().toString() },
 								width = Float.POSITIVE_INFINITY,
 								font = Font.defaultBold,
@@ -64,7 +64,7 @@ private class BottomBarBadgeDecorView (
 				),
 				translationX = -16f,
 				translationY = 4f,
-				bodyColor = pribeTorPink,
+				backgroundColor = pribeTorPink,
 				cornersRadius = 6f,
 				outlineThickness = 1f,
 				outlineColor = Color.white

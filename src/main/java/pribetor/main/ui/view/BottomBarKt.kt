@@ -7,10 +7,10 @@ import ic.android.storage.res.getResString
 import ic.graphics.color.Color
 import ic.graphics.color.ext.copy
 import ic.graphics.image.Image
+import ic.gui.font.Font
 import ic.gui.scope.ext.views.clickable.Clickable
 import ic.gui.scope.ext.views.column.Column
-import ic.gui.scope.ext.views.hideable.Hideable
-import ic.graphics.image.Image
+import ic.gui.scope.ext.views.image.Image
 import ic.gui.scope.ext.views.material.Material
 import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.row.Row
@@ -20,6 +20,7 @@ import ic.gui.scope.ext.views.text.Text
 import ic.gui.view.container.decor.padding.PaddingView
 import ic.gui.view.container.group.stack.StackView
 import ic.struct.list.List
+import kotlin.jvm.internal.Ref
 
 import pribetor.common.ui.view.PribeTorShadow
 import pribetor.main.ui.state.BottomBarPage
@@ -35,7 +36,7 @@ fun BottomBar(
 ): PaddingView = Padding(
     bottom = 16F,
     child = PribeTorShadow(
-        child = Material(
+        content = Material(
             cornersRadius = 32F,
             outlineThickness = 1F,
             outlineColor = Color(0x10111214),
@@ -44,6 +45,7 @@ fun BottomBar(
             child = Padding(
                 bottom = 8F,
                 child = Row(
+                    width = Float.POSITIVE_INFINITY,
                     height = 48F,
                     children = List(
                         BottomBarButton(
@@ -83,7 +85,7 @@ fun BottomBar(
  * view keeps, where a non-local return is not allowed. getUnviewedCount defaults to zero, so the
  * badge stays hidden unless a count source is given.
  */
-inline fun BottomBarButton(
+internal inline fun BottomBarButton(
     icon: Image,
     name: String,
     crossinline isSelected: () -> Boolean,
@@ -100,6 +102,8 @@ inline fun BottomBarButton(
 
     // The badge is a sibling of the Material in the stack, not a child of the clickable Column.
     return Stack(
+        width = Float.POSITIVE_INFINITY,
+        height = Float.POSITIVE_INFINITY,
         children = List(
             Material(
                 cornersRadius = 24F,
@@ -109,17 +113,23 @@ inline fun BottomBarButton(
                 child = Clickable(
                     onClick = { onClick() },
                     child = Column(
+                        width = Float.POSITIVE_INFINITY,
+                        height = Float.POSITIVE_INFINITY,
                         children = List(
                             Space(),
                             Image(
+                                width = Float.NEGATIVE_INFINITY,
+                                height = Float.NEGATIVE_INFINITY,
                                 image = icon,
                                 getTint = { contentColor() }
                             ),
                             Space(height = 2F),
                             Text(
-                                text = name,
+                                width = Float.NEGATIVE_INFINITY,
                                 size = 12F,
-                                getColor = contentColor
+                                getFont = { Font.default },
+                                getColor = contentColor,
+                                getText = { name }
                             ),
                             Space()
                         )
@@ -127,11 +137,9 @@ inline fun BottomBarButton(
                 )
             ),
             // Badge with the unviewed count, shown only while it is positive
-            Hideable(
-                getIsVisible = { getUnviewedCount() > 0 },
-                child = Text(
-                    getText = { getUnviewedCount().toString() }
-                )
+            BottomBarBadgeDecorView(
+                null, null, null, Ref.ObjectRef(), Ref.ObjectRef(),
+                { getUnviewedCount() }, { getUnviewedCount() }
             )
         )
     )

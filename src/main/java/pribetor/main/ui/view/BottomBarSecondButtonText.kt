@@ -27,7 +27,7 @@ class BottomBarSecondButtonText(
 	override val toEllipsize: Boolean,
 	override val toUnderscore: Boolean,
 	override val toStrikeThrough: Boolean,
-	override val spans: List<Span>?,
+	override val spans: List<Span>,
 
 	override val debugName: String,
 	override val debugColor: Color?

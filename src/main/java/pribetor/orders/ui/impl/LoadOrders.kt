@@ -31,9 +31,9 @@ import pribetor.orders.ui.OrdersViewController
  */
 fun OrdersViewController.loadOrders() {
 	ordersGroups = null
-	if (loadOrdersTask.isActive()) loadOrdersTask.cancel()
+	if (loadOrdersTask.isActive) loadOrdersTask.cancel()
 	val taskScope = CloseableTaskScope()
-	var isActive = true
+	var isLoadActive = true
 	val thread = GlobalThreadPool.newThread {
 		try {
 			val ordersHistory = getOrdersHistory(outletId)
@@ -167,7 +167,7 @@ fun OrdersViewController.loadOrders() {
 		} finally {
 			// Runs whatever the outcome, and on the UI thread like the other state changes.
 			doInUiThread {
-				isActive = false
+				isLoadActive = false
 			}
 		}
 	}
@@ -175,7 +175,7 @@ fun OrdersViewController.loadOrders() {
 
 		private val debugName: String? = null
 
-		override fun isActive(): Boolean = isActive.also {
+		override val isActive: Boolean get() = isLoadActive.also {
 			if (debugName != null) {
 				val logger = globalLogger
 				if (logger.isLogLevelEnabled(LogLevel.Debug)) {
@@ -196,7 +196,7 @@ fun OrdersViewController.loadOrders() {
 			} catch (e: NotNeededException) {}
 			// Closing the scope makes every pending UI block skip its work.
 			taskScope.close()
-			isActive = false
+			isLoadActive = false
 		}
 
 	}

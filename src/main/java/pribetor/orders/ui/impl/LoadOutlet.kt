@@ -36,7 +36,7 @@ internal fun OrdersViewController.loadOutlet() {
         try {
             val scope: TaskScope = taskScope
             try {
-                val outlet = getOutletByIdOrNull(outletId)
+                val outlet = outletId?.let { getOutletByIdOrNull(it) }
                 if (scope.isOpen) {
                     var isNotified = false
                     // lateinit because the UI block refers to its own handle, which exists only

@@ -119,9 +119,9 @@ class OrderActivity : PribeTorViewControllerActivity() {
 		val now = Time(getCurrentEpochTimeMs())
 		!(
 			// If we have been to the same day
-			now.areSameDay(pauseTime, Locale.ukrainian)
+			areSameDay(now, pauseTime, Locale.ukrainian)
 			// and less than 2 hours have passed since this activity was paused
-			&& (now - pauseTime < Duration.hour * 2)
+			&& (now - pauseTime < Duration(2L*60*60*1000))
 			// Then we're still fine
 		)
 	} ?: false

@@ -38,7 +38,7 @@ abstract class OrderViewController(
 	var changeDateTimeTask: Cancelable? = null
 	var cancelOrderTask: Cancelable? = null
 
-	override fun initView() = View(this)
+	override fun initView() = View()
 
 	override fun onOpen() {
 		clearDeliveryTimeCache()

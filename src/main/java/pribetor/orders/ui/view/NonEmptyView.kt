@@ -26,7 +26,7 @@ import pribetor.orders.ui.OrdersViewController
 import pribetor.res.outlineGray
 
 fun OrdersViewController.NonEmptyView(): PaddingView {
-    val groupViews: List<View> = object : StaticCacheConvertList<List<Order>, ColumnView>() {
+    val groupViews: List<View> = object : StaticCacheConvertList<ColumnView, List<Order>>() {
 
         // Throws if ordersGroups is null when the list is read, so this view is only valid while
         // groups are loaded.
@@ -98,7 +98,7 @@ fun OrdersViewController.NonEmptyView(): PaddingView {
 
         // Marks the source as changeable, so the cache does not treat the groups it has read as
         // final.
-        override val isSourceListImmutable get() = false
+        override fun isSourceListImmutable() = false
 
     }
     val column = CenteredColumn(groupViews)

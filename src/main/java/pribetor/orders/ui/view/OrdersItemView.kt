@@ -10,9 +10,13 @@ import ic.android.storage.res.getResString
 import ic.base.throwables.UnableToParseException
 import ic.gui.align.Center
 import ic.gui.align.Left
+import ic.gui.scope.ext.views.clickable.Clickable
 import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.row.Row
 import ic.gui.scope.ext.views.space.Space
+import ic.gui.scope.ext.views.stack.Stack
+import ic.gui.scope.ext.views.text.Text
 import ic.gui.touch.TouchDirective
 import ic.gui.view.View
 import ic.struct.list.List

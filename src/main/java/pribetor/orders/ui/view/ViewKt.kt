@@ -5,11 +5,12 @@ import ic.gui.align.center
 import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.decor.BottomDecorSpace
 import ic.gui.scope.ext.views.decor.SizePreservingDecorator
-import ic.gui.scope.ext.views.scroll.VerticalScroll
+import ic.gui.scope.ext.views.vscroll.VerticalScroll
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.view.container.group.stack.StackView
 import ic.struct.value.cached.Cached
 import ic.struct.value.ext.getValue
+import ic.struct.list.List
 import pribetor.common.ui.view.TitleBarScreen
 import pribetor.orders.ui.OrdersViewController
 import pribetor.res.pribeTorLighterBlue
@@ -35,8 +36,7 @@ fun OrdersViewController.View() : StackView {
                     child = Column(
                         width = Float.POSITIVE_INFINITY, height = Float.POSITIVE_INFINITY, weight = 1f,
                         horizontalAlign = center, verticalAlign = center,
-                        NonEmptyView(),
-                        Space()
+                        children = List(NonEmptyView(), Space())
                     )
                 )
             }
@@ -44,7 +44,7 @@ fun OrdersViewController.View() : StackView {
             Column(
                 width = Float.POSITIVE_INFINITY, height = Float.POSITIVE_INFINITY, weight = 1f,
                 horizontalAlign = center, verticalAlign = center,
-                SizePreservingDecorator {
+                children = List(SizePreservingDecorator {
                     // Not loaded yet -> waiting, loaded but empty -> empty layout, otherwise the orders list
                     val ordersGroups = ordersGroups
                     // The property is copied to a local first so the null check smart-casts it and
@@ -56,7 +56,7 @@ fun OrdersViewController.View() : StackView {
                         else -> nonEmptyView
                     }
                 },
-                BottomDecorSpace()
+                BottomDecorSpace())
             )
 
         }

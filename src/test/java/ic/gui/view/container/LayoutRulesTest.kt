@@ -1,5 +1,6 @@
 package ic.gui.view.container
 
+import android.app.Application
 import android.app.Activity
 import androidx.test.core.app.ApplicationProvider
 import ic.android.app.thisAppOrNull
@@ -28,12 +29,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * How the containers the screens are built of size and place their children: fixed sizes, fill
  * (POSITIVE_INFINITY) shared by weight, wrap (NEGATIVE_INFINITY) from the children, alignment.
  */
+// The framework's own rules: a plain Application, not the app.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class LayoutRulesTest {
 
 	private lateinit var context: ViewContext

@@ -17,6 +17,7 @@ import ic.parallel.funs.doInUiThread
 import ic.parallel.funs.sleep
 import ic.parallel.pool.GlobalThreadPool
 import ic.struct.collection.ext.copy.copyToList
+import ic.struct.collection.ext.count.count
 import ic.struct.set.editable.EditableSet
 import ic.struct.set.editable.default_.DefaultEditableSet
 import ic.util.log.LogLevel
@@ -54,11 +55,11 @@ fun Context.openSelectDateTimePopup(
                 val restaurantDetails = getCurrentOutlet()
                 
                 val calendarTemplates = getDeliveryTime(
-                    restaurantId = restaurantDetails.outletId,
+                    outletId = restaurantDetails.outletId,
                     isPickup = isPickup,
                 )
                 
-                if (taskScope.isOpen()) {
+                if (taskScope.isOpen) {
                     
                     var isNotified = false
                     lateinit var task: Cancelable
@@ -67,7 +68,7 @@ fun Context.openSelectDateTimePopup(
                         while (!isNotified) sleep(16)
                         // cancel() closes the scope, so a result that arrives after cancellation
                         // is dropped without touching callbacks or dialogs.
-                        if (!taskScope.isOpen()) return@doInUiThread
+                        if (!taskScope.isOpen) return@doInUiThread
                         taskScope.notifyTaskFinished(task)
                         
                         try {
@@ -79,7 +80,7 @@ fun Context.openSelectDateTimePopup(
                             // A null selectedTime gives the date dialog no preselected value.
                             val calendar = selectedTime?.let {
                                 Calendar.getInstance(TimeZone.getDefault()).apply {
-                                    timeInMillis = it.millisecondsSince1970
+                                    timeInMillis = it.epochMs
                                 }
                             }
                             
@@ -87,25 +88,25 @@ fun Context.openSelectDateTimePopup(
                             // the last of them is dismissed.
                             val selectDateDialog = SelectDateDialog.show(
                                 context = this@openSelectDateTimePopup,
-                                isPickup = isPickup,
-                                value = calendar,
-                                list = calendarTemplates,
-                                onDismiss = { dialog ->
+                                isPickupSelected = isPickup,
+                                selectedDay = calendar,
+                                templates = calendarTemplates,
+                                onDismissListener = { dialog ->
                                     if (isCanceled) return@show
-                                    dialogs.remove(dialog)
+                                    dialogs.removeIfExists(dialog)
                                     if (dialogs.count == 0L) onFinish()
                                 },
-                                onSelected = { dateTimesTemplate ->
+                                onSelectDateCallback = { dateTimesTemplate ->
                                     val selectTimeDialog = SelectTimeDialog.show(
                                         context = this@openSelectDateTimePopup,
-                                        isPickup = isPickup,
-                                        value = dateTimesTemplate,
-                                        onDismiss = { dialog ->
+                                        isPickupSelected = isPickup,
+                                        dateTimesTemplate = dateTimesTemplate,
+                                        onDismissListener = { dialog ->
                                             if (isCanceled) return@show
-                                            dialogs.remove(dialog)
+                                            dialogs.removeIfExists(dialog)
                                             if (dialogs.count == 0L) onFinish()
                                         },
-                                        onSelected = { date2, time2 ->
+                                        onSelectDateAndTimeListener = { date2, time2 ->
                                             onSelected(date2, time2)
                                         }
                                     )
@@ -129,12 +130,12 @@ fun Context.openSelectDateTimePopup(
             } catch (_: NotAuthorizedException) {
                 // An unauthorized outlet or delivery-time request ends the flow and logs out
                 // instead of reporting an error.
-                if (taskScope.isOpen()) {
+                if (taskScope.isOpen) {
                     var isNotified = false
                     lateinit var task: Cancelable
                     task = doInUiThread {
                         while (!isNotified) sleep(16)
-                        if (!taskScope.isOpen()) return@doInUiThread
+                        if (!taskScope.isOpen) return@doInUiThread
                         taskScope.notifyTaskFinished(task)
                         preloadTask = null
                         onFinish()
@@ -148,12 +149,12 @@ fun Context.openSelectDateTimePopup(
                 }
                 
             } catch (_: Exception) {
-                if (taskScope.isOpen()) {
+                if (taskScope.isOpen) {
                     var isNotified = false
                     lateinit var task: Cancelable
                     task = doInUiThread {
                         while (!isNotified) sleep(16)
-                        if (!taskScope.isOpen()) return@doInUiThread
+                        if (!taskScope.isOpen) return@doInUiThread
                         taskScope.notifyTaskFinished(task)
                         preloadTask = null
                         onFinish()

@@ -65,10 +65,10 @@ class SelectTimeDialog(
     }
 
     binding.deliveryTimePicker.setIntervals(
-      startTimes = dateTimesTemplate.from?.map { time: LocalTime ->
+      startIntervals = dateTimesTemplate.from?.map { time: LocalTime ->
         time.format(timeFormatter)
       },
-      endTimes = dateTimesTemplate.to?.map { time: LocalTime ->
+      endIntervals = dateTimesTemplate.to?.map { time: LocalTime ->
         time.format(timeFormatter)
       },
     )
@@ -100,7 +100,7 @@ class SelectTimeDialog(
       // plus the picker's selected period string.
       onSelectDateAndTimeListener(
         dateTimesTemplate.date.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")),
-        binding.deliveryTimePicker.selectedPeriod
+        binding.deliveryTimePicker.getSelectedPeriod()
       )
       dismiss()
     }
@@ -111,16 +111,14 @@ class SelectTimeDialog(
       try {
         getElectricityWarning()?.let { electricityWarning: ElectricityWarning ->
           doInUiThread {
-            binding.electricityContainer.setSingleChildView(
-              newView = {
-                ElectricityBlock(
-                  title = electricityWarning.title.getValue()
-                    ?: getResString(R.string.electroharchuvannyaTitle),
-                  body = electricityWarning.body.getValue()
-                    ?: getResString(R.string.electroharchuvannyaBody)
-                )
-              }
-            )
+            binding.electricityContainer.setSingleChildView {
+              ElectricityBlock(
+                title = electricityWarning.title.value
+                  ?: getResString(R.string.electroharchuvannyaTitle),
+                body = electricityWarning.body.value
+                  ?: getResString(R.string.electroharchuvannyaBody)
+              )
+            }
           }
         }
       } catch (exception: Exception) {

@@ -64,7 +64,7 @@ class FirebaseLoggingInterceptor : Interceptor {
 
          FirebaseLogManager.log(
                  type = type,
-                 parameters = parameters
+                 values = parameters
          )
       }
 
@@ -78,7 +78,7 @@ class FirebaseLoggingInterceptor : Interceptor {
    }
 
    override fun intercept(chain: Interceptor.Chain): Response {
-      val urlString = chain.request().url.url().toString()
+      val urlString = chain.request().url.toUrl().toString()
       val request = chain.request()
       val type = if (urlString.contains(VELVETEC_API)) FirebaseLogManager.Type.VELVETEC
       else FirebaseLogManager.Type.API
@@ -104,7 +104,7 @@ class FirebaseLoggingInterceptor : Interceptor {
          parameters.add("ERROR", e.message ?: e.toString())
          FirebaseLogManager.log(
                  type = type,
-                 parameters = parameters
+                 values = parameters
          )
          throw e
       }
@@ -126,7 +126,7 @@ class FirebaseLoggingInterceptor : Interceptor {
 
       FirebaseLogManager.log(
               type = type,
-              parameters = parameters
+              values = parameters
       )
 
       if (responseBody == null) {
@@ -168,7 +168,7 @@ class FirebaseLoggingInterceptor : Interceptor {
     * Same substring rule as the suspend variant, so both paths log the same set of URLs.
     */
    private fun isLoggedRequest(request: Request): Boolean {
-      val url = request.url.url().toString()
+      val url = request.url.toUrl().toString()
       return LOGGED_API_FUNCTIONS.any { url.contains(it) }
    }
 }

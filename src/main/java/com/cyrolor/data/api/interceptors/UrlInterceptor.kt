@@ -25,7 +25,7 @@ class UrlInterceptor : Interceptor {
       val developerUrl = url.newBuilder()
       // Exact comparison of the full URL, so any extra query string makes the path and controller
       // parameter be added.
-      if (!IGNORE_URLS.contains(url.url().toString())) {
+      if (!IGNORE_URLS.contains(url.toUrl().toString())) {
          developerUrl
                  .addPathSegments("apiAkvaServis/")
                  .addQueryParameter("controller", pribeTorApi.controllerParameterValue)

@@ -2,13 +2,12 @@ package com.cyrolor.data.firebase.models
 
 import ic.util.locale.getCurrentLocale
 
-val LocalizeModel.value: String?
-    get() {
-        val language = getCurrentLocale().languageCode
-        // Non-ru locales get Ukrainian text; lowercase keys win over uppercase legacy ones.
-        return if (language == "ru") {
-            ru ?: ruLegacy
-        } else {
-            uk ?: ukLegacy
-        }
+fun LocalizeModel.getValue(): String? {
+    val language = getCurrentLocale().languageCode
+    // Non-ru locales get Ukrainian text; lowercase keys win over uppercase legacy ones.
+    return if (language == "ru") {
+        ru ?: ruLegacy
+    } else {
+        uk ?: ukLegacy
     }
+}

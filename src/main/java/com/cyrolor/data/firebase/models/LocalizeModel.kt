@@ -1,15 +1,14 @@
 package com.cyrolor.data.firebase.models
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.google.firebase.database.PropertyName
 import com.google.gson.annotations.SerializedName
-import kotlinx.parcelize.Parcelize
 
 /**
  * Each value has two names: PropertyName for Firebase, SerializedName for Gson. Uppercase keys are
  * read only when lowercase ones are null.
  */
-@Parcelize
 data class LocalizeModel(
     @PropertyName("ru")
     @SerializedName("ru")
@@ -23,4 +22,32 @@ data class LocalizeModel(
     @PropertyName("UK")
     @SerializedName("UK")
     val ukLegacy: String? = null,
-) : Parcelable
+) : Parcelable {
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(ru)
+        dest.writeString(uk)
+        dest.writeString(ruLegacy)
+        dest.writeString(ukLegacy)
+    }
+
+    /**
+     * Written by hand rather than by @Parcelize, so that Kotlin code can read nested models
+     * through LocalizeModel.CREATOR; reads in writeToParcel's order.
+     */
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<LocalizeModel> = object : Parcelable.Creator<LocalizeModel> {
+            override fun createFromParcel(parcel: Parcel) = LocalizeModel(
+                ru = parcel.readString(),
+                uk = parcel.readString(),
+                ruLegacy = parcel.readString(),
+                ukLegacy = parcel.readString(),
+            )
+
+            override fun newArray(size: Int): Array<LocalizeModel?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -31,8 +31,8 @@ internal fun parseCardPaymentResponse(
         }
 
     return CreateOrderOutput(
-        need3ds = need3ds,
-        forwardUrl = forwardUrl ?: "",
+        isAdditionStepsRequired = need3ds,
+        paymentUrl = forwardUrl ?: "",
         errorMessage = errorMessage
     )
 }

@@ -27,8 +27,8 @@ internal fun parseGPayPaymentResponse(
         }
 
     return CreateOrderOutput(
-        need3ds = need3ds,
-        forwardUrl = forwardUrl,
+        isAdditionStepsRequired = need3ds,
+        paymentUrl = forwardUrl,
         errorMessage = errorMessage
     )
 }

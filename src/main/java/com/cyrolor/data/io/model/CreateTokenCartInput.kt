@@ -17,5 +17,5 @@ data class CreateTokenCartInput(
 ) {
     // Recomputed on each access: now plus five minutes
     val tokenizeLivingTime
-        get() = Time(timestampMs = System.currentTimeMillis() + (60000 * 5)).toString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+        get() = Time(epochMs = System.currentTimeMillis() + (60000 * 5)).toString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
 }

@@ -31,9 +31,9 @@ import ic.util.code.json.ext.getAsStringOrNull
 fun getCitiesFromServer(regionId: String, query: String): List<City> {
 
     val jo = sendAuthorizedPribeTorApiRequest(
-        method = "POST",
-        url = "GetAddressFromOneC",
-        parsedBody = FiniteMap("REGION" to regionId, "VAL" to query)
+        httpMethod = "POST",
+        requestType = "GetAddressFromOneC",
+        params = FiniteMap("REGION" to regionId, "VAL" to query)
     )
 
     // A response without "data" yields an empty list rather than an error.
@@ -77,7 +77,7 @@ fun getCitiesFromServer(regionId: String, query: String): List<City> {
                 // string.
                 City(
                     id = city.getAsStringOrNull("ID") ?: throw RuntimeException("key: ID"),
-                    areaId = area.getAsStringOrNull("ID"),
+                    districtId = area.getAsStringOrNull("ID"),
                     nameUk = cityMap.run {
                         this.getAsStringOrNull("UK") ?:
                         getAsStringOrNull("UA") ?:
@@ -90,9 +90,9 @@ fun getCitiesFromServer(regionId: String, query: String): List<City> {
                         getAsStringOrNull("UA") ?:
                         ""
                     },
-                    regionNameUk = areaNameUk,
-                    regionNameRu = areaNameRu,
-                    wereLoadedForRegion = true
+                    districtNameUk = areaNameUk,
+                    districtNameRu = areaNameRu,
+                    toShowDistrict = true
                 )
 
             }

@@ -26,9 +26,9 @@ internal fun getAllHousesFromServer(regionId: String, cityId: String, streetId: 
 
         httpMethod = "POST",
 
-        url = "GetAddressFromOneC",
+        requestType = "GetAddressFromOneC",
 
-        parameters = FiniteMap(
+        params = FiniteMap(
 
             "REGION" to regionId,
             "CITY" to cityId,

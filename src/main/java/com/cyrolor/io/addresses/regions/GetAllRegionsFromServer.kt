@@ -28,8 +28,8 @@ import ic.util.code.json.ext.getAsStringOrNull
 fun getAllRegionsFromServer(): List<Region> {
 
 	val response = sendAuthorizedPribeTorApiRequest(
-		method = "POST",
-		url = "GetAddressFromOneC",
+		httpMethod = "POST",
+		requestType = "GetAddressFromOneC",
 		params = FiniteMap()
 	)
 

@@ -35,29 +35,29 @@ import ic.util.code.json.ext.getAsStringOrNull
 fun getStreetsFromServer (regionId: String, cityId: String, query: String): List<Street.Existing> {
 	val response =
 		sendAuthorizedPribeTorApiRequest (
-			method = "POST",
-			commandName = "GetAddressFromOneC",
-			commandParams = FiniteMap("REGION" to regionId, "CITY" to cityId, "VAL" to query)
+			httpMethod = "POST",
+			requestType = "GetAddressFromOneC",
+			params = FiniteMap("REGION" to regionId, "CITY" to cityId, "VAL" to query)
 		)
 	// A response without a "data" array gives an empty list, not an error.
 	val data = response.getAsJsonArrayOrNull("data") ?: JsonArray()
 	val result = DefaultEditableList <List<Street.Existing>>()
-	data forEach { region ->
+	data.forEach { region ->
 		try {
 			val regionData = (region as JsonObject).getAsJsonArrayOrNull("DISTRICT") ?:
 				throw Skip.instance
 			val regionResult = DefaultEditableList <List<Street.Existing>>()
-			regionData forEach { city ->
+			regionData.forEach { city ->
 				try {
 					val cityData = (city as JsonObject).getAsJsonArrayOrNull("CITY") ?:
 						throw Skip.instance
 					val cityResult = DefaultEditableList <List<Street.Existing>>()
-					cityData forEach { street ->
+					cityData.forEach { street ->
 						try {
 							val streetData = (street as JsonObject).getAsJsonArrayOrNull("STREET") ?:
 								throw Skip.instance
 							val streetResult = DefaultEditableList <Street.Existing>()
-							streetData forEach { streetVariant ->
+							streetData.forEach { streetVariant ->
 								try {
 									streetVariant as JsonObject
 									val name = streetVariant.getAsJsonObjectOrNull("NAME") ?:
@@ -76,7 +76,7 @@ fun getStreetsFromServer (regionId: String, cityId: String, query: String): List
 									// display name into its own field.
 									val (nameUkStripped, districtUk) = splitNameAndDistrict(nameUk)
 									val (nameRuStripped, districtRu) = splitNameAndDistrict(nameRu)
-									streetResult add Street.Existing(
+									streetResult.add(Street.Existing(
 										id = streetVariant.getAsStringOrNull("ID") ?:
 											throw Skip.instance,
 										nameUk = nameUkStripped,
@@ -87,20 +87,20 @@ fun getStreetsFromServer (regionId: String, cityId: String, query: String): List
 											type.getAsStringOrNull("UK"),
 										districtUk = districtUk,
 										districtRu = districtRu
-									)
+									))
 								} catch (skip: Skip) {}
 							}
 							streetResult.freeze()
-							cityResult add streetResult
+							cityResult.add(streetResult)
 						} catch (skip: Skip) {}
 					}
 					cityResult.freeze()
 					// Flattens each level so callers never see the nesting.
-					regionResult add cityResult.copyJoinListOfLists()
+					regionResult.add(cityResult.copyJoinListOfLists())
 				} catch (skip: Skip) {}
 			}
 			regionResult.freeze()
-			result add regionResult.copyJoinListOfLists()
+			result.add(regionResult.copyJoinListOfLists())
 		} catch (skip: Skip) {}
 	}
 	result.freeze()
@@ -118,7 +118,7 @@ fun getStreetsFromServer (regionId: String, cityId: String, query: String): List
 				false
 			} catch (found: Found) { true }
 			if (containsEqual.not()) {
-				out add thisStreet
+				out.add(thisStreet)
 			}
 		}
 		out

@@ -2,7 +2,7 @@ package com.cyrolor.io.analytics.events
 
 import com.appsflyer.AFInAppEventParameterName
 import com.appsflyer.AFInAppEventType
-import com.cyrolor.io.analytics.impl.FirebaseAnalytics
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.cyrolor.io.analytics.impl.appsFlyerLib
 import com.cyrolor.io.analytics.impl.firebaseAnalytics
 import com.cyrolor.io.cart.getCartItems
@@ -17,7 +17,7 @@ import ic.android.util.bundle.Bundle
 import ic.base.annotations.Blocking
 import ic.base.escape.skip.Skip
 import ic.ifaces.mutable.Mutable
-import ic.parallel.funs.doInParallel
+import ic.parallel.funs.doinparallel.doInParallel
 import ic.parallel.pool.GlobalThreadPool
 import ic.struct.collection.ext.copy.convert.copyConvertToJvmArrayList
 import ic.struct.collection.ext.reduce.find.find

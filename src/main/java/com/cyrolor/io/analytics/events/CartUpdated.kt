@@ -19,6 +19,7 @@ import ic.struct.list.ext.copy.copyToKotlinMutableList
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 import ic.util.text.uuid.generateUuid
+import ic.struct.list.ext.reduce.find.findOrNull
 
 private var delayTask: Cancelable? = null
 
@@ -44,7 +45,7 @@ fun trackCartUpdated() {
 						getOrderItems()
 					})
 					val cartProducts = orderItems.copyConvert { orderItem ->
-						val product = products.find { it.id == orderItem.productId } ?: throw Skip.instance
+						val product = products.findOrNull { it.id == orderItem.productId } ?: throw Skip.instance
 						ProductInCart(
 							orderItem.productId,
 							orderItem.count,

@@ -40,12 +40,12 @@ fun trackClickProduct(
                 // like IoException.
                 null
             }!!
-            val category = getCatalogCategoryById(categoryId)
+            val category = getCatalogCategoryById(categoryId!!)
 
             val bundle = Bundle()
             bundle.putString("item_id", productId)
-            bundle.putString("item_brand", product.brand?.uk)
-            bundle.putString("item_name", product.nameObj.uk)
+            bundle.putString("item_brand", product.brand?.UK)
+            bundle.putString("item_name", product.nameObj.UK)
             bundle.putString("item_category", category.name.uk)
             bundle.putDouble("price", product.getPrice(location).toDouble())
             firebaseAnalytics.logEvent("select_item", bundle)

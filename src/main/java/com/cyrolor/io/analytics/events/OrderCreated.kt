@@ -2,9 +2,9 @@ package com.cyrolor.io.analytics.events
 
 import android.os.Bundle
 
-import com.cyrolor.io.analytics.impl.getAppsFlyerLib
-import com.cyrolor.io.analytics.impl.getCartStateGuid
-import com.cyrolor.io.analytics.impl.getFirebaseAnalytics
+import com.cyrolor.io.analytics.impl.appsFlyerLib
+import com.cyrolor.io.analytics.impl.cartStateGuid
+import com.cyrolor.io.analytics.impl.firebaseAnalytics
 import com.cyrolor.io.catalog.getAllCatalogCategories
 import com.cyrolor.io.common.throwables.IoException
 import com.cyrolor.io.products.all.getAllProducts
@@ -31,6 +31,7 @@ import ic.util.log.getGlobalLogger
 
 import java.time.ZonedDateTime
 import java.util.ArrayList
+import ic.struct.list.ext.reduce.find.findOrNull
 
 /**
  * Blocking: fetches the catalog and sends the purchase to Firebase, AppsFlyer and Reteno in that
@@ -50,7 +51,7 @@ internal fun trackOrderCreated(
 	isAddressChangedDuringCheckout: Boolean
 ) {
 	// Read outside the try, so a failure here reaches the caller instead of being caught below.
-	val cartStateGuid = getCartStateGuid()
+	val cartStateGuid = cartStateGuid
 	try {
 		// With no saved phone number this throws, which the generic catch logs as a warning, so no
 		// event is sent at all.
@@ -68,11 +69,11 @@ internal fun trackOrderCreated(
 		)
 		// Order items whose product is no longer in the catalog are left out
 		val dataList = orderItems.mapNotNull { orderItem ->
-			val product = allProducts.find { it.id == orderItem.productId }
+			val product = allProducts.findOrNull { it.id == orderItem.productId }
 				?: return@mapNotNull null
 			// The category may be missing; its name is then sent as null, or as an empty string
 			// where orEmpty is used.
-			val category = allCategories.find { it.id == product.groupId }
+			val category = allCategories.findOrNull { it.id == product.groupId }
 			Data(
 				product = product,
 				orderItem = orderItem,
@@ -127,8 +128,8 @@ internal fun trackOrderCreated(
 				if (isAddressChangedDuringCheckout) "yes" else "no"
 			)
 		}
-		getFirebaseAnalytics().logEvent("purchase", firebasePurchaseEventParams)
-		getAppsFlyerLib().logEvent(
+		firebaseAnalytics.logEvent("purchase", firebasePurchaseEventParams)
+		appsFlyerLib.logEvent(
 			getThisApp(),
 			"af_purchase",
 			mapOf(

@@ -43,8 +43,8 @@ fun trackProductViewed(
 
             val bundle = Bundle()
             bundle.putString("item_id", productId)
-            bundle.putString("item_name", product.nameObj.uk)
-            bundle.putString("item_brand", product.brand?.uk)
+            bundle.putString("item_name", product.nameObj.UK)
+            bundle.putString("item_brand", product.brand?.UK)
             bundle.putString("item_category", category?.name?.uk)
             bundle.putString("currency", "UAH")
             // One view counts as quantity 1, sent as a Double to Firebase and as an Int to
@@ -55,7 +55,7 @@ fun trackProductViewed(
 
             val map = hashMapOf<String, Any>()
             map["af_price"] = price
-            map["af_content"] = product.nameObj.uk
+            map["af_content"] = product.nameObj.UK
             map["af_content_id"] = productId
             map["af_content_type"] = category?.name?.uk.orEmpty()
             map["af_currency"] = "UAH"

@@ -48,8 +48,8 @@ fun trackProductsCategoryViewed(
                 products.copyConvertToJvmArrayList { product ->
                     Bundle().apply {
                         putString("item_id", product.id)
-                        putString("item_name", product.nameObj.uk)
-                        putString("item_brand", product.brand?.uk)
+                        putString("item_name", product.nameObj.UK)
+                        putString("item_brand", product.brand?.UK)
                         putString("item_category", category.name.uk)
                         putDouble("price", product.getPrice(location).toDouble())
                         putString("currency", "UAH")

@@ -16,7 +16,7 @@ internal fun trackOutlet(outletId: String) {
 	appsFlyerLib.logEvent(
 		/* context = */ thisApp as Context,
 		/* eventName = */ "id_delivery_point",
-		/* eventValues = */ mutableMapOf(
+		/* eventValues = */ mutableMapOf<String, Any>(
 			"id_delivery_point" to outletId
 		)
 	)

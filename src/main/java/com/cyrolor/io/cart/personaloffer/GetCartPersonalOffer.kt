@@ -34,6 +34,8 @@ import ic.util.code.json.ext.getAsStringOrNull
 import ic.util.time.Time
 import ic.util.time.duration.Duration
 import ic.util.time.funs.areSameDay
+import ic.struct.list.ext.reduce.find.findOrNull
+import ic.struct.list.ext.getOrNull
 
 private const val toUseMock = false
 
@@ -47,7 +49,7 @@ private var stickyItems: List<OrderItem>? = null
 private var toUseStickyOutlet = false
 fun applyStickyCartPersonalOfferOutlet() { toUseStickyOutlet = true }
 fun clearStickyCartPersonalOfferOutlet() { toUseStickyOutlet = false }
-private var stickyOutletId: Val<String>? = null
+private var stickyOutletId: Val<String?>? = null
 
 private var lastUpdatedAt: Time? = null
 
@@ -70,7 +72,7 @@ fun getCartPersonalOffer(
             location = location,
         )
     }
-    val outletId: Val<String> = if (toUseStickyOutlet && toUseSticky) {
+    val outletId: Val<String?> = if (toUseStickyOutlet && toUseSticky) {
         stickyOutletId ?: run {
             ConstantVal(location.outletId).also { stickyOutletId = it }
         }
@@ -113,7 +115,7 @@ private fun makeItems(
     getCartItems().forEach { cartItem ->
         try {
             // Cart items whose product is missing from this location's catalogue are dropped.
-            val product = allProducts.find { product -> product.id == cartItem.productId } ?: skip
+            val product = allProducts.findOrNull { product -> product.id == cartItem.productId } ?: skip
             // Count is in units, not packages: 2 packages of 6 units give count 12.
             result.add(
                 OrderItem(
@@ -152,16 +154,16 @@ private fun getCartPersonalOfferFromServer(
     }
 
     val data = sendAuthorizedPribeTorApiRequest(
-        method = "POST",
-        path = "PostOrderWithChanges",
-        sendingJsonObject = JsonObject(
+        httpMethod = "POST",
+        requestType = "PostOrderWithChanges",
+        bodyJson = JsonObject(
             "TYPE" to "Basket",
             "OUTLET_ID" to outletId,
             "ORDER" to JsonObject(
                 "ITEMS" to itemsJson,
             ),
         ),
-        toLog = true,
+        toLogInFirebase = true,
     ).getAsJsonArrayOrNull("data") ?: JsonArray()
     // A missing or empty "data" array means there is no offer. This is cached like any other
     // response.
@@ -183,8 +185,8 @@ private fun getCartPersonalOfferFromServer(
                 PersonalOffer.AddedProduct(
                     productId = productId,
                     pricePerUnitUah = jsonValue.getAsFloat64OrNull("PRICE") ?: skip,
-                    quantityAddedPromo = 0,
-                    quantityAddedSold = quantityAddedSold,
+                    minCount = 0,
+                    maxCount = quantityAddedSold,
                 )
             )
         } catch (e: Skip) {}
@@ -210,11 +212,11 @@ private fun getCartPersonalOfferFromServer(
             ?: firstOfferData.getAsJsonObjectOrNull("DESCRIPTION")?.getAsStringOrNull("ru"),
         addedProducts = addedProducts,
         List(),
-        quantityAllowed = firstOfferData.getAsInt32OrNull("QUANTITY_TO_CHOICE")?.let {
+        maxProductsCount = firstOfferData.getAsInt32OrNull("QUANTITY_TO_CHOICE")?.let {
             // A missing or non-positive QUANTITY_TO_CHOICE becomes Int.MAX_VALUE.
             if (it > 0) it else null
         } ?: Int.MAX_VALUE,
-        imageUrl = firstOfferData.getAsStringOrNull("IMAGE")?.let {
+        bannerImageUrl = firstOfferData.getAsStringOrNull("IMAGE")?.let {
             // A blank image string is treated the same as an absent image.
             if (it.isNotBlank()) it else null
         },
@@ -226,7 +228,7 @@ private fun mockGetCartOffer(): PersonalOffer {
 
     // The mock takes at least two seconds because the sleep runs alongside the product load.
     val (_, products) = doInParallel(
-        { sleep(Duration.seconds(2)) },
+        { sleep(Duration(2L * 1000)) },
         { getAllProducts() },
     )
 
@@ -239,8 +241,8 @@ private fun mockGetCartOffer(): PersonalOffer {
                 PersonalOffer.AddedProduct(
                     productId = product.id,
                     pricePerUnitUah = (product.pricePerUnitForHomes ?: 0.0) / 2,
-                    quantityAddedPromo = 0,
-                    quantityAddedSold = 4,
+                    minCount = 0,
+                    maxCount = 4,
                 )
             )
         } catch (e: Skip) {}
@@ -253,8 +255,8 @@ private fun mockGetCartOffer(): PersonalOffer {
         description = "Опис",
         addedProducts = addedProducts,
         List(),
-        quantityAllowed = 8,
-        imageUrl = "https://media.istockphoto.com/id/583809524/photo/alberta-wilderness-near-banff.jpg?s=612x612&w=0&k=20&c=hiI3ib9ibDxAgqEZEH09EO3JOw94v5xh6hzcuXGhO-M=",
+        maxProductsCount = 8,
+        bannerImageUrl = "https://media.istockphoto.com/id/583809524/photo/alberta-wilderness-near-banff.jpg?s=612x612&w=0&k=20&c=hiI3ib9ibDxAgqEZEH09EO3JOw94v5xh6hzcuXGhO-M=",
         0.0,
     )
 }

@@ -7,7 +7,7 @@ import ic.struct.list.List
 /**
  * Pairs an optional outlet id with the items to be priced.
  */
-private data class Request(
+internal data class Request(
     val outletId: String?,
     val items: List<OrderItem>
 )

@@ -5,6 +5,6 @@ import com.cyrolor.model.personaloffers.PersonalOffer
 /**
  * personalOffer is nullable, so a response may carry no offer.
  */
-private data class Response(
+internal data class Response(
     val personalOffer: PersonalOffer?
 )

@@ -75,19 +75,18 @@ fun getCheckoutBackendDataFromServer(request: GetCheckoutBackendDataRequest): Ch
         val bodyStringBase64 = Charset.defaultHttp.stringToByteArray(bodyString).encodeBase64()
         val responseBody = sendAuthorizedPribeTorApiRequest(
             httpMethod = "GET",
-            urlPart = "GetOrderWithChanges",
-            urlParameters = FiniteMap(
+            requestType = "GetOrderWithChanges",
+            params = FiniteMap(
                 "TYPE" to "4",
                 "ORDER" to bodyStringBase64
             ),
-            isResponseJson = true,
         )
         // If "data" or "PROP" is missing, the result is zeros instead of an error.
         val data = responseBody.getAsJsonObjectOrNull("data") ?: JsonObject()
         val prop = data.getAsJsonObjectOrNull("PROP") ?: JsonObject()
         return CheckoutBackendData(
             fishkaPoints = prop.getAsInt32OrNull("FISHKA_POINTS") ?: 0,
-            fishkaDiscountAccepted = prop.getAsInt32OrNull("FISHKA_ACCEPTED_DISCOUNT") ?: 0,
+            fishkaAcceptDiscount = prop.getAsInt32OrNull("FISHKA_ACCEPTED_DISCOUNT") ?: 0,
             referralPoints = prop.getAsInt32OrNull("REFERRAL_POINTS") ?: 0,
         )
     } finally {

@@ -1,7 +1,7 @@
 package com.cyrolor.io.checkout.comments
 
 import com.google.firebase.database.DataSnapshot
-import com.cyrolor.io.common.firebase.getFirebaseDatabase
+import com.cyrolor.io.common.firebase.firebaseDatabase
 import com.cyrolor.model.checkout.comments.Comment
 import com.cyrolor.model.lang.Localized
 import ic.base.annotations.Blocking
@@ -15,13 +15,13 @@ fun getAllCommentsFromRemote(): List<Comment> {
     // Set from the listener callbacks and read by the polling loop below.
     var result: DataSnapshot? = null
     var failure: Throwable? = null
-    getFirebaseDatabase()
+    firebaseDatabase
         .reference.child("deliveryOptions")
         .get()
         .addOnFailureListener { failure = it }
         .addOnSuccessListener { result = it }
     // Polls every 16 ms until one listener has fired.
-    while (result == null && failure == null) sleep(millis = 16)
+    while (result == null && failure == null) sleep(16)
     failure?.let { throw it }
     val snapshot: DataSnapshot = result!!
     val list: EditableList<Comment> = DefaultEditableList()
@@ -52,8 +52,8 @@ fun getAllCommentsFromRemote(): List<Comment> {
                 },
                 text = it.child("text").run {
                     Localized(
-                        ukrainian = (child("UK").value as? String).orEmpty(),
-                        russian = (child("RU").value as? String).orEmpty()
+                        uk = (child("UK").value as? String).orEmpty(),
+                        ru = (child("RU").value as? String).orEmpty()
                     )
                 },
                 orderFieldName = it.child("orderFieldName").value as? String

@@ -1,6 +1,8 @@
 package com.cyrolor.io.checkout.personaloffers
 
-import com.cyrolor.io.checkout.orderItems
+import com.cyrolor.io.checkout.getOrderItems
+import com.cyrolor.io.checkout.personaloffers_old.GetPersonalOffersRequest
+import com.cyrolor.io.checkout.personaloffers_old.getCheckoutPersonalOffers
 import com.cyrolor.io.common.throwables.IoException
 import com.cyrolor.io.common.throwables.PribeTorApiException
 import com.cyrolor.io.common.throwables.NotAuthorizedException
@@ -17,11 +19,11 @@ internal fun getPersonalOffers(
 ): List<PersonalOffer> {
     // The request uses the current outlet and order items, so results change with location and
     // cart.
-    return getPersonalOffers(
+    return getCheckoutPersonalOffers(
         request = GetPersonalOffersRequest(
-            location = currentLocation.outletId,
+            outletId = currentLocation.outletId,
             promoCode = promoCode,
-            products = orderItems,
+            items = getOrderItems(),
         )
     ).also { personalOffers ->
         if (promoCode != null) {
@@ -29,7 +31,7 @@ internal fun getPersonalOffers(
             // is given, so a null code may return no products.
             var productsCount = 0L
             personalOffers.forEach { personalOffer ->
-                productsCount += personalOffer.products.length
+                productsCount += personalOffer.addedProducts.length
             }
             // A promo code that yields no products is rejected
             if (productsCount <= 0) throw RuntimeException()

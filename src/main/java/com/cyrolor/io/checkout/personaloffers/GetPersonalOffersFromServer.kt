@@ -52,10 +52,9 @@ fun getPersonalOffersFromServer(request: GetPersonalOffersRequest): List<Persona
         )
 
         val response = sendAuthorizedPribeTorApiRequest(
-            method = "POST",
-            endpoint = "PostOrderWithChanges",
-            body = body,
-            toRefreshToken = true
+            httpMethod = "POST",
+            requestType = "PostOrderWithChanges",
+            bodyJson = body,
         )
 
         // A missing or non-array "data" gives an empty offer list instead of an error.
@@ -86,9 +85,9 @@ fun getPersonalOffersFromServer(request: GetPersonalOffersRequest): List<Persona
                             ?: throw Skip()
                         addedProducts.add(PersonalOffer.AddedProduct(
                             productId = productId,
-                            price = price,
+                            pricePerUnitUah = price,
                             0,
-                            quantity = quantity
+                            maxCount = quantity
                         ))
                     }
                     catch (_: Skip) {}
@@ -133,9 +132,8 @@ fun getPersonalOffersFromServer(request: GetPersonalOffersRequest): List<Persona
                     name = name,
                     description = description,
                     addedProducts = addedProducts,
-                    productAdvantages = productAdvantages,
-                    maxQuantity = maxQuantity,
-                    price = 0.0
+                    maxProductsCount = maxQuantity,
+                    discount = 0.0
                 ))
             }
             catch (_: Skip) {}

@@ -32,9 +32,9 @@ fun getCheckoutPersonalOffersFromServer(request: GetPersonalOffersRequest): List
 
         // If the response has no "data" array, the result is an empty list.
         val response = sendAuthorizedPribeTorApiRequest(
-            method = "POST",
-            urlPostfix = "PostOrderWithChanges",
-            body = JsonObject(
+            httpMethod = "POST",
+            requestType = "PostOrderWithChanges",
+            bodyJson = JsonObject(
                 "TYPE" to "5",
                 "OUTLET_ID" to request.outletId,
                 "PROMOCODE" to request.promoCode,
@@ -55,14 +55,13 @@ fun getCheckoutPersonalOffersFromServer(request: GetPersonalOffersRequest): List
                     }
                 ),
             ),
-            needAuthorization = true
         ).getAsJsonArrayOrNull("data") ?: JsonArray()
 
         val offers = DefaultEditableList<PersonalOffer>()
         // Entries that are not JSON objects are skipped.
         response.invoke { data ->
 
-            if (data !is JsonObject) return@invoke
+            if (data !is JsonObject) return@invoke Unit
 
             val addedProductsRaw = data.getAsJsonArrayOrNull("ITEMS")
 
@@ -71,7 +70,7 @@ fun getCheckoutPersonalOffersFromServer(request: GetPersonalOffersRequest): List
                 val productJson = data as JsonObject
                 // Items without "ID" or "PRICE" are left out of the offer.
                 val productId = productJson.getAsStringOrNull("ID")
-                    ?: return@invoke
+                    ?: return@invoke Unit
                 // A missing, zero or negative COUNT means no limit. For example, 3 stays 3, but 0
                 // becomes Int.MAX_VALUE.
                 val maxCount = productJson
@@ -79,12 +78,12 @@ fun getCheckoutPersonalOffersFromServer(request: GetPersonalOffersRequest): List
                     ?.takeIf { count -> count > 0 }
                     ?: Int.MAX_VALUE
                 val priceUah = productJson.getAsFloat64OrNull("PRICE")
-                    ?: return@invoke
+                    ?: return@invoke Unit
 
                 addedProductList.add(
                     PersonalOffer.AddedProduct(
                         productId = productId,
-                        priceUah = priceUah,
+                        pricePerUnitUah = priceUah,
                         0,
                         maxCount = maxCount
                     )
@@ -140,7 +139,7 @@ fun getCheckoutPersonalOffersFromServer(request: GetPersonalOffersRequest): List
                 ?: Int.MAX_VALUE
             // An offer without "ID" is dropped, even though its items and texts were already
             // parsed.
-            val id = data.getAsStringOrNull("ID") ?: return@invoke
+            val id = data.getAsStringOrNull("ID") ?: return@invoke Unit
 
             offers.add(
                 PersonalOffer(
@@ -148,8 +147,8 @@ fun getCheckoutPersonalOffersFromServer(request: GetPersonalOffersRequest): List
                     name = name,
                     description = description,
                     addedProducts = addedProductList,
-                    requiredProductsIds = List(),
-                    maxCountPerOrder = maxCountPerOrder,
+                    modifiedProducts = List(),
+                    maxProductsCount = maxCountPerOrder,
                     null,
                     0.0,
                 )

@@ -21,12 +21,11 @@ import ic.util.time.ext.parseOrThrowUnableToParse
 fun getAvailablePromoCodes(): List<PromoCode> {
 
 	val response = sendAuthorizedPribeTorApiRequest(
-		method = "GET",
-		opId = "GetPromoCodesByOutlet",
-		paramsWithKeys = FiniteMap(
+		httpMethod = "GET",
+		requestType = "GetPromoCodesByOutlet",
+		params = FiniteMap(
 			"OUTLET_ID" to getCurrentOutlet().outletId
 		),
-		toCheckStatus = true
 	)
 
 	// A response without a "data" array yields an empty list instead of failing.

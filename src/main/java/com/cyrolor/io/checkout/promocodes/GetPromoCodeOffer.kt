@@ -61,9 +61,9 @@ fun getPromoCodeOffer(
 private fun getPromoCodeOfferFromRemote(request: GetPromoCodeRequest): PersonalOffer {
 
 	val response = sendAuthorizedPribeTorApiRequest(
-		method = "POST",
-		opId = "GetApplyPromoCode",
-		postParameters = JsonObject(
+		httpMethod = "POST",
+		requestType = "GetApplyPromoCode",
+		bodyJson = JsonObject(
 			"ITEMS" to JsonArray().apply {
 				request.items.forEach { item ->
 					add(
@@ -79,7 +79,6 @@ private fun getPromoCodeOfferFromRemote(request: GetPromoCodeRequest): PersonalO
 			"OUTLET_ID" to request.outletId,
 			"PROMOCODE" to request.promoCode
 		),
-		toCheckStatus = true
 	)
 
 	// A missing "data" object gives an offer with no products, an empty message and zero discount.
@@ -88,14 +87,14 @@ private fun getPromoCodeOfferFromRemote(request: GetPromoCodeRequest): PersonalO
 	val addedProducts: EditableList<PersonalOffer.AddedProduct> = DefaultEditableList()
 	(jo.getAsJsonArrayOrNull("ADD") ?: JsonArray()).forEach { jv ->
 		jv as JsonObject
-		// Both quantity and stockQuantity come from AMOUNT. A missing PRICE or AMOUNT throws
+		// Both minCount and maxCount come from AMOUNT. A missing PRICE or AMOUNT throws
 		// NullPointerException and nothing is cached.
 		addedProducts.add(
 			PersonalOffer.AddedProduct(
 				productId = jv.getAsStringOrNull("ID") ?: throw RuntimeException("key: ID"),
-				price = jv.getAsFloat64OrNull("PRICE")!!,
-				quantity = jv.getAsInt32OrNull("AMOUNT")!!,
-				stockQuantity = jv.getAsInt32OrNull("AMOUNT")!!
+				pricePerUnitUah = jv.getAsFloat64OrNull("PRICE")!!,
+				minCount = jv.getAsInt32OrNull("AMOUNT")!!,
+				maxCount = jv.getAsInt32OrNull("AMOUNT")!!
 			)
 		)
 	}
@@ -107,7 +106,7 @@ private fun getPromoCodeOfferFromRemote(request: GetPromoCodeRequest): PersonalO
 		modifiedProducts.add(
 			PersonalOffer.ModifiedProduct(
 				productId = jv.getAsStringOrNull("ID") ?: throw RuntimeException("key: ID"),
-				price = jv.getAsFloat64OrNull("PRICE")!!,
+				pricePerUnitUah = jv.getAsFloat64OrNull("PRICE")!!,
 				count = jv.getAsInt32OrNull("AMOUNT")!!,
 			)
 		)
@@ -117,10 +116,10 @@ private fun getPromoCodeOfferFromRemote(request: GetPromoCodeRequest): PersonalO
 	val discountValue = jo.getAsFloat64OrNull("DISCOUNT")?.toDouble() ?: 0.0
 
 	return PersonalOffer(
-		onCheckoutMessage = jo.getAsStringOrNull("ON_CHECKOUT") ?: "",
+		name = jo.getAsStringOrNull("ON_CHECKOUT") ?: "",
 		addedProducts = addedProducts,
 		modifiedProducts = modifiedProducts,
-		discountValue = discountValue
+		discount = discountValue
 	)
 }
 

@@ -15,7 +15,7 @@ object CheckoutCachePolicy : CachePolicy<Any>() {
         return if (
             areSameDay(now, time, Locale.ukrainian) &&
             // Cached checkout data is valid for two hours
-            now - time < Duration(2L * 60 * 60 * 1000)
+            Duration(now.epochMs - time.epochMs) < Duration(2L * 60 * 60 * 1000)
         ) {
             if (isDiscarded) CacheDirective.AcceptIfFailed
             else CacheDirective.Accept

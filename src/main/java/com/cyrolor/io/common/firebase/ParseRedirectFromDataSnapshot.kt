@@ -64,6 +64,6 @@ fun parseRedirectFromDataSnapshotOrNull(dataSnapshot: DataSnapshot) : Transition
         productId = productId,
         orderIdentifier = orderIdentifier,
         productIds = productIds,
-        referralCode = referralCode
+        referral = referralCode
     )
 }

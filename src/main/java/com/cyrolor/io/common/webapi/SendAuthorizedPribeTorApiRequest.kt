@@ -28,7 +28,7 @@ fun sendAuthorizedPribeTorApiRequest(
     httpMethod: String,
     requestType: String,
     pribeTorApi: PribeTorApi = getPribeTorApi(),
-    params: FiniteMap<String, String> = FiniteMap(),
+    params: FiniteMap<String, out String?> = FiniteMap(),
     bodyJson: JsonObject? = null,
     toLogInFirebase: Boolean = false,
     timeout: Duration = Duration(16L * 1000)

@@ -33,7 +33,7 @@ fun sendPribeTorApiRequest(
 	httpMethod: String,
 	requestType: String,
 	pribeTorApi: PribeTorApi = com.cyrolor.features.pribeTorApi,
-	params: FiniteMap<String, String> = FiniteMap(),
+	params: FiniteMap<String, out String?> = FiniteMap(),
 	headers: FiniteMap<String, String> = FiniteMap(),
 	bodyJson: JsonObject? = null,
 	toLogInFirebase: Boolean = false,
@@ -64,14 +64,17 @@ fun sendPribeTorApiRequest(
 			"bodyJson" to formattedBodyJson,
 		)
 	}
+	// A null value removes its key from an ic map, so every entry left holds a string.
+	@Suppress("UNCHECKED_CAST")
+	val params = params as FiniteMap<String, String>
 	val request = generateAlaskaRequest(
 		usePostLayout = usePostLayout,
-		baseUrl = "https://waterapi.app/apiAkvaServis/",
+		baseUrl = (backendUrl ?: "https://waterapi.app/") + "apiAkvaServis/",
 		httpMethod = httpMethod,
 		requestType = requestType,
-		controller = pribeTorApi.controllerParameterValue,
-		urlParams = params,
-		headers = FiniteMap(
+		controllerParameterValue = pribeTorApi.controllerParameterValue,
+		params = params,
+		rawHeaders = FiniteMap(
 			"app-id" to APP_ID,
 			"app-key" to APP_KEY,
 		) + headers,
@@ -97,9 +100,9 @@ fun sendPribeTorApiRequest(
 	val response = try {
 		sendHttpRequest(
 			request = request,
-			connectionTimeout = timeout.toInt(),
-			readTimeout = timeout.toInt(),
-			ignoreCertificates = false,
+			connectTimeoutMs = timeout.inMs.toInt(),
+			readTimeoutMs = timeout.inMs.toInt(),
+			toIgnoreTrustCertificate = false,
 			successLogLevel = successLogLevel,
 		)
 	} catch (exception: HttpException) {
@@ -108,11 +111,11 @@ fun sendPribeTorApiRequest(
 		if (toLogInFirebase || tier == Tier.Debug) {
 			logToFirebaseInBackground(
 				requestType = requestType,
-				requestParams = params,
-				url = request.urlString,
+				params = params,
+				fullUrl = request.urlString,
 				isError = true,
-				responseBody = exception.response.bodyAsString,
-				toRecordException = false,
+				responseBodyAsString = exception.response.bodyAsString,
+				isVelvetec = false,
 			)
 		}
 		throw exception
@@ -126,11 +129,11 @@ fun sendPribeTorApiRequest(
 	if (toLogInFirebase || tier == Tier.Debug) {
 		logToFirebaseInBackground(
 			requestType = requestType,
-			requestParams = params,
-			url = request.urlString,
+			params = params,
+			fullUrl = request.urlString,
 			isError = false,
-			responseBody = response.bodyAsString,
-			toRecordException = false,
+			responseBodyAsString = response.bodyAsString,
+			isVelvetec = false,
 		)
 	}
 	
@@ -157,7 +160,7 @@ fun sendPribeTorApiRequest(
 	} else {
 		if (error is JsonObject) {
 			val code = error.getAsInt32OrNull("CODE") ?: error.getAsInt32OrNull("Code")
-			val messageJson = error.getAsJsonObjectOrNull("MESSAGE", "Message")
+			val messageJson = error.getAsJsonObjectOrNull("MESSAGE") ?: error.getAsJsonObjectOrNull("Message")
 
 			if (messageJson != null) {
 				// Lookup order is UK, uk, UA, ua, RU, ru; the first present string wins, otherwise

@@ -22,14 +22,14 @@ private val mutex = Mutex()
 /**
  * Epoch start ensures the first call always sends a request.
  */
-private var lastUpdatedAt: Time = Time.epochStart
+private var lastUpdatedAt: Time = Time.EpochStart
 
 @Throws(IoException::class, HttpException::class, UnableToParseException::class)
 fun updateToken() {
 	mutex.seize()
 	try {
 		// Skip if the token was updated less than a minute ago
-		if (Time(getCurrentEpochTimeMs()) - lastUpdatedAt < Duration(1L * 60 * 1000)) return
+		if (Duration(getCurrentEpochTimeMs() - lastUpdatedAt.epochMs) < Duration(1L * 60 * 1000)) return
 		val token = (
 			sendPribeTorApiRequest(
 				httpMethod = "GET",

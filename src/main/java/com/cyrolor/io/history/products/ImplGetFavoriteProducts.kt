@@ -10,9 +10,10 @@ import ic.parallel.funs.doinparallel.doInParallel
 import ic.struct.list.List
 import ic.struct.list.ext.copySubList
 import ic.struct.list.ext.plus
-import ic.struct.list.ext.copy.copyJoinListOfLists
+import ic.base.kcollections.ext.copy.copyToList
 import kotlin.math.min
 import pribetor.orders.io.getOrdersHistory
+import ic.struct.list.ext.reduce.find.findOrNull
 
 fun implGetFavoriteProducts(
     location: PribeTorLocation,
@@ -25,6 +26,7 @@ fun implGetFavoriteProducts(
         { getPackageProductsIds() },
     )
 
+    // Built with Kotlin's list functions and copied into an ic list at the end.
     return when (location) {
 
         // Non-outlet locations get the main products minus the two excluded ids. Packaging ids are
@@ -50,30 +52,30 @@ fun implGetFavoriteProducts(
                             when {
                                 item.id == "b9423793-0223-44a7-9188-821665ce8cc1" -> null
                                 item.id == "078616ee-494e-11e2-802b-52540027e502" -> null
-                                packageProductsIds.anyEqualTo(id) -> null
+                                id in packageProductsIds -> null
                                 else -> id
                             }
                         }
                         .toList()
                 }
-                .copyJoinListOfLists()
+                .flatten()
                 .distinct()
-                .takeIf { it.length > 0 }
+                .takeIf { it.isNotEmpty() }
                 ?.let { itemIds ->
                     itemIds
                         .mapNotNull { itemId ->
-                            mainProducts.find { it.id == itemId }
+                            mainProducts.findOrNull { it.id == itemId }
                         }
                         .toList()
                         .plus(
                             itemIds
                                 .mapNotNull { itemId ->
-                                    additionalProducts.find { it.id == itemId }
+                                    additionalProducts.findOrNull { it.id == itemId }
                                 }
                                 .toList()
                         )
                 }
-                ?.takeIf { it.length > 0 }
+                ?.takeIf { it.isNotEmpty() }
                 // Without usable order history, fall back to the main products
                 ?: mainProducts
                     .let { mainProducts ->
@@ -84,12 +86,12 @@ fun implGetFavoriteProducts(
                                 when {
                                     it.id == "b9423793-0223-44a7-9188-821665ce8cc1" -> false
                                     it.id == "078616ee-494e-11e2-802b-52540027e502" -> false
-                                    packageProductsIds.anyEqualTo(it.id) -> false
+                                    it.id in packageProductsIds -> false
                                     else -> true
                                 }
                             }
                             .toList()
                     }
         }
-    }
+    }.copyToList()
 }

@@ -13,11 +13,11 @@ object MockInboxApi: InboxApi() {
 
     override fun implGetNotificationsPortion(pageId: Int?) = NotificationsPortion(
         notifications = List(),
-        cursor = null
+        nextPageId = null
     )
 
     override fun implListenUnviewedNotificationsCount(onChanged: (Int?) -> Unit): Cancelable {
-        return Cancelable { }
+        return object : Cancelable { override fun cancel() {} }
     }
 
     override fun implNotifyViewed(notificationId: String) { }

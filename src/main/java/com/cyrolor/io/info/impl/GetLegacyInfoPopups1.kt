@@ -48,15 +48,15 @@ import ic.struct.list.editable.default_.DefaultEditableList
                 .let { it as? String }
 
             val transition = snapshot
-                .child("TRANSITION").parseRedirectFromDataSnapshotOrNull()
+                .child("TRANSITION").let(::parseRedirectFromDataSnapshotOrNull)
 
             val title = snapshot
                 .child("TITLE")
                 .let {
-                    // UK fills en and RU fills ru. A missing or non-string value is null, so the
+                    // UK fills uk and RU fills ru. A missing or non-string value is null, so the
                     // model may hold two nulls.
                     LocalizeModel(
-                        en = it.child("UK").value.let { it as? String },
+                        uk = it.child("UK").value.let { it as? String },
                         ru = it.child("RU").value.let { it as? String }
                     )
                 }
@@ -65,7 +65,7 @@ import ic.struct.list.editable.default_.DefaultEditableList
                 .child("IMAGE")
                 .let {
                     LocalizeModel(
-                        en = it.child("UK").value.let { it as? String },
+                        uk = it.child("UK").value.let { it as? String },
                         ru = it.child("RU").value.let { it as? String }
                     )
                 }
@@ -76,7 +76,7 @@ import ic.struct.list.editable.default_.DefaultEditableList
                 .takeIf { it.exists() }
                 ?.let {
                     LocalizeModel(
-                        en = it.child("UK").value.let { it as? String },
+                        uk = it.child("UK").value.let { it as? String },
                         ru = it.child("RU").value.let { it as? String }
                     )
                 }
@@ -85,7 +85,7 @@ import ic.struct.list.editable.default_.DefaultEditableList
                 .child("DESCR")
                 .let {
                     LocalizeModel(
-                        en = it.child("UK").value.let { it as? String },
+                        uk = it.child("UK").value.let { it as? String },
                         ru = it.child("RU").value.let { it as? String }
                     )
                 }
@@ -93,13 +93,13 @@ import ic.struct.list.editable.default_.DefaultEditableList
             list.add(
                 InformationPopup(
                     id = id,
-                    from = fromDate,
-                    to = toDate,
+                    fromDate = fromDate,
+                    toDate = toDate,
                     transition = transition,
                     title = title,
                     image = image,
                     button = button,
-                    descr = descr
+                    description = descr
                 )
             )
         } catch (skip: Skip) {}

@@ -104,13 +104,13 @@ import ic.struct.set.finite.FiniteSet
                 .let { it as? String }
 
             val transition = snapshot
-                .child("TRANSITION").parseRedirectFromDataSnapshotOrNull()
+                .child("TRANSITION").let(::parseRedirectFromDataSnapshotOrNull)
 
             val title = snapshot
                 .child("TITLE")
                 .let {
                     LocalizeModel(
-                        en = it.child("UK").value.let { it as? String },
+                        uk = it.child("UK").value.let { it as? String },
                         ru = it.child("RU").value.let { it as? String }
                     )
                 }
@@ -119,7 +119,7 @@ import ic.struct.set.finite.FiniteSet
                 .child("IMAGE")
                 .let {
                     LocalizeModel(
-                        en = it.child("UK").value.let { it as? String },
+                        uk = it.child("UK").value.let { it as? String },
                         ru = it.child("RU").value.let { it as? String }
                     )
                 }
@@ -130,7 +130,7 @@ import ic.struct.set.finite.FiniteSet
                 .takeIf { it.exists() }
                 ?.let {
                     LocalizeModel(
-                        en = it.child("UK").value.let { it as? String },
+                        uk = it.child("UK").value.let { it as? String },
                         ru = it.child("RU").value.let { it as? String }
                     )
                 }
@@ -139,7 +139,7 @@ import ic.struct.set.finite.FiniteSet
                 .child("DESCR")
                 .let {
                     LocalizeModel(
-                        en = it.child("UK").value.let { it as? String },
+                        uk = it.child("UK").value.let { it as? String },
                         ru = it.child("RU").value.let { it as? String }
                     )
                 }
@@ -147,13 +147,13 @@ import ic.struct.set.finite.FiniteSet
             list.add(
                 InformationPopup(
                     id = id,
-                    from = from,
-                    to = to,
+                    fromDate = from,
+                    toDate = to,
                     transition = transition,
                     title = title,
                     image = image,
                     button = button,
-                    descr = descr
+                    description = descr
                 )
             )
         } catch (skip: Skip) {}

@@ -34,8 +34,8 @@ import ic.util.code.json.ext.getAsStringOrNull
 internal fun getRateOrderTemplateAnswersFromRemote(): List<RateOrderTemplateAnswer> {
     
     val response = sendAuthorizedPribeTorApiRequest(
-        requestMethod = "GET",
-        resourceName = "GetTemplateAnswers"
+        httpMethod = "GET",
+        requestType = "GetTemplateAnswers"
     ).getAsJsonArrayOrNull("data")
     // A response without a "data" array gives an empty list instead of an error.
     val list = (response ?: JsonArray()).copyToKotlinMutableList()
@@ -58,7 +58,7 @@ internal fun getRateOrderTemplateAnswersFromRemote(): List<RateOrderTemplateAnsw
                 add(
                     RateOrderTemplateAnswer(
                         id = it.getAsStringOrNull("ID") ?: throw Skip.instance,
-                        text = it.getAsJsonObjectOrNull("MESSAGE").let {
+                        name = it.getAsJsonObjectOrNull("MESSAGE").let {
                             if (it == null) JsonObject() else it
                         }.getAsStringOrNull("UK").let {
                             if (it == null) "" else it

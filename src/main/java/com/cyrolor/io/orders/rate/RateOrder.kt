@@ -34,9 +34,9 @@ internal fun rateOrder(
 ) {
     
     sendAuthorizedPribeTorApiRequest(
-        requestMethod = "POST",
-        resourceName = "SetOrderRating",
-        requestBody = JsonObject(
+        httpMethod = "POST",
+        requestType = "SetOrderRating",
+        bodyJson = JsonObject(
             "ORDER_ID" to orderId2,
             "RATING" to (if (isBad) "dislike" else "like"),
             "LIST_EVALUATION" to JsonArray(

@@ -51,9 +51,9 @@ internal fun createHomeOutlet(
             // STREET_ID is filled only for Street.Existing and STREET_TEXT only for Street.Custom.
             // Any other case sends null.
             sendAuthorizedPribeTorApiRequest(
-                requestMethod = "POST",
-                resourceName = "CreateNewOutlet",
-                requestBody = JsonObject(
+                httpMethod = "POST",
+                requestType = "CreateNewOutlet",
+                bodyJson = JsonObject(
                     "REGION_ID" to region.id,
                     "DISTRICT_ID" to city.districtId,
                     "CITY_ID" to city.id,
@@ -76,7 +76,6 @@ internal fun createHomeOutlet(
                     "INTERCOM" to intercomCode,
                     "LIFT" to hasLift
                 ),
-                toShowErrorMessage = true
             )
         } catch (exception: PribeTorApiException) {
             // Any other API code is rethrown unchanged.
@@ -91,19 +90,19 @@ internal fun createHomeOutlet(
         // rethrown.
         trackCreateOutletFinish(
             outletType = OutletType.Home,
-            regionName = region.nameUk,
-            cityName = city.nameUk,
+            regionNameUk = region.nameUk,
+            cityNameUk = city.nameUk,
             officePaymentType = null,
-            isSuccessful = false
+            isSuccess = false
         )
         throw exception
     }
     trackCreateOutletFinish(
         outletType = OutletType.Home,
-        regionName = region.nameUk,
-        cityName = city.nameUk,
+        regionNameUk = region.nameUk,
+        cityNameUk = city.nameUk,
         officePaymentType = null,
-        isSuccessful = true
+        isSuccess = true
     )
     // Success is already tracked, so a failure while reloading outlets propagates without being
     // tracked as a failure.

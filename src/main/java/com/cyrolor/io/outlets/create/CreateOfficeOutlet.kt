@@ -2,7 +2,7 @@ package com.cyrolor.io.outlets.create
 
 import com.cyrolor.io.analytics.events.trackCreateOutletFinish
 import com.cyrolor.io.analytics.impl.appsFlyerLib
-import com.cyrolor.io.analytics.impl.firebaseAppInstanceId
+import com.cyrolor.io.analytics.impl.getFirebaseAppInstanceId
 import com.cyrolor.io.common.throwables.IoException
 import com.cyrolor.io.common.throwables.NotAuthorizedException
 import com.cyrolor.io.common.webapi.sendAuthorizedPribeTorApiRequest
@@ -45,7 +45,7 @@ internal fun createOfficeOutlet(
 ) {
     
     // Read once so the HTML body and AnalyticsData carry the same id.
-    val googleClientId = firebaseAppInstanceId
+    val googleClientId = getFirebaseAppInstanceId()
     
     // The span ids label each value. The user-typed name, phone and company go through
     // TextUtils.htmlEncode, so characters such as < and & arrive as entities.
@@ -106,9 +106,9 @@ internal fun createOfficeOutlet(
     
     try {
         sendAuthorizedPribeTorApiRequest(
-            requestMethod = "POST",
-            resourceName = "CreateElectronicAppeal",
-            requestBody = JsonObject(
+            httpMethod = "POST",
+            requestType = "CreateElectronicAppeal",
+            bodyJson = JsonObject(
                 "DATA" to JsonObject(
                     "Subject" to "Заповнена форма юридичної особи My Water Shop",
                     "Content" to officeDataPlainText,
@@ -119,17 +119,16 @@ internal fun createOfficeOutlet(
                     )
                 )
             ),
-            toShowErrorMessage = true
         )
     } finally {
         // Runs whether or not the request throws. isSuccessful is null, so the outcome is not
         // recorded.
         trackCreateOutletFinish(
             outletType = OutletType.Office,
-            regionName = region.nameUk,
-            cityName = city.nameUk,
+            regionNameUk = region.nameUk,
+            cityNameUk = city.nameUk,
             officePaymentType = paymentType,
-            isSuccessful = null
+            isSuccess = null
         )
     }
     

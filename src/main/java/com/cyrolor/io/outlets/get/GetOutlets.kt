@@ -23,14 +23,13 @@ fun clearOutletsCache() {
 
 fun getOutlets(
     toSetFirstAsCurrent: Boolean = true,
-): List<Outlet>? {
+): List<Outlet> {
     // Unauthorized callers get an empty list without taking the lock or touching the cache.
     if (!isAuthorized()) return List()
     // Serializes callers so concurrent first calls make a single server fetch.
     mutex.seize()
     return try {
         var outlets: List<Outlet>? = cachedOutlets
-        // A null result is cached as null, so the next call retries the server.
         if (outlets == null) {
             outlets = getOutletsFromServer()
             cachedOutlets = outlets

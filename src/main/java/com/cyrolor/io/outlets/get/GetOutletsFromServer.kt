@@ -34,13 +34,12 @@ fun getOutletsFromServer(): List<Outlet> = getCurrentEpochTimeMs().let { start -
         // Every "+38" in the saved phone number is removed before sending. A response without a
         // "data" array yields an empty list.
         val data = sendAuthorizedPribeTorApiRequest(
-            method = "POST",
-            commandName = "FindOutlets",
-            body = FiniteMap(
+            httpMethod = "POST",
+            requestType = "FindOutlets",
+            params = FiniteMap(
                 "PHONE" to PribeTorPrefs.phoneNumber.replaceAll("+38", ""),
                 "LOGGING" to "false"
             ),
-            toRetry = true
         ).getAsJsonArrayOrNull("data") ?: JsonArray()
         val outlets: EditableList<Outlet> = DefaultEditableList()
         for (index in 0L until data.length) {
@@ -56,14 +55,14 @@ fun getOutletsFromServer(): List<Outlet> = getCurrentEpochTimeMs().let { start -
                 outlets.add(
                     Outlet(
                         apNumber = jsonElement.getAsStringOrNull("AP_NUMBER").orEmpty(),
-                        points = jsonElement.getAsInt32OrNull("AQUA_POINTS"),
+                        aquaPoints = jsonElement.getAsInt32OrNull("AQUA_POINTS"),
                         bottles = jsonElement.getAsInt32OrNull("BOTTLES"),
                         branchId = jsonElement.getAsStringOrNull("BRANCH_ID").orEmpty(),
-                        cityCode = jsonElement.getAsStringOrNull("CITY").orEmpty(),
-                        city = jsonElement.getAsStringOrNull("CITY_NAME").orEmpty(),
+                        cityId = jsonElement.getAsStringOrNull("CITY").orEmpty(),
+                        cityName = jsonElement.getAsStringOrNull("CITY_NAME").orEmpty(),
                         closed = jsonElement.getAsStringOrNull("CLOSED")
                             .also { if (it == "Y") throw Skip.instance },
-                        closeDate = jsonElement.getAsStringOrNull("CLOSE_DATE"),
+                        closedDate = jsonElement.getAsStringOrNull("CLOSE_DATE"),
                         comment = jsonElement.getAsStringOrNull("COMMENT"),
                         floor = jsonElement.getAsStringOrNull("FLOOR"),
                         franch = jsonElement.getAsBooleanOrNull("FRANCH"),
@@ -73,16 +72,16 @@ fun getOutletsFromServer(): List<Outlet> = getCurrentEpochTimeMs().let { start -
                         memberLp = jsonElement.getAsBooleanOrNull("MEMBER_LP") ?: false,
                         name = jsonElement.getAsStringOrNull("NAME"),
                         newClient = jsonElement.getAsBooleanOrNull("NEW_CLIENT"),
-                        paysystem = jsonElement.getAsStringOrNull("PAYSYSTEM"),
+                        paySystemString = jsonElement.getAsStringOrNull("PAYSYSTEM"),
                         questionnaire = jsonElement.getAsBooleanOrNull("QUESTIONNAIRE"),
-                        stockId = jsonElement.getAsBooleanOrNull("STOCK_ID"),
+                        stock_id = jsonElement.getAsBooleanOrNull("STOCK_ID"),
                         street = jsonElement.getAsStringOrNull("STREET").orEmpty(),
-                        type = jsonElement.getAsStringOrNull("TYPE"),
-                        referralProgram = jsonElement.getAsStringOrNull("REFERRAL_PROGRAMM"),
+                        typeString = jsonElement.getAsStringOrNull("TYPE"),
+                        referralState = jsonElement.getAsStringOrNull("REFERRAL_PROGRAMM"),
                         greenTorba = jsonElement.getAsInt32OrNull("GREEN_TORBA") ?: 0,
                         maxGreenTorba = jsonElement.getAsInt32OrNull("MAX_GREEN_TORBA") ?: 0,
-                        mindBoxTest = jsonElement.getAsBooleanOrNull("MIND_BOX_TEST") ?: false,
-                        formsPayment = (jsonElement.getAsJsonArrayOrNull("FORMS_PAYMENT") ?: JsonArray())
+                        isMindboxAvailable = jsonElement.getAsBooleanOrNull("MIND_BOX_TEST") ?: false,
+                        serverAddressPaymentForms = (jsonElement.getAsJsonArrayOrNull("FORMS_PAYMENT") ?: JsonArray())
                             .let { array ->
                                 val formsPayment = ArrayList<String>()
                                 for (formIndex in 0L until array.length) {
@@ -109,7 +108,7 @@ fun getOutletsFromServer(): List<Outlet> = getCurrentEpochTimeMs().let { start -
                                             else -> "UK"
                                         }
                                     ),
-                                formsOfPayment = pickupJson.getAsJsonArrayOrNull("FORMS_PAYMENT")
+                                paymentMethods = pickupJson.getAsJsonArrayOrNull("FORMS_PAYMENT")
                                     ?.let { array ->
                                         val formsOfPayment = ArrayList<String>()
                                         // Unlike the outlet-level list, pickup payment forms stay
@@ -133,14 +132,14 @@ fun getOutletsFromServer(): List<Outlet> = getCurrentEpochTimeMs().let { start -
                                         schedules.add(
                                             Schedule(
                                                 dayOfWeek = scheduleJson.getAsStringOrNull("DAY_OF_WEEK")!!,
-                                                startTime = scheduleJson.getAsStringOrNull("TIME_FROM")!!,
-                                                endTime = scheduleJson.getAsStringOrNull("TIME_TO")!!
+                                                timeFrom = scheduleJson.getAsStringOrNull("TIME_FROM")!!,
+                                                timeTo = scheduleJson.getAsStringOrNull("TIME_TO")!!
                                             )
                                         )
                                     }
                                     schedules
                                 },
-                                kitchenHorizon = pickupJson.getAsInt32OrNull("HORIZON") ?: 0,
+                                availableInterval = pickupJson.getAsInt32OrNull("HORIZON") ?: 0,
                                 telephone = pickupJson.getAsStringOrNull("TELEPHONE")
                             )
                         },

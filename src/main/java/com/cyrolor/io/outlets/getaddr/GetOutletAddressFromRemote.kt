@@ -28,9 +28,9 @@ fun getOutletAddressFromRemote(outletId: String): Address {
     // A "+380…" phone is sent without its first three characters, keeping the leading zero:
     // "+380XXXXXXXXX" becomes "0XXXXXXXXX". Other numbers are sent unchanged.
     val responseJsonObject = sendAuthorizedPribeTorApiRequest(
-        requestMethod = "GET",
-        enpoint = "GetOutletInfo",
-        arguments = FiniteMap(
+        httpMethod = "GET",
+        requestType = "GetOutletInfo",
+        params = FiniteMap(
             "PHONE" to if (phoneNumber.startsWith("+380"))
                 phoneNumber.getSubstring(3, phoneNumber.length) else phoneNumber,
             "OUTLET_ID" to outletId
@@ -74,7 +74,7 @@ fun getOutletAddressFromRemote(outletId: String): Address {
         id = regionId,
         nameUk = regionName,
         nameRu = regionNameRu,
-        patterns = null
+        defaultCity = null
     )
     val cityNameLangJsonObject =
         cityJsonObject.getAsJsonObjectOrNull("NAME")
@@ -105,9 +105,9 @@ fun getOutletAddressFromRemote(outletId: String): Address {
         districtId = cityDistrictId,
         nameUk = cityName,
         nameRu = cityNameRu,
-        districtName = cityDistrictName,
+        districtNameUk = cityDistrictName,
         districtNameRu = cityDistrictNameRu,
-        hasDistricts = cityHasDistricts,
+        toShowDistrict = cityHasDistricts,
     )
     val streetNameLangJsonObject =
         streetJsonObject.getAsJsonObjectOrNull("NAME")
@@ -148,8 +148,8 @@ fun getOutletAddressFromRemote(outletId: String): Address {
         nameRu = streetNameRuWithoutDistrict,
         typeUk = streetType,
         typeRu = streetTypeRu,
-        districtNameUk = streetDistrictName,
-        districtNameRu = streetDistrictNameRu,
+        districtUk = streetDistrictName,
+        districtRu = streetDistrictNameRu,
     )
     val houseNumber = responseJsonObject.getAsStringOrNull("HOUSE_NUMBER")
         ?.takeIf { it.isNotBlank() }

@@ -45,9 +45,9 @@ fun setHomeOutletAddress(
 
 	try {
 		sendAuthorizedPribeTorApiRequest(
-			method = "POST",
-			name = "ChangeAddress",
-			bodyParams = JsonObject(
+			httpMethod = "POST",
+			requestType = "ChangeAddress",
+			bodyJson = JsonObject(
 				"PHONE" to phone,
 				"OUTLET_ID" to outletId,
 				"REGION_ID" to region.id,
@@ -62,7 +62,6 @@ fun setHomeOutletAddress(
 				"INTERCOM" to intercomCode,
 				"LIFT" to hasLift,
 			),
-			toThrowApiErrors = true
 		)
 	} catch (e: PribeTorApiException) {
 		// Codes 701, 702 and 711 become the shared exceptions from the create package, and any

@@ -21,10 +21,9 @@ import ic.struct.map.finite.FiniteMap
  */
 fun deletePaymentCard(phone: String?, cardMask: String?) {
 	sendAuthorizedPribeTorApiRequest(
-		method = "GET",
-		name = "ClearUserToken",
+		httpMethod = "GET",
+		requestType = "ClearUserToken",
 		params = FiniteMap("PHONE" to phone, "TOKEN_MASK" to cardMask),
-		toThrowApiErrors = true
 	)
 
 	// The cache is cleared only after the request returns. With toThrowApiErrors set, an API error

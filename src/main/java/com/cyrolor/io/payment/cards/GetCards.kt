@@ -9,7 +9,6 @@ import com.cyrolor.model.payment.PaymentCard
 import ic.base.annotations.Blocking
 import ic.struct.list.List
 import ic.util.cache.RamCache
-import ic.util.cache.getOr
 
 /**
  * orderId is not part of the key. Entries are keyed only by phone number and payeeId.

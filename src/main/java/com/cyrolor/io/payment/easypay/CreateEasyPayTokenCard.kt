@@ -1,6 +1,6 @@
 package com.cyrolor.io.payment.easypay
 
-import com.cyrolor.data.easypay.getGenerateRequestSign
+import com.cyrolor.data.easypay.generateRequestSign
 import com.cyrolor.data.io.model.CreateTokenCartInput
 import com.cyrolor.features.pribeTorApi
 import com.cyrolor.io.common.throwables.IoException
@@ -49,15 +49,15 @@ fun createEasyPayTokenCard(
     // would no longer match the signature.
     val response: HttpResponse = sendHttpRequest(
         method = "POST",
-        url = "https://merchantapi.easypay.ua/api/merchant/tokenCard/create",
+        urlString = "https://merchantapi.easypay.ua/api/merchant/tokenCard/create",
         headers = FiniteMap(
             "PartnerKey" to pribeTorApi.easyPayPartnerKey,
             "locale" to "ua",
             "AppId" to appId,
             "PageId" to pageId,
-            "Sign" to getGenerateRequestSign(requestBody.toString())
+            "Sign" to requestBody.toString().generateRequestSign
         ),
-        body = requestBody
+        bodyJson = requestBody
     )
 
     val responseBody: JsonObject = JsonObject.parseOrThrow(response.bodyAsString)

@@ -74,20 +74,20 @@ fun confirmGooglePay(
     try {
         val response: HttpResponse = sendHttpRequest(
             method = "POST",
-            url = "https://www.velvetec.com.ua/r3/api/gateway",
-            body = body
+            urlString = "https://www.velvetec.com.ua/r3/api/gateway",
+            bodyJson = body
         )
 
         // The log is written before the body is parsed, so a response that fails to parse is still
         // recorded.
         logToFirebaseInBackground(
-            functionName = null,
-            userId = null,
+            requestType = null,
+            params = null,
             requestBody = loggedBody,
-            requestUrl = "https://www.velvetec.com.ua/r3/api/gateway",
-            hasException = false,
-            response = response.bodyAsString,
-            isThreadWasBlocked = true
+            fullUrl = "https://www.velvetec.com.ua/r3/api/gateway",
+            isError = false,
+            responseBodyAsString = response.bodyAsString,
+            isVelvetec = true
         )
 
         val responseBody: JsonObject = JsonObject.parseOrThrow(response.bodyAsString)
@@ -97,7 +97,6 @@ fun confirmGooglePay(
         val result: JsonObject = responseBody.getAsJsonObjectOrNull("result") ?: JsonObject()
 
         // error alone stays nullable, so callers can tell an absent error from an empty one.
-        // shopSiteId is read from the snake_case key "shop_site_id".
         return PayVelvetecResponse(
             id = responseBody.getAsStringOrNull("id") ?: "",
             result = Result(
@@ -116,7 +115,7 @@ fun confirmGooglePay(
                 pareq = result.getAsStringOrNull("pareq") ?: "",
                 pdfUrl = result.getAsStringOrNull("pdfUrl") ?: "",
                 shopBillId = result.getAsStringOrNull("shopBillId") ?: "",
-                shopSiteId = result.getAsStringOrNull("shop_site_id") ?: "",
+                shop_site_id = result.getAsStringOrNull("shop_site_id") ?: "",
                 status = result.getAsStringOrNull("status") ?: "",
                 token = result.getAsStringOrNull("token") ?: "",
                 transactionId = result.getAsStringOrNull("transactionId") ?: "",
@@ -127,13 +126,13 @@ fun confirmGooglePay(
         // Logs the error response body from the exception, with the same masked request as the
         // success path.
         logToFirebaseInBackground(
-            functionName = null,
-            userId = null,
+            requestType = null,
+            params = null,
             requestBody = loggedBody,
-            requestUrl = "https://www.velvetec.com.ua/r3/api/gateway",
-            hasException = true,
-            response = e.response.bodyAsString,
-            isThreadWasBlocked = true
+            fullUrl = "https://www.velvetec.com.ua/r3/api/gateway",
+            isError = true,
+            responseBodyAsString = e.response.bodyAsString,
+            isVelvetec = true
         )
         // Rethrown unchanged so callers still see the original HttpException.
         throw e

@@ -30,15 +30,14 @@ fun getAdditionalProductsFromServer(location: PribeTorLocation): List<Product> {
     try {
         val result = sendPribeTorApiRequest(
             httpMethod = "GET",
-            endpoint = "GetAdditProductsNew",
-            parameters = FiniteMap(
+            requestType = "GetAdditProductsNew",
+            params = FiniteMap(
                 "CATALOGID" to "2024",
                 "CITY_ID" to location.cityId,
                 "BRANCH_ID" to location.branchId,
                 "OUTLET_ID" to location.outletId
             ),
-            toParseJson = true,
-            logLevel = LogLevel.None
+            successLogLevel = LogLevel.None
         )
             .getAsJsonArrayOrNull("data")
             ?: JsonArray()
@@ -47,7 +46,7 @@ fun getAdditionalProductsFromServer(location: PribeTorLocation): List<Product> {
         result.forEach { productJson ->
             // Products that can't be parsed are skipped
             try {
-                products.add((productJson as JsonObject).parseProductFromJson())
+                products.add(parseProductFromJson(productJson as JsonObject))
             } catch (skip: Skip) {}
         }
         // The list is frozen before it is returned, because the same instance is kept in the RAM

@@ -46,7 +46,7 @@ fun getAllProducts(
             // Main products come first, then additional ones. For example, 3 main and 2 additional
             // give 5 items, with index 3 the first additional one.
             override val children: List<List<Product>> = ListFromArray(arrayOf(products1, products2), true)
-            override val isChildrenImmutable: Boolean get() = true
+            override fun isChildrenImmutable(): Boolean = true
         }
     }
 }

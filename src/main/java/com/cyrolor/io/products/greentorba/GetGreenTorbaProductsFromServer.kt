@@ -18,8 +18,8 @@ import ic.util.code.json.ext.getAsJsonArrayOrNull
 fun getGreenTorbaProductsFromServer(): List<Product> {
 
     val response = sendPribeTorApiRequest(
-        method = "GET",
-        query = "GetGreenTorbaProducts"
+        httpMethod = "GET",
+        requestType = "GetGreenTorbaProducts"
     )
 
     // A response without a "data" array gives an empty list, not an error.
@@ -32,7 +32,7 @@ fun getGreenTorbaProductsFromServer(): List<Product> {
     items { item ->
         try {
             result.add(
-                element = parseProductFromJson(item as JsonObject)
+                item = parseProductFromJson(item as JsonObject)
             )
         } catch (skip: Skip) {}
     }

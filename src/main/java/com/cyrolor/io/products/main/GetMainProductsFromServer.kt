@@ -34,10 +34,9 @@ fun getMainProductsFromServer(
     try {
         // Request logging is off here. Only the elapsed time is logged, below.
         val response = sendPribeTorApiRequest(
-            method = "GET",
-            query = "GetMainProductsNew",
-            logLevel = LogLevel.None,
-            needsAuth = true,
+            httpMethod = "GET",
+            requestType = "GetMainProductsNew",
+            successLogLevel = LogLevel.None,
             params = FiniteMap(
                 "CATALOGID" to "2024",
                 "CITY_ID" to location.cityId,
@@ -66,7 +65,7 @@ fun getMainProductsFromServer(
                 products { product ->
                     try {
                         result.add(
-                            element = parseProductFromJson(product as JsonObject)
+                            item = parseProductFromJson(product as JsonObject)
                         )
                     } catch (skip: Skip) {}
                 }
@@ -74,7 +73,7 @@ fun getMainProductsFromServer(
                 result.freeze()
 
                 productsWithDuplicates.add(
-                    element = result,
+                    item = result,
                 )
             } catch (skip: Skip) {}
         }
@@ -98,15 +97,9 @@ fun getMainProductsFromServer(
         // With no match, all three prefs are set to null, so shipping settings from an earlier
         // fetch are not kept.
         greenTorbaProduct.apply {
-            PribeTorPrefs.setFreeShippingMinimumPrice(
-                value = this?.freeShippingMinimumPrice
-            )
-            PribeTorPrefs.setFreeShippingMinimumBottlesCount(
-                value = this?.freeShippingMinimumBottlesCount
-            )
-            PribeTorPrefs.setDeliveryPriceMustBeStatic(
-                value = this?.isDeliveryPriceMustBeStatic
-            )
+            PribeTorPrefs.freeShippingMinimumPrice = this?.freeShippingMinimumPrice
+            PribeTorPrefs.freeShippingMinimumBottlesCount = this?.freeShippingMinimumBottlesCount
+            PribeTorPrefs.isDeliveryPriceMustBeStatic = this?.isDeliveryPriceMustBeStatic
         }
 
         return products

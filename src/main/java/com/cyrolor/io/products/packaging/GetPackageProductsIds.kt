@@ -1,7 +1,7 @@
 package com.cyrolor.io.products.packaging
 
 import com.google.firebase.database.DataSnapshot
-import com.cyrolor.io.common.firebase.getFirebaseDatabase
+import com.cyrolor.io.common.firebase.firebaseDatabase
 import ic.parallel.funs.sleep
 import ic.parallel.mutex.Mutex
 import ic.struct.list.List
@@ -23,7 +23,7 @@ private fun getPackageProductsIdsFromRemote(): List<String> {
     var result: DataSnapshot? = null
     var exception: Throwable? = null
 
-    getFirebaseDatabase().reference
+    firebaseDatabase.reference
         .child("config")
         .child("packageProductsIds")
         .get()

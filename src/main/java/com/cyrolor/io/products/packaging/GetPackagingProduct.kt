@@ -6,6 +6,7 @@ import ic.base.escape.skip.Skip
 import ic.struct.list.List
 import ic.struct.list.editable.EditableList
 import ic.struct.list.editable.default_.DefaultEditableList
+import ic.struct.list.ext.reduce.find.findOrSkip
 
 /**
  * Output keeps the order of the configured ids. An id with no matching product is dropped.
@@ -15,9 +16,9 @@ fun getPackagingProducts(): List<Product> {
     val result: EditableList<Product> = DefaultEditableList()
     getPackageProductsIds().forEach { productId ->
         try {
-            // find throws Skip when no product has this id
+            // findOrSkip throws Skip when no product has this id
             result.add(
-                allProducts.find { it.id == productId }
+                allProducts.findOrSkip { it.id == productId }
             )
         } catch (skip: Skip) {}
     }

@@ -1,7 +1,7 @@
 package com.cyrolor.io.products.packaging
 
 import com.google.firebase.database.DataSnapshot
-import com.cyrolor.io.common.firebase.getFirebaseDatabase
+import com.cyrolor.io.common.firebase.firebaseDatabase
 import ic.base.objects.ext.asStringOrThrow
 import ic.base.throwables.NotSupportedException
 import ic.parallel.funs.sleep
@@ -18,7 +18,7 @@ private fun getPackagingProductIdFromRemote(): String? {
     var dataSnapshot: DataSnapshot? = null
     var exception: Exception? = null
 
-    getFirebaseDatabase()
+    firebaseDatabase
         .reference.child("config").child("packageProductId")
         .get()
         .addOnFailureListener { e -> exception = e }

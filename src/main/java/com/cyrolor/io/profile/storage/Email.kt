@@ -19,7 +19,7 @@ fun getSavedEmail(): String? =
 				} catch (_: Exception) {}
 			}
 
-fun setSavedEmail(value: String) {
+fun setSavedEmail(value: String?) {
 	profilePrefs["email"] = value
 	try {
 		PribeTorPrefs.internalPrefs.remove("email")

@@ -18,7 +18,7 @@ fun getSavedFullName(): String? =
 				} catch (_: Exception) {}
 			}
 
-fun setSavedFullName(value: String) {
+fun setSavedFullName(value: String?) {
 	profilePrefs["fullName"] = value
 	try {
 		PribeTorPrefs.internalPrefs.remove("name")

@@ -2,7 +2,7 @@ package com.cyrolor.io.terms.impl
 
 import com.google.firebase.database.DataSnapshot
 import com.cyrolor.extensions.PribeTorPrefs
-import com.cyrolor.io.common.firebase.getFirebaseDatabase
+import com.cyrolor.io.common.firebase.firebaseDatabase
 
 import ic.base.annotations.Blocking
 import ic.base.strings.ext.getSubstring
@@ -34,7 +34,7 @@ internal fun getGdprStatus(): GdprStatus? {
     /**
      * The path matches the one in setGdprStatus. "+380501234567" maps to "050/0501234567/policy".
      */
-    getFirebaseDatabase()
+    firebaseDatabase
         .reference
         .child("policyV2")
         .child("users")
@@ -75,7 +75,7 @@ internal fun setGdprStatus(
     } else {
         phoneNumber
     }
-    val policyRef = getFirebaseDatabase()
+    val policyRef = firebaseDatabase
         .reference
         .child("policyV2")
         .child("users")

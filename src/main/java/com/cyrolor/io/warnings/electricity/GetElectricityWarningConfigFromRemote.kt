@@ -1,7 +1,7 @@
 package com.cyrolor.io.warnings.electricity
 
 import com.google.firebase.database.DataSnapshot
-import com.cyrolor.io.common.firebase.getFirebaseDatabase
+import com.cyrolor.io.common.firebase.firebaseDatabase
 import com.cyrolor.model.lang.Localized
 import com.cyrolor.model.warnings.ElectricityWarning
 import ic.base.objects.ext.getAsInt32OrThrow
@@ -19,8 +19,6 @@ import ic.struct.set.finite.FiniteSet
  * listeners run.
  */
 fun getElectricityWarningConfigFromRemote(): ElectricityWarningConfig {
-    val firebaseDatabase = getFirebaseDatabase()
-
     val reference = firebaseDatabase.reference
         .child("warnings")
         .child("electricity")
@@ -104,7 +102,7 @@ fun getElectricityWarningConfigFromRemote(): ElectricityWarningConfig {
             branchesWhitelist = branchesWhitelist,
             value = ElectricityWarning(
                 title = title,
-                descr = descr,
+                body = descr,
             )
         )
     }

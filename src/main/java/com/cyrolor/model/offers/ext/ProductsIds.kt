@@ -22,7 +22,7 @@ val Offer.productsIds: FiniteSet<String>
             productIdsBySet.add(productIds)
         }
         productIdsBySet.freeze()
-        return copyUnion(productIdsBySet)
+        return productIdsBySet.copyUnion()
     }
 
 /**
@@ -34,5 +34,5 @@ val Collection<Offer>.productsIds: FiniteSet<String>
         this.forEach { offer ->
             productIdsByOffer.addIfNotAlready(offer.productsIds)
         }
-        return copyUnion(productIdsByOffer)
+        return productIdsByOffer.copyUnion()
     }

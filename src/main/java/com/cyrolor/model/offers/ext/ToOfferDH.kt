@@ -30,7 +30,7 @@ import ic.network.http.HttpException
     UnableToParseException::class,
     NotExistsException::class
 )
-fun Offer.toOfferDH(
+internal fun Offer.toOfferDH(
     cartItems: Collection<PromotionInCart>,
     basedOnSet: SetInPromotionOffer? = null,
     editable:Boolean? = null
@@ -87,6 +87,6 @@ fun Offer.toOfferDH(
 
         promocodeIconRes,
         isEditable,
-        this.getOfferMinPrice().toString("0.00")
+        getOfferMinPrice(this).toString("0.00")
     )
 }

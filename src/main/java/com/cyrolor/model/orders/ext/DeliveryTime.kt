@@ -20,7 +20,7 @@ public val Order.deliveryDate: Time?
 
 		try {
 			return Time.parseOrThrowUnableToParse(
-				value = deliveryDateString,
+				string = deliveryDateString,
 				pattern = "dd.MM.yyyy",
 				locale = locale,
 			)
@@ -43,7 +43,7 @@ public val Order.estimatedArrivalTime: Time?
 
 		try {
 			return Time.parseOrThrowUnableToParse(
-				value = "$deliveryDateString $string",
+				string = "$deliveryDateString $string",
 				pattern = "dd.MM.yyyy HH:mm",
 				locale = locale
 			)
@@ -68,7 +68,7 @@ public val Order.deliveryTimeFrom: Time?
 
 		try {
 			return Time.parseOrThrowUnableToParse(
-				value = "$deliveryDateString $timeFrom",
+				string = "$deliveryDateString $timeFrom",
 				pattern = "dd.MM.yyyy HH:mm",
 				locale = locale
 			)
@@ -97,7 +97,7 @@ public val Order.deliveryTimeTo: Time?
 
 		try {
 			return Time.parseOrThrowUnableToParse(
-				value = "$deliveryDateString $timeTo",
+				string = "$deliveryDateString $timeTo",
 				pattern = "dd.MM.yyyy HH:mm",
 				locale = locale
 			)

@@ -151,29 +151,33 @@ class AddAddressFragment :
     private fun initAnalyticsListenersForFields() {
 
         // The City fill-in event depends on a selected city, not on the field's text.
-        binding.etCity.setTrackAnalyticsFillInUserFieldEventListener(
-            attrName = "City",
-            predicate = {
+        setTrackAnalyticsFillInUserFieldEventListener(
+            binding.etCity,
+            fieldName = "City",
+            isValid = {
                 (viewModel.cityLiveData.value != null)
             }
         )
 
-        binding.etStreet.setTrackAnalyticsFillInUserFieldEventListener(
-            attrName = "Street",
-            predicate = {
+        setTrackAnalyticsFillInUserFieldEventListener(
+            binding.etStreet,
+            fieldName = "Street",
+            isValid = {
                 binding.etStreet.getTrimText().isNotEmpty()
             }
         )
 
-        binding.tilCity.setTrackAnalyticsClearUserFieldEventListener(
+        setTrackAnalyticsClearUserFieldEventListener(
+            binding.tilCity,
             binding.etCity,
-            attrName = "City"
+            fieldName = "City"
 
         )
 
-        binding.tilStreet.setTrackAnalyticsClearUserFieldEventListener(
+        setTrackAnalyticsClearUserFieldEventListener(
+            binding.tilStreet,
             binding.etStreet,
-            attrName = "Street"
+            fieldName = "Street"
         )
     }
 
@@ -196,11 +200,11 @@ class AddAddressFragment :
                 showErrorForField(
                     binding.tilCity,
                     binding.tvErrorCity,
-                    R.string.new_address_city_empty.toStr()
+                    toStr(R.string.new_address_city_empty)
                 )
             }
 
-            ValidationError.WRONG_FORMAT -> {
+            ValidationError.VALIDATION -> {
             }
         }
     }
@@ -218,11 +222,11 @@ class AddAddressFragment :
             ValidationError.EMPTY -> {
                 showErrorForField(
                     binding.tilStreet,
-                    binding.tvErrorStreet, R.string.new_address_street_empty.toStr()
+                    binding.tvErrorStreet, toStr(R.string.new_address_street_empty)
                 )
             }
 
-            ValidationError.WRONG_FORMAT -> {
+            ValidationError.VALIDATION -> {
             }
         }
     }

@@ -20,14 +20,13 @@ class AddAddressVM : BaseVM<AddAddressVC>() {
     // The null checks repeat what validateForm already checked, so that Kotlin can smart-cast the
     // values. They do not change the result.
     if (isAddressValid && selectedCity != null && street != null) {
-      // Addresses saved here are stored with isLocal = true.
+      // The address is saved as a local outlet, named after its city, with no outlet id.
       PribeTorPrefs.putOutlet(
           outlet = Outlet(
-              title = selectedCity.getNameLocalized(),
-              address = street,
+              name = selectedCity.getNameLocalized(),
+              street = street,
               cityId = selectedCity.cityId,
-              branchId = selectedCity.branchId,
-              isLocal = true
+              branchId = selectedCity.branchId
           )
       )
       viewCallback?.onAddAddressSuccess()

@@ -96,7 +96,7 @@ class AddressesFragment
         initAddressList()
         with (viewModel) {
             setViewCallback(this@AddressesFragment)
-            observe(addressesLiveData, ::renderAddresses)
+            observe(addressesLiveData) { renderAddresses(it!!) }
             // The empty state value is required to be non-null.
             observe(emptyStateLiveData) { renderEmptyState(it!!) }
         }
@@ -111,13 +111,13 @@ class AddressesFragment
     private fun renderAddresses(outlets: List<Outlet>) {
         val list = outlets.map {
             AddressDH(
-                outlet = it,
-                outletId = it.outletId,
-                address = it.address,
-                isCurrent = it.outletId == savedOutletId
+                origin = it,
+                id = it.outletId,
+                fullAddress = it.address,
+                isCurrentAddress = it.outletId == savedOutletId
             )
         }
-        addressesAdapter.submitList(list)
+        addressesAdapter.submitList(list.toMutableList<Any>())
     }
 
     private fun renderEmptyState(isEmpty: Boolean) {
@@ -223,7 +223,7 @@ class AddressesFragment
     // Runs the action on the UI thread as a task of this scope, unless the scope gets closed first
     private fun TaskScope.launchInUiThread(action: () -> Unit) {
         // Nothing is posted once the scope is closed.
-        if (!isOpen()) return
+        if (!isOpen) return
         var isNotified = false
         lateinit var task: Cancelable
         task = doInUiThread {
@@ -232,7 +232,7 @@ class AddressesFragment
             while (!isNotified) sleep(16L)
             // Checked again because the scope may have been closed between posting and running. A
             // closed scope drops the action.
-            if (isOpen()) {
+            if (isOpen) {
                 notifyTaskFinished(task)
                 action()
             }

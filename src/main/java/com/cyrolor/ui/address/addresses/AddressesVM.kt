@@ -47,7 +47,7 @@ class AddressesVM : BaseVM<AddresesVC>() {
             } catch (e: IoException) {
                 withContext(Dispatchers.Main) {
                     renderError(
-                        errorText = getResString(resource = R.string.connectionError)
+                        errorText = getResString(R.string.connectionError)
                     )
                     emptyStateLiveData.value = true
                 }

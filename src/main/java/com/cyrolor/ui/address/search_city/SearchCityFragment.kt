@@ -54,7 +54,7 @@ class SearchCityFragment :
         // Queries typed before the city list arrives do nothing here. They still update `query`,
         // so the list is filtered correctly once it loads.
         val allCities = allCities ?: return
-        val filteredList = allCities.filterAndSortCities(query)
+        val filteredList = filterAndSortCities(allCities, query)
         val currentList = ArrayList<CityDH>()
         // `length` is a Long, so the index is a Long too.
         for (index in 0L until filteredList.length) {

@@ -76,7 +76,7 @@ class SpecialOfferDetailsFragment :
                                 horizontal = 20F,
                                 child = PribeTorMainButton(
                                     text = buttonText.getLocalized().orEmpty(),
-                                    onClickListener = {
+                                    onClick = {
                                         specialOffer.transition?.let {
                                             (activity as? TransitionDispatcher)?.invoke(
                                                 it, true

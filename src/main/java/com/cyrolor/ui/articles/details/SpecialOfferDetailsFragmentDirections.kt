@@ -9,7 +9,7 @@ class SpecialOfferDetailsFragmentDirections private constructor() {
     private data class ToReferralProgramNewUser(val code: String?) : NavDirections {
         override val actionId: Int = R.id.toReferralProgramNewUser
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The "code" key is written even when code is null, so the receiving side finds the
             // key with a null value.
@@ -25,7 +25,7 @@ class SpecialOfferDetailsFragmentDirections private constructor() {
     private data class ToReferralProgramActiveUser(val code: String = "0") : NavDirections {
         override val actionId: Int = R.id.toReferralProgramActiveUser
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("code", this.code)
             return result

@@ -27,11 +27,11 @@ class ArticlesFragment : VMFragment<SalesVM, FragmentSpecialOffersBinding>(
     override fun initViewModel() = ViewModelProviders.of(this).get(SalesVM::class.java)
 
     private val specialOffersAdapterLeft by lazy {
-        SpecialOffersAdapter(getItemClickListener = ::openOfferDetails)
+        SpecialOffersAdapter(itemClickListener = ::openOfferDetails)
     }
 
     private val specialOffersAdapterRight by lazy {
-        SpecialOffersAdapter(getItemClickListener = ::openOfferDetails)
+        SpecialOffersAdapter(itemClickListener = ::openOfferDetails)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

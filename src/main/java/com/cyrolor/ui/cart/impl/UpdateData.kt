@@ -102,7 +102,7 @@ fun CartFragment.updateData() {
         // Always null here, so isActive never logs.
         val debugName: String? = null
         loadDataTask = object : Task {
-            override fun isActive(): Boolean {
+            override val isActive: Boolean get() {
                 val result = isActive
                 if (debugName != null) {
                     val level: LogLevel = LogLevel.Debug

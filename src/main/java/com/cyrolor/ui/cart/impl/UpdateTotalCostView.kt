@@ -80,7 +80,7 @@ fun CartFragment.updateTotalCostView() {
         val offersPrice: Double = if (atLeastOneOffer) offersPriceSum else 0.0
         // E.g. 150.0 regular plus 120.0 from offers shows 270.0.
         val totalPrice: Double = regularPrice + offersPrice
-        cartTotalPrice.text = (totalPrice withCurrency requireContext())
+        cartTotalPrice.text = (totalPrice.withCurrency(requireContext()))
     }
     catch (e: Exception) {
         // A failure is only logged, so the previously shown total stays.

@@ -20,7 +20,7 @@ import ic.gui.scope.ext.views.aspectratio.AspectRatio
 import ic.gui.scope.ext.views.clickable.Clickable
 import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.hideable.Hideable
-import ic.graphics.image.fromurl.ImageFromUrl
+import ic.gui.scope.ext.views.image.Image
 import ic.gui.scope.ext.views.material.Material
 import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.solid.Solid
@@ -40,7 +40,7 @@ internal fun CartFragment.initPersonalOfferBlock() {
 				
 				// Products of the personal offer that are already in the cart
 				Hideable(
-					isShown = {
+					isVisible = {
 						personalOfferCartItems.let { it != null && it.count != 0L }
 					}
 				) {
@@ -56,9 +56,7 @@ internal fun CartFragment.initPersonalOfferBlock() {
 									width = Float.POSITIVE_INFINITY,
 									height = 1F
 								),
-								OfferProductsView(
-									this@initPersonalOfferBlock
-								)
+								this@initPersonalOfferBlock.OfferProductsView()
 							)
 						)
 					)
@@ -66,7 +64,7 @@ internal fun CartFragment.initPersonalOfferBlock() {
 				
 				// Banner of the personal offer while none of its items is in the cart
 				Hideable(
-					isShown = {
+					isVisible = {
 						cartPersonalOffer != null && personalOfferCartItems.count == 0L
 					}
 				) {
@@ -103,7 +101,7 @@ internal fun CartFragment.initPersonalOfferBlock() {
 										width = Float.POSITIVE_INFINITY,
 										height = Float.NEGATIVE_INFINITY,
 										aspectRatio = 2.5114503F, // width / height
-										child = ImageFromUrl(
+										child = Image(
 											width = Float.POSITIVE_INFINITY,
 											height = Float.POSITIVE_INFINITY,
 											scaleMode = ScaleMode.Fit,

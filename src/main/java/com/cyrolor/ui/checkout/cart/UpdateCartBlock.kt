@@ -47,10 +47,10 @@ fun CheckoutFragment.updateCartBlock() {
         val product: Product = products.firstOrNull { it.id == cartItem.id } ?: return@forEach
         promotionalOfferProductDhs.add(
             product.toProductDH(
-                oldPriceUah = product.getOldPriceUah(outlet),
-                countSelected = countToShow,
+                oldPrice = product.getOldPriceUah(outlet),
+                count = countToShow,
                 outlet = outlet,
-                isBasket = true
+                withManualCountChanging = true
             )
         )
     }
@@ -67,11 +67,11 @@ fun CheckoutFragment.updateCartBlock() {
 
             promotionalOfferProductDhs.add(
                 product.toProductDH(
-                    oldPriceUah = oldPriceUah,
-                    pricePerPackageUah = modifiedProduct.pricePerUnitUah * product.unitsInPackage,
-                    countSelected = countSelected,
+                    oldPrice = oldPriceUah,
+                    modifiedPrice = modifiedProduct.pricePerUnitUah * product.unitsInPackage,
+                    count = countSelected,
                     outlet = outlet,
-                    isBasket = true
+                    withManualCountChanging = true
                 )
             )
         }
@@ -92,10 +92,10 @@ fun CheckoutFragment.updateCartBlock() {
 
         personalOfferProductDhs.add(
             product.toProductDH(
-                oldPriceUah = product.getOldPriceUah(outlet),
-                pricePerPackageUah = addedProduct.pricePerUnitUah * product.unitsInPackage,
-                countSelected = countSelected,
-                isBasket = false
+                oldPrice = product.getOldPriceUah(outlet),
+                modifiedPrice = addedProduct.pricePerUnitUah * product.unitsInPackage,
+                count = countSelected,
+                withManualCountChanging = false
             )
         )
     }

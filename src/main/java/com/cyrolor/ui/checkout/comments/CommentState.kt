@@ -11,5 +11,5 @@ data class CommentState(
     val text: String,
     val isChecked: Boolean,
     val inputText: String?,
-    val errorText: String?
+    val errorText: String? = null
 )

@@ -44,7 +44,7 @@ class CommentsFragment : VMFragment<CommentsVM, FragmentCommentBinding>(Fragment
             commentAdapter.submitList(comments)
         }
         observe(viewModel.isSubmitButtonActiveLiveData) { isActive ->
-            if (isActive) {
+            if (isActive == true) {
                 binding.btnDone.alpha = 1f
                 binding.btnDone.isEnabled = true
             } else {

@@ -6,7 +6,8 @@ import com.cyrolor.R
 import com.cyrolor.base.BaseVM
 import com.cyrolor.io.auth.storage.savedPhoneNumber
 import com.cyrolor.io.checkout.comments.getComments
-import com.cyrolor.io.checkout.comments.commentsValues as savedCommentsValues
+import com.cyrolor.io.checkout.comments.getCommentsValues
+import com.cyrolor.io.checkout.comments.setCommentsValues
 import com.cyrolor.model.checkout.comments.Comment
 import com.cyrolor.model.checkout.comments.CommentValue
 import com.cyrolor.model.checkout.comments.funs.isValid
@@ -42,7 +43,7 @@ class CommentsVM(categoryCondition: (Comment.Category) -> Boolean) : BaseVM<Comm
                 val comments = getComments(categoryCondition)
                 // Cleared before copying saved values, so no stale value survives a reload.
                 commentsValues.empty()
-                savedCommentsValues.forEach { key, value ->
+                getCommentsValues().forEach { key, value ->
                     commentsValues[key] = value
                 }
                 // updateViewState sets LiveData.value, which must happen on the main thread.
@@ -123,7 +124,7 @@ class CommentsVM(categoryCondition: (Comment.Category) -> Boolean) : BaseVM<Comm
         // Active only when every comment's value is valid for its type; an empty list counts as
         // valid.
         isSubmitButtonActiveLiveData.value = !comments.any {
-            !it.type.isValid(getCommentValue(it.type, it.id))
+            !isValid(it.type, getCommentValue(it.type, it.id))
         }
     }
 
@@ -138,7 +139,7 @@ class CommentsVM(categoryCondition: (Comment.Category) -> Boolean) : BaseVM<Comm
     }
 
     fun saveCommentValues() {
-        savedCommentsValues = commentsValues
+        setCommentsValues(commentsValues)
     }
 
     private companion object {

@@ -5,7 +5,6 @@ import com.cyrolor.model.product.ext.getOldPriceUah
 import com.cyrolor.model.product.ext.getOldPricePerUnitUah
 import com.cyrolor.model.product.ext.getUnitsInPackage
 import com.cyrolor.ui.checkout.CheckoutFragment
-import com.cyrolor.ui.checkout.cart.getCartItems
 import com.cyrolor.ui.checkout.personaloffers.getSelectedPersonalOfferItems
 import com.cyrolor.ui.checkout.promocode.getPromoCodeOffer
 
@@ -15,7 +14,7 @@ import com.cyrolor.ui.checkout.promocode.getPromoCodeOffer
 val CheckoutFragment.baseCost: Double? get() {
     val products = viewModel.allProducts ?: return null
     val outlet = viewModel.outlet ?: return null
-    val cartItems = getCartItems() ?: return null
+    val cartItems = com.cyrolor.ui.checkout.cart.cartItems ?: return null
     var cartProductsPrice = 0.0
 
     for (item in cartItems) {

@@ -26,7 +26,7 @@ val CheckoutFragment.fakeBaseCost: Double?
             allProducts.find { it.id == productId }?.let { pribeTorProduct ->
                 (pricePerUnitUah -
                         pribeTorProduct.getOldPricePerUnitUah(
-                            forLocation = outlet
+                            location = outlet
                         )).let { plus ->
                     if (plus <= 0.0) {
                         0.0
@@ -44,7 +44,7 @@ val CheckoutFragment.fakeBaseCost: Double?
                 allPersonalOffers.find { it.id == offerId }?.addedProducts?.find { it.productId == productId }?.let { addedProduct ->
                     addedProduct.pricePerUnitUah -
                             pribeTorProduct.getOldPricePerUnitUah(
-                                forLocation = outlet
+                                location = outlet
                             )
                 }.let { plus ->
                     if (plus == null) {

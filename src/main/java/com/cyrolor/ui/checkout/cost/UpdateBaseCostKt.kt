@@ -22,7 +22,7 @@ fun CheckoutFragment.updateBaseCost() {
             }
         }?.let { baseCostAndFakeBaseCost: Double ->
             binding.tvOrderPrice.text = baseCostAndFakeBaseCost
-                .toString(format = "0.00") + " " + getResString(R.string.uah)
+                .toString(pattern = "0.00") + " " + getResString(R.string.uah)
             updateDiscount()
             viewModel.checkDelivery()
         }

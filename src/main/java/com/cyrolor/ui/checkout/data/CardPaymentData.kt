@@ -13,7 +13,7 @@ data class CardPaymentData(
     val orderId: String,
     val documentId: String,
     val outlet: Outlet,
-    val deliveryDateAndTime: Pair<String, String>?,
+    val deliveryDateAndTime: Pair<String, String?>?,
     val total: Double,
     val paymentCredentials: PaymentCredentials,
 )

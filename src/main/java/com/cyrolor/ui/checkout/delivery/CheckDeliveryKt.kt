@@ -10,8 +10,8 @@ import com.cyrolor.model.personaloffers.PersonalOffer
 import com.cyrolor.model.product.Product
 import com.cyrolor.ui.checkout.CheckoutFragment
 import com.cyrolor.ui.checkout.cart.cartItems
-import com.cyrolor.ui.checkout.cost.getBaseCost
-import com.cyrolor.ui.checkout.cost.getDiscount
+import com.cyrolor.ui.checkout.cost.baseCost
+import com.cyrolor.ui.checkout.cost.discount
 import com.cyrolor.ui.checkout.data.GreenTorba
 import com.cyrolor.ui.checkout.data.PickupState
 import com.cyrolor.ui.checkout.impl.CheckoutVM
@@ -101,8 +101,8 @@ fun CheckoutVM.checkDelivery() {
                 countMainProductsInPromoCodeOffer
 
     // Base cost and discount are zero when the view callback is not a CheckoutFragment.
-    val baseCost: Double = (viewCallback as? CheckoutFragment)?.getBaseCost()?.toDouble().orZero()
-    val discount: Double = (viewCallback as? CheckoutFragment)?.getDiscount()?.toDouble().orZero()
+    val baseCost: Double = (viewCallback as? CheckoutFragment)?.baseCost?.toDouble().orZero()
+    val discount: Double = (viewCallback as? CheckoutFragment)?.discount?.toDouble().orZero()
     val sumBottlesCost: Double = collateralBottlesLiveData.value?.totalPrice()?.toDouble().orZero()
     // Bottle cost is subtracted only in the threshold check: base 600, discount 100 and bottles
     // 150 give 350, compared with the free-shipping minimum.
@@ -126,15 +126,13 @@ fun CheckoutVM.checkDelivery() {
     }
     // A null deliveryProduct also clears the delivery item.
     deliveryLiveData.value = deliveryProduct?.toProductDH(
-        cart = singleList(
-            ItemInCart(
-                id = "b9423793-0223-44a7-9188-821665ce8cc1",
-                count = 1,
-                isMainProduct = true
-            )
-        ),
-        address = PribeTorPrefs.address,
-        isDeliveryProduct = false,
+        cartItems = ItemInCart(
+            id = "b9423793-0223-44a7-9188-821665ce8cc1",
+            count = 1,
+            isMainProduct = true
+        ).singleList(),
+        outlet = PribeTorPrefs.address,
+        withManualCountChanging = false,
         isDeliveryPriceMustBeStatic = deliveryPriceMustBeStatic
     )
 }

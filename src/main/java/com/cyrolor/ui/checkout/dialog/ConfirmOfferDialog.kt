@@ -46,7 +46,7 @@ class ConfirmOfferDialog(
         // The message text can hold links; a tapped link is passed to onClickLinkListener as its
         // string.
         message.showOnTextView(binding.tvMessage) {
-            onClickLinkListener(it)
+            it?.let(onClickLinkListener)
         }
         // Expanding and the peek height are set when the dialog is shown rather than in onCreate,
         // which ties the peek height to the height contentContainer has at that moment.

@@ -35,7 +35,7 @@ fun CheckoutFragment.notifyBackButton() {
             if (hasPersonalOffers()) {
                 val texts = getPersonalOffersWillBeRemovedIfExitCheckoutPopupTexts()
                 // If the task was cancelled while loading, nothing is posted to the UI thread.
-                if (taskScope.isOpen()) {
+                if (taskScope.isOpen) {
                     var isNotified = false
                     lateinit var task: Cancelable
                     task = doInUiThread {
@@ -43,7 +43,7 @@ fun CheckoutFragment.notifyBackButton() {
                         while (!isNotified) sleep(16)
                         // The scope may be closed between posting and running, so it is checked
                         // again and a cancelled load shows nothing.
-                        if (taskScope.isOpen()) {
+                        if (taskScope.isOpen) {
                             taskScope.notifyTaskFinished(task)
                             // Clearing it lets a later back press start a new load.
                             loadPopupTextsTask = null
@@ -67,13 +67,13 @@ fun CheckoutFragment.notifyBackButton() {
                 }
             }
             else {
-                if (taskScope.isOpen()) {
+                if (taskScope.isOpen) {
                     var isNotified = false
                     lateinit var task: Cancelable
                     task = doInUiThread {
                         // Waits until the task has been registered in the scope
                         while (!isNotified) sleep(16)
-                        if (taskScope.isOpen()) {
+                        if (taskScope.isOpen) {
                             taskScope.notifyTaskFinished(task)
                             loadPopupTextsTask = null
                             viewModel.clearViewCallbacks()
@@ -103,13 +103,13 @@ fun CheckoutFragment.notifyBackButton() {
                     mutex.release()
                 }
             }
-            if (taskScope.isOpen()) {
+            if (taskScope.isOpen) {
                 var isNotified = false
                 lateinit var task: Cancelable
                 task = doInUiThread {
                     // Waits until the task has been registered in the scope
                     while (!isNotified) sleep(16)
-                    if (taskScope.isOpen()) {
+                    if (taskScope.isOpen) {
                         taskScope.notifyTaskFinished(task)
                         loadPopupTextsTask = null
                         viewModel.clearViewCallbacks()

@@ -12,7 +12,7 @@ fun MutableList<PaymentMethodDH>.addPaymentMethodToList(
     paymentCredentials: PaymentCredentials
 ) {
     add(PaymentMethodDH(
-        paymentType = paymentType,
+        type = paymentType,
         paymentCredentials = paymentCredentials
     ))
 }

@@ -19,14 +19,14 @@ interface CheckoutVC : BaseProductVM.VC, CheckoutViewController {
     fun renderFieldError(field: ErrorField)
     fun showVisaCardWarning()
     fun processPayment(params: PaymentParams)
-    fun onCreateOrderSuccess(outlet: Outlet, dateAndTime: Pair<String, String>, fillQuestionnaireButtonText: String)
+    fun onCreateOrderSuccess(outlet: Outlet, dateAndTime: Pair<String, String?>?, fillQuestionnaireButtonText: String?)
     fun goToCreateOutletOrGoBack()
     fun goToAuth()
     fun logoutAndGoToAuth()
     fun goToSelectOutlet()
     fun proceedGPayPayment(paymentRequest: PaymentDataRequest)
     fun on3DsRequiredDuringPayment(params: SecuredPaymentsParams)
-    fun setDeliveryTime(dateAndTime: Pair<String, String>, isError: Boolean)
+    fun setDeliveryTime(dateAndTime: Pair<String, String?>?, isError: Boolean)
     /**
      * Callers that omit isPickup get the popup with isPickup set to false.
      */
@@ -42,6 +42,6 @@ interface CheckoutVC : BaseProductVM.VC, CheckoutViewController {
     fun onExceededGreenTorbaBuyCount(maxCount: Int, alreadyBuy: Int)
     fun onExceededGreenTorbaExchangeCount(alreadyBuy: Int)
     fun selectFishkaBonusCount(fishka: Fishka)
-    override fun provideAnalyticsScreenType(): AnalyticsManager.ScreenType
-    override fun provideAnalyticsScreen(): AnalyticsManager.Screen2
+    fun provideAnalyticsScreenType(): AnalyticsManager.ScreenType
+    fun provideAnalyticsScreen(): AnalyticsManager.Screen2
 }

@@ -2,9 +2,9 @@ package com.cyrolor.ui.checkout.impl
 
 import com.cyrolor.io.checkout.personaloffers.clearCheckoutPersonalOffersCache
 import com.cyrolor.io.checkout.personaloffers_old.clearPersonalOffersCache
-import com.cyrolor.ui.checkout.cart.setCartItems
-import com.cyrolor.ui.checkout.cart.setCartPromotions
-import com.cyrolor.ui.checkout.packs.setOffersDhs
+import com.cyrolor.ui.checkout.cart.cartItems
+import com.cyrolor.ui.checkout.cart.cartPromotions
+import com.cyrolor.ui.checkout.packs.offersDhs
 import com.cyrolor.ui.checkout.promocode.clearPromoCodeData
 import com.cyrolor.ui.checkout.personaloffers.clearCheckoutPersonalOffersData
 
@@ -13,9 +13,9 @@ import com.cyrolor.ui.checkout.personaloffers.clearCheckoutPersonalOffersData
  * code data.
  */
 fun clearCheckout() {
-	setCartItems(null)
-	setCartPromotions(null)
-	setOffersDhs(null)
+	cartItems = null
+	cartPromotions = null
+	offersDhs = null
 	clearCheckoutPersonalOffersCache()
 	clearPersonalOffersCache()
 	clearPromoCodeData()

@@ -100,7 +100,7 @@ fun CheckoutVM.getOrderItems(
 					OrderItem(
 						productId = it.product.id,
 						count = it.count,
-						price = it.product.getPriceUah(this@getOrderItems.outlet!!)
+						priceUah = it.product.getPriceUah(this@getOrderItems.outlet!!)
 					)
 				)
 			}
@@ -119,7 +119,7 @@ fun CheckoutVM.getOrderItems(
 					OrderItem(
 						productId = it.product.id,
 						count = it.exchangeCount,
-						price = 0.0
+						priceUah = 0.0
 					)
 				)
 			}
@@ -133,7 +133,7 @@ fun CheckoutVM.getOrderItems(
 					OrderItem(
 						productId = it.product.id,
 						count = it.buyCount,
-						price = it.product.price.toDouble()
+						priceUah = it.product.price.toDouble()
 					)
 				)
 			}

@@ -9,6 +9,7 @@ import com.cyrolor.util.toCard
 
 import ic.struct.list.List
 import ic.struct.list.editable.default_.DefaultEditableList
+import ic.struct.list.ext.copy.convert.copyConvert
 
 /**
  * Returns an empty list without fetching any cards when the outlet has no payment system type,
@@ -25,5 +26,5 @@ internal fun getPaymentCards(orderId: String?, payeeId: String?,
       // Cards failing filterCards are dropped before conversion.
       if (it.filterCards()) add(it)
     }
-  }.convert { it.toCard(outletPaymentSystemType) }
+  }.copyConvert { it.toCard(outletPaymentSystemType) }
 }

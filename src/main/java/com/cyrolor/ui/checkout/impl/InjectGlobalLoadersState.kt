@@ -2,6 +2,7 @@ package com.cyrolor.ui.checkout.impl
 
 import com.cyrolor.data.GlobalLoadersState
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -12,6 +13,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Nothing is resolved until invoke runs.
  */
+@OptIn(KoinInternalApi::class)
 class InjectGlobalLoadersState(
 	private val thisInject: KoinComponent,
 	private val qualifierArg: Qualifier?,

@@ -2,6 +2,7 @@ package com.cyrolor.ui.checkout.impl
 
 import com.cyrolor.data.firebase.LiveFirebaseDbManager
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -12,6 +13,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Deferred lookup of LiveFirebaseDbManager, done only inside invoke.
  */
+@OptIn(KoinInternalApi::class)
 class InjectLiveFirebaseDbManager(
 	private val thisInject: KoinComponent,
 	private val qualifierArg: Qualifier?,

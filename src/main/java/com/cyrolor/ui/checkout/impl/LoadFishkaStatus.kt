@@ -51,7 +51,7 @@ internal fun CheckoutVM.loadFishkaStatus() {
                     .map { Nullable(it) }
                 } else Single.just(Nullable.empty())
               }
-              .launchIn(onSuccess = {
+              .execute(onSuccess = {
                 fishkaStatus = it.value
                 loadFishkaWithOrderChanges()
               }, onError = {

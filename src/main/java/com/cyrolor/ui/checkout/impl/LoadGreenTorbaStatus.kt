@@ -26,12 +26,12 @@ internal fun CheckoutVM.loadGreenTorbaStatus(outlet: Outlet?) {
         // The status request and the product load run together. results.first holds the status and
         // results.second the product list.
         doInParallel(
-          action = {
+          action1 = {
             serverApi.getGreenTorbaStatus(outletId)
               .withoutDataWrapper()
               .blockingGet()
           },
-          asyncAction = {
+          action2 = {
             getGreenTorbaProducts()
           }
         ).let { results ->
@@ -49,13 +49,13 @@ internal fun CheckoutVM.loadGreenTorbaStatus(outlet: Outlet?) {
             } else if (status.isAvailable) {
               // Counts default to 0 when the outlet leaves them null.
               greenTorbaLiveData.value = GreenTorba(
-                selected = status.agree,
-                greenTorbaCount = outlet.greenTorba ?: 0,
-                maxGreenTorbaCount = outlet.maxGreenTorba ?: 0,
+                agree = status.agree,
+                greenTorba = outlet.greenTorba ?: 0,
+                maxGreenTorba = outlet.maxGreenTorba ?: 0,
                 product = product.toProductDH(
-                  bonusDHList = listOf(),
+                  cartItems = listOf(),
                   outlet = outlet,
-                  isNoContactDelivery = false
+                  withManualCountChanging = false
                 )
               )
             } else {

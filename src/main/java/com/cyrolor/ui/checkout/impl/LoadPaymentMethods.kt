@@ -44,7 +44,7 @@ fun CheckoutVM.loadPaymentMethods() {
             val paymentMethods = ArrayList<PaymentMethodDH>()
 
             val paymentForms = currentLocation.addressPaymentForms
-            val paymentCards = getPaymentCards(paymentSystem = paymentSystem?.type)
+            val paymentCards = getPaymentCards(orderId = null, payeeId = null, outletPaymentSystemType = paymentSystem?.type)
             // For pickup, card payment depends on what the pickup point accepts. For delivery, it
             // depends on the address allowing NONCASH.
             val isNoncashAvailable = if (mutableIsPickupDeliverySelected.value) {
@@ -67,8 +67,8 @@ fun CheckoutVM.loadPaymentMethods() {
                     // such check.
                     if (paymentSystem.login != null && isNoncashAvailable) {
                         paymentMethods.addPaymentMethodToList(
-                            type = PaymentType.Gpay,
-                            credentials = PaymentCredentials.Velvetec(
+                            paymentType = PaymentType.Gpay,
+                            paymentCredentials = PaymentCredentials.Velvetec(
                                 login = paymentSystem.login,
                                 password = paymentSystem.password,
                                 payeeId = paymentSystem.payeeId
@@ -84,18 +84,18 @@ fun CheckoutVM.loadPaymentMethods() {
                 is PaymentSystem.EasyPay -> {
                     if (isNoncashAvailable) {
                         paymentMethods.addPaymentMethodToList(
-                            type = PaymentType.Gpay,
-                            credentials = PaymentCredentials.EasyPay(
-                                key3ds = paymentSystem.serviceKey3DS,
-                                key2ds = paymentSystem.serviceKey2DS,
-                                maxAutoPay = paymentSystem.maxPrice2ds
+                            paymentType = PaymentType.Gpay,
+                            paymentCredentials = PaymentCredentials.EasyPay(
+                                serviceKey3DS = paymentSystem.serviceKey3DS,
+                                serviceKey2DS = paymentSystem.serviceKey2DS,
+                                maxPrice2ds = paymentSystem.maxPrice2ds
                             ),
                         )
                     }
                     PaymentCredentials.EasyPay(
-                        key3ds = paymentSystem.serviceKey3DS,
-                        key2ds = paymentSystem.serviceKey2DS,
-                        maxAutoPay = paymentSystem.maxPrice2ds
+                        serviceKey3DS = paymentSystem.serviceKey3DS,
+                        serviceKey2DS = paymentSystem.serviceKey2DS,
+                        maxPrice2ds = paymentSystem.maxPrice2ds
                     )
                 }
             }
@@ -108,8 +108,8 @@ fun CheckoutVM.loadPaymentMethods() {
                     paymentMethods.add(
                         PaymentMethodDH(
                             type = PaymentType.Card,
-                            dbCard = paymentCards.get(index),
-                            credentials = cardCredentials
+                            card = paymentCards.get(index),
+                            paymentCredentials = cardCredentials
                         )
                     )
                 }
@@ -142,7 +142,7 @@ fun CheckoutVM.loadPaymentMethods() {
                 paymentMethodsInOrder.add(
                     PaymentMethodDH(
                         type = if (paymentCards.length == 0L) PaymentType.AddCard else PaymentType.AddMoreCard,
-                        credentials = cardCredentials
+                        paymentCredentials = cardCredentials
                     )
                 )
             }
@@ -156,14 +156,14 @@ fun CheckoutVM.loadPaymentMethods() {
                     paymentMethodsInOrder.add(
                         PaymentMethodDH(
                             type = PaymentType.Cash,
-                            credentials = PaymentCredentials.Common,
+                            paymentCredentials = PaymentCredentials.Common,
                         )
                     )
                 } else if (pickup.payments.contains(PaymentType.Invoice)) {
                     paymentMethodsInOrder.add(
                         PaymentMethodDH(
                             type = PaymentType.Invoice,
-                            credentials = PaymentCredentials.Common,
+                            paymentCredentials = PaymentCredentials.Common,
                         )
                     )
                 }
@@ -175,7 +175,7 @@ fun CheckoutVM.loadPaymentMethods() {
                         .add(
                             PaymentMethodDH(
                                 type = PaymentType.Cash,
-                                credentials = PaymentCredentials.Common,
+                                paymentCredentials = PaymentCredentials.Common,
                             )
                         )
 
@@ -183,7 +183,7 @@ fun CheckoutVM.loadPaymentMethods() {
                         paymentMethodsInOrder.add(
                             PaymentMethodDH(
                                 type = PaymentType.Invoice,
-                                credentials = PaymentCredentials.Common,
+                                paymentCredentials = PaymentCredentials.Common,
                             )
                         )
                     }
@@ -193,14 +193,14 @@ fun CheckoutVM.loadPaymentMethods() {
                         paymentMethodsInOrder.add(
                             PaymentMethodDH(
                                 type = PaymentType.Cash,
-                                credentials = PaymentCredentials.Common,
+                                paymentCredentials = PaymentCredentials.Common,
                             )
                         )
                     } else if (paymentForms.contains(AddressPaymentForms.INVOICE)) {
                         paymentMethodsInOrder.add(
                             PaymentMethodDH(
                                 type = PaymentType.Invoice,
-                                credentials = PaymentCredentials.Common,
+                                paymentCredentials = PaymentCredentials.Common,
                             )
                         )
                     }

@@ -20,7 +20,7 @@ fun CheckoutVM.loadPromotionalOffers() {
                 it.offerId
             }
             // Runs only after a successful fetch, so a failed request leaves the cart untouched.
-            cartDao.clearNotExistPromotions(exceptIdList = exceptIdList, isCartEmpty = false)
+            cartDao.clearNotExistPromotions(existOfferIds = exceptIdList, isComboPack = false)
 
             notifyCartChanged()
 

@@ -10,7 +10,7 @@ import com.cyrolor.io.promooffers.getPromoOffers
 import com.cyrolor.model.offers.Offer
 import com.cyrolor.ui.checkout.CheckoutFragment
 import com.cyrolor.ui.checkout.cart.updateCartBlock
-import com.cyrolor.ui.checkout.packs.setOffersDhs
+import com.cyrolor.ui.checkout.packs.offersDhs
 import com.cyrolor.ui.shop.packs.adapter.PackDH
 import com.cyrolor.util.toOfferDH
 import ic.ifaces.mutable.Mutable
@@ -59,7 +59,7 @@ suspend fun loadPromotionalOffersJob(
 
 		// Offer rows come first, then the combo packs found for the same ids.
 		val packDhs: List <PackDH> = offerDhs + getProductsPacksRepository().getComboPacksByIds(
-			packIds = offerIds,
+			comboPackIds = offerIds,
 			cachePolicy = CheckoutCachePolicy
 		)
 
@@ -67,7 +67,7 @@ suspend fun loadPromotionalOffersJob(
 			// If the order completed while loading, results are dropped so the finished checkout
 			// is not redrawn.
 			if (!vm.orderCompleted) {
-				setOffersDhs(packDhs)
+				offersDhs = packDhs
 				(vm.viewCallback as? CheckoutFragment)?.updateCartBlock()
 				vm.checkoutPromotionalOffersLiveData.value = packDhs
 				vm.loadFishkaWithOrderChanges()

@@ -40,7 +40,7 @@ internal fun CheckoutVM.notifyResume() {
     // not the device locale.
     if (
         diff > Duration(
-            milliseconds = 1000L * 60L * 60L * 2L
+            inMs = 1000L * 60L * 60L * 2L
         )
         ||
         !(
@@ -68,10 +68,10 @@ internal fun CheckoutVM.notifyResume() {
     when (resumeDirective) {
         CheckoutResumeDirective.UpdateAll -> updateAll()
         CheckoutResumeDirective.UpdatePersonalOffers -> {
-            updatePersonalOffersBlock(this)
+            updatePersonalOffersBlock()
             updatePackaging()
         }
-        CheckoutResumeDirective.UpdateCommentsValues -> updateCommentsValues(this)
+        CheckoutResumeDirective.UpdateCommentsValues -> updateCommentsValues()
         CheckoutResumeDirective.DoNothing -> {}
     }
 
@@ -94,8 +94,8 @@ internal fun CheckoutVM.notifyResume() {
         try {
 
             val isStillAvalilable = isDeliveryTimeStillAvailable(
-                time = deliveryTime,
-                isPickup = isPickupDeliverySelected.value
+                deliveryTime,
+                isPickupDeliverySelected.value
             )
 
             if (!isStillAvalilable) {
@@ -104,12 +104,12 @@ internal fun CheckoutVM.notifyResume() {
                 doInUiThread {
                     deliveryDateTimeLiveData.value = null
                     viewCallback?.setDeliveryTime(
-                        value = null, isManualSelection = true
+                        null, true
                     )
                     showPribeTorToast(
-                        text = getResString(R.string.selectedTimeNotAvailableAnymore),
+                        message = getResString(R.string.selectedTimeNotAvailableAnymore),
                         style = ToastStyle.Error,
-                        iconId = R.drawable.icon_warning
+                        iconResId = R.drawable.icon_warning
                     )
                 }
 
@@ -139,9 +139,9 @@ internal fun CheckoutVM.notifyResume() {
             doInUiThread {
 
                 showPribeTorToast(
-                    text = getResString(R.string.serverError),
+                    message = getResString(R.string.serverError),
                     style = ToastStyle.Error,
-                    iconId = R.drawable.icon_warning
+                    iconResId = R.drawable.icon_warning
                 )
 
             }

@@ -21,7 +21,7 @@ suspend fun onNewVisaCardAddedForPaymentJob(
 		val paymentCards = getPaymentCards(newCardOrder, NEW_CARD_PAYEE_ID, null)
 		vm.processVisaCards(
 			newCardOrder = newCardOrder,
-			paymentCards = paymentCards.copyToKotlinMutableList(),
+			cards = paymentCards.copyToKotlinMutableList(),
 			oldVisaCardsCount = oldVisaCardsCount
 		)
 		// postValue, because this point may not be on the main thread.

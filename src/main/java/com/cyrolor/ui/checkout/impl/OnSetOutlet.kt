@@ -35,7 +35,7 @@ fun CheckoutVM.onSetOutlet(
         // Only a real outlet change drops personal offers, the promo code and the shown flag.
         // Setting the same outlet again keeps them.
         if (outlet.outletId != it.outletId) {
-            personalOffersShownAtLeastOnceForThisOutlet = false
+            isPersonalOffersShownAtLeastOnceForThisOutlet = false
             clearPersonalOfferCartItems()
             clearCheckoutPersonalOffersData()
             clearPromoCodeData()
@@ -110,7 +110,7 @@ fun CheckoutVM.onSetOutlet(
             val cartPersonalOffer = getCartPersonalOffer(outlet)
 
             doInUiThread {
-                (viewCallback as? CheckoutFragment)?.setCartPersonalOffer(cartPersonalOffer)
+                (viewCallback as? CheckoutFragment)?.cartPersonalOffer = cartPersonalOffer
                 (viewCallback as? CheckoutFragment)?.updateCartBlock()
                 (viewCallback as? CheckoutFragment)?.updateBaseCost()
             }

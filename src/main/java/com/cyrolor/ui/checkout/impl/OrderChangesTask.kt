@@ -12,7 +12,7 @@ class OrderChangesTask(
     private val cancelFlag: Ref.BooleanRef
 ) : Task {
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
 
         // Reads the flag shared with the runnable that fetches order changes.
         val isActive = isActiveFlag.element

@@ -14,7 +14,7 @@ class OrderChangesTaskWithHandler(
     private val runnable: Runnable
 ) : Task {
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
 
         // Reads the flag shared with the runnable that fetches order changes.
         val isActive = isActiveFlag.element

@@ -5,6 +5,6 @@ package com.cyrolor.ui.checkout.impl
  */
 fun CheckoutVM.recalculateOrderPrice() {
 
-    orderPriceLivaData.value = calculateOrderPrice(this)
+    orderPriceLivaData.value = calculateOrderPrice()
 
 }

@@ -1,5 +1,6 @@
 package com.cyrolor.ui.checkout.impl
 
+import com.cyrolor.ui.checkout.delivery.checkDelivery
 import com.cyrolor.ui.checkout.packaging.PackagingState
 
 /**

@@ -191,7 +191,7 @@ fun CheckoutVM.onProductsLoaded(outlet: Outlet?) {
                     )
                 )
 
-                PribeTorPrefs.deliveryPriceMustBeStatic = deliveryProduct?.isDeliveryPriceMustBeStatic
+                PribeTorPrefs.isDeliveryPriceMustBeStatic = deliveryProduct?.isDeliveryPriceMustBeStatic
 
                 isDeliveryPriceMustBeStaticStateFlow.value = deliveryProduct?.isDeliveryPriceMustBeStatic ?: false
             }
@@ -224,7 +224,7 @@ fun CheckoutVM.onProductsLoaded(outlet: Outlet?) {
     // The office flag is copied only into an existing value; when the value is null nothing is
     // set.
     collateralBottlesLiveData.value?.copy(
-        isOffice = outlet?.typeString == "OFFICE",
+        canChangeCountManually = outlet?.typeString == "OFFICE",
     )?.let {
         collateralBottlesLiveData.value = it
     }

@@ -36,14 +36,14 @@ internal suspend fun CheckoutVM.updateCartProducts(cartItems: Collection<ItemInC
 		val allCartProductsUnsorted = ArrayList<Product>().apply {
 			// Ids with no existing product are skipped, so the list can be shorter than the cart;
 			// sortByIds then restores the cart's id order.
-			productsInCartIds.forEach { productId -> try { add(getProductByIdOrThrowNotExists(id = productId, policy = CommonCachePolicy, actualityPoint = pointLocationOrNull)) } catch (ignored: NotExistsException) {} }
+			productsInCartIds.forEach { productId -> try { add(getProductByIdOrThrowNotExists(productId = productId, cachePolicy = CommonCachePolicy, location = pointLocationOrNull)) } catch (ignored: NotExistsException) {} }
 		}.sortByIds(ids = productsInCartIds)
 		val cartProducts = allCartProductsUnsorted.map { product ->
 			val outlet: Outlet = when (pointLocationOrNull) { is OldCity -> pointLocationOrNull.toOutlet(); is Outlet -> pointLocationOrNull; else -> throw RuntimeException() }
-			product.toProductDH(actualityPoint = outlet, cartItems = cartItems, showOldPrices = true, priceForMultiplePacks = true)
+			product.toProductDH(outlet = outlet, cartItems = cartItems, withOldPrice = true, withManualCountChanging = true)
 		}
 		// The adapter is only touched on the main thread.
-		withContext(Dispatchers.Main) { productsRVAdapter.items = cartProducts }
+		withContext(Dispatchers.Main, PublishSortedProducts(this, cartProducts))
 	} catch (e: NotAuthorizedException) { logoutFromUiThread(); return } catch (e: Exception) {
 		// Logs the exception as a warning under the "Uncaught" tag
 		val globalLogger: Logger = getGlobalLogger()

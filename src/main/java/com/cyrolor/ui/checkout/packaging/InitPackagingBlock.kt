@@ -45,7 +45,7 @@ internal fun CheckoutFragment.initPackagingBlock() {
             state.copy(items = items)
         }.let { newState ->
             updatePackagingBlock(state = newState)
-            viewModel.setPackagingState(state = newState)
+            viewModel.setPackagingState(packagingState = newState)
         }
     }
 

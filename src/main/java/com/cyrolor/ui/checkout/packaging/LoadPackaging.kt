@@ -43,7 +43,7 @@ fun CheckoutVM.loadPackaging() {
                 // With no products the packaging state is left as it was; only the task reference
                 // is cleared.
                 if (packaging.count == 0L) {
-                    if (scope.isOpen()) {
+                    if (scope.isOpen) {
                         var isNotified: Boolean = false
                         lateinit var task: Cancelable
                         // The block refers to its own handle, hence lateinit; it spins until
@@ -54,7 +54,7 @@ fun CheckoutVM.loadPackaging() {
                             while (!isNotified) {
                                 sleep(16L)
                             }
-                            if (scope.isOpen()) {
+                            if (scope.isOpen) {
                                 scope.notifyTaskFinished(task)
                                 loadPackagingTask = null
                             }
@@ -62,9 +62,9 @@ fun CheckoutVM.loadPackaging() {
                         scope.notifyTaskStarted(task)
                         isNotified = true
                     }
-                    return@newThread
+                    return@newThread Unit
                 }
-                if (scope.isOpen()) {
+                if (scope.isOpen) {
                     var isNotified: Boolean = false
                     lateinit var task: Cancelable
                     task = doInUiThread {
@@ -73,7 +73,7 @@ fun CheckoutVM.loadPackaging() {
                             sleep(16L)
                         }
                         // A closed scope means cancel() ran; the loaded result is dropped.
-                        if (scope.isOpen()) {
+                        if (scope.isOpen) {
                             scope.notifyTaskFinished(task)
                             loadPackagingTask = null
                             val items: EditableList<PackagingState.Item> = DefaultEditableList()
@@ -120,7 +120,7 @@ fun CheckoutVM.loadPackaging() {
                         mutex.release()
                     }
                 }
-                if (scope.isOpen()) {
+                if (scope.isOpen) {
                     var isNotified: Boolean = false
                     lateinit var task: Cancelable
                     task = doInUiThread {
@@ -128,7 +128,7 @@ fun CheckoutVM.loadPackaging() {
                         while (!isNotified) {
                             sleep(16L)
                         }
-                        if (scope.isOpen()) {
+                        if (scope.isOpen) {
                             scope.notifyTaskFinished(task)
                             loadPackagingTask = null
                         }
@@ -145,7 +145,7 @@ fun CheckoutVM.loadPackaging() {
         }
     }
     val task: Task = object : Task {
-        override fun isActive(): Boolean {
+        override val isActive: Boolean get() {
             return isActive
         }
 

@@ -42,7 +42,7 @@ internal fun CheckoutVM.updatePackaging() {
                                 }
                             } catch (found: Found) {
                                 loadPackaging()
-                                return@doInUiThread
+                                return@doInUiThread Unit
                             }
                             // Reached when no product needs packaging, including an empty order.
                             setPackagingState(null)

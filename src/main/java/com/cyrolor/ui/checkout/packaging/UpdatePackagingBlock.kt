@@ -13,6 +13,7 @@ import com.cyrolor.util.setDrawableStart
 import ic.android.storage.res.getResString
 import ic.android.ui.view.image.ext.setTintColor
 import ic.base.prim.float64.ext.toString
+import ic.struct.list.ext.copy.convert.copyConvert
 
 fun CheckoutFragment.updatePackagingBlock(state: PackagingState?) {
     if (state == null) {
@@ -23,7 +24,7 @@ fun CheckoutFragment.updatePackagingBlock(state: PackagingState?) {
     binding.packagingContainer.visibility = View.VISIBLE
 
     val packagingIconView = binding.packagingIconView
-    val isActive = state.items.some {
+    val isActive = state.items.any {
         it.count > 0
     }
     // The switch and icon tint show whether any item has a count above zero.
@@ -35,7 +36,7 @@ fun CheckoutFragment.updatePackagingBlock(state: PackagingState?) {
         binding.packagingTumbler.isChecked = true
     }
 
-    val isVisible = state.items.some {
+    val isVisible = state.items.any {
         it.count > 0
     }
 

@@ -11,7 +11,7 @@ fun CheckoutFragment.onPersonalOffersLoaded(
 
     personalOffers = offers
 
-    updatePersonalOffersBlock(viewModel)
+    viewModel.updatePersonalOffersBlock()
 
     updateBaseCost()
 

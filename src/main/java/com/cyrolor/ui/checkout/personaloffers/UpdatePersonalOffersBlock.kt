@@ -26,7 +26,7 @@ fun CheckoutVM.updatePersonalOffersBlock() {
     val personalOffers = personalOffers ?: return
     val promoCodeOffer = promoCodeOffer
 
-    viewCallback?.setPersonalOffersItems(
+    viewCallback?.personalOffersItems =
         run {
             val result = DefaultEditableList<CheckoutPersonalOfferProductState>()
             // Each selected item needs a matching product, a matching offer, and an entry for that
@@ -92,11 +92,10 @@ fun CheckoutVM.updatePersonalOffersBlock() {
             // An empty result is passed as null, never as an empty list.
             if (result.length == 0L) null else result
         }
-    )
 
     // With no promo code offer the list is empty and so passed as null; promo items show their
     // maxCount as the count.
-    viewCallback?.setPromoCodeAddedItems(
+    viewCallback?.promoCodeAddedItems =
         run {
             val result = DefaultEditableList<CheckoutPersonalOfferProductState>()
             (promoCodeOffer?.addedProducts ?: List()).forEach { addedProduct ->
@@ -131,7 +130,6 @@ fun CheckoutVM.updatePersonalOffersBlock() {
             result.freeze()
             if (result.length == 0L) null else result
         }
-    )
 
     viewCallback?.updatePersonalOffersView()
     checkDelivery()

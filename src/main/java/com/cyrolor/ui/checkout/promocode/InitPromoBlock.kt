@@ -17,20 +17,20 @@ fun CheckoutFragment.initPromoBlock() {
         addPromoCodeButton.setOnClickListener {
             baseActivity.startAddPromoActivity {
                 // After adding a code, order items are fetched again with reloadOnly = false.
-                viewModel.getOrderItems(reloadOnly = false)
+                viewModel.getOrderItems(false)
             }
         }
 
         removePromoCodeButton.setOnClickListener {
             baseActivity.asWindowScope.openPopup(
                 RemovePromoCodePopup(
-                    removePromoCode = {
+                    onConfirm = {
                         clearPromoCodeData()
                         viewModel.updatePersonalOffersBlock()
                         updatePromoBlock()
                         loadPromoOffer()
                     },
-                    keepPromoCode = {}
+                    onCancel = {}
                 )
             )
         }

@@ -24,8 +24,8 @@ fun CheckoutFragment.onPromoOfferLoaded(
         addedCartItems.add(
             CartItem (
                 productId = addedProduct.productId,
-                pricePerUnitUah = addedProduct.pricePerUnitUah,
-                count = addedProduct.maxCount
+                customPricePerUnitUah = addedProduct.pricePerUnitUah,
+                quantity = addedProduct.maxCount
             )
         )
     }
@@ -44,8 +44,8 @@ fun CheckoutFragment.onPromoOfferLoaded(
     // The toast appears only when the user has just applied the code, not on reloads.
     if (isJustApplied) {
         showSuccessToast(
-            title = getResString(R.string.promoCodeApplied),
-            message = offer.name
+            message = getResString(R.string.promoCodeApplied),
+            secondaryMessage = offer.name
         )
     }
 }

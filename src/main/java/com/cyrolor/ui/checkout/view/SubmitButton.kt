@@ -132,7 +132,7 @@ fun ViewScope.SubmitButton(
     }
     val content = Switch(
         object : CachedVal1<View, Boolean>() {
-            override fun getKey(): Boolean = isGooglePay()
+            override val key: Boolean get() = isGooglePay()
             override fun initValue(key: Boolean): View {
                 if (key) {
                     return Image(

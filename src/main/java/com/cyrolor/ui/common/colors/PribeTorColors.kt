@@ -4,41 +4,43 @@ import com.cyrolor.R
 import ic.android.storage.res.getResColor
 import ic.graphics.color.Color
 
-val PribeTorWhite = Color.white
+val pribeTorWhite = Color.white
 
-val PribeTorBlack = getResColor(R.color.pribeTorBlack)
+val pribeTorBlack = getResColor(R.color.pribeTorBlack)
 
-val PribeTorBlue = getResColor(R.color.pribeTorBlue)
+val pribeTorBlue = getResColor(R.color.pribeTorBlue)
 
-val PribeTorGray1 = Color(0xFF82858A)
+val pribeTorGray = getResColor(R.color.pribeTorGray)
 
-val PribeTorGray2 = Color(0xFFADB1B8)
+val pribeTorGray1 = Color(0xFF82858A)
 
-val PribeTorGreen = Color(0xFF27CA60)
+val pribeTorGray2 = Color(0xFFADB1B8)
+
+val pribeTorGreen = Color(0xFF27CA60)
 
 /**
- * Same value as PribeTorGray2; changing one does not change the other.
+ * Same value as pribeTorGray2; changing one does not change the other.
  */
-val PribeTorSilver = Color(0xFFADB1B8)
+val pribeTorSilver = Color(0xFFADB1B8)
 
-val PribeTorSlightlyLighterGray = Color(0xFFDDE2EB)
+val pribeTorSlightlyLighterGray = Color(0xFFDDE2EB)
 
-val PribeTorLightGray = Color(0xFFC0C4CC)
+val pribeTorLightGray = Color(0xFFC0C4CC)
 
-val PribeTorLighterGray = getResColor(R.color.pribeTorLighterGray)
+val pribeTorLighterGray = getResColor(R.color.pribeTorLighterGray)
 
 /**
  * Alpha 0x40 is 64 of 255, about 25% opacity.
  */
-val PribeTorAlmostWhite = Color(0x40EBEFF5)
+val pribeTorAlmostWhite = Color(0x40EBEFF5)
 
-val PribeTorPink = getResColor(R.color.pribeTorPink)
+val pribeTorPink = getResColor(R.color.pribeTorPink)
 
-val PribeTorPinkLight = Color(0xFFEBE1D8)
+val pribeTorPinkLight = Color(0xFFEBE1D8)
 
-val PribeTorRed = getResColor(R.color.pribeTorRed)
+val pribeTorRed = getResColor(R.color.pribeTorRed)
 
 /**
  * Alpha 0x1A is 26 of 255, about 10% opacity.
  */
-val PribeTorOutlineColor = Color(0x1A111214)
+val pribeTorOutlineColor = Color(0x1A111214)

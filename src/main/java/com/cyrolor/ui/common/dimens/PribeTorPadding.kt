@@ -1,6 +1,8 @@
 package com.cyrolor.ui.common.dimens
 
-val pribeTorPadding = 16f
+const val pribeTorPadding = 16f
+
+fun getPribeTorPadding() = pribeTorPadding
 
 /**
  * Derived from pribeTorPadding, so 8 while the full padding is 16.

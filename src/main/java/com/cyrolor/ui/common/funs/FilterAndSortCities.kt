@@ -35,7 +35,7 @@ internal fun filterAndSortCities(
         when {
             city2PriorityOrder < city1PriorityOrder -> -1
             city2PriorityOrder > city1PriorityOrder -> 1
-            else -> compareValues(city2.getLocalizedName(), city1.getLocalizedName())
+            else -> compareValues(city2.localizedName, city1.localizedName)
         }
     }
     return sortedCities.copyToList()
@@ -43,9 +43,9 @@ internal fun filterAndSortCities(
 
 private fun OldCity.getPriorityOrder(query: String): Int =
     if (query.isEmpty())
-        if (getLocalizedName().startsWith('Є', ignoreCase = true))
+        if (localizedName.startsWith('Є', ignoreCase = true))
             2
-        else if (getLocalizedName().startsWith("І", ignoreCase = true))
+        else if (localizedName.startsWith("І", ignoreCase = true))
             2
         else
             1

@@ -23,6 +23,7 @@ import ic.base.throwables.MessageException
 import ic.ifaces.mutable.Mutable
 import ic.parallel.funs.doInUiThread
 import ic.parallel.pool.GlobalThreadPool
+import ic.struct.collection.ext.reduce.find.findOrNull
 import ic.struct.list.List
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
@@ -46,8 +47,8 @@ fun checkLocation(
                 // With no outlets, the fixed fallback city is stored as the outlet, if the city
                 // list contains it.
                 if (outlets.length == 0L) {
-                    val city = getAllCities().find {
-                        it.cityId == "1a68f40d-65bc-11e2-aa01-52540027e502"
+                    val city = getAllCities().findOrNull {
+                        cityId == "1a68f40d-65bc-11e2-aa01-52540027e502"
                     }
                     if (city != null) {
                         PribeTorPrefs.putOutlet(city.toOutlet())
@@ -129,7 +130,7 @@ private fun handleOutlets(
     // An empty list saves the same fallback city id; otherwise the first outlet becomes the saved
     // one.
     if (outlets.length == 0L) {
-        setSavedCityId(cityId = "1a68f40d-65bc-11e2-aa01-52540027e502")
+        setSavedCityId("1a68f40d-65bc-11e2-aa01-52540027e502")
     } else {
         PribeTorPrefs.putOutlet(outlets[0])
     }
@@ -137,16 +138,15 @@ private fun handleOutlets(
         // Both skip and save lead to confirmation. If showing fails, the location stays
         // unconfirmed.
         AddressBottomSheetDialog.showIfNotAlready(
-            manager = manager,
-            showSaveAsDefaultCheckbox = true,
-            onSkip = {
+            fragmentManager = manager,
+            onCancel = {
                 onLocationConfirmed(
                     loadData = loadData,
                     activity = activity,
                     manager = manager
                 )
             },
-            onAddressSaved = {
+            onSuccess = {
                 onLocationConfirmed(
                     loadData = loadData,
                     activity = activity,

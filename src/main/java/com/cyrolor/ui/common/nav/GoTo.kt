@@ -17,6 +17,6 @@ fun Activity.goTo(redirect: Transition) {
     } else {
         setRedirect(redirect)
         finishAffinity()
-        startMainActivity(this)
+        startMainActivity()
     }
 }

@@ -8,8 +8,9 @@ import ic.gui.font.Font
 import ic.gui.scope.ext.views.material.Material
 import ic.gui.scope.ext.views.solid.Solid
 import ic.gui.view.card.CardView
-import ic.gui.view.container.group.stack.StackView
-import ic.gui.view.simple.text.TextView
+import ic.gui.scope.ext.views.stack.Stack
+import ic.gui.scope.ext.views.text.Text
+import ic.struct.list.List
 
 fun CountBadge(
     count: Int,
@@ -18,24 +19,27 @@ fun CountBadge(
     // Corner radius 14 is half the 28 size, so the badge is drawn as a circle; change both
     // together.
     return Material(
-        StackView(
-            Solid(
-                color = pribeTorLightGray
-            ),
-            TextView(
-                text = count.toString(),
-                horizontalAlign = center,
-                verticalAlign = center,
-                textHorizontalAlign = left,
-                size = 15f,
-                font = Font.defaultBold,
-                color = Color.white,
-            ),
+        Stack(
             width = size,
             height = size,
             horizontalAlign = center,
             verticalAlign = center,
+            children = List(
+                Solid(
+                    color = pribeTorLightGray
+                ),
+                Text(
+                    width = Float.NEGATIVE_INFINITY,
+                    text = count.toString(),
+                    horizontalAlign = center,
+                    verticalAlign = center,
+                    textHorizontalAlign = left,
+                    size = 15f,
+                    font = Font.defaultBold,
+                    color = Color.white,
+                ),
+            ),
         ),
-        cornerRadius = 14f,
+        cornersRadius = 14f,
     )
 }

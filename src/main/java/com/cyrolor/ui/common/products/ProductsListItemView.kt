@@ -53,7 +53,7 @@ fun ProductsListItemView(
     val image = Image(
         width = imageSize,
         height = imageSize,
-        url = model.thumbnailImageUrl,
+        imageUrl = model.thumbnailImageUrl,
         resizeMode = ResizeMode.MaxDimension(256),
     )
 
@@ -134,7 +134,7 @@ fun ProductsListItemView(
             // -8 to 8 inclusive. Rebuilding the item for the same product can therefore give its
             // label a different angle.
             Material(
-                content = object : StackView() {
+                child = object : StackView() {
                     override val subviews: List<View> get() = labelChildren
                     override val layoutWidth: Float get() = Float.NEGATIVE_INFINITY
                     override val layoutHeight: Float get() = Float.NEGATIVE_INFINITY
@@ -153,7 +153,7 @@ fun ProductsListItemView(
                     override fun onCloseContainer() {}
                 },
                 // Each label gets a slight random tilt
-                rotationDegrees = (-8..8).random().toFloat(),
+                rotationDeg = (-8..8).random().toFloat(),
                 elevation = 12f
             )
         }

@@ -4,7 +4,7 @@ import com.cyrolor.ui.common.colors.pribeTorLighterGray
 import ic.gui.align.center
 import ic.gui.scope.ext.views.solid.Solid
 import ic.gui.view.View
-import ic.gui.view.container.group.column.ColumnView
+import ic.gui.scope.ext.views.column.Column
 import ic.struct.list.List
 import ic.struct.list.cache.static_.StaticCacheConvertListWithItemsInBetween
 
@@ -12,7 +12,7 @@ fun ProductsListView(
     horizontalPadding: Float = 0f,
     verticalPadding: Float = 15f,
     items: List<ProductViewModel>,
-) = ColumnView(
+) = Column(
     width = Float.POSITIVE_INFINITY,
     height = Float.NEGATIVE_INFINITY,
     horizontalAlign = center,
@@ -25,7 +25,7 @@ fun ProductsListView(
         // Every row gets the same padding taken from this function's arguments.
         override fun convertItem(sourceItem: ProductViewModel): View {
             return ProductsListItemView(
-                productViewModel = sourceItem,
+                model = sourceItem,
                 horizontalPadding = horizontalPadding,
                 verticalPadding = verticalPadding
             )
@@ -42,7 +42,6 @@ fun ProductsListView(
 
         // Declares that items does not change, so the converted rows may be reused. Pass a new
         // list to change the items.
-        override val isSourceListImmutable: Boolean
-            get() = true
+        override fun isSourceListImmutable(): Boolean = true
     }
 )

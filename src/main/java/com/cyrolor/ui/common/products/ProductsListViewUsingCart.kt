@@ -14,6 +14,7 @@ import com.cyrolor.util.getSubTitleLocalized
 
 import ic.gui.view.container.group.column.ColumnView
 import ic.parallel.pool.GlobalThreadPool
+import ic.struct.collection.ext.reduce.find.findOrNull
 import ic.struct.list.List
 import ic.struct.list.cache.static_.StaticCacheConvertList
 
@@ -31,15 +32,15 @@ fun ProductsListView(
     onClick: (Product) -> Unit,
     updateView: () -> Unit
 ): ColumnView {
-    return ProductsListView(horizontalPadding, verticalPadding, object : StaticCacheConvertList() {
-        override fun getSourceList() = getProducts()
+    return ProductsListView(horizontalPadding, verticalPadding, object : StaticCacheConvertList<ProductViewModel, Product>() {
+        override val sourceList get() = getProducts()
         // Marked mutable, so the source list is not treated as fixed.
         override fun isSourceListImmutable() = false
-        override fun convertItem(sourceItem: Any): Any {
-            val product = sourceItem as Product
+        override fun convertItem(sourceItem: Product): ProductViewModel {
+            val product = sourceItem
             // Held per row and changed locally by increment and decrement, so the shown count
             // moves before any cart call finishes.
-            var cartCount = cartItems.find { it.productId == product.id }?.quantity ?: 0
+            var cartCount = cartItems.findOrNull { productId == product.id }?.quantity ?: 0
             val label = if (toUseLabels) {
                 // The first match wins. A Black Friday promotion outranks the promotional flag,
                 // which outranks novelty, which outranks top sales.
@@ -53,11 +54,11 @@ fun ProductsListView(
             } else null
             return object : ProductViewModel.Editable(
                 label = label,
-                photo = product.thumbnailImageUrl,
-                title = product.name.trim(),
-                subTitle = getSubTitleLocalized(product)?.trim() ?: "",
-                priceActual = getPriceUah(product, location),
-                priceOld = getOldPriceUah(product, location)
+                thumbnailImageUrl = product.thumbnailImageUrl,
+                name = product.name.trim(),
+                info = product.getSubTitleLocalized()?.trim() ?: "",
+                priceUah = product.getPriceUah(location),
+                oldPriceUah = product.getOldPriceUah(location)
             ) {
                 override val count get() = cartCount
                 override val canIncrement get() = true

@@ -60,7 +60,7 @@ fun showPribeTorToast(
                 cornerRadiusPx.toFloat(), cornerRadiusPx.toFloat(),
                 cornerRadiusPx.toFloat(), cornerRadiusPx.toFloat()
             )
-            setColor(color)
+            setColor(color.argb)
             setStroke(0, 0)
         }
 
@@ -88,7 +88,8 @@ fun showPribeTorToast(
     val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
         gravity = Gravity.TOP
     }
-    addOverlayView(activity, toastView, params)
+    activity.addOverlayView(toastView)
+    toastView.layoutParams = params
 
     // A phase of 0 is hidden and off-position, and 1 is fully shown.
     var phase = 0f
@@ -116,16 +117,14 @@ fun showPribeTorToast(
         // from there.
         animation?.cancel()
         animation = animateValue(
-            fromValue = phase,
-            toValue = 0f,
-            actual = true,
-            smooth = true,
-            duration = 384,
+            from = phase,
+            to = 0f,
+            durationMs = 384,
             interpolator = SmoothInterpolator,
             callback = object : ValueAnimationCallback {
                 override fun onStop() {
                     // The overlay is removed only when the closing animation stops.
-                    removeOverlayView(activity, toastView)
+                    activity.removeOverlayView(toastView)
                 }
                 override fun onFrame(phase: Float) {
                     setPhase(phase)
@@ -138,11 +137,9 @@ fun showPribeTorToast(
     }
 
     animation = animateValue(
-        fromValue = phase,
-        toValue = 1f,
-        actual = true,
-        smooth = true,
-        duration = 384,
+        from = phase,
+        to = 1f,
+        durationMs = 384,
         interpolator = SmoothInterpolator,
         callback = object : ValueAnimationCallback {
             override fun onFrame(phase: Float) {
@@ -159,7 +156,7 @@ fun showPribeTorToast(
         close()
     }
 
-    scheduleInUiThread(delay = 3000L) {
+    scheduleInUiThread(delayMs = 3000L) {
         close()
     }
 }

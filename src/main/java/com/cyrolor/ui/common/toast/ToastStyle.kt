@@ -4,6 +4,7 @@ import com.cyrolor.R
 import com.cyrolor.ui.common.colors.pribeTorGreen
 import com.cyrolor.ui.common.colors.pribeTorRed
 
+import ic.graphics.color.Color
 import pribetor.res.pribeTorLightBlue2
 
 /**
@@ -11,7 +12,7 @@ import pribetor.res.pribeTorLightBlue2
  */
 sealed class ToastStyle {
 
-    abstract val color: Int
+    abstract val color: Color
     abstract val defaultIconResId: Int
 
     object Error : ToastStyle() {

@@ -65,7 +65,7 @@ fun AlaskaRowWithTumbler(
                 override val scaleMode: ScaleMode = ScaleMode.Fit
                 override val toUseAntialiasing: Boolean = true
             },
-            Space(16),
+            Space(16f),
             object : TextView() {
 
                 override val layoutWidth: Float = Float.POSITIVE_INFINITY
@@ -93,7 +93,7 @@ fun AlaskaRowWithTumbler(
                 override val debugColor: Color? get() = null
                 override val input: Nothing? get() = null
             },
-            PribeTorTumbler(getState = getState, onChangeState = onChangeState)
+            PribeTorTumbler(getState = getState, onStateChange = onChangeState)
         )
 
         override val debugName: String? get() = null

@@ -53,8 +53,8 @@ internal class ClearableValueView(
                 val dp = pribeTorPadding
                 // The same pribeTorPadding value is used for both the left and right sides.
                 val paddedView = Padding(
-                    leftPadding = padding,
-                    rightPadding = dp,
+                    left = padding,
+                    right = dp,
                     child = Image(
                         width = Float.NEGATIVE_INFINITY,
                         height = Float.NEGATIVE_INFINITY,
@@ -64,6 +64,8 @@ internal class ClearableValueView(
                 // The stack takes its alignment from paddedView, so the icon and the full-size
                 // touch area sit where the padded icon would.
                 Stack(
+                    width = Float.NEGATIVE_INFINITY,
+                    height = Float.NEGATIVE_INFINITY,
                     horizontalAlign = paddedView.layoutHorizontalAlign,
                     verticalAlign = paddedView.layoutVerticalAlign,
                     children = List(
@@ -73,9 +75,9 @@ internal class ClearableValueView(
                             height = Float.POSITIVE_INFINITY,
                             horizontalAlign = center,
                             verticalAlign = center,
-                            touchDirective = TouchDirective.Capture,
+                            clickTouchDirective = TouchDirective.Capture,
                             onClick = {
-                                clearInput.value = ""
+                                clearInput.onTextChange("")
                             }
                         ),
                         paddedView

@@ -50,8 +50,8 @@ fun PribeTorMainIconButton(
 	val stackView = Stack(
 		width = buttonSize,
 		height = buttonSize,
-		hAlign = center,
-		vAlign = center,
+		horizontalAlign = center,
+		verticalAlign = center,
 		children = List(
 			
 			Solid(backgroundColor),
@@ -61,8 +61,8 @@ fun PribeTorMainIconButton(
 				ButtonStyle.Solid -> Card(
 					width = Float.POSITIVE_INFINITY,
 					height = Float.POSITIVE_INFINITY,
-					hAlign = center,
-					vAlign = center,
+					horizontalAlign = center,
+					verticalAlign = center,
 					blurRadius = shadowRadius,
 					backgroundColor = color,
 					getOpacity = {
@@ -91,10 +91,10 @@ fun PribeTorMainIconButton(
 							AndroidView(
 								width = progressWaterSize,
 								height = progressWaterSize,
-								hAlign = center,
-								vAlign = center
+								horizontalAlign = center,
+								verticalAlign = center
 							) {
-								ProgressWaterDrop(context).apply {
+								ProgressWaterDrop(it.context).apply {
 									alpha = 1f
 									// -1 is MATCH_PARENT, so the drop fills its 24 by 24 host.
 									layoutParams = FrameLayout.LayoutParams(-1, -1)
@@ -108,7 +108,7 @@ fun PribeTorMainIconButton(
 								width = Float.NEGATIVE_INFINITY,
 								height = Float.NEGATIVE_INFINITY,
 								image = icon,
-								tint = contentColor
+								getTint = { contentColor }
 							)
 						}
 					}
@@ -122,8 +122,8 @@ fun PribeTorMainIconButton(
 	return Card(
 		width = stackView.layoutWidth,
 		height = stackView.layoutHeight,
-		hAlign = stackView.layoutHorizontalAlign,
-		vAlign = stackView.layoutVerticalAlign,
+		horizontalAlign = stackView.layoutHorizontalAlign,
+		verticalAlign = stackView.layoutVerticalAlign,
 		cornersRadius = cornerRadius,
 		backgroundColor = backgroundColor,
 		frameThickness = frameThickness,
@@ -148,14 +148,14 @@ fun PribeTorMainIconButton(
 		content = Stack(
 			width = stackView.layoutWidth,
 			height = stackView.layoutHeight,
-			hAlign = stackView.layoutHorizontalAlign,
-			vAlign = stackView.layoutVerticalAlign,
+			horizontalAlign = stackView.layoutHorizontalAlign,
+			verticalAlign = stackView.layoutVerticalAlign,
 			children = List(
 				Clickable(
 					width = Float.POSITIVE_INFINITY,
 					height = Float.POSITIVE_INFINITY,
-					hAlign = center,
-					vAlign = center,
+					horizontalAlign = center,
+					verticalAlign = center,
 					clickTouchDirective = TouchDirective.Capture,
 					onClick = {
 						if (getState() == ButtonState.Active) onClick()

@@ -33,9 +33,8 @@ fun PribeTorPasswordInput (
 ) : ColumnView = PribeTorTextInput(
     hint = hint,
     getValue = getValue,
-    getErrorString = getErrorString,
-    isEditable = isEditable,
-    textInput = object: TextInput() {
+    getErrorString = { getErrorString() ?: "" },
+    input = object: TextInput() {
 
         override val isAllCaps get() = false
 
@@ -56,7 +55,7 @@ fun PribeTorPasswordInput (
 
         override val toFocusByDefault get() = toRequestKeyboard
     },
-    rowEndView = run {
+    additionalView = run {
 
         val iconSize = 48f
 

@@ -78,7 +78,7 @@ fun PribeTorSlideIndicator(
 	// Three dots span 3·7 + 2·8 = 37 units.
 	override fun initItemInBetween() = Space(8f)
 
-	override val isItemsCountImmutable: Boolean get() = false
+	override fun isItemsCountImmutable(): Boolean = false
 
 }.run {
 

@@ -5,6 +5,8 @@ import com.cyrolor.ui.common.colors.pribeTorOutlineColor
 import com.cyrolor.ui.common.dimens.pribeTorHalfPadding
 import com.cyrolor.ui.common.dimens.pribeTorPadding
 import ic.android.storage.res.getResColor
+import ic.graphics.color.Color
+import ic.graphics.color.ext.copy
 import ic.gui.align.Left
 import ic.gui.dim.dp.ext.Fill
 import ic.gui.dim.dp.ext.Wrap
@@ -57,12 +59,12 @@ fun PribeTorTextInput (
                     height = Wrap,
                     children = List(
                         Solid(
-                            width = Fill,
+                            getWidth = { Fill },
                             height = Fill,
                             getColor = {
                                 // Translucent tint of the error color while there is an error
-                                if (getErrorString().isEmpty()) 0
-                                else (getResColor(R.color.pribeTorRed) and 0x00FFFFFF) or 0x1A000000
+                                if (getErrorString().isEmpty()) Color.transparent
+                                else getResColor(R.color.pribeTorRed).copy(alpha = 0x1A / 255f)
                             }
                         ),
                         Row(
@@ -70,12 +72,11 @@ fun PribeTorTextInput (
                             height = Wrap,
                             children = List(
                                 Padding(
-                                    horizontalPadding = pribeTorPadding,
-                                    verticalPadding = pribeTorHalfPadding
-                                ) {
+                                    horizontal = pribeTorPadding,
+                                    vertical = pribeTorHalfPadding,
                                     // The hint label sits above the editable value in the same
                                     // padded column.
-                                    Column(
+                                    child = Column(
                                         width = Fill,
                                         height = Wrap,
                                         children = List(
@@ -83,7 +84,8 @@ fun PribeTorTextInput (
                                                 width = Fill,
                                                 textHorizontalAlign = Left,
                                                 size = 12.dp,
-                                                text = hint,
+                                                getFont = { null },
+                                                getText = { hint },
                                                 maxLinesCount = 1,
                                                 getColor = {
                                                     if (getErrorString().isEmpty()) pribeTorOutlineColor
@@ -101,8 +103,8 @@ fun PribeTorTextInput (
                                                 maxLength = maxLength,
                                                 maxLinesCount = maxLinesCount,
                                                 input = input,
-                                                onFocusChanged = {
-                                                    if (inputView.isFocused) onFocus()
+                                                onFocusStateChanged = {
+                                                    if (inputView.hasFocus) onFocus()
                                                 }
                                             ).also {
                                                 // Stored before onInputViewCreated runs, so the
@@ -113,27 +115,28 @@ fun PribeTorTextInput (
                                             }
                                         )
                                     )
-                                },
+                                ),
                                 additionalView ?: Hideable(
-                                    getIsVisible = { getValue().isNotEmpty() }
+                                    isVisible = { getValue().isNotEmpty() }
                                 ) {
                                     // Clears the entered value
                                     Clickable(
-                                        onClick = { input.onValueChanged("") }
-                                    ) {
+                                        onClick = { input.onTextChange("") },
                                         // Shown only while getValue is non-empty, and only when no
                                         // additionalView is given. A given additionalView replaces
                                         // this button entirely. Clearing goes through
-                                        // input.onValueChanged, so the owner must update the state
+                                        // input.onTextChange, so the owner must update the state
                                         // behind getValue for the button to hide.
-                                        Padding(horizontalPadding = pribeTorPadding) {
-                                            Text(
+                                        child = Padding(
+                                            horizontal = pribeTorPadding,
+                                            child = Text(
+                                                width = Wrap,
                                                 size = 15.dp,
                                                 color = getResColor(R.color.pribeTorBlack),
                                                 text = "\u2715"
                                             )
-                                        }
-                                    }
+                                        )
+                                    )
                                 }
                             )
                         )
@@ -148,35 +151,37 @@ fun PribeTorTextInput (
                 height = 24.dp,
                 children = List(
                     Hideable(
-                        getIsVisible = { getErrorString().isNotEmpty() }
+                        isVisible = { getErrorString().isNotEmpty() }
                     ) {
                         // The fixed 24dp height keeps the field's total height the same whether or
                         // not an error shows. This stops content below from shifting.
-                        Padding(horizontalPadding = 20.dp, verticalPadding = 3.dp) {
-                            Text(
+                        Padding(
+                            horizontal = 20.dp, vertical = 3.dp,
+                            child = Text(
                                 width = Fill,
                                 textHorizontalAlign = Left,
                                 size = 12.dp,
                                 color = getResColor(R.color.pribeTorRed),
                                 getText = getErrorString
                             )
-                        }
+                        )
                     }
                 )
             ) else Hideable(
-                getIsVisible = { getErrorString().isNotEmpty() }
+                isVisible = { getErrorString().isNotEmpty() }
             ) {
                 // Without the reserved space, this row collapses when hidden. The layout below
                 // then moves whenever the error appears or disappears.
-                Padding(horizontalPadding = 20.dp, topPadding = 3.dp) {
-                    Text(
+                Padding(
+                    horizontal = 20.dp, top = 3.dp,
+                    child = Text(
                         width = Fill,
                         textHorizontalAlign = Left,
                         size = 12.dp,
                         color = getResColor(R.color.pribeTorRed),
                         getText = getErrorString
                     )
-                }
+                )
             }
         )
     )
@@ -207,9 +212,9 @@ fun PribeTorTextInputWithErrorString(
     getErrorString,
     TextInput(
         type = inputType,
-        toRequestKeyboard = toRequestKeyboard,
+        toFocusByDefault = toRequestKeyboard,
         onOkayAction = OnOkayAction.HideKeyboard,
-        onValueChanged = onValueChanged
+        onTextChange = onValueChanged
     ),
     onInputViewCreated,
     toReserveSpaceForError
@@ -243,9 +248,9 @@ fun PribeTorTextInputWithError(
     { if (isError()) " " else "" },
     TextInput(
         type = inputType,
-        toRequestKeyboard = toRequestKeyboard,
+        toFocusByDefault = toRequestKeyboard,
         onOkayAction = OnOkayAction.HideKeyboard,
-        onValueChanged = onValueChanged
+        onTextChange = onValueChanged
     ),
     onInputViewCreated,
     toReserveSpaceForError,

@@ -30,7 +30,7 @@ class PribeTorTextInputErrorText(
     override val toEllipsize: Boolean,
     override val toUnderscore: Boolean,
     override val toStrikeThrough: Boolean,
-    override val spans: List<Span>?,
+    override val spans: List<Span>,
     private val isError: () -> Boolean,
 ) : TextView() {
 

@@ -31,7 +31,7 @@ class PribeTorTextInputField(
     override val toUnderscore: Boolean,
     override val toStrikeThrough: Boolean,
     override val toSpellCheck: Boolean,
-    override val spans: List<Span>?,
+    override val spans: List<Span>,
     override val isSelectable: Boolean,
     override val input: TextInput?,
     private val touchExtraRadius: Float,

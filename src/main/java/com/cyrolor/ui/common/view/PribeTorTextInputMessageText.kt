@@ -29,7 +29,7 @@ class PribeTorTextInputMessageText(
     override val toEllipsize: Boolean,
     override val toUnderscore: Boolean,
     override val toStrikeThrough: Boolean,
-    override val spans: List<Span>?,
+    override val spans: List<Span>,
     override val debugName: String?,
     override val debugColor: Color?,
     private val isError: () -> Boolean,

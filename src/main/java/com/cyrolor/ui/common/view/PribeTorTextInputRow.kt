@@ -16,7 +16,7 @@ class PribeTorTextInputRow(
     private val horizontalAlign: Float,
     private val verticalAlign: Float,
     override val opacity: Float,
-    protected override val subviews: List<View>?,
+    protected override val subviews: List<View>,
     override val debugName: String?,
     override val debugColor: Color?,
     override val touchDebugName: String?,

@@ -10,7 +10,7 @@ import ic.struct.list.List
  * straight from the caller.
  */
 class PribeTorTextInputStack(
-    protected override val subviews: List<View>?,
+    protected override val subviews: List<View>,
     private val width: Float,
     private val height: Float,
     private val weight: Float,

@@ -10,7 +10,7 @@ import ic.struct.list.List
  * supplies offsets, z order and blur exclusion.
  */
 class PribeTorTextInputStackAlt(
-    protected override val subviews: List<View>?,
+    protected override val subviews: List<View>,
     private val width: Float,
     private val height: Float,
     private val weight: Float,

@@ -178,5 +178,5 @@ fun SelectableButton(
     }
 
     // 16 is half of the 32 height, so both ends come out fully rounded.
-    return Material(clickable, cornerRadius = 16F)
+    return Material(clickable, cornersRadius = 16F)
 }

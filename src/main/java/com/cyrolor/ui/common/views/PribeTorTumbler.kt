@@ -4,6 +4,7 @@ import com.cyrolor.R
 import com.cyrolor.ui.common.colors.pribeTorBlue
 import com.cyrolor.ui.common.colors.pribeTorLighterGray
 import ic.android.storage.res.getResColor
+import ic.graphics.color.Color
 import ic.gui.view.View
 import ic.gui.view.tumbler.Tumbler
 
@@ -12,17 +13,20 @@ import ic.gui.view.tumbler.Tumbler
  * from resources on every call.
  */
 fun PribeTorTumbler(
-    color: Int = pribeTorBlue,
+    color: Color = pribeTorBlue,
     getState: () -> Boolean,
     onStateChange: (to: Boolean) -> Unit
 ): View {
 
     val gray = getResColor(R.color.pribeTorLightGray)
     return Tumbler(
-        topColor = pribeTorLighterGray,
-        bottomColor = pribeTorLighterGray,
-        knobColor = color,
-        strokeColor = gray,
+        activeBackgroundColor = pribeTorLighterGray,
+        inactiveBackgroundColor = pribeTorLighterGray,
+        activeColor = color,
+        inactiveColor = color,
+        activeOutlineColor = gray,
+        inactiveOutlineColor = gray,
+        outlineThickness = 1f,
         getState = getState,
         onStateChange = onStateChange,
     )

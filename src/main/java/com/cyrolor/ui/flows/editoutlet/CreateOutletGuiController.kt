@@ -6,7 +6,7 @@ import ic.gui.view.container.group.stack.StackView
 
 internal abstract class CreateOutletGuiController: ViewController() {
     override fun initView(): StackView {
-        return CreateOutletScreen(this)
+        return CreateOutletScreen()
     }
 
     /**

@@ -8,8 +8,9 @@ import ic.android.util.bundle.Bundle
  * Starts with request code 0 and an empty argument bundle.
  */
 internal fun Activity.startCreateOutletActivityForResult() {
-    this.startActivityForResult<CreateOutletActivity>(
+    this.startActivityForResult(
+        activityClass = CreateOutletActivity::class.java,
         requestCode = 0,
-        arguments = Bundle()
+        extras = Bundle()
     )
 }

@@ -11,11 +11,10 @@ import com.cyrolor.io.analytics.events.banners.BannerLocation
 import com.cyrolor.io.analytics.events.banners.trackClickBanner
 
 import ic.system.funs.getCurrentEpochTimeMs
-import ic.util.time.plus
 import ic.util.time.Time
 import ic.util.time.duration.Duration
 
-class BannersAdapter(
+internal class BannersAdapter(
     private val bannerLocation: BannerLocation,
     private val onItemClickListener: (data: Banner) -> Unit,
 ) : DiffAdapter<BannersVH, Banner>(BannersDiffCallback()) {

@@ -9,7 +9,7 @@ import com.cyrolor.ui.home.banners.BannersDiffCallback.Companion.DIFF_IMAGE
 
 import ic.android.ui.view.image.ext.setImageFromUrl
 
-class BannersVH(
+internal class BannersVH(
     private val bannerLocation: BannerLocation,
     private val binding: ItemBannerBinding,
     onItemClickListener: (data: Banner) -> Unit,
@@ -21,7 +21,7 @@ class BannersVH(
             // than when the listener was set.
             val data = this.data
             trackClickBanner(
-                bannerId = data.id,
+                promotionName = data.id,
                 bannerLocation = bannerLocation,
             )
             onItemClickListener(data)
@@ -30,7 +30,9 @@ class BannersVH(
         binding.ivBannerImage.clipToOutline = true
     }
 
-    override fun render(data: Banner) = renderBanner()
+    override fun render(data: Banner) {
+        renderBanner()
+    }
 
     /**
      * Partial rebind; payloads other than DIFF_IMAGE are ignored and leave the view as is.

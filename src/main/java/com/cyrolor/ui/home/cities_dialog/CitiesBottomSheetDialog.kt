@@ -121,7 +121,7 @@ class CitiesBottomSheetDialog : BaseBottomSheetDialogFragment<DialogCitiesBindin
         val allCities = allCities
             ?: return
 
-        val filteredCities = allCities.filterAndSortCities(query)
+        val filteredCities = filterAndSortCities(allCities, query)
         val cityDHs = ArrayList<CityDH>()
         for (index in 0L until filteredCities.length) {
             cityDHs.add(CityDH(filteredCities.get(index)))
@@ -166,9 +166,9 @@ class CitiesBottomSheetDialog : BaseBottomSheetDialogFragment<DialogCitiesBindin
 
         binding.searchView.apply {
             // Restores the current query without submitting it.
-            setQuery(query, false)
+            setQuery(this@CitiesBottomSheetDialog.query, false)
             setQueryListener {
-                query = it
+                this@CitiesBottomSheetDialog.query = it
                 updateCities()
             }
             requestFocus()
@@ -188,7 +188,7 @@ class CitiesBottomSheetDialog : BaseBottomSheetDialogFragment<DialogCitiesBindin
                     catch (e: Exception) { logUncaught(e) }
                 }
             }
-            catch (e: Exception) { doInUiThread { R.string.serverError.showErrorToast() } }
+            catch (e: Exception) { doInUiThread { showErrorToast(R.string.serverError) } }
         }
 
     }

@@ -20,7 +20,7 @@ fun CollateralBottlesViewController.CollateralBottlesScreen() : StackView {
 	// Built once when the screen is created, so the column always holds these same view instances.
 	val columnChildren : List<View> = List(
 		TopDecorSpace(),
-		Space(height = 48),
+		Space(height = 48F),
 		ContentView(),
 		Space(),
 		BottomDecorSpace()

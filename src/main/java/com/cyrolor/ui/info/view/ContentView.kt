@@ -13,6 +13,9 @@ import ic.gui.scope.ext.views.image.Image
 import ic.gui.scope.ext.views.solid.Solid
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.view.container.decor.padding.PaddingView
+import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.padding.Padding
+import ic.gui.scope.ext.views.text.Text
 import ic.struct.list.List
 
 /**
@@ -45,7 +48,7 @@ fun CollateralBottlesViewController.ContentView(): PaddingView = Padding(
             Image(
                 width = Float.NEGATIVE_INFINITY,
                 height = Float.NEGATIVE_INFINITY,
-                resImage = getResImage(R.drawable.image_collateral_bottle),
+                image = getResImage(R.drawable.image_collateral_bottle),
             ),
             Space(height = 23f),
             Text(

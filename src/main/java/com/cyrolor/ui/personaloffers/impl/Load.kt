@@ -102,11 +102,11 @@ fun PersonalOffersViewController.load() {
 								description = offer.description,
 								products = offer.addedProducts.copyConvert { addedProduct: PersonalOffer.AddedProduct ->
 									// Added products missing from the catalogue are skipped
-									val product = products.findOrSkip { product: Product ->
-										product.id == addedProduct.productId
+									val product = products.findOrSkip {
+										id == addedProduct.productId
 									}
-									val cartCount = cartItems.findOrNull { personalOfferCartItem: OfferCartItem ->
-										personalOfferCartItem.offerId == offer.id && personalOfferCartItem.productId == addedProduct.productId
+									val cartCount = cartItems.findOrNull {
+										offerId == offer.id && productId == addedProduct.productId
 									}?.count ?: 0
 									val pricePerUnitUah = addedProduct.pricePerUnitUah
 									// For example, 12.5 UAH per unit in a package of 6 units gives
@@ -120,11 +120,11 @@ fun PersonalOffersViewController.load() {
 										State.Product(
 											productId = addedProduct.productId,
 											offerId = offer.id,
-											pricePerUnitUah = pricePerUnitUah,
-											pricePerTradingUnitUah = pricePerTradingUnitUah,
+											priceForUnitUah = pricePerUnitUah,
+											priceUah = pricePerTradingUnitUah,
 											count = cartCount,
 											maxCount = addedProduct.maxCount,
-											model = object : ProductViewModel.Editable(
+											viewModel = object : ProductViewModel.Editable(
 												null,
 												product.thumbnailImageUrl,
 												product.getName().trim(),
@@ -138,7 +138,7 @@ fun PersonalOffersViewController.load() {
 													// message wins when both limits are reached.
 													if (productState.count >= addedProduct.maxCount) {
 														throw MessageException(
-															"${getResString(R.string.limit)} - ${productState.maxCount.formatPositionsQuantity()}"
+															"${getResString(R.string.limit)} - ${formatPositionsQuantity(productState.maxCount)}"
 														)
 													}
 													// Sums counts across every product in the offer. For
@@ -148,7 +148,7 @@ fun PersonalOffersViewController.load() {
 															productInOffer.count
 														} >= offer.maxProductsCount) {
 														throw MessageException(
-															"${getResString(R.string.perOffer)} - ${offer.maxProductsCount.formatPositionsQuantity()}"
+															"${getResString(R.string.perOffer)} - ${formatPositionsQuantity(offer.maxProductsCount)}"
 														)
 													}
 													productState.count += 1

@@ -42,7 +42,7 @@ fun PersonalOffersViewController.ContentView(): PaddingView = Padding(
 			),
 			Switch(
 				// The child is rebuilt only when the loading state (state == null) changes
-				object : CachedVal1<View, Boolean>() {
+				object : CachedVal1<View?, Boolean>() {
 					override val key: Boolean get() = state == null
 					override fun initValue(key: Boolean): View {
 						return if (state == null) WaitingLayout(128F) else Padding(
@@ -62,7 +62,7 @@ fun PersonalOffersViewController.ContentView(): PaddingView = Padding(
 									override fun initItemInBetween(): View = Space(height = 24F)
 									// Reporting the source as mutable makes the list re-read
 									// state.offers rather than assume the offers never change.
-									override val isSourceListImmutable: Boolean get() = false
+									override fun isSourceListImmutable() = false
 								}
 							)
 						)

@@ -44,12 +44,12 @@ class CardsFragment :
     private lateinit var resultContent : ActivityResultLauncher<Intent>
 
     /**
-     * Lazy, so it is built once per fragment instance. A long press only hands the card to the
+     * Lazy, so it is built once per fragment instance. A tap only hands the card's position to the
      * view model.
      */
     private val cardAdapter by lazy {
         CardsAdapter(
-            onLongItemClick = {
+            onCardClickListener = {
                 viewModel.setCardToDelete(it)
             }
         )
@@ -114,7 +114,7 @@ class CardsFragment :
         }
 
         observe(viewModel.fullScreenProgressLiveData) {
-            fullScreesProgress = it
+            setFullScreesProgress(it)
         }
 
         connectToLifecycle(viewModel)
@@ -215,7 +215,7 @@ class CardsFragment :
     }
 
     override fun logoutAndGoToAuth() {
-      (requireActivity() as? VMActivity)?.logoutAndGoToAuth()
+      (requireActivity() as? VMActivity<*, *>)?.logoutAndGoToAuth()
     }
 
     companion object {

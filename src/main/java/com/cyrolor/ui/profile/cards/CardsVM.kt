@@ -187,12 +187,12 @@ class CardsVM : BaseVM<CardsVC>() {
                 val pageHtml = easyPayApi.createPage(appId)
                 val redirectUrl = createEasyPayTokenCard(
                     appId = appId,
-                    pageBackContent = pageHtml,
+                    pageId = pageHtml,
                     input = CreateTokenCartInput(
-                        phoneNumber = PribeTorPrefs.phoneNumber,
+                        phone = PribeTorPrefs.phoneNumber,
                         successUrl = easyPaySuccessUrl,
-                        failUrl = easyPayFailedUrl,
-                        callbackUrl = easyPayNotifyUrl,
+                        failedUrl = easyPayFailedUrl,
+                        notifyUrl = easyPayNotifyUrl,
                         backUrl = easyPayBackUrl,
                         description = "Додавання нової карти",
                     )

@@ -44,10 +44,10 @@ import ic.util.log.globalLogger
  * the agreement row, and closing the popup cancels a deletion still in progress.
  */
 class DeleteProfilePopup (goToAuth: () -> Unit, showWaitingPopup: () -> Closeable) : YesNoBottomPopup(
-    hasCancelButton = true,
-    icon = getResImage(R.drawable.largeicon_warning),
-    title = "${getResString(R.string.attention1)}!",
-    message = getResString(R.string.deleteAccountExplanation)
+    toShowHandle = true,
+    image = getResImage(R.drawable.largeicon_warning),
+    titleText = "${getResString(R.string.attention1)}!",
+    messageText = getResString(R.string.deleteAccountExplanation)
 ) {
 
     /**
@@ -58,9 +58,9 @@ class DeleteProfilePopup (goToAuth: () -> Unit, showWaitingPopup: () -> Closeabl
 
     override val yesButtons: List<Button> = List(
         object : Button(
-            name = getResString(R.string.deleteMyData),
+            text = getResString(R.string.deleteMyData),
             color = pribeTorRed,
-            hasBottomPadding = false
+            toCloseOnClick = false
         ) {
 
             override val state: ButtonState
@@ -213,9 +213,9 @@ class DeleteProfilePopup (goToAuth: () -> Unit, showWaitingPopup: () -> Closeabl
     )
 
     override val noButton: Button = object : Button(
-        name = getResString(R.string.cancel2),
+        text = getResString(R.string.cancel2),
         color = pribeTorRed,
-        hasBottomPadding = false
+        toCloseOnClick = false
     ) {
 
         override val state: ButtonState
@@ -289,7 +289,7 @@ class DeleteProfilePopup (goToAuth: () -> Unit, showWaitingPopup: () -> Closeabl
             override val layoutHeight: Float get() = radioButtonImage.layoutHeight
             override val layoutWidth: Float get() = radioButtonImage.layoutWidth
         }
-        val space = Space(10)
+        val space = Space(10F)
         val textColor = pribeTorGray1
         val agreementText = getResString(R.string.iHaveReadAndUndertoodDeletingAccount)
         val noSpans = List<Span>()

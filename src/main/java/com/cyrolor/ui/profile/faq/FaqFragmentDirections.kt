@@ -12,12 +12,12 @@ class FaqFragmentDirections private constructor() {
     val question: String = "0",
     val answer: String = "0"
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_FaqAnswerFragment
+    override val actionId: Int get() = R.id.to_FaqAnswerFragment
 
     /**
      * The keys must match the argument names declared for the destination.
      */
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       putString("question", this@ToFaqAnswerFragment.question)
       putString("answer", this@ToFaqAnswerFragment.answer)
     }

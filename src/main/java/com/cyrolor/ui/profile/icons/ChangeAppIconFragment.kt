@@ -36,10 +36,10 @@ class ChangeAppIconFragment :
         binding.composeView.setContent {
             val appIcons by viewModel.appIconsListFlow.collectAsState()
             ChangeAppIconScreen(
-                icons = appIcons,
-                onIconClick = viewModel::onAppIconClicked,
-                onApply = ::applyIconForApp,
-                onBack =
+                state = appIcons,
+                onItemClick = viewModel::onAppIconClicked,
+                onApplyIconForAppClick = ::applyIconForApp,
+                onBackButtonClick =
                 {
                     findNavController().popBackStack()
                 }

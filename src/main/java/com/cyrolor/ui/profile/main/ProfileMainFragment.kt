@@ -16,6 +16,7 @@ import com.cyrolor.io.common.throwables.IoException
 import com.cyrolor.io.fishka.isFishkaEnabled
 import com.cyrolor.io.inbox.inboxApi
 import com.cyrolor.io.newfeatures.isLanguageFeatureViewed
+import com.cyrolor.io.newfeatures.setLanguageFeatureViewed
 import com.cyrolor.ui.common.popups.waiting.showWaitingPopup
 import com.cyrolor.ui.common.toast.showErrorToast
 import com.cyrolor.ui.info.startCollateralBottlesActivity
@@ -126,7 +127,7 @@ class ProfileMainFragment : VMFragment<ProfileMainVM, FragmentProfileMainBinding
           }
         }
 
-      override fun isActive() = isTaskActive
+      override val isActive get() = isTaskActive
 
       // Closing the scope drops UI callbacks that are still pending, so none of them touches the
       // binding after the view is destroyed.
@@ -184,7 +185,7 @@ class ProfileMainFragment : VMFragment<ProfileMainVM, FragmentProfileMainBinding
       fragment.navigate(ProfileMainFragmentDirections.toCardsFragment())
     }
     binding.collateralBottlesButton.setOnClickListener {
-      startCollateralBottlesActivity(activity)
+      activity.startCollateralBottlesActivity()
     }
     binding.btnGreenBag.setClick {
       fragment.navigate(ProfileMainFragmentDirections.toGreenBag())
@@ -239,11 +240,11 @@ class ProfileMainFragment : VMFragment<ProfileMainVM, FragmentProfileMainBinding
 
     // The flag is set on the first view creation, so the "new" indicator shows only once, until
     // the button is tapped or the view is recreated.
-    if (isLanguageFeatureViewed) {
+    if (isLanguageFeatureViewed()) {
       binding.changeLanguageNewIndicator.visibility = View.GONE
     } else {
       binding.changeLanguageNewIndicator.visibility = View.VISIBLE
-      isLanguageFeatureViewed = true
+      setLanguageFeatureViewed(true)
     }
 
     binding.notificationsButton.visibility = View.VISIBLE
@@ -293,7 +294,7 @@ class ProfileMainFragment : VMFragment<ProfileMainVM, FragmentProfileMainBinding
 
   // Runs the action in the UI thread once the task is registered in the scope, if the scope is still open
   private fun TaskScope.launchInUiThread(action: () -> Unit) {
-    if (!isOpen()) return
+    if (!isOpen) return
     var isNotified = false
     lateinit var task: Cancelable
     task = doInUiThread {
@@ -303,7 +304,7 @@ class ProfileMainFragment : VMFragment<ProfileMainVM, FragmentProfileMainBinding
         sleep(16L)
       }
       // The scope is checked again because cancel() may close it between launch and this point.
-      if (isOpen()) {
+      if (isOpen) {
         notifyTaskFinished(task)
         action()
       }

@@ -14,13 +14,13 @@ class ProfileMainFragmentDirections private constructor() {
     val fromCheckout: Boolean,
     val isAlreadyAccepted: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_GdprPolicy
+    override val actionId: Int get() = R.id.to_GdprPolicy
 
     /**
      * The bundle keys must equal the argument names the destination reads. Renaming a property
      * without its key breaks that lookup.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("fromCheckout", this.fromCheckout)
       result.putBoolean("isAlreadyAccepted", this.isAlreadyAccepted)
@@ -34,9 +34,9 @@ class ProfileMainFragmentDirections private constructor() {
   private data class ToReferralProgramNewUser(
     val code: String = "0"
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.to_ReferralProgramNewUser
+    override val actionId: Int get() = R.id.to_ReferralProgramNewUser
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("code", this.code)
       return result

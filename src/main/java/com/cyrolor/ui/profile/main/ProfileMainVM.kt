@@ -6,7 +6,7 @@ import com.cyrolor.extensions.PribeTorPrefs
 import com.cyrolor.io.profile.storage.getSavedFullName
 import com.cyrolor.ui.main.BaseReferralVM
 import com.cyrolor.ui.profile.main.avatars.adapter.UserAvatar
-import com.cyrolor.ui.profile.main.avatars.adapter.image.model.getListOfUkrainianAvatars
+import com.cyrolor.ui.profile.main.avatars.adapter.image.model.listOfUkrainianAvatars
 
 class ProfileMainVM : BaseReferralVM<ProfileMainVC>() {
     val userFullNameLiveData = MutableLiveData<String>()
@@ -24,7 +24,7 @@ class ProfileMainVM : BaseReferralVM<ProfileMainVC>() {
     fun refreshAvatar() {
         val avatarId = PribeTorPrefs.usersAvatarId
         // If no avatar has the saved id, the pair still carries that id but with a null image.
-        val avatar = getListOfUkrainianAvatars()
+        val avatar = listOfUkrainianAvatars
             .firstOrNull { it.id == avatarId }
         avatarsLiveData.value = avatarId to avatar
     }

@@ -131,15 +131,15 @@ class OnboardingFragment : VMFragment<OnboardingVM, FragmentOnboardingBinding>(F
 	override fun onResume() {
 		super.onResume()
 		// Bar colours are set while visible and reset to white in onPause.
-		requireActivity().window.statusBarColor = Color(0xFFE5F3FE.toInt())
-		requireActivity().window.navigationBarColor = Color(0xFFE5F3FE.toInt())
+		requireActivity().window.statusBarColor = Color(0xFFE5F3FE.toInt()).argb
+		requireActivity().window.navigationBarColor = Color(0xFFE5F3FE.toInt()).argb
 	}
 
 	override fun onPause() {
 		super.onPause()
 		requireActivity().window.apply {
-			statusBarColor = Color.White
-			navigationBarColor = Color.White
+			statusBarColor = Color.White.argb
+			navigationBarColor = Color.White.argb
 		}
 	}
 
@@ -148,7 +148,7 @@ class OnboardingFragment : VMFragment<OnboardingVM, FragmentOnboardingBinding>(F
 			requireActivity().run {
 				// Clears the activity stack before opening the welcome screen.
 				finishAffinity()
-				startWelcomeActivity(this)
+				startWelcomeActivity()
 			}
 		} else {
 			findNavController().popBackStack()

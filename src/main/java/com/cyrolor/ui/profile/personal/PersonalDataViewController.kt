@@ -21,7 +21,7 @@ class PersonalDataViewController(
 
     lateinit var email: String
 
-    override fun initView() = PersonalDataScreen(this)
+    override fun initView() = PersonalDataScreen()
 
     override fun onOpen() {
         this.load()

@@ -42,7 +42,7 @@ class TorbaInfoFragment : BaseFragment<FragmentTorbaInfoBinding>(FragmentTorbaIn
             AnalyticsManager.trackTapHelp(
                 screen = AnalyticsManager.Screen2.greenBagDetailsPutScreen(),
                 screenType = provideAnalyticsScreenType(),
-                fieldDescription = "Green Bag Is Clear"
+                tapName = "Green Bag Is Clear"
             )
             findNavController().popBackStack()
         }

@@ -33,7 +33,7 @@ class ProductsFiltersVM(
                 is ProductFilter.OptionsFilter -> FilterOptionsDH(it)
             }
         }
-        filteredProductsCountLiveData.value = filters.matchedProducts.count.toInt()
+        filteredProductsCountLiveData.value = filters.getMatchedProducts().count.toInt()
     }
 
     fun setPriceRange(newPriceRange: Pair<Double, Double>) {
@@ -54,11 +54,11 @@ class ProductsFiltersVM(
     ) {
         val changed = if (selected) filters.enableFilterOption(
             id = dh.id,
-            optionValue = optionValue
+            value = optionValue
         )
         else filters.disableFilterOption(
             id = dh.id,
-            optionValue = optionValue
+            value = optionValue
         )
         if (changed) renderFilters()
     }

@@ -22,7 +22,7 @@ import ic.util.log.LogLevel
 import ic.util.log.getGlobalLogger
 
 fun ShopViewController.loadCategory() {
-    if (!isOpen()) return
+    if (!isOpen) return
 
     // Products are reloaded by loadProducts once the category arrives, so any earlier products
     // request is dropped.
@@ -38,7 +38,7 @@ fun ShopViewController.loadCategory() {
         try {
             val catalogCategory = getCatalogCategoryById(state.categoryId)
             // A closed scope means cancel() already ran, so no UI work is posted at all.
-            if (taskScope.isOpen()) {
+            if (taskScope.isOpen) {
                 var isNotified = false
                 lateinit var task: Cancelable
                 task = doInUiThread {
@@ -48,7 +48,7 @@ fun ShopViewController.loadCategory() {
                     while (!isNotified) sleep(16)
                     // Checked again because cancel() may run after the block was posted but before
                     // it executes.
-                    if (taskScope.isOpen()) {
+                    if (taskScope.isOpen) {
                         taskScope.notifyTaskFinished(task)
                         getCategoryTask = null
 
@@ -66,12 +66,12 @@ fun ShopViewController.loadCategory() {
             }
         }
         catch (e : NotAuthorizedException) {
-            if (taskScope.isOpen()) {
+            if (taskScope.isOpen) {
                 var isNotified = false
                 lateinit var task: Cancelable
                 task = doInUiThread {
                     while (!isNotified) sleep(16)
-                    if (taskScope.isOpen()) {
+                    if (taskScope.isOpen) {
                         taskScope.notifyTaskFinished(task)
                         getCategoryTask = null
 
@@ -83,17 +83,17 @@ fun ShopViewController.loadCategory() {
             }
         }
         catch (e : IoException) {
-            if (taskScope.isOpen()) {
+            if (taskScope.isOpen) {
                 var isNotified = false
                 lateinit var task: Cancelable
                 task = doInUiThread {
                     while (!isNotified) sleep(16)
-                    if (taskScope.isOpen()) {
+                    if (taskScope.isOpen) {
                         taskScope.notifyTaskFinished(task)
                         getCategoryTask = null
 
                         showPribeTorToast(
-                            text = getResString(R.string.connectionError),
+                            message = getResString(R.string.connectionError),
                             style = ToastStyle.Error,
                             iconResId = R.drawable.icon_warning
                         )
@@ -104,17 +104,17 @@ fun ShopViewController.loadCategory() {
             }
         }
         catch (e : MessageException) {
-            if (taskScope.isOpen()) {
+            if (taskScope.isOpen) {
                 var isNotified = false
                 lateinit var task: Cancelable
                 task = doInUiThread {
                     while (!isNotified) sleep(16)
-                    if (taskScope.isOpen()) {
+                    if (taskScope.isOpen) {
                         taskScope.notifyTaskFinished(task)
                         getCategoryTask = null
 
                         showPribeTorToast(
-                            text = e.message,
+                            message = e.message,
                             style = ToastStyle.Error,
                             iconResId = R.drawable.icon_warning
                         )
@@ -125,17 +125,17 @@ fun ShopViewController.loadCategory() {
             }
         }
         catch (e : HttpException) {
-            if (taskScope.isOpen()) {
+            if (taskScope.isOpen) {
                 var isNotified = false
                 lateinit var task: Cancelable
                 task = doInUiThread {
                     while (!isNotified) sleep(16)
-                    if (taskScope.isOpen()) {
+                    if (taskScope.isOpen) {
                         taskScope.notifyTaskFinished(task)
                         getCategoryTask = null
 
                         showPribeTorToast(
-                            text = getResString(R.string.serverError),
+                            message = getResString(R.string.serverError),
                             style = ToastStyle.Error,
                             iconResId = R.drawable.icon_warning
                         )
@@ -161,17 +161,17 @@ fun ShopViewController.loadCategory() {
                     mutex.release()
                 }
             }
-            if (taskScope.isOpen()) {
+            if (taskScope.isOpen) {
                 var isNotified = false
                 lateinit var task: Cancelable
                 task = doInUiThread {
                     while (!isNotified) sleep(16)
-                    if (taskScope.isOpen()) {
+                    if (taskScope.isOpen) {
                         taskScope.notifyTaskFinished(task)
                         getCategoryTask = null
 
                         showPribeTorToast(
-                            text = getResString(R.string.serverError),
+                            message = getResString(R.string.serverError),
                             style = ToastStyle.Error,
                             iconResId = R.drawable.icon_warning
                         )
@@ -193,7 +193,7 @@ fun ShopViewController.loadCategory() {
         // No debug name is set, so isActive checks are not logged
         private val debugName: String? = null
 
-        override fun isActive(): Boolean {
+        override val isActive: Boolean get() {
             // Reads the captured local flag, not this method.
             val value = isActive
             if (debugName != null) {

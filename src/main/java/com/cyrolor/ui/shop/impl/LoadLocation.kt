@@ -23,7 +23,7 @@ import ic.util.log.getGlobalLogger
 
 // Runs the action in the UI thread as a task of this scope, once the scope has registered it.
 private inline fun TaskScope.launchInUiThread(crossinline action: () -> Unit) {
-	if (!isOpen()) return
+	if (!isOpen) return
 	var isNotified = false
 	lateinit var task: Cancelable
 	task = doInUiThread {
@@ -32,7 +32,7 @@ private inline fun TaskScope.launchInUiThread(crossinline action: () -> Unit) {
 		while (!isNotified) sleep(16L)
 		// If the scope was closed meanwhile, for example by cancel, the action is dropped and a
 		// stale result never reaches the view.
-		if (isOpen()) {
+		if (isOpen) {
 			notifyTaskFinished(task)
 			action()
 		}
@@ -71,7 +71,7 @@ internal fun ShopViewController.loadLocation() {
 					showPribeTorToast(
 						message = getResString(R.string.connectionError),
 						style = ToastStyle.Error,
-						iconId = R.drawable.icon_warning
+						iconResId = R.drawable.icon_warning
 					)
 				}
 			} catch (error: MessageException) {
@@ -80,7 +80,7 @@ internal fun ShopViewController.loadLocation() {
 					showPribeTorToast(
 						message = error.message,
 						style = ToastStyle.Error,
-						iconId = R.drawable.icon_warning
+						iconResId = R.drawable.icon_warning
 					)
 				}
 			} catch (error: HttpException) {
@@ -89,7 +89,7 @@ internal fun ShopViewController.loadLocation() {
 					showPribeTorToast(
 						message = getResString(R.string.serverError),
 						style = ToastStyle.Error,
-						iconId = R.drawable.icon_warning
+						iconResId = R.drawable.icon_warning
 					)
 				}
 			} catch (error: Exception) {
@@ -110,7 +110,7 @@ internal fun ShopViewController.loadLocation() {
 					showPribeTorToast(
 						message = getResString(R.string.serverError),
 						style = ToastStyle.Error,
-						iconId = R.drawable.icon_warning
+						iconResId = R.drawable.icon_warning
 					)
 				}
 			}

@@ -26,7 +26,7 @@ import ic.util.log.globalLogger
 internal fun ShopViewController.loadProducts() {
 
 	// Scroll to top
-	scrollView?.scrollToTop(animated = false)
+	scrollView?.scrollToTop(toAnimate = false)
 	
 	val category = this.category!!
 

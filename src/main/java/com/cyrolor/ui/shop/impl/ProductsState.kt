@@ -5,7 +5,7 @@ import com.cyrolor.model.location.PribeTorLocation
 import com.cyrolor.model.product.Product
 import ic.struct.list.List
 
-internal class ProductsState(
+class ProductsState(
     var products: List<Product>,
     val cartItems: List<CartItem>,
     val location: PribeTorLocation

@@ -7,3 +7,5 @@ import com.cyrolor.ui.shop.ShopViewController
  */
 internal val ShopViewController.thisShop: ShopViewController
     get() = this
+
+@JvmName("thisShopOf") internal fun ShopViewController.getThisShop() = thisShop

@@ -69,11 +69,11 @@ fun ShopViewController.updateProductsList() {
                     // The options filter is shown only for a category with no subcategories;
                     // otherwise it is cleared to null.
                     this.thisShop.optionsFilter = (
-                        if (category.subcategories.length == 0L) this.state.filters.optionsFilterVisibleInProductsList
+                        if (category.subcategories.length == 0L) this.state.filters.getOptionsFilterVisibleInProductsList()
                         else null
                     )
                     this.thisShop.productsState = ProductsState(
-                        this.state.filters.matchedProducts,
+                        this.state.filters.getMatchedProducts(),
                         cartItems,
                         location
                     )

@@ -110,7 +110,7 @@ class PacksViewController(
 												this,
 												false
 											),
-											callback = adapterCallback
+											itemClickListener = adapterCallback
 										)
 										is PackDH.PromotionalOfferDH ->  PromoOfferViewHolder(
 											binding = ItemPromotionalOfferBinding.inflate(
@@ -118,7 +118,7 @@ class PacksViewController(
 												this,
 												false
 											),
-											callback = adapterCallback
+											itemClickListener = adapterCallback
 										)
 									}
 									viewHolder.onBind(it)
@@ -180,10 +180,10 @@ class PacksViewController(
 		) {
 			val openedFrom: Int = if (PromoSetsHelper.isPromoSetEditable(promoOffer.origin)) 1 else 2
 			fragment.navigate(ShopFragmentDirections.toPromoOfferSetupSheetFragment(
-				offerId = promoOffer.origin.offerId,
-				targetSetName = set,
-				openedFrom = openedFrom,
-				isForCart = true
+				promotionOfferId = promoOffer.origin.offerId,
+				promoSet = set,
+				mode = openedFrom,
+				toEnableChangeCount = true
 			))
 		}
 
@@ -196,11 +196,11 @@ class PacksViewController(
 		}
 
 		override fun onClickAddToCart(promoOffer: PackDH.PromotionalOfferDH) {
-			viewModel.addPromotionOfferToCart(promoOffer = promoOffer)
+			viewModel.addPromotionOfferToCart(offer = promoOffer)
 		}
 
 		override fun onClickMinusFromCart(promoOffer: PackDH.PromotionalOfferDH) {
-			viewModel.deletePromotionOfferFromCart(promoOffer = promoOffer)
+			viewModel.deletePromotionOfferFromCart(offer = promoOffer)
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.cyrolor.ui.shop.packs
 
 import com.cyrolor.base.BaseProductVM
 
-internal interface ProductsPacksVC : BaseProductVM.VC {
+interface ProductsPacksVC : BaseProductVM.VC {
 
     /**
      * Error reporting added on top of the BaseProductVM.VC callbacks.

@@ -5,4 +5,4 @@ import com.cyrolor.base.BaseProductVM
 /**
  * Adds no members; all behaviour comes from BaseProductVM, typed to ProductsPacksVC.
  */
-internal class ProductsPacksVM : BaseProductVM<ProductsPacksVC>()
+class ProductsPacksVM : BaseProductVM<ProductsPacksVC>()

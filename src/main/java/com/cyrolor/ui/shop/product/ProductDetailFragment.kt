@@ -62,7 +62,7 @@ class ProductDetailFragment : VMFragment<ProductDetailsVM, FragmentProductDetail
     override fun trackCustomAnalyticsScreenView() {
         viewModel.productNameForAnalytics.observe(viewLifecycleOwner) {
             trackAnalyticsScreenViewWithScreenInitDelayed(
-                    pageEvent = { delayedScreenCallback ->
+                    body = { delayedScreenCallback ->
                         delayedScreenCallback.invoke(AnalyticsManager.Screen2.productScreen(productName = it))
                     })
         }
@@ -100,7 +100,7 @@ class ProductDetailFragment : VMFragment<ProductDetailsVM, FragmentProductDetail
             rvRecommendedProducts
                 .addSmoothScrollHorizontalLayoutManager()
                 .addPageSnapHelper()
-                .addAdapter(adapter = recommendedProductsAdapter)
+                .addAdapter(listAdapter = recommendedProductsAdapter)
                 .attachPageIndicator(scrollPageIndicator)
                 .addOnPageChangedListener { position ->
                     this@ProductDetailFragment.currentRecommendProductPage = position
@@ -125,12 +125,12 @@ class ProductDetailFragment : VMFragment<ProductDetailsVM, FragmentProductDetail
 
     override fun onResume() {
         super.onResume()
-        isResumed = true
+        ProductDetailFragment.isResumed = true
     }
 
     override fun onPause() {
         super.onPause()
-        isResumed = false
+        ProductDetailFragment.isResumed = false
     }
 
     private fun renderProduct(product: ProductDH?) {
@@ -154,8 +154,8 @@ class ProductDetailFragment : VMFragment<ProductDetailsVM, FragmentProductDetail
             tvProductDescription.text = product.description
             tvProductPrice.text = product.price.withCurrency(requireContext())
             // When the gallery closes, the pager jumps to the image last shown there.
-            imagesViewPager.adapter = ImagesAdapter(imagesUrls = product.product.imagesUrls) { position ->
-                activity.openGallery(urls = product.product.imagesUrls, openFromPosition = position) {
+            imagesViewPager.adapter = ImagesAdapter(imagesUrl = product.product.imagesUrls) { position ->
+                activity.openGallery(imagesUrls = product.product.imagesUrls, index = position) {
                     imagesViewPager.setCurrentItem(it)
                 }
             }
@@ -227,7 +227,7 @@ class ProductDetailFragment : VMFragment<ProductDetailsVM, FragmentProductDetail
             if (label != null && !data.isPricesAreEquals) {
 
                 this.tvProductLabel.show()
-                this.tvProductLabel.text = label.labelText
+                this.tvProductLabel.setText(label.labelText)
                 this.tvProductLabel.setBackgroundResource(label.labelBackground)
 
                 // Поворачиваем этикетку только при первом отображении
@@ -276,15 +276,15 @@ class ProductDetailFragment : VMFragment<ProductDetailsVM, FragmentProductDetail
 
     override fun onCountOfProductHasReachedMaxValueForSale(count: Int) {
         showMessageDialog(
-            title = R.string.title_attention.toStr(),
-            message = R.string.product_max_quantity_to_add_to_cart.toStr() + " ${count}",
+            title = toStr(R.string.title_attention),
+            message = toStr(R.string.product_max_quantity_to_add_to_cart) + " ${count}",
         )
     }
 
     override fun onCountOfProductInGroupHasReachedMaxValueForSale(productDataHolder: ProductDH) {
         showMessageDialog(
-            title = R.string.title_attention.toStr(),
-            message = R.string.Product_Grop_Max_quantity_to_add_to_cart.toStr()
+            title = toStr(R.string.title_attention),
+            message = toStr(R.string.Product_Grop_Max_quantity_to_add_to_cart)
         )
     }
 

@@ -62,14 +62,14 @@ class ProductDetailsBottomSheet :
         
         // The group-limit warning and the observer are wired before open(), so whatever open()
         // publishes is already handled.
-        viewModel().setOnGroupCountExceeded {
+        viewModel().onGroupCountExceeded = {
             (activity as? MessageCallback)?.renderMessage(
-                text = getString(R.string.Product_Grop_Max_quantity_to_add_to_cart),
+                message = getString(R.string.Product_Grop_Max_quantity_to_add_to_cart),
                 style = MessageStyle.TOAST_WARNING
             )
         }
         
-        getBinding().apply {
+        binding.apply {
             btnIncrementProductCount.setOnClickListener {
                 viewModel().addProductToCart()
             }
@@ -86,7 +86,7 @@ class ProductDetailsBottomSheet :
         viewModel().open()
         
         if (canChangeCount) {
-            getBinding().scrollView.apply {
+            binding.scrollView.apply {
                 // 84 dp converted to pixels, e.g. 84 × 2.75 = 231 px, keeping the scroll content
                 // clear of the visible buttons container.
                 val bottom = (84 * screenDensityFactor).toInt()
@@ -95,9 +95,9 @@ class ProductDetailsBottomSheet :
                     layoutParams = it
                 }
             }
-            getBinding().buttonsContainer.visibility = View.VISIBLE
+            binding.buttonsContainer.visibility = View.VISIBLE
         } else {
-            getBinding().scrollView.apply {
+            binding.scrollView.apply {
                 // Without the buttons, the scroll view extends to the bottom edge.
                 val bottom = (0 * screenDensityFactor).toInt()
                 (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
@@ -105,46 +105,46 @@ class ProductDetailsBottomSheet :
                     layoutParams = it
                 }
             }
-            getBinding().buttonsContainer.visibility = View.GONE
+            binding.buttonsContainer.visibility = View.GONE
         }
     }
 
     private fun renderProduct(data: ProductDH) {
         renderPrice(data)
 
-        getBinding().ivProductImage.loadImage(data.image)
-        getBinding().tvProductName.text = data.name
+        binding.ivProductImage.loadImage(data.image)
+        binding.tvProductName.text = data.name
 
-        getBinding().tvProductSubTitle.apply {
+        binding.tvProductSubTitle.apply {
             text = data.info
             // A null or empty info hides the subtitle instead of leaving a blank line.
             visibility = if (data.info.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
 
-        getBinding().tvProductDescription.text = data.description
+        binding.tvProductDescription.text = data.description
 
         // A count of zero or less hides both the count and the decrement button, so only increment
         // remains.
         if (data.count > 0) {
-            getBinding().tvProductCount.show()
-            getBinding().tvProductCount.text = data.count.toString()
-            getBinding().btnDecrementProductCount.show()
+            binding.tvProductCount.show()
+            binding.tvProductCount.text = data.count.toString()
+            binding.btnDecrementProductCount.show()
         } else {
-            getBinding().tvProductCount.gone()
-            getBinding().btnDecrementProductCount.gone()
+            binding.tvProductCount.gone()
+            binding.btnDecrementProductCount.gone()
         }
 
         renderLabel(data)
 
-        getBinding().tvProductLabelSpecialPrice.apply {
+        binding.tvProductLabelSpecialPrice.apply {
             visibility = if (data.specialPriceAvailable) View.VISIBLE else View.GONE
         }
         // The tilt is picked only while rotation is 0, so later re-renders keep the same angle. A
         // roll of 0 from -10..10 is rerolled on the next render.
         if (data.specialPriceAvailable &&
-            getBinding().tvProductLabelSpecialPrice.rotation == 0f
+            binding.tvProductLabelSpecialPrice.rotation == 0f
         ) {
-            getBinding().tvProductLabelSpecialPrice.rotation = (-10..10).random().toFloat()
+            binding.tvProductLabelSpecialPrice.rotation = (-10..10).random().toFloat()
         }
     }
 
@@ -152,17 +152,17 @@ class ProductDetailsBottomSheet :
         // The label shows only when one exists and the prices differ.
         data.label?.let { label ->
             if (!data.isPricesAreEquals) {
-                getBinding().ivProductLabel.apply {
+                binding.ivProductLabel.apply {
                     show()
-                    text = label.labelText
+                    setText(label.labelText)
                     setBackgroundResource(label.labelBackground)
                     if (rotation == 0f)
                         rotation = label.labelAngle
                 }
             } else {
-                getBinding().ivProductLabel.gone()
+                binding.ivProductLabel.gone()
             }
-        } ?: getBinding().ivProductLabel.gone()
+        } ?: binding.ivProductLabel.gone()
     }
 
     private fun renderPrice(data: ProductDH) {
@@ -173,32 +173,32 @@ class ProductDetailsBottomSheet :
         // A modifiedPrice replaces data.price as the shown price. oldPrice is struck through only
         // if it differs from that price, e.g. 4.5 shown with 5 struck.
         modifiedPrice?.let { modifiedPrice ->
-            getBinding().tvProductPrice.text = modifiedPrice.withCurrency(requireContext())
+            binding.tvProductPrice.text = modifiedPrice.withCurrency(requireContext())
             data.oldPrice?.withCurrency(requireContext())
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { oldPrice ->
                     if (data.oldPrice.toDouble() != modifiedPrice) {
-                        getBinding().tvProductOldPrice.text = oldPrice
-                        getBinding().tvProductOldPrice.visibility = View.VISIBLE
-                        getBinding().tvProductOldPrice.strikeThru()
+                        binding.tvProductOldPrice.text = oldPrice
+                        binding.tvProductOldPrice.visibility = View.VISIBLE
+                        binding.tvProductOldPrice.strikeThru()
                     } else {
-                        getBinding().tvProductOldPrice.visibility = View.GONE
+                        binding.tvProductOldPrice.visibility = View.GONE
                     }
-                } ?: run { getBinding().tvProductOldPrice.visibility = View.GONE }
+                } ?: run { binding.tvProductOldPrice.visibility = View.GONE }
 
         } ?: run {
-            getBinding().tvProductPrice.text = data.price.withCurrency(requireContext())
+            binding.tvProductPrice.text = data.price.withCurrency(requireContext())
             data.oldPrice?.withCurrency(requireContext())
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { oldPrice ->
                     if (data.oldPrice != data.price) {
-                        getBinding().tvProductOldPrice.text = oldPrice
-                        getBinding().tvProductOldPrice.visibility = View.VISIBLE
-                        getBinding().tvProductOldPrice.strikeThru()
+                        binding.tvProductOldPrice.text = oldPrice
+                        binding.tvProductOldPrice.visibility = View.VISIBLE
+                        binding.tvProductOldPrice.strikeThru()
                     } else {
-                        getBinding().tvProductOldPrice.visibility = View.GONE
+                        binding.tvProductOldPrice.visibility = View.GONE
                     }
-                } ?: run { getBinding().tvProductOldPrice.visibility = View.GONE }
+                } ?: run { binding.tvProductOldPrice.visibility = View.GONE }
         }
     }
 

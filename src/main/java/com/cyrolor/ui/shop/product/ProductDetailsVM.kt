@@ -37,6 +37,8 @@ import ic.parallel.funs.doInBackgroundAsTask
 import ic.struct.collection.ext.copy.copyToKotlinMutableList
 import ic.struct.collection.ext.reduce.anyOrThrow
 import ic.struct.list.ext.copy.copyToKotlinMutableList
+import ic.struct.list.ext.filter
+import ic.struct.list.ext.find
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 import io.reactivex.Single
@@ -70,7 +72,7 @@ class ProductDetailsVM(
             }
             .execute { cartItems ->
                 loadProductTask?.cancel()
-                loadProductTask = doInBackgroundAsTask {
+                loadProductTask = doInBackgroundAsTask { scope ->
                     try {
                         val product = try {
                             getProductByIdOrThrowNotExists(productId, CommonCachePolicy, getCurrentLocationOld())
@@ -78,14 +80,14 @@ class ProductDetailsVM(
                             null
                         }
                         if (product == null) {
-                            launchInUiThread {
+                            scope.launchInUiThread {
                                 // Task bookkeeping is touched only on the UI thread, the same
                                 // thread that cancels and replaces it.
                                 loadProductTask = null
                                 viewCallback?.goBack()
                             }
                         } else {
-                            launchInUiThread {
+                            scope.launchInUiThread {
                                 loadProductTask = null
                                 val address = PribeTorPrefs.address
                                 productNameForAnalytics.postValue(product.nameObj.RU)
@@ -93,7 +95,8 @@ class ProductDetailsVM(
                                     product.toProductDH(
                                         count = count,
                                         cartItems = cartItems,
-                                        address = address
+                                        outlet = address,
+                                        withManualCountChanging = false
                                     )
                                 )
                             }
@@ -102,7 +105,7 @@ class ProductDetailsVM(
                         // Any other failure is only logged; productLiveData stays null, so the
                         // screen keeps showing nothing.
                         logUncaught(e)
-                        launchInUiThread {
+                        scope.launchInUiThread {
                             loadProductTask = null
                         }
                     }
@@ -167,7 +170,7 @@ class ProductDetailsVM(
         // With an empty list, the filter above matches only products that have no group ids.
         if (inputCategoryId == null) return listOf()
         if (inputCategoryId == "debf039a-a1ea-11eb-862d-0050568229ef" || inputCategoryId == "debf0399-a1ea-11eb-862d-0050568229ef") {
-            return getAllCatalogCategories()
+            return getAllCatalogCategories().copyToKotlinMutableList()
                 .filter { it.parent?.id == "d9fa4c9d-a1e6-11eb-862d-0050568229ef" }
                 .mapNotNull { it.id }
         } else {
@@ -230,7 +233,7 @@ class ProductDetailsVM(
         viewCallback?.scrollNextRecommendedProduct()
     }
 
-    fun getAutoScrollLifecycleObserver(): LifecycleObserver = autoScrollHelper
+    val autoScrollLifecycleObserver: LifecycleObserver get() = autoScrollHelper
 
     private var loadProductTask: Task? = null
 

@@ -38,7 +38,7 @@ fun ShopViewController.CollapsedTilesSubcategoriesView(getPhase: () -> Float): C
     val getChildren = object : CachedVal1<List<View>, CatalogCategory>() {
         // The `!!` throws NullPointerException if the column's subviews are read while
         // controller.category is null.
-        override fun getKey() = controller.category!!
+        override val key get() = controller.category!!
         override fun initValue(key: CatalogCategory): List<View> {
             val subcategories = key.subcategories
             // Tiles are grouped in rows of three; an incomplete last row is filled up with spaces

@@ -35,6 +35,7 @@ fun ShopViewController.FilterTab(
         override val layoutHorizontalAlign: Float get() = center
         override val layoutVerticalAlign: Float get() = center
         override val opacity: Float get() = 1F
+        override val subview: View? get() = null
         override val backgroundColor: Color get() = if (isSelected()) pribeTorBlue else Color.white
     }
 
@@ -136,7 +137,7 @@ fun ShopViewController.FilterTab(
 
     val card = Material(
         stack,
-        cornerRadius = 16F,
+        cornersRadius = 16F,
         outlineThickness = 1F,
         outlineColor = pribeTorBlue,
     )

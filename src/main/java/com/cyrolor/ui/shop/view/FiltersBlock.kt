@@ -26,7 +26,7 @@ fun ShopViewController.FiltersBlock(): View {
                     val sidePadding = 16F
                     // filtersView is read once, when the padded wrapper is first built. Later
                     // changes to that property are not picked up here.
-                    val filtersView: View = this@FiltersBlock.filtersView
+                    val filtersView: View = this@FiltersBlock.FiltersView
                     val view = object : PaddingView() {
                         override val translationY: Float get() = 0F
                         // Each tab adds 4 per side, so 12 here gives 16 from the edge to the

@@ -32,10 +32,11 @@ val ShopViewController.FiltersView : FlowView get() {
 	val controller = this
 	// The "all" tab is built once, the option tabs are built per option and cached
 	val allTab : View = object : PaddingView() {
-		override val paddingTop get() = 4f
-		override val paddingLeft get() = 8f
-		override val paddingBottom get() = 4f
-		override val child : View = Material(
+		override val topPadding get() = 4f
+		override val leftPadding get() = 8f
+		override val bottomPadding get() = 4f
+		override val rightPadding get() = 0f
+		override val subview : View = Material(
 			object : StackView() {
 				// The layers are the card background, then the label, then a click area over the
 				// full tab.
@@ -47,6 +48,7 @@ val ShopViewController.FiltersView : FlowView get() {
 						override val layoutHorizontalAlign get() = center
 						override val layoutVerticalAlign get() = center
 						override val opacity get() = 1f
+						override val subview: View? get() = null
 						// These colour getters are read again on each redraw, so the highlight
 						// follows the current selection without rebuilding the tab. The "all" tab
 						// is highlighted only when no option is selected, and optionsFilter must
@@ -57,11 +59,11 @@ val ShopViewController.FiltersView : FlowView get() {
 						)
 					},
 					object : PaddingView() {
-						override val paddingTop get() = 8f
-						override val paddingBottom get() = 8f
-						override val paddingLeft get() = 16f
-						override val paddingRight get() = 16f
-						override val child : View = object : TextView() {
+						override val topPadding get() = 8f
+						override val bottomPadding get() = 8f
+						override val leftPadding get() = 16f
+						override val rightPadding get() = 16f
+						override val subview : View = object : TextView() {
 							override val layoutWidth get() = Float.NEGATIVE_INFINITY
 							override val layoutHeight get() = Float.NEGATIVE_INFINITY
 							override val layoutWeight get() = 1f
@@ -117,6 +119,8 @@ val ShopViewController.FiltersView : FlowView get() {
 					}
 				)
 				override val layoutWeight get() = 1f
+				override val layoutWidth get() = Float.NEGATIVE_INFINITY
+				override val layoutHeight get() = Float.NEGATIVE_INFINITY
 			},
 			cornersRadius = 16f,
 			outlineThickness = 1f,
@@ -130,17 +134,18 @@ val ShopViewController.FiltersView : FlowView get() {
 					override val item get() = allTab
 					override val isItemImmutable get() = true
 				},
-				object : StaticCacheConvertList<String, View>() {
+				object : StaticCacheConvertList<View, String>() {
 					// The option list is read through the getter and is not treated as immutable,
 					// so tabs follow changes to it.
 					override val sourceList get() = controller.optionsFilter!!.options
 					override fun convertItem (sourceItem: String) : View {
 						val option = sourceItem
 						return object : PaddingView() {
-							override val paddingTop get() = 4f
-							override val paddingLeft get() = 8f
-							override val paddingBottom get() = 4f
-							override val child : View = Material(
+							override val topPadding get() = 4f
+							override val leftPadding get() = 8f
+							override val bottomPadding get() = 4f
+							override val rightPadding get() = 0f
+							override val subview : View = Material(
 								object : StackView() {
 									override val subviews = List<View>(
 										object : CardView() {
@@ -150,17 +155,18 @@ val ShopViewController.FiltersView : FlowView get() {
 											override val layoutHorizontalAlign get() = center
 											override val layoutVerticalAlign get() = center
 											override val opacity get() = 1f
+											override val subview: View? get() = null
 											override val backgroundColor get() = (
 												if (controller.optionsFilter!!.selectedOptions.contains(option)) pribeTorBlue
 												else Color.white
 											)
 										},
 										object : PaddingView() {
-											override val paddingTop get() = 8f
-											override val paddingBottom get() = 8f
-											override val paddingLeft get() = 16f
-											override val paddingRight get() = 16f
-											override val child : View = object : TextView() {
+											override val topPadding get() = 8f
+											override val bottomPadding get() = 8f
+											override val leftPadding get() = 16f
+											override val rightPadding get() = 16f
+											override val subview : View = object : TextView() {
 												override val layoutWidth get() = Float.NEGATIVE_INFINITY
 												override val layoutHeight get() = Float.NEGATIVE_INFINITY
 												override val layoutWeight get() = 1f
@@ -225,6 +231,8 @@ val ShopViewController.FiltersView : FlowView get() {
 										}
 									)
 									override val layoutWeight get() = 1f
+									override val layoutWidth get() = Float.NEGATIVE_INFINITY
+									override val layoutHeight get() = Float.NEGATIVE_INFINITY
 								},
 								cornersRadius = 16f,
 								outlineThickness = 1f,
@@ -232,13 +240,13 @@ val ShopViewController.FiltersView : FlowView get() {
 							)
 						}
 					}
-					override val isSourceListImmutable get() = false
+					override fun isSourceListImmutable() = false
 				}
 			),
 			true
 		)
 		// Only the two-part structure is fixed: the "all" tab first, then the option tabs.
-		override val isChildrenImmutable get() = true
+		override fun isChildrenImmutable() = true
 	}
 	return object : FlowView() {
 		override val subviews get() = subviewList

@@ -32,7 +32,7 @@ fun ShopViewController.getListSubcategoriesView(): ColumnView = Column(
 
     height = Float.NEGATIVE_INFINITY,
 
-    children = object : StaticCacheConvertListWithItemsInBetween<CatalogCategory, View>() {
+    children = object : StaticCacheConvertListWithItemsInBetween<View, CatalogCategory>() {
 
         /** SOURCE */
 
@@ -40,7 +40,7 @@ fun ShopViewController.getListSubcategoriesView(): ColumnView = Column(
 
         // Marked mutable because sourceList re-reads category on every access, so the list it
         // returns can change between reads.
-        override val isSourceListImmutable get() = false
+        override fun isSourceListImmutable() = false
 
         /** RESULT ITEM */
 
@@ -93,7 +93,7 @@ fun ShopViewController.getListSubcategoriesView(): ColumnView = Column(
                                                         width = 40f,
                                                         height = 40f,
                                                         scaleMode = ScaleMode.Fit,
-                                                        url = category.iconUrl
+                                                        imageUrl = category.iconUrl
                                                     )
                                                 )
                                             )

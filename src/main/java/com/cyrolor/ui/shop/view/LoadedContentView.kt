@@ -74,8 +74,8 @@ fun ShopViewController.LoadedContentView(): StackView {
 
     val topBlockChildren = List<View>(
         Space(height = 8f),
-        AddressBlock(controller),
-        BannersBlock(controller)
+        controller.AddressBlock(),
+        controller.BannersBlock()
     )
 
     topScrollableBlock = object : ColumnView() {
@@ -144,10 +144,10 @@ fun ShopViewController.LoadedContentView(): StackView {
 
     val scrollableChildren = List<View>(
         topScrollableBlock,
-        SubcategoriesBlock(controller),
-        FiltersBlock(controller),
-        OffersBlock(controller),
-        ProductsBlock(controller),
+        controller.SubcategoriesBlock(),
+        controller.FiltersBlock(),
+        controller.OffersBlock(),
+        controller.ProductsBlock(),
         productsWaitingBlock,
         Space()
     )
@@ -210,8 +210,7 @@ fun ShopViewController.LoadedContentView(): StackView {
                 // The built block is kept and reused even while it is hidden, so later reads never
                 // rebuild it.
                 if (existing != null) return existing
-                val tiles = CollapsedTilesSubcategoriesView(
-                    controller = controller,
+                val tiles = controller.CollapsedTilesSubcategoriesView(
                     getPhase = { getPhase() }
                 )
                 val paddedTiles = object : PaddingView() {

@@ -28,7 +28,7 @@ fun ShopViewController.ProductsBlock(): SizePreservingDecoratorView {
          */
         val productsViewCache = object : CachedVal<View>() {
             override fun initValue(): View {
-                val productsView = com.cyrolor.ui.shop.view.ProductsView
+                val productsView = controller.ProductsView
                 return object : PaddingView() {
                     val spacing = 16f
                     override val translationY get() = 0f

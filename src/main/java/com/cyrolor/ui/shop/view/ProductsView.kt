@@ -15,38 +15,37 @@ val ShopViewController.ProductsView: CardView
     get() {
         val controller = this
         return Material(
-            view = Switch(
+            child = Switch(
                 // The list is rebuilt whenever the products state changes
-                object : CachedVal1<ProductsState, View>() {
+                object : CachedVal1<View?, ProductsState>() {
                     // The !! throws when productsState is null; ProductsBlock only shows this card
                     // in its non-null branch.
-                    override fun getKey() = controller.productsState!!
+                    override val key get() = controller.productsState!!
                     // Products, cart and location all come from the same key, so one list never
                     // mixes data from two states.
-                    override fun initValue(key: ProductsState) = ProductsListView(
-                        isInsideCard = true,
-                        products = {
+                    override fun initValue(key: ProductsState): View? = ProductsListView(
+                        getProducts = {
                             key.products
                         },
-                        cart = key.cartItems,
+                        cartItems = key.cartItems,
                         location = key.location,
-                        spacing = 16f,
-                        paddingHorizontal = 16f,
-                        onProduct = { product ->
+                        verticalPadding = 16f,
+                        horizontalPadding = 16f,
+                        onClick = { product ->
                             trackClickProduct(
-                                category = controller.category?.id,
-                                product = product.id
+                                categoryId = controller.category?.id,
+                                productId = product.id
                             )
                             controller.goToProduct(product)
                         },
-                        onUpdateViews = {
+                        updateView = {
                             controller.updateAllViews()
                         }
                     )
                 }
             ),
-            radius = 24,
-            elevation = 1,
-            color = pribeTorLighterGray
+            cornersRadius = 24f,
+            elevation = 1f,
+            backgroundColor = pribeTorLighterGray
         )
     }

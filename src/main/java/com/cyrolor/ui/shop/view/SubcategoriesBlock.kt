@@ -17,7 +17,7 @@ fun ShopViewController.SubcategoriesBlock(): View {
 		var _subview: View? = null
 
 		// Shown only while the current category has subcategories; both views are created lazily
-		override fun getSubview(): View {
+		override val subview: View get() {
 			val subcategories = controller.category?.subcategories
 			// A null category, null subcategories and an empty list all fall through to the
 			// zero-size placeholder.
@@ -25,11 +25,11 @@ fun ShopViewController.SubcategoriesBlock(): View {
 				// Built once and kept in _subview, so repeated calls return the same padded
 				// instance.
 				return _subview ?: object : PaddingView() {
-					override fun getLeftPadding() = 16f
-					override fun getRightPadding() = 16f
-					override fun getTopPadding() = 0f
-					override fun getBottomPadding() = 16f
-					override fun getSubview(): View = com.cyrolor.ui.shop.view.SubcategoriesView()
+					override val leftPadding = 16f
+					override val rightPadding = 16f
+					override val topPadding = 0f
+					override val bottomPadding = 16f
+					override val subview: View = controller.SubcategoriesView()
 				}.also { _subview = it }
 			}
 			return noView ?: Space(0f, 0f).also { noView = it }

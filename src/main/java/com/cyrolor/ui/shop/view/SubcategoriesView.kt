@@ -13,7 +13,7 @@ fun ShopViewController.SubcategoriesView(): SizePreservingDecoratorView {
 
 	// Each layout is built on first access and then reused when the appearance switches back.
 	val listView by object : CachedVal<ColumnView>() {
-		override fun initValue() = controller.ListSubcategoriesView
+		override fun initValue() = controller.getListSubcategoriesView()
 	}
 
 	val tilesView by object : CachedVal<ColumnView>() {
@@ -25,7 +25,7 @@ fun ShopViewController.SubcategoriesView(): SizePreservingDecoratorView {
 		/**
 		 * Needs a category set; any appearance other than Tiles shows the list.
 		 */
-		override fun getSubview(): View = controller.category!!.subcategoriesAppearance.let { appearance ->
+		override val subview: View get() = controller.category!!.subcategoriesAppearance.let { appearance ->
 			if (appearance == SubcategoriesAppearance.Tiles) tilesView
 			else listView
 		}

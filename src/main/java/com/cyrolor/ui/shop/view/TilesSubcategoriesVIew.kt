@@ -318,7 +318,7 @@ fun ShopViewController.TilesSubcategoriesView(
 
 		// The cache key is the current category. The !! throws while no category is set, so the
 		// column must only update while one is set.
-		override fun getKey(): CatalogCategory = this@TilesSubcategoriesView.category!!
+		override val key: CatalogCategory get() = this@TilesSubcategoriesView.category!!
 
 	}
 	val columnView = createColumnView().apply {

@@ -34,10 +34,10 @@ import ic.struct.value.cached.CachedVal1
 fun ShopViewController.TilesSubcategoriesView(): ColumnView {
     val controller = this
     // The tiles are rebuilt only when the current category changes
-    val getChildren = object : CachedVal1<CatalogCategory, List<View>>() {
+    val getChildren = object : CachedVal1<List<View>, CatalogCategory>() {
         // Throws if category is null when the column reads its subviews, so category must be set
         // before this view is laid out.
-        override fun getKey(): CatalogCategory = controller.category!!
+        override val key: CatalogCategory get() = controller.category!!
         override fun initValue(key: CatalogCategory): List<View> {
             val category = key
             val subcategories = category.subcategories
@@ -104,12 +104,12 @@ fun ShopViewController.TilesSubcategoriesView(): ColumnView {
                         Material(
                             Solid(Color.white),
                             elevation = 0.6f,
-                            borderRadius = 16f
+                            cornersRadius = 16f
                         ),
                         Image(
                             40f,
                             40f,
-                            urlString = subcategory.iconUrl
+                            imageUrl = subcategory.iconUrl
                         )
                     )
                     // A 56f square with a white card under a 40f image, sitting at the bottom
@@ -210,8 +210,8 @@ fun ShopViewController.TilesSubcategoriesView(): ColumnView {
                         override val layoutHeight get() = view.layoutHeight
                         override val layoutWidth get() = view.layoutWidth
                     },
-                    color = subcategory.color,
-                    borderRadius = 24f
+                    backgroundColor = subcategory.color,
+                    cornersRadius = 24f
                 ))
                 // A full row is moved into rows and cleared. For example, seven subcategories give
                 // two full rows and one row holding the seventh tile.

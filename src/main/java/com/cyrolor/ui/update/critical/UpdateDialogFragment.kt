@@ -43,10 +43,10 @@ class UpdateDialogFragment :
                 ) {
                     UpdateDialog(
                         updateState = updateState,
-                        onUpdateButtonClick = {
+                        onUpdateClicked = {
                             openGooglePlayAppPage()
                         },
-                        onLaterButtonClick = {
+                        onMayBeLaterClicked = {
                             setUpdatePopupShowedValue()
                             dismiss()
                         }
@@ -67,7 +67,7 @@ class UpdateDialogFragment :
 
     private fun setUpdatePopupShowedValue() {
         // Records the "later" choice before the sheet is dismissed.
-        prefs.setRecommendedUpdatePopupShowed(true)
+        prefs.isRecommendedUpdatePopupShowed = true
     }
 
     private fun openGooglePlayAppPage() {

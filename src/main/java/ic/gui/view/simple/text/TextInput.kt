@@ -7,7 +7,8 @@ abstract class TextInput {
 	
 	
 	abstract fun onTextChange(newText: String)
-	abstract val type: Type
+	/** Null while the text can't be edited: no keyboard, no key input. */
+	abstract val type: Type?
 	abstract val isAllCaps: Boolean
 	abstract val toFocusByDefault: Boolean
 	abstract val onOkayAction: OnOkayAction

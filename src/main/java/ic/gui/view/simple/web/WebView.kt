@@ -24,7 +24,7 @@ abstract class WebView: SimpleView() {
     abstract val javascriptToRun : String?
 
 
-    abstract val innerStyleCss : String
+    abstract val innerStyleCss : String?
 
 
     abstract val toEnableJavaScript : Boolean

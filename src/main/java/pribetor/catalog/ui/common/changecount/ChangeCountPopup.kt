@@ -104,7 +104,7 @@ class ChangeCountPopup(
      * spacer, then the confirm button.
      */
     override fun initContentView(): PaddingView {
-        val topSpace = Space(_height = 16f)
+        val topSpace = Space(height = 16f)
 
         // The hint is built once, when the content view is created, so it shows the product name
         // as it was at that moment. It has the form: hint resource, a space, the name, then a
@@ -173,7 +173,7 @@ class ChangeCountPopup(
             override val isSelectable get() = false
         }
 
-        val hintSpace = Space(_height = 4f)
+        val hintSpace = Space(height = 4f)
 
         val inputColor = R.color.pribeTorBlack.getResColor()
         val inputSpans = List<Span>()
@@ -338,8 +338,8 @@ class ChangeCountPopup(
                 // The zero-sized Space is created once and reused on each update while the text is
                 // blank.
                 return noClearButton ?: Space(
-                    _height = 0f,
-                    _width = 0f
+                    height = 0f,
+                    width = 0f
                 ).also { noClearButton = it }
             }
             override val opacity get() = 1f
@@ -433,8 +433,8 @@ class ChangeCountPopup(
             override val touchDebugName: String? get() = null
             // The placeholder is created on first access and then reused.
             override val subview: View get() = noError ?: Space(
-                _height = 0f,
-                _width = 0f
+                height = 0f,
+                width = 0f
             ).also { noError = it }
             override val opacity get() = 1f
         }
@@ -464,7 +464,7 @@ class ChangeCountPopup(
             override fun onOpenContainer() {}
         }
 
-        val bottomSpace = Space(_height = 16f)
+        val bottomSpace = Space(height = 16f)
 
         val confirmButton = PribeTorMainButton(
             text = R.string.confirm.getResString(),

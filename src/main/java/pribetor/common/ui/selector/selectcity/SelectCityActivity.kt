@@ -12,10 +12,10 @@ import ic.struct.value.cached.CachedVal
 
 class SelectCityActivity: PribeTorViewControllerActivity() {
 
-    override fun getViewController() = viewController()
+    override val viewController get() = viewControllerVal()
 
     // Created on first access, once the intent extras are available
-    private val viewController: Val<SelectCityViewController> = object : CachedVal<SelectCityViewController>() {
+    private val viewControllerVal: Val<SelectCityViewController> = object : CachedVal<SelectCityViewController>() {
         override fun initValue() = SelectCityViewController(
             regionId = getRegionId(),
             goToAuth = { logoutAndGoToAuth() },

@@ -52,13 +52,13 @@ class SelectCityViewController(
         "\$(cityName)" to query,
     )
 
-    override fun getHintText() = getResString(R.string.enterCityName)
+    override val hintText get() = getResString(R.string.enterCityName)
 
     /**
      * Declared Nothing?, so this is always null.
      */
-    override fun getAddCustomItemText(): Nothing? = null
+    override val addCustomItemText: String? get() = null
 
-    override fun getMinQueryLength() = 3
+    override val minQueryLength get() = 3
 
 }

@@ -7,7 +7,6 @@ import ic.android.util.bundle.Bundle
 fun Activity.startSelectRegionActivityForResult() {
 	// Request code 0 and empty extras, since this selector reads no extras.
 	startActivityForResult(
-			this,
 			SelectRegionActivity::class.java,
 			0,
 			Bundle()

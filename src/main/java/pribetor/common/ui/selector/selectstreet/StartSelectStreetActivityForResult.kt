@@ -12,7 +12,7 @@ fun Activity.startSelectStreetActivityForResult(regionId: String, cityId: String
 	startActivityForResult(
 		SelectStreetActivity::class.java,
 		0,
-		bundle = Bundle(
+		extras = Bundle(
 			"regionId" to regionId,
 			"cityId" to cityId
 		)

@@ -7,12 +7,12 @@ import ic.gui.align.center
 import ic.gui.align.left
 import ic.gui.font.Font
 import ic.gui.touch.TouchDirective
+import ic.gui.scope.ext.views.clickable.Clickable
+import ic.gui.scope.ext.views.padding.Padding
+import ic.gui.scope.ext.views.row.Row
+import ic.gui.scope.ext.views.stack.Stack
+import ic.gui.scope.ext.views.text.Text
 import ic.gui.view.View
-import ic.gui.view.container.decor.padding.PaddingView
-import ic.gui.view.container.empty.touch.ClickableView
-import ic.gui.view.container.group.row.RowView
-import ic.gui.view.container.group.stack.StackView
-import ic.gui.view.simple.text.TextView
 import ic.gui.view.simple.text.span.NormalSpan
 import ic.gui.view.simple.text.span.Span
 import ic.struct.list.List
@@ -22,18 +22,19 @@ import pribetor.common.ui.selector.SelectorViewController
  * Shows addCustomItemText, a colon and the current query. A click anywhere on the button passes
  * the query to goBackWithCustomItem.
  */
-fun <Item> SelectorViewController<Item>.AddCustomItemButton(): View {
+fun <Item: Any> SelectorViewController<Item>.AddCustomItemButton(): View {
 	// The gray span runs from 0 to the length of the addStreet string plus one. For a 10-character
 	// string, toIndex is 11. The rest of the text stays black.
-	val content = PaddingView(
+	val content = Padding(
 		padding = 20f,
-		subview = RowView(
-			layoutWidth = Float.POSITIVE_INFINITY,
+		child = Row(
+			width = Float.POSITIVE_INFINITY,
+			height = Float.NEGATIVE_INFINITY,
 			horizontalAlign = center,
 			verticalAlign = center,
-			subviews = List(
-				TextView(
-					layoutWidth = Float.POSITIVE_INFINITY,
+			children = List(
+				Text(
+					width = Float.POSITIVE_INFINITY,
 					horizontalAlign = center,
 					verticalAlign = center,
 					text = addCustomItemText + ": " + query,
@@ -43,8 +44,8 @@ fun <Item> SelectorViewController<Item>.AddCustomItemButton(): View {
 					textHorizontalAlign = left,
 					spans = List<Span>(
 						NormalSpan(
-							fromIndex = 0,
-							toIndex = getResString(R.string.addStreet).length + 1,
+							startCharIndex = 0,
+							endCharIndex = getResString(R.string.addStreet).length + 1,
 							color = getResColor(R.color.pribeTorGray)
 						)
 					)
@@ -53,15 +54,15 @@ fun <Item> SelectorViewController<Item>.AddCustomItemButton(): View {
 		)
 	)
 	// The clickable layer fills the stack, whose size and alignment follow the content
-	return StackView(
-		layoutWidth = content.layoutWidth,
-		layoutHeight = content.layoutHeight,
+	return Stack(
+		width = content.layoutWidth,
+		height = content.layoutHeight,
 		horizontalAlign = content.layoutHorizontalAlign,
 		verticalAlign = content.layoutVerticalAlign,
-		subviews = List(
-			ClickableView(
-				layoutWidth = Float.POSITIVE_INFINITY,
-				layoutHeight = Float.POSITIVE_INFINITY,
+		children = List(
+			Clickable(
+				width = Float.POSITIVE_INFINITY,
+				height = Float.POSITIVE_INFINITY,
 				horizontalAlign = center,
 				verticalAlign = center,
 				clickTouchDirective = TouchDirective.Capture,

@@ -7,8 +7,14 @@ import ic.gui.align.left
 import ic.gui.dim.dp.ByContainer
 import ic.gui.dim.dp.ByContent
 import ic.gui.dim.dp.ext.dp
+import ic.funs.effector.find.none
+import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.hideable.Hideable
 import ic.gui.scope.ext.views.image.Image
+import ic.gui.scope.ext.views.padding.Padding
+import ic.gui.scope.ext.views.row.Row
 import ic.gui.scope.ext.views.space.Space
+import ic.gui.scope.ext.views.text.Text
 import ic.gui.view.container.group.column.ColumnView
 import ic.storage.res.getResImageOrThrow
 import ic.struct.list.List
@@ -47,7 +53,7 @@ fun <Item: Any> SelectorViewController<Item>.EmptyView() : ColumnView = Column(
 				)
 			)
 		),
-		if (addCustomItemText == null) null else Hideable(
+		if (addCustomItemText == null) Space(width = 0F, height = 0F) else Hideable(
 			child = Column(
 				width = ByContainer, height = ByContent,
 				children = List(

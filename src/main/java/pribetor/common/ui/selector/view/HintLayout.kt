@@ -19,7 +19,7 @@ import pribetor.common.ui.selector.SelectorViewController
 /**
  * Builds a column holding the hint text, padded on every side, followed by a Space.
  */
-fun <Item> SelectorViewController<Item>.HintLayout() : ColumnView {
+fun <Item: Any> SelectorViewController<Item>.HintLayout() : ColumnView {
 
 	// Throws if hintText is null, so this layout must only be built when a hint is set. The value
 	// is read once here, so a later change to hintText does not show in an existing layout.

@@ -30,7 +30,7 @@ import pribetor.common.ui.selector.SelectorViewController
  * Builds the selector's top bar as a 48-high row: a 20-wide gap, the rounded search card, then a
  * "cancel" tap target that calls goBack().
  */
-fun <Item> SelectorViewController<Item>.TopBar(): RowView {
+fun <Item: Any> SelectorViewController<Item>.TopBar(): RowView {
 
 	// A missing icon is rethrown as a RuntimeException carrying the resource name, so building the
 	// bar fails outright rather than showing no icon.
@@ -219,7 +219,7 @@ fun <Item> SelectorViewController<Item>.TopBar(): RowView {
 	}
 
 	// Rounds the 40-high gray card with a 10 corner radius.
-	val card = Material(expandingCard, cornerRadius = 10f)
+	val card = Material(expandingCard, cornersRadius = 10f)
 
 	val cancelString = getResString(R.string.cancel2)
 	val cancelColor = getResColor(R.color.pribeTorBlue)

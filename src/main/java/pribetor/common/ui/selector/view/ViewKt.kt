@@ -4,31 +4,42 @@ import com.cyrolor.ui.common.view.WaitingLayout
 import ic.graphics.color.Color
 import ic.gui.scope.ext.views.decor.BottomDecorSpace
 import ic.gui.scope.ext.views.decor.TopDecorSpace
+import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.solid.Solid
+import ic.gui.scope.ext.views.stack.Stack
 import ic.gui.view.View
 import ic.gui.view.container.decor.SizePreservingDecoratorView
 import ic.gui.view.container.group.stack.StackView
+import ic.struct.list.List
 import ic.struct.value.cached.Cached
+import ic.struct.value.ext.getValue
 
 import pribetor.common.ui.selector.SelectorViewController
 
 fun <Item: Any> SelectorViewController<Item>.View(): StackView {
 
 	return Stack(
+		width = Float.POSITIVE_INFINITY,
+		height = Float.POSITIVE_INFINITY,
+		children = List(
 		Solid(Color.white),
 		Column(
+			width = Float.POSITIVE_INFINITY,
+			height = Float.POSITIVE_INFINITY,
+			children = List(
 			// Header: top decor space and top bar over a solid background
 			Stack(
-				Solid(Color.white),
-				Column(
-					TopDecorSpace(),
-					TopBar(),
-					width = Float.POSITIVE_INFINITY,
-					height = Float.NEGATIVE_INFINITY
-				),
 				width = Float.POSITIVE_INFINITY,
 				height = Float.NEGATIVE_INFINITY,
-				z = 1
+				z = 1,
+				children = List(
+					Solid(Color.white),
+					Column(
+						width = Float.POSITIVE_INFINITY,
+						height = Float.NEGATIVE_INFINITY,
+						children = List(TopDecorSpace(), TopBar())
+					)
+				)
 			),
 			run {
 
@@ -88,12 +99,10 @@ fun <Item: Any> SelectorViewController<Item>.View(): StackView {
 				}
 
 			},
-			BottomDecorSpace(),
-			width = Float.POSITIVE_INFINITY,
-			height = Float.POSITIVE_INFINITY
-		),
-		width = Float.POSITIVE_INFINITY,
-		height = Float.POSITIVE_INFINITY
+			BottomDecorSpace()
+			)
+		)
+		)
 	)
 
 }

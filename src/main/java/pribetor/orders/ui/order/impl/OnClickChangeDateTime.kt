@@ -34,8 +34,8 @@ fun OrderViewController.onClickChangeDateTime() {
             ?: Time(getCurrentEpochTimeMs())
 
         openSelectDateTimePopup(
-            from = from,
-            orderIsPickup = isPickup,
+            selectedTime = from,
+            isPickup = isPickup,
         ) { date: String, time: String ->
 
             val waitingPopup = window.showWaitingPopup()
@@ -46,9 +46,9 @@ fun OrderViewController.onClickChangeDateTime() {
                 try {
 
                     changeOrderDeliveryTime(
-                        order = this@apply.order ?: "",
-                        newDate = date,
-                        newTime = time,
+                        orderId2 = this@apply.order ?: "",
+                        date = date,
+                        time = time,
                         isPickup = isPickup,
                     )
 
@@ -69,7 +69,7 @@ fun OrderViewController.onClickChangeDateTime() {
                         waitingPopup.close()
                         showPribeTorToast(
                             message = getResString(R.string.selectedTimeNotAvailableAnymore),
-                            icon = R.drawable.icon_warning,
+                            iconResId = R.drawable.icon_warning,
                             style = ToastStyle.Error,
                         )
                     }

@@ -32,7 +32,7 @@ fun OrderViewController.onClickDownloadReceipt() {
     val order = this.order!!
     val activity = this.activity
     AnalyticsManager.trackClickOnDownloadInvoice(order.orderId)
-    val waitingPopup = window_2.showWaitingPopup()
+    val waitingPopup = window.showWaitingPopup()
     val taskScope = CloseableTaskScope()
     var isTaskActive = true
     val thread = GlobalThreadPool.newThread {

@@ -87,12 +87,12 @@ class RateOrderActivity : ViewControllerActivity() {
 		
 		// Shared by the runnable and the task, so the scroll runs at most once and never after
 		// cancel.
-		var isActive = true
+		var isPending = true
 		
 		// Scroll to the bottom once, shortly after the keyboard appears
 		val runnable = Runnable {
-			if (isActive) {
-				isActive = false
+			if (isPending) {
+				isPending = false
 				viewController.scrollToBottom()
 			}
 		}
@@ -100,9 +100,9 @@ class RateOrderActivity : ViewControllerActivity() {
 		globalHandler.postDelayed(runnable, 256)
 		
 		object : Task {
-			override fun isActive(): Boolean = isActive
+			override val isActive: Boolean get() = isPending
 			override fun cancel() {
-				isActive = false
+				isPending = false
 				globalHandler.removeCallbacks(runnable)
 			}
 		}

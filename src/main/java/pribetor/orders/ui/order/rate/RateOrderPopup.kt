@@ -36,7 +36,7 @@ class RateOrderPopup(
     private val orderId2: String
 
 ): PribeTorBottomPopup(
-    cancelable = true
+    toShowHandle = true
 ) {
 
     /**
@@ -156,25 +156,25 @@ class RateOrderPopup(
         // Both buttons close the popup and open the rating screen, flagged as a bad or a good rating
         val rowChildren: List<View> = List(
             PribeTorMainButton(
-                buttonStyle = ButtonStyle.Outline,
-                borderColor = pribeTorPink,
-                leftIcon = getResImage(R.drawable.icon_disapprove),
+                style = ButtonStyle.Outline,
+                color = pribeTorPink,
+                icon = getResImage(R.drawable.icon_disapprove),
                 text = getResString(R.string.rateBad),
                 onClick = {
                     close()
-                    startRateOrderActivity(activity, orderId2, true)
+                    activity.startRateOrderActivity(orderId2, true)
                 }
             ),
             Space(
                 width = pribeTorPadding
             ),
             PribeTorMainButton(
-                buttonStyle = ButtonStyle.Outline,
+                style = ButtonStyle.Outline,
                 rightIcon = getResImage(R.drawable.icon_approve),
                 text = getResString(R.string.rateGood),
                 onClick = {
                     close()
-                    startRateOrderActivity(activity, orderId2, false)
+                    activity.startRateOrderActivity(orderId2, false)
                 }
             )
         )

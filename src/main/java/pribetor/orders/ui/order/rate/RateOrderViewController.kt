@@ -39,7 +39,7 @@ class RateOrderViewController (
 
     fun scrollToBottom() {
         // Does nothing while no scroll view is attached.
-        scrollView?.scrollToBottom(animated = false)
+        scrollView?.scrollToBottom(toAnimate = false)
     }
 
     var submitTask: Cancelable? = null

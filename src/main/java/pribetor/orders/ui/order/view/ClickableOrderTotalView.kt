@@ -11,7 +11,7 @@ import ic.gui.view.container.empty.touch.ClickableView
 internal class ClickableOrderTotalView (
 
 	override val isClickEnabled: Boolean = false,
-	override val clickTouchDirective: TouchDirective? = null,
+	override val clickTouchDirective: TouchDirective,
 	clickExtraRadius: Float,
 
 	override val layoutWidth: Float = Float.NEGATIVE_INFINITY,

@@ -1,6 +1,6 @@
 package pribetor.orders.ui.order.view
 
-import com.cyrolor.model.orders.ext.getDeliveryTimeFrom
+import com.cyrolor.model.orders.ext.deliveryTimeFrom
 import com.cyrolor.ui.common.pribeTorLocale
 import ic.graphics.color.Color
 import ic.gui.font.Font
@@ -52,7 +52,7 @@ class DeliveryTimeTextView(
 
 	// Delivery date followed by the delivery time range
 	override val text: String get() =
-		orderDelegate().getDeliveryTimeFrom()
+		orderDelegate().deliveryTimeFrom
 			?.toString("dd MMMM", pribeTorLocale) +
 		", " +
 		orderDelegate().deliveryTimeString

@@ -36,11 +36,11 @@ fun OrderViewController.Footer (): ic.gui.view.container.decor.padding.PaddingVi
     val getOrder = { order!! }
     // The top padding of 8 plus each section's leading space of 8 puts the first visible button 16
     // below the footer edge.
-    Padding(horizontal = 16f, top = 8f, bottom = 8f) {
+    Padding(horizontal = 16f, top = 8f, bottom = 8f, child =
         Column(
             width = Float.POSITIVE_INFINITY, height = Float.NEGATIVE_INFINITY,
             horizontalAlign = center, verticalAlign = center,
-        ) {
+            children =
             // List order is display order. An in-progress order shows edit date/time and cancel,
             // and a done order shows the repeat and receipt row. The rate button depends only on
             // toRate and justRatedOrderId2, so it can appear with either.
@@ -49,7 +49,7 @@ fun OrderViewController.Footer (): ic.gui.view.container.decor.padding.PaddingVi
                     Column(
                         width = Float.POSITIVE_INFINITY, height = Float.NEGATIVE_INFINITY,
                         horizontalAlign = center, verticalAlign = center,
-                    ) {
+                        children =
                         // The spacer sits inside the hideable section, so a hidden section leaves
                         // no gap behind it.
                         List(
@@ -60,7 +60,7 @@ fun OrderViewController.Footer (): ic.gui.view.container.decor.padding.PaddingVi
                                 onClick = { onClickChangeDateTime() },
                             )
                         )
-                    }
+                    )
                 },
                 Hideable(isVisible = { getOrder().toRate && getOrder().order != justRatedOrderId2 }) {
                     // This section is also hidden when the order id equals justRatedOrderId2, so
@@ -68,7 +68,7 @@ fun OrderViewController.Footer (): ic.gui.view.container.decor.padding.PaddingVi
                     Column(
                         width = Float.POSITIVE_INFINITY, height = Float.NEGATIVE_INFINITY,
                         horizontalAlign = center, verticalAlign = center,
-                    ) {
+                        children =
                         List(
                             Space(height = 8f),
                             PribeTorMainButton(
@@ -78,13 +78,13 @@ fun OrderViewController.Footer (): ic.gui.view.container.decor.padding.PaddingVi
                                 },
                             )
                         )
-                    }
+                    )
                 },
                 Hideable(isVisible = { getOrder().isInProgress }) {
                     Column(
                         width = Float.POSITIVE_INFINITY, height = Float.NEGATIVE_INFINITY,
                         horizontalAlign = center, verticalAlign = center,
-                    ) {
+                        children =
                         List(
                             Space(height = 8f),
                             PribeTorMainButton(
@@ -105,19 +105,19 @@ fun OrderViewController.Footer (): ic.gui.view.container.decor.padding.PaddingVi
                                 },
                             ),
                         )
-                    }
+                    )
                 },
                 Hideable(isVisible = { getOrder().isDone }) {
                     Column(
                         width = Float.POSITIVE_INFINITY, height = Float.NEGATIVE_INFINITY,
                         horizontalAlign = center, verticalAlign = center,
-                    ) {
+                        children =
                         List(
                             Space(height = 8f),
                             Row(
                                 width = Float.POSITIVE_INFINITY, height = Float.NEGATIVE_INFINITY,
                                 horizontalAlign = center, verticalAlign = center,
-                            ) {
+                                children =
                                 // Only the repeat button reports a waiting state. The email and
                                 // receipt icon buttons have no getState, and pribeTorPadding spaces
                                 // keep the three apart.
@@ -153,11 +153,11 @@ fun OrderViewController.Footer (): ic.gui.view.container.decor.padding.PaddingVi
                                         }
                                     ),
                                 )
-                            }
+                            )
                         )
-                    }
+                    )
                 },
             )
-        }
-    }
+        )
+    )
 }

@@ -45,7 +45,7 @@ class InfoItemTextView constructor(
 
     override val toStrikeThrough: Boolean,
 
-    override val spans: List<Span>?,
+    override val spans: List<Span>,
 
     override val debugName: String?,
 

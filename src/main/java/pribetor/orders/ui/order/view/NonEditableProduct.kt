@@ -8,9 +8,9 @@ import com.cyrolor.ui.common.products.ProductViewModel
  */
 class NonEditableProduct(
     label: ProductLabel?,
-    title: String,
-    subtitle: String?,
-    details: String?,
+    title: String?,
+    subtitle: String,
+    details: String,
     price: Double,
     discountPrice: Double?,
     amount: Int

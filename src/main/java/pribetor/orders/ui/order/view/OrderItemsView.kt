@@ -7,7 +7,7 @@ import com.cyrolor.ui.common.colors.pribeTorGray2
 import com.cyrolor.ui.common.products.ProductViewModel
 import com.cyrolor.ui.common.products.ProductsListView
 import com.cyrolor.util.getSubTitleLocalized
-import com.cyrolor.util.localized
+import com.cyrolor.util.getNameLocalized
 
 import ic.android.storage.res.getResString
 import ic.graphics.color.Color
@@ -20,9 +20,9 @@ import ic.gui.scope.ext.views.space.Space
 import ic.gui.scope.ext.views.text.Text
 import ic.gui.view.View
 import ic.gui.view.container.decor.SizePreservingDecoratorView
+import ic.struct.collection.ext.find
 import ic.struct.list.editable.default_.DefaultEditableList
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 
 import pribetor.orders.model.Order
@@ -62,6 +62,7 @@ class OrderItemsView(
             childRef.element ?: Column(
                 Space(height = 37.dp),
                 Text(
+                    width = Float.POSITIVE_INFINITY,
                     text = getResString(R.string.yourOrder).uppercase(),
                     font = Font.defaultBold,
                     size = 12.dp,
@@ -71,21 +72,22 @@ class OrderItemsView(
                 Space(height = 9.dp),
                 Material(
                     ProductsListView(
-                        padding = 16.dp,
-                        products = DefaultEditableList<ProductViewModel>().apply {
+                        horizontalPadding = 16.dp,
+                        verticalPadding = 16.dp,
+                        items = DefaultEditableList<ProductViewModel>().apply {
                             // A null item list yields an empty list rather than failing.
                             for (item in orderDelegate().items.orEmpty()) {
                                 // An item whose productId has no match gets a null product, so the
                                 // fields below fall back to the item's own data or empty values.
-                                val product = controller1.products!!.find { it.id == item.productId }
+                                val product = controller1.products!!.find { it.id == item.id }
                                 // The price is per unit: an item price of 90.0 with count 3 shows
                                 // 30.0. Without an item price, the outlet's catalog price is used,
                                 // else 0.0.
                                 add(
-                                    ProductViewModel.NonEditable(
+                                    NonEditableProduct(
                                         null,
                                         item.image ?: product?.thumbnailImageUrl,
-                                        item.name?.localized?.trim()
+                                        item.getNameLocalized()?.trim()
                                             ?: product?.getName()?.trim().orEmpty(),
                                         product
                                             ?.getSubTitleLocalized()?.trim().orEmpty(),
@@ -98,8 +100,8 @@ class OrderItemsView(
                             }
                         }
                     ),
-                    color = Color.White,
-                    cornerRadius = 24.dp,
+                    backgroundColor = Color.White,
+                    cornersRadius = 24.dp,
                     outlineThickness = 1.dp,
                     outlineColor = outlineGray
                 )

@@ -30,7 +30,7 @@ internal class OutletPhoneClickableView(
         // Dials the number normalized as in OutletPhoneTextView, but without display spacing.
         // Throws if the outlet is null at click time. A missing pickup or telephone dials the
         // normalized empty string.
-        controller.openPhoneDialer(normalizePhoneNumber(controller.outlet!!.pickup?.telephone.orEmpty(), phoneCodeCountry = "380"))
+        controller.openPhoneDialer(normalizePhoneNumber(controller.outlet!!.pickup?.telephone.orEmpty(), countryCode = "380"))
     }
 
     /**

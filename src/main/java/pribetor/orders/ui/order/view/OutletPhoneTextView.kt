@@ -45,7 +45,7 @@ internal class OutletPhoneTextView(
      * both normalizations in step.
      */
     override val text get() = controller.outlet!!.pickup?.telephone.orEmpty()
-        .let { phone -> addSpacesToPhoneNumber(normalizePhoneNumber(phone, phoneCodeCountry = "380")) }
+        .let { phone -> addSpacesToPhoneNumber(normalizePhoneNumber(phone, countryCode = "380")) }
 
     override val input get() = null
     override val layoutHeight get() = Float.NEGATIVE_INFINITY

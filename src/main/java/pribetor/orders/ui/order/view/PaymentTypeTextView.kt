@@ -6,6 +6,7 @@ import ic.gui.font.Font
 import ic.gui.view.simple.text.TextView
 import ic.gui.view.simple.text.span.Span
 import ic.struct.list.List
+import pribetor.orders.model.Order
 
 /**
  * A read-only text view that shows the order's payment type in readable form.
@@ -47,5 +48,5 @@ class PaymentTypeTextView (
 	 * The delegate is invoked on every read, so the text follows the current order rather than a
 	 * snapshot.
 	 */
-	override val text get() = getReadablePaymentType(orderDelegate.invoke())
+	override val text get() = orderDelegate.invoke().getReadablePaymentType()
 }

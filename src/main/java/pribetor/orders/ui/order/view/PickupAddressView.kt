@@ -10,11 +10,11 @@ import ic.gui.scope.ext.views.space.Space
 import ic.gui.view.View
 import ic.gui.view.container.decor.SizePreservingDecoratorView
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 
 import pribetor.orders.model.Order
 import pribetor.orders.ui.order.OrderViewController
+import pribetor.outlets.model.ext.address
 
 class PickupAddressView(
 
@@ -48,8 +48,8 @@ class PickupAddressView(
             // the text is read.
             childRef.element ?: controller1.InfoItemView(
                 icon = getResImage(R.drawable.icon_address),
-                title = { getResString(R.string.pickupAddress) },
-                value = { controller1.outlet!!.address }
+                getLabel = { getResString(R.string.pickupAddress) },
+                getValue = { controller1.outlet!!.address }
             ).also {
                 childRef.element = it
             }

@@ -1,21 +1,16 @@
 package pribetor.orders.ui.order.view
 
 import com.cyrolor.R
-import com.cyrolor.ui.common.colors.pribeTorBlack
-import com.cyrolor.ui.common.colors.pribeTorGray1
 import ic.android.storage.res.getResImage
+import ic.android.storage.res.getResString
 import ic.graphics.color.Color
-import ic.gui.align.center
-import ic.gui.align.left
-import ic.gui.scope.ext.views.column.Column
-import ic.gui.scope.ext.views.row.Row
 import ic.gui.scope.ext.views.space.Space
-import ic.gui.touch.TouchDirective
 import ic.gui.view.View
 import ic.gui.view.container.decor.SizePreservingDecoratorView
-import ic.gui.view.simple.image.ScaleMode
-import ic.struct.list.List
+import ic.util.text.phonenumber.addSpacesToPhoneNumber
+import ic.util.text.phonenumber.normalizePhoneNumber
 import kotlin.jvm.internal.Ref
+import pribetor.orders.model.Order
 import pribetor.orders.ui.order.OrderViewController
 
 /**
@@ -42,119 +37,41 @@ class PickupInfoHideableView(
 		if (orderDelegate.invoke().isPickup && runController.outlet != null) {
 
 			// The info item is built once and then reused from childRef
-			var child = childRef.element
+			var child: View? = childRef.element
 			// The item is built only while the ref is empty. A cached item keeps the controllers
 			// and icon it was first built with.
 			if (child == null) {
 				val icon  = R.drawable.icon_phone.getResImage()
-				// This one InfoItemOrder instance is shared by the image and the label.
-				val order = InfoItemOrder(viewController)
-				val row = Row(
-					InfoItemImage(
-						Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY, +1F, center, center, +1F,
-						ScaleMode.Fit, icon, true, order
-					),
-					Space(+16F),
-					Column(
-						PickupTitleTextView(
-							layoutWidth              = Float.POSITIVE_INFINITY,
-							layoutWeight             = +1F,
-							layoutHorizontalAlign    = center,
-							layoutVerticalAlign      = center,
-							opacity                  = +1F,
-							translationY             = +0F,
-							textHorizontalAlign      = left,
-							size                     = +12F,
-							customFont               = null,
-							color                    = pribeTorGray1,
-							maxLength                = Int.MAX_VALUE,
-							maxLinesCount            = Int.MAX_VALUE,
-							lineSpacingExtra         = +0F,
-							toEllipsize              = false,
-							toUnderscore             = false,
-							toStrikeThrough          = false,
-							spans                    = List(),
-							debugName                = null,
-							debugColor               = null
-						),
-						Space(height = +2F),
-						PickupValueTextView(
-							layoutWidth              = Float.POSITIVE_INFINITY,
-							layoutWeight             = +1F,
-							layoutHorizontalAlign    = center,
-							layoutVerticalAlign      = center,
-							opacity                  = +1F,
-							translationY             = +0F,
-							textHorizontalAlign      = left,
-							size                     = +14F,
-							customFont               = null,
-							color                    = pribeTorBlack,
-							maxLength                = Int.MAX_VALUE,
-							maxLinesCount            = Int.MAX_VALUE,
-							lineSpacingExtra         = +0F,
-							toEllipsize              = false,
-							toUnderscore             = false,
-							toStrikeThrough          = false,
-							spans                    = List(),
-							debugName                = null,
-							debugColor               = null,
-							viewController           = viewController
+				// The pickup point's phone, spaced for display; a tap dials it.
+				child = viewController.InfoItemView(
+					icon = icon,
+					getLabel = { getResString(R.string.warehousePhone) },
+					getValue = {
+						viewController.outlet!!.pickup?.telephone.orEmpty()
+							.let { phone -> addSpacesToPhoneNumber(normalizePhoneNumber(phone, countryCode = "380")) }
+					},
+					onClick = {
+						viewController.openPhoneDialer(
+							normalizePhoneNumber(viewController.outlet!!.pickup?.telephone.orEmpty(), countryCode = "380")
 						)
-					),
-					PickupLabelTextView(
-						layoutWidth              = Float.NEGATIVE_INFINITY,
-						layoutWeight             = +1F,
-						layoutHorizontalAlign    = center,
-						layoutVerticalAlign      = center,
-						opacity                  = +1F,
-						textHorizontalAlign      = left,
-						size                     = +12F,
-						customFont               = null,
-						maxLength                = Int.MAX_VALUE,
-						maxLinesCount            = Int.MAX_VALUE,
-						lineSpacingExtra         = +0F,
-						toEllipsize              = false,
-						toUnderscore             = false,
-						toStrikeThrough          = false,
-						spans                    = List(),
-						debugName                = null,
-						debugColor               = null,
-						orderDelegate            = order
-					)
-				)
-				val padding = InfoItemPadding(
-					+0F, +0F, +0F, +16F, +0F, +0F, +0F, +0F, row, +1F, null, null, null, false
-				)
-				// The stack takes its alignment from the padding, so the clickable layer and the
-				// padded row line up. The clickable is listed first and uses
-				// TouchDirective.Capture.
-				child = InfoItemStack(
-					+1F, padding.layoutHorizontalAlign, padding.layoutVerticalAlign, +1F, +0F, +0F,
-					List(
-						PickupClickableView(
-							true, TouchDirective.Capture, +0F, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
-							+1F, center, center, null, null, null, viewController
-						),
-						padding
-					),
-					null, null, padding, padding
+					}
 				)
 				// Storing the item makes later reads return the same instance, unless the caller
 				// clears the ref.
 				childRef.element = child
 			}
-			return child
+			return child!!
 
 		} else {
 
 			// The hidden state also reuses one cached zero-size Space, so it returns a stable
 			// instance.
-			var noView = noViewRef.element
+			var noView: View? = noViewRef.element
 			if (noView == null) {
 				noView = Space(+0F, +0F)
 				noViewRef.element = noView
 			}
-			return noView
+			return noView!!
 		}
 	}
 }

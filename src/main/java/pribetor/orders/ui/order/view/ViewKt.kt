@@ -12,8 +12,8 @@ import pribetor.common.ui.view.TitleBarScreen
 import pribetor.orders.ui.order.OrderViewController
 
 fun OrderViewController.View(): StackView = TitleBarScreen(
-    color = Color.white,
-    onBack = { goBack() },
+    titleBarColor = Color.white,
+    onClickBack = { goBack() },
     body = {
 
         object : SizePreservingDecoratorView() {

@@ -33,7 +33,7 @@ import ic.util.time.ext.toString
 class ChangeDateTimeSuccessPopup(
     private val date: String,
     private val time: String
-) : PribeTorFloatingBottomPopup(isCancellable = true) {
+) : PribeTorFloatingBottomPopup(toShowHandle = true) {
 
     override fun initTitleView(): ColumnView {
         // The list is built once and the subviews getter below returns this same instance every
@@ -189,7 +189,7 @@ class ChangeDateTimeSuccessPopup(
             Space(height = pribeTorPadding * 2),
             PribeTorMainButton(
                 text = getResString(R.string.understood),
-                onClickFunction = { close() },
+                onClick = { close() },
             )
         )
         // Same column settings as the title column, holding the content children.

@@ -1,5 +1,8 @@
 package com.cyrolor.data.db.entity.cart
 
+import androidx.room.Entity
+import com.cyrolor.data.db.dao.PROMOTION_CART_TABLE
+
 /**
  * Promotion which lies in the shopping cart.
  *
@@ -11,6 +14,7 @@ package com.cyrolor.data.db.entity.cart
  * @param isComboPack `true` if this promotion is considered as combo pack.
  * @param createdAt some timestamp when this promotion was added to the shopping cart.
  */
+@Entity(tableName = PROMOTION_CART_TABLE, primaryKeys = ["offerId", "productIds", "productCounts"])
 data class PromotionInCart(
         val offerId: String,
         val productIds: List<String>,

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Stable
 
 @Stable
 data class FILTER(
-    val numberFilters: Map<String, DoubleFilterValue>,
-    val stringFilters: Map<String, StringFilterValue>,
+    val numberFilters: MutableMap<String, DoubleFilterValue>,
+    val stringFilters: MutableMap<String, StringFilterValue>,
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<FILTER> {
         override fun createFromParcel(parcel: Parcel): FILTER = FILTER(parcel)

@@ -8,7 +8,7 @@ import ic.util.cache.policy.CachePolicy
 /**
  * Both getters default to CommonCachePolicy; pass another CachePolicy to change caching per call.
  */
-interface ProductsPacksRepository {
+internal interface ProductsPacksRepository {
 
     /**
      * Returns the broader PackDH type, unlike the list lookup below.
@@ -16,7 +16,7 @@ interface ProductsPacksRepository {
     suspend fun getComboPackById(
         comboPackId: String,
         cachePolicy: CachePolicy<Any> = CommonCachePolicy
-    ): PackDH
+    ): PackDH?
 
     suspend fun getComboPacksByIds(
         comboPackIds: List<String>,

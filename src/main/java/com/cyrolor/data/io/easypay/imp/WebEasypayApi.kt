@@ -1,6 +1,6 @@
 package com.cyrolor.data.io.easypay.imp
 
-import com.cyrolor.data.easypay.getGenerateRequestSign
+import com.cyrolor.data.easypay.generateRequestSign
 import com.cyrolor.data.firebase.FirebaseLogManager
 import com.cyrolor.data.io.easypay.EasypayApi
 import com.cyrolor.data.io.easypay.parseCardPaymentResponse
@@ -133,7 +133,7 @@ object WebEasypayApi : EasypayApi {
                 "phone" to input.phone.replaceAll("+38", ""),
             ),
             "order" to JsonObject(
-                "serviceKey" to input.serviceKey,
+                "serviceKey" to input.getServiceKey(),
                 "orderId" to input.orderId,
                 "description" to input.description,
                 "amount" to input.amount,
@@ -177,9 +177,9 @@ object WebEasypayApi : EasypayApi {
         // The signature is computed over this exact serialized string, which is also the body sent
         // below. Rebuilding or reformatting the body after this point would make Sign stop
         // matching the payload.
-        val sign = getGenerateRequestSign(data)
+        val sign = data.generateRequestSign
         val createHttpResponse = sendHttpRequest(
-            url = "https://merchantapi.easypay.ua/api/merchant/createOrder",
+            urlString = "https://merchantapi.easypay.ua/api/merchant/createOrder",
             contentType = MimeType.Json,
             headers = FiniteMap(
                 "PartnerKey" to pribeTorApi.easyPayPartnerKey,

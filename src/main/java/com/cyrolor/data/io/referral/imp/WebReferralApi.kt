@@ -30,7 +30,7 @@ internal object WebReferralApi : ReferralApi {
     override val prefs: PribeTorPrefs by inject()
 
     override suspend fun completeFishkaPreRegistration(outletId: String): Boolean {
-        val phoneNumber = prefs.getPhoneNumber()
+        val phoneNumber = prefs.phoneNumber
         // With no stored phone number, no request is made and the result is false.
         if (phoneNumber.isEmpty()) return false
         return getHttpClientWithAutoUpdateToken(
@@ -46,7 +46,7 @@ internal object WebReferralApi : ReferralApi {
 
     override suspend fun getReferralBalancePoint(): ReferralBalanceResponse {
         // The balance request sends the phone number without its country code.
-        val phoneNumber = prefs.getPhoneNumber().let(::phoneWithoutCountryCode)
+        val phoneNumber = prefs.phoneNumber.let(::phoneWithoutCountryCode)
         val firstRequest = getReferralBalancePoint(phoneNumber)
         return when (firstRequest) {
             is ReferralBalanceResponse.Success -> firstRequest
@@ -71,7 +71,7 @@ internal object WebReferralApi : ReferralApi {
         try {
             return getHttpClient("GetBalancePointsReferralProgram").use { httpClient ->
                 val httpResponse = httpClient.get {
-                    header("Token", prefs.getToken())
+                    header("Token", prefs.token)
                     parameter("params[PHONE]", phoneNumber)
                 }
                 FirebaseLoggingInterceptor.logToFirebaseIfNeed(httpResponse)

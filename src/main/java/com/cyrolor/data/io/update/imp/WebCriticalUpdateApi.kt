@@ -7,6 +7,7 @@ import com.cyrolor.data.io.utils.ktor.json.integer.getAsIntegerOrNull
 import com.cyrolor.data.io.utils.ktor.json.`object`.getAsJsonObjectOrNull
 import com.cyrolor.data.io.utils.ktor.json.string.getAsStringOrNull
 import com.cyrolor.extensions.PribeTorPrefs
+import com.cyrolor.io.common.webapi.backendUrl
 import com.cyrolor.util.getCurrentLanguage
 
 import io.ktor.client.call.body
@@ -28,7 +29,7 @@ internal object WebCriticalUpdateApi : CriticalUpdateApi {
 
         // use closes the client on every return path, including the early ones.
         return getHttpClient().use {
-            val response = it.request(FIREBASE_URL + CRITICAL_UPDATE_PATH) {
+            val response = it.request((backendUrl?.removeSuffix("/") ?: FIREBASE_URL) + CRITICAL_UPDATE_PATH) {
                 method = HttpMethod.Get
             }
 
@@ -55,7 +56,7 @@ internal object WebCriticalUpdateApi : CriticalUpdateApi {
             // again.
             if (prefs.savedRecommendedUpdateVersionCodeFromRemote < recommendedVersion) {
                 prefs.savedRecommendedUpdateVersionCodeFromRemote = recommendedVersion
-                prefs.setRecommendedUpdatePopupShowed(false)
+                prefs.isRecommendedUpdatePopupShowed = false
             }
 
             val recommendedDescription = recommendedUpdate.getAsJsonObjectOrNull("description")

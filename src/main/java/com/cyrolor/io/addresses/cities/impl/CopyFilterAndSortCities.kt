@@ -59,11 +59,11 @@ private fun City.getPriorityOrder(language: Language, queryInLowerCase: String) 
 	if (cityWord == queryInLowerCase)
 		return 0
 
-	val cityNameParts = cityWord.split().copyToList()
+	val cityNameParts = cityWord.split(" ").copyToList()
 
 	val allCityElementWords = DefaultEditableList<List<String>>()
 	cityNameParts.forEach {
-		allCityElementWords.add(it.split().copyToList())
+		allCityElementWords.add(it.split("-").copyToList())
 	}
 	allCityElementWords.freeze()
 

@@ -16,7 +16,7 @@ fun List<City>.copyHideDistricts(): List<City> {
 		}
 		result.add(
 			city.copy(
-				showDistrict = sameNameCount > 1
+				toShowDistrict = sameNameCount > 1
 			)
 		)
 	}

@@ -31,10 +31,9 @@ import ic.util.log.globalLogger
 fun getAllCitiesFromServer() : List<OldCity> = getCurrentEpochTimeMs().let { epochTime -> try {
 
 	val jsonArray = sendPribeTorApiRequest(
-		method = "GET",
-		methodType = "GetCitys",
-		urlParams = FiniteMap(),
-		toCache = false
+		httpMethod = "GET",
+		requestType = "GetCitys",
+		params = FiniteMap(),
 	).getAsJsonArrayOrNull("data") ?: JsonArray()
 
 	val cities = DefaultEditableList<OldCity>()
@@ -43,10 +42,10 @@ fun getAllCitiesFromServer() : List<OldCity> = getCurrentEpochTimeMs().let { epo
 		cities.add(
 			OldCity(
 				cityId = jsonObject.getAsStringOrNull("") ?: "",
-				cityNameUa = jsonObject.getAsStringOrNull("NAME") ?: "",
-				cityNameRu = jsonObject.getAsStringOrNull("NAME_RU"),
+				nameUk = jsonObject.getAsStringOrNull("NAME") ?: "",
+				nameRu = jsonObject.getAsStringOrNull("NAME_RU"),
 				regionId = jsonObject.getAsStringOrNull("REGION_ID") ?: "",
-				regionNameUa = jsonObject.getAsStringOrNull("REGION_NAME") ?: "",
+				regionNameUk = jsonObject.getAsStringOrNull("REGION_NAME") ?: "",
 				regionNameRu = jsonObject.getAsStringOrNull("REGION_NAME_RU") ?: "",
 				branchId = jsonObject.getAsStringOrNull("BRANCH_ID") ?: ""
 			)

@@ -17,7 +17,7 @@ internal fun List<House>.copyFilterAndSort(query: String): List<House> {
         val house = this[index]
 
         // This is a case-insensitive prefix match, so an empty query keeps every house.
-        if (house.getNumberAsString().startsWith(query, ignoreCase = true)) filteredHouses.add(house)
+        if (house.numberAsString.startsWith(query, ignoreCase = true)) filteredHouses.add(house)
 
     }
 
@@ -31,7 +31,7 @@ internal fun List<House>.copyFilterAndSort(query: String): List<House> {
 
             // Houses with the same leading number fall back to string order. For example, "10",
             // "2a" and "2" sort as "2", "2a", "10".
-            if (byNumber != 0) byNumber else house1.getNumberAsString().compareTo(house2.getNumberAsString())
+            if (byNumber != 0) byNumber else house1.numberAsString.compareTo(house2.numberAsString)
 
         }
 
@@ -43,7 +43,7 @@ internal fun List<House>.copyFilterAndSort(query: String): List<House> {
 // Leading digits of the house number, or Int.MAX_VALUE when they can't be parsed
 private fun List<House>.getHouseNumber(house: House): Int {
 
-    val numberAsString = house.getNumberAsString()
+    val numberAsString = house.numberAsString
 
     val nonDigitIndex = numberAsString.indexOfFirst { !it.isDigit() }
 

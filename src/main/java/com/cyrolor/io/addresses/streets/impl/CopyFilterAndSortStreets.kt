@@ -5,6 +5,7 @@ import com.cyrolor.model.lang.Language
 import ic.base.kcollections.ext.copy.copyToList
 import ic.struct.list.List
 import ic.struct.list.ext.copy.convert.copyConvert
+import ic.struct.list.ext.filter
 import ic.struct.list.ext.copy.copyToKotlinMutableList
 
 private fun List<Street.Existing>.copyFilterAndSort(
@@ -49,7 +50,7 @@ fun List<Street.Existing>.copyFilterAndSort(
 
 	for (language in languages) {
 		val result = copyFilterAndSort(query, language)
-		if (result.isNotEmpty()) return result
+		if (result.length != 0L) return result
 	}
 
 	return List()

@@ -2,7 +2,7 @@ package com.cyrolor.io.analytics.events.banners
 
 import android.os.Bundle
 
-import com.cyrolor.io.analytics.impl.FirebaseAnalytics
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.cyrolor.io.analytics.impl.appsFlyerLib
 import com.cyrolor.io.analytics.impl.firebaseAnalytics
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import com.appsflyer.AFInAppEventParameterName
 import com.appsflyer.AFInAppEventType
-import com.cyrolor.io.analytics.impl.FirebaseAnalytics
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.cyrolor.io.analytics.impl.appsFlyerLib
 import com.cyrolor.io.analytics.impl.firebaseAnalytics
 import com.cyrolor.io.catalog.getCatalogCategoryByIdOrNull
@@ -80,7 +80,7 @@ fun trackAddToCart(
                 val product = products.find {
                     it.id == cartItem.productId
                 }
-                val category = product.groupId?.getCatalogCategoryByIdOrNull()
+                val category = product.groupId?.let(::getCatalogCategoryByIdOrNull)
                 val categoryNameUk = category?.name?.uk
                 val productNameUk = product.nameObj.UK
                 // A custom price takes precedence over the location-based one.
@@ -116,7 +116,7 @@ fun trackAddToCart(
                     )
                     putDouble(
                         /* key = */ FirebaseAnalytics.Param.QUANTITY,
-                        /* value = */ cartItem.quantity,
+                        /* value = */ cartItem.quantity.toDouble(),
                     )
                     putDouble(
                         /* key = */ FirebaseAnalytics.Param.PRICE,

@@ -24,6 +24,7 @@ import ic.struct.collection.Collection
 import ic.struct.list.List
 import ic.util.log.globalLogger
 import ic.util.log.LogLevel
+import ic.struct.list.ext.reduce.find.findOrNull
 
 fun trackRemoveFromCart(
     cartItems: Collection<CartItem>,
@@ -51,8 +52,8 @@ fun trackRemoveFromCart(
             firebaseAnalytics.logEvent("remove_from_cart", Bundle().apply {
                 val cartItemsBundle = ArrayList<Bundle>()
                 cartItems.forEach { cartItem ->
-                    val product = allProducts.find { it.id == cartItem.productId } ?: return@forEach
-                    val productCategory = allCatalogCategories.find { it.id == product.groupId }
+                    val product = allProducts.findOrNull { it.id == cartItem.productId } ?: return@forEach
+                    val productCategory = allCatalogCategories.findOrNull { it.id == product.groupId }
                     cartItemsBundle += Bundle().apply {
                         putString("item_id", cartItem.productId)
                         putString("item_name", product.nameObj.UK)
@@ -82,9 +83,9 @@ fun trackRemoveFromCart(
             // items.
             cartItems.forEach { cartItem ->
 
-                val product = allProducts.find { it.id == cartItem.productId } ?: return@forEach
+                val product = allProducts.findOrNull { it.id == cartItem.productId } ?: return@forEach
 
-                val productCategory = allCatalogCategories.find { it.id == product.groupId }
+                val productCategory = allCatalogCategories.findOrNull { it.id == product.groupId }
                 appsFlyerLib.logEvent(thisApp, "af_remove_from_cart", LinkedHashMap<String, Any?>().apply {
                     put(
                         "af_price",

@@ -26,10 +26,10 @@ fun mockGetPersonalOffers(): List<PersonalOffer> {
     // The 2-second sleep runs alongside getAllProducts, so this call takes at least 2 seconds even
     // when products load sooner. The sleep's result is discarded.
     val (_, products) = doInParallel(
-        run1 = {
+        action1 = {
             sleep(Duration(2L * 1000))
         },
-        run2 = {
+        action2 = {
             getAllProducts()
         }
     )
@@ -58,7 +58,7 @@ fun mockGetPersonalOffers(): List<PersonalOffer> {
                                 add(
                                     PersonalOffer.AddedProduct(
                                         productId = product.id,
-                                        priceUah = (product.pricePerUnitForHomes ?: 0.0) / 2.0,
+                                        pricePerUnitUah = (product.pricePerUnitForHomes ?: 0.0) / 2.0,
                                         0,
                                         maxCount = 4,
                                     )
@@ -67,8 +67,8 @@ fun mockGetPersonalOffers(): List<PersonalOffer> {
                         }
                         freeze()
                     },
-                    requiredProductsIds = List(),
-                    maxCountPerOrder = 8,
+                    modifiedProducts = List(),
+                    maxProductsCount = 8,
                     null,
                     0.0,
                 )

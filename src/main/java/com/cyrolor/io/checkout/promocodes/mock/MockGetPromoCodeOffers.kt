@@ -19,7 +19,7 @@ fun mockGetPromoCodeOffer(request: GetPromoCodeRequest): PersonalOffer {
 	// pricePerUnitForHomes, e.g. 30.0 gives 15.0; a missing price gives 0.0.
 	return PersonalOffer(
 		id = Random.Global.nextInt32().toString(),
-		title = "Promo offer name",
+		name = "Promo offer name",
 		description = "Promo offer description",
 		addedProducts = allProducts.copyShuffle().copyLimit(4).copyConvert { product: Product ->
 			PersonalOffer.AddedProduct(
@@ -32,11 +32,11 @@ fun mockGetPromoCodeOffer(request: GetPromoCodeRequest): PersonalOffer {
 		modifiedProducts = allProducts.copyShuffle().copyLimit(4).copyConvert { product: Product ->
 			PersonalOffer.ModifiedProduct(
 				productId = product.id,
-				pricePerUnit = (product.pricePerUnitForHomes ?: 0.0) / 2,
-				quantity = 2
+				pricePerUnitUah = (product.pricePerUnitForHomes ?: 0.0) / 2,
+				count = 2
 			)
 		},
-		xBoxesWithPrice = 4,
-		priceOfThem = 4.0
+		maxProductsCount = 4,
+		discount = 4.0
 	)
 }

@@ -38,9 +38,9 @@ fun generateGetRequest(
             Charset.defaultHttp.stringToByteArray(bodyJson.toString())
         )
     return HttpRequest(
-        httpMethod = httpMethod,
-        url = url,
-        rawHeaders = rawHeaders,
-        bodyByteSequence = bodyByteSequence
+        method = httpMethod,
+        urlString = url,
+        headers = rawHeaders,
+        body = bodyByteSequence
     )
 }

@@ -34,9 +34,9 @@ fun generatePostRequest(
         )
     // The URL is the bare base URL, and everything else travels in the body.
     return HttpRequest(
-        httpMethod = httpMethod,
-        url = baseUrl,
-        rawHeaders = rawHeaders,
-        bodyByteSequence = bodyByteSequence
+        method = httpMethod,
+        urlString = baseUrl,
+        headers = rawHeaders,
+        body = bodyByteSequence
     )
 }

@@ -40,7 +40,7 @@ fun parseFILTERFromJson(json: JsonObject): FILTER {
                 stringValues.put(
                     id,
                     StringFilterValue(
-                        text = value.run {
+                        value = value.run {
                             // Russian locales try RU first. All other locales try UK, then UA,
                             // then RU. EN is the last choice before an empty string.
                             if (currentLocale.languageCode == "ru") {
@@ -65,7 +65,7 @@ fun parseFILTERFromJson(json: JsonObject): FILTER {
                 stringValues.put(
                     id,
                     StringFilterValue(
-                        text = value,
+                        value = value,
                         sort = sort
                     )
                 )
@@ -73,7 +73,7 @@ fun parseFILTERFromJson(json: JsonObject): FILTER {
         }
     }
     return FILTER(
-        numberValues = numberValues,
-        stringValues = stringValues
+        numberFilters = numberValues,
+        stringFilters = stringValues
     )
 }

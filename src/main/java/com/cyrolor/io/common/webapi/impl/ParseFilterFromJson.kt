@@ -23,6 +23,6 @@ fun parseFilterFromJson(json: JsonObject): Filter {
             "String" -> Filter.Type.String
             else -> Filter.Type.String
         },
-        showInProductsList = json.getAsBooleanOrNull("SHOW_IN_PRODUCTS_LIST") ?: false
+        toShowInProductsList = json.getAsBooleanOrNull("SHOW_IN_PRODUCTS_LIST") ?: false
     )
 }

@@ -10,9 +10,9 @@ import ic.util.code.json.ext.getAsStringOrNull
  */
 fun parseLocalizeModelFromJson(json: JsonObject): LocalizeModel {
     return LocalizeModel(
-        RU = json.getAsStringOrNull("RU")
+        ru = json.getAsStringOrNull("RU")
             ?: json.getAsStringOrNull("ru"),
-        UK = json.getAsStringOrNull("UK")
+        uk = json.getAsStringOrNull("UK")
             ?: json.getAsStringOrNull("uk")
     )
 }

@@ -35,8 +35,8 @@ internal fun parseProductTextEntity(
 
 
     return ProductTextEntity(
-        textUk = textUk,
-        textRu = textRu
+        ukName = textUk,
+        ruName = textRu
     )
 
 }

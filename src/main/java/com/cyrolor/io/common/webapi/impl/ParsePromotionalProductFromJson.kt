@@ -43,14 +43,14 @@ internal fun parsePromotionalProductFromJsonOrSkip(
 
     val minQuantity : Int? = json.getAsInt32OrNull("FIX_AMOUNT")
 
-    // priceUnits is units times price, e.g. 6 × 2.5 gives 15.0. A FIX_AMOUNT of 0 is stored as
+    // price is units times the unit price, e.g. 6 × 2.5 gives 15.0. A FIX_AMOUNT of 0 is stored as
     // null.
     return OfferProduct(
         productId = productId,
-        price = priceTotal,
-        priceUnits = product.getUnitsInPackage() * priceTotal,
-        minQuantity = minQuantity?.takeIf { it != 0 },
-        knownProduct = product
+        priceForUnit = priceTotal,
+        price = product.getUnitsInPackage() * priceTotal,
+        fixAmount = minQuantity?.takeIf { it != 0 },
+        product = product
     )
 
 }

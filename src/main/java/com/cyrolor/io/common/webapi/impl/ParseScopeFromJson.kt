@@ -15,9 +15,9 @@ internal fun parseScopeFromJson(json : JsonObject) : SCOPE {
     val textUk : String = json.getAsStringOrNull("UK") ?: ""
 
     return SCOPE(
-        scopeEn = textEn,
-        scopeRu = textRu,
-        scopeUk = textUk
+        EN = textEn,
+        RU = textRu,
+        UK = textUk
     )
 
 }

@@ -15,9 +15,9 @@ internal fun parseTypeOfCoffeeFromJson(json : JsonObject) : TYPEOFCOFFEE {
     val textUk : String = json.getAsStringOrNull("UK") ?: ""
 
     return TYPEOFCOFFEE(
-        typeOfCoffeeEn = textEn,
-        typeOfCoffeeRu = textRu,
-        typeOfCoffeeUk = textUk
+        EN = textEn,
+        RU = textRu,
+        UK = textUk
     )
 
 }

@@ -15,9 +15,9 @@ internal fun parseTypeOfEquipmentFromJson(json : JsonObject) : TYPEOFEQUIPMENT {
     val textUk : String = json.getAsStringOrNull("UK") ?: ""
 
     return TYPEOFEQUIPMENT(
-        typeOfEquipmentEn = textEn,
-        typeOfEquipmentRu = textRu,
-        typeOfEquipmentUk = textUk
+        EN = textEn,
+        RU = textRu,
+        UK = textUk
     )
 
 }

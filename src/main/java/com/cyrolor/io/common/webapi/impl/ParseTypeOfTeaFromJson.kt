@@ -15,9 +15,9 @@ internal fun parseTypeOfTeaFromJson(json : JsonObject) : TYPEOFTEA {
     val textUk : String = json.getAsStringOrNull("UK") ?: ""
 
     return TYPEOFTEA(
-        typeOfTeaEn = textEn,
-        typeOfTeaRu = textRu,
-        typeOfTeaUk = textUk
+        EN = textEn,
+        RU = textRu,
+        UK = textUk
     )
 
 }

@@ -15,9 +15,9 @@ internal fun parseTypeOfWaterFromJson(json : JsonObject) : TYPEOFWATER {
     val textUk : String = json.getAsStringOrNull("UK") ?: ""
 
     return TYPEOFWATER(
-        typeOfWaterEn = textEn,
-        typeOfWaterRu = textRu,
-        typeOfWaterUk = textUk
+        EN = textEn,
+        RU = textRu,
+        UK = textUk
     )
 
 }

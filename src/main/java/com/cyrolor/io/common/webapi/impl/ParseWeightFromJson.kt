@@ -15,9 +15,9 @@ internal fun parseWeightFromJson(json : JsonObject) : WEIGHT {
     val textUk : String = json.getAsStringOrNull("UK") ?: ""
 
     return WEIGHT(
-        weightEn = textEn,
-        weightRu = textRu,
-        weightUk = textUk
+        EN = textEn,
+        RU = textRu,
+        UK = textUk
     )
 
 }

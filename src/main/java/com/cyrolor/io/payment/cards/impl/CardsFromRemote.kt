@@ -11,6 +11,7 @@ import ic.base.strings.ext.getSubstring
 import ic.base.strings.ext.startsWith
 import ic.ifaces.mutable.Mutable
 import ic.struct.list.List
+import ic.struct.list.ext.copy.convert.copyConvert
 import ic.struct.map.finite.FiniteMap
 import ic.system.funs.getCurrentEpochTimeMs
 import ic.util.code.json.JsonArray
@@ -30,8 +31,8 @@ internal fun getPaymentCardsFromRemote(
 	val startTimeMs = getCurrentEpochTimeMs()
 	try {
 		val json: JsonArray? = sendAuthorizedPribeTorApiRequest(
-			method = "GET",
-			name = "GetUserTokensV2",
+			httpMethod = "GET",
+			requestType = "GetUserTokensV2",
 			params = FiniteMap(
 				"PHONE" to phoneNumber.filter(Char::isDigit).let {
 					when {
@@ -42,18 +43,17 @@ internal fun getPaymentCardsFromRemote(
 				"ORDER_ID" to orderId,
 				"PAYEE_ID" to payeeId,
 			),
-			toThrowApiErrors = true
 		).getAsJsonArrayOrNull("data")
 		// A missing "data" array yields an empty list. An item that is not an object throws
 		// ClassCastException.
 		return (json ?: JsonArray()).copyConvert { item ->
 			val jsonItem = item as JsonObject
 			PaymentCard(
-				mask = jsonItem.getAsStringOrNull("cardMask"),
+				cardMask = jsonItem.getAsStringOrNull("cardMask"),
 				tokens = (jsonItem.getAsJsonArrayOrNull("tokens") ?: JsonArray()).copyConvert { token ->
 					val jsonToken = token as JsonObject
 					PaymentCard.Token(
-						value = jsonToken.getAsStringOrNull("token"),
+						token = jsonToken.getAsStringOrNull("token"),
 						systemType = (jsonToken.getAsStringOrNull("systemType") ?: throw RuntimeException("key: systemType"))
 							.lowercase()
 							.let {

@@ -22,9 +22,9 @@ internal fun getPaymentSystemFromRemote(branchId: String): PaymentSystem? {
     val startTimeMeasureMs = getCurrentEpochTimeMs()
     try {
         val response = sendAuthorizedPribeTorApiRequest(
-            method = "GET",
-            path = "Paysystem",
-            safeParams = FiniteMap("BRANCH_ID" to branchId)
+            httpMethod = "GET",
+            requestType = "Paysystem",
+            params = FiniteMap("BRANCH_ID" to branchId)
         )
         val data = response.getAsJsonObjectOrNull("data") ?: return null
         // Velvetec is chosen whenever the "velvetec" key is present, even if its value is not an
@@ -44,8 +44,8 @@ internal fun getPaymentSystemFromRemote(branchId: String): PaymentSystem? {
             // and a missing one throws.
             data.getAsJsonObjectOrNull("easypay")!!.let {
                 PaymentSystem.EasyPay(
-                    serviceKey3ds = it.getAsStringOrNull("serviceKey3DS")!!,
-                    serviceKey2ds = it.getAsStringOrNull("serviceKey2DS")!!,
+                    serviceKey3DS = it.getAsStringOrNull("serviceKey3DS")!!,
+                    serviceKey2DS = it.getAsStringOrNull("serviceKey2DS")!!,
                     maxPrice2ds = it.getAsStringOrNull("maxPrice2ds")!!
                 )
             }

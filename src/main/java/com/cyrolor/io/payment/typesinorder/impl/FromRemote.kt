@@ -1,7 +1,7 @@
 package com.cyrolor.io.payment.typesinorder.impl
 
 import com.google.firebase.database.DataSnapshot
-import com.cyrolor.io.common.firebase.getFirebaseDatabase
+import com.cyrolor.io.common.firebase.firebaseDatabase
 import com.cyrolor.model.payment.PaymentType
 
 import ic.base.annotations.Blocking
@@ -15,7 +15,7 @@ import ic.struct.list.editable.default_.DefaultEditableList
 @Blocking internal fun getPaymentTypesInOrderFromRemote(): List<PaymentType> {
     var node: DataSnapshot? = null
     var error: Exception? = null
-    getFirebaseDatabase().reference.child("paymentSequence").get()
+    firebaseDatabase.reference.child("paymentSequence").get()
         .addOnFailureListener { exception -> error = exception }
         .addOnSuccessListener { snapshot -> node = snapshot }
     // Poll until the task has either succeeded or failed

@@ -42,18 +42,18 @@ data class OldCity(
     /**
      * For cityId "12" this gives "city:12".
      */
-    override fun getLocationId() = "city:$cityId"
+    override val locationId: String get() = "city:$cityId"
 
     /**
      * Returns null for a city.
      */
-    override fun getTypeString() = null
-    override fun getOutletId() = null
+    override val typeString: String? get() = null
+    override val outletId: String? get() = null
 
     /**
      * A city always reports no payment forms.
      */
-    override fun getAddressPaymentForms(): List<AddressPaymentForms> = listOf()
+    override val addressPaymentForms: List<AddressPaymentForms> get() = listOf()
 
     companion object
 

@@ -16,10 +16,10 @@ import ic.struct.list.List
 abstract class ChangeOutletPopup (
     isOffice: Boolean,
 ) : YesNoBottomPopup (
-    isColoredInternet = true,
+    toShowHandle = true,
     image = getResImage(R.drawable.image_edit),
-    title = if (!isOffice) getResString(R.string.editAddressTitle) else getResString(R.string.changeAddress),
-    text = if (!isOffice) getResString(R.string.editAddressExplanation) else getResString(R.string.changeAddressExplanation),
+    titleText = if (!isOffice) getResString(R.string.editAddressTitle) else getResString(R.string.changeAddress),
+    messageText = if (!isOffice) getResString(R.string.editAddressExplanation) else getResString(R.string.changeAddressExplanation),
 ) {
 
     abstract fun goToEditAddress()
@@ -28,17 +28,16 @@ abstract class ChangeOutletPopup (
         phoneNumber: String
     )
 
-    override val yesButtons: List<Button>
+    final override val yesButtons: List<Button>
 
     init {
         // Always holds exactly one yes button, chosen by isOffice.
         yesButtons = List(
             if (!isOffice) {
                 object : Button(
-                    name = getResString(R.string.editAddress),
-                    titleColor = pribeTorBlue,
-                    isSubIcon = true,
-                    image = null,
+                    text = getResString(R.string.editAddress),
+                    color = pribeTorBlue,
+                    toCloseOnClick = true,
                 ) {
                     override val state: ButtonState get() = ButtonState.Active
                     override fun onClick() {
@@ -50,10 +49,9 @@ abstract class ChangeOutletPopup (
                 // The label is spaced for reading, while the number dialed below is the same
                 // digits without spaces, so change both together.
                 object : Button(
-                    name = "0 800 555 010",
-                    titleColor = pribeTorBlue,
-                    isSubIcon = true,
-                    image = null,
+                    text = "0 800 555 010",
+                    color = pribeTorBlue,
+                    toCloseOnClick = true,
                 ) {
                     override val state: ButtonState get() = ButtonState.Active
                     override fun onClick() {
@@ -64,10 +62,9 @@ abstract class ChangeOutletPopup (
         )
     }
     override val noButton = object : Button(
-        name = if (!isOffice) getResString(R.string.cancel1) else getResString(R.string.done),
-        titleColor = pribeTorBlue,
-        isSubIcon = true,
-        image = null,
+        text = if (!isOffice) getResString(R.string.cancel1) else getResString(R.string.done),
+        color = pribeTorBlue,
+        toCloseOnClick = true,
     ) {
         override val state: ButtonState get() = ButtonState.Active
         // No action of its own on tap.

@@ -44,7 +44,7 @@ fun CartFragment.OfferProductsView(): View {
                 // Once built, this list view is kept even if the data later becomes null, so it is
                 // only ever constructed from the first complete state.
                 return child ?: ProductsListView(
-                    objectsCacheList = object : StaticCacheConvertList<ProductViewModel, OfferCartItem>() {
+                    items = object : StaticCacheConvertList<ProductViewModel, OfferCartItem>() {
 
                         // Rebuilt from the cart on every read. An item is kept only if its product
                         // exists in allProducts, its offerId is the current offer's id, and its
@@ -148,15 +148,15 @@ fun CartFragment.OfferProductsView(): View {
                                 override val count: Int get() = item.count
 
                                 override fun onClick() {
-                                    // The offer package price is passed as oldPriceUah. It is the
+                                    // The offer package price is passed as modifiedPrice. It is the
                                     // same value as the list price above.
                                     ProductDetailsBottomSheet.show(
-                                        fm = requireActivity().supportFragmentManager,
+                                        fragmentManager = requireActivity().supportFragmentManager,
                                         productId = product.id,
-                                        isDeliveryAvailable = true,
-                                        oldPriceUah = offerProduct.pricePerUnitUah * product.unitsInPackage,
-                                        count = item.count,
-                                        onIncrement = {
+                                        canChangeCount = true,
+                                        modifiedPrice = offerProduct.pricePerUnitUah * product.unitsInPackage,
+                                        initialCount = item.count,
+                                        incrementOrThrow = {
                                             incrementPersonalOfferCartItemOrThrow(
                                                 item.offerId,
                                                 item.productId,
@@ -171,7 +171,7 @@ fun CartFragment.OfferProductsView(): View {
                                             updateShimmerOrEmptyState()
                                             updateTotalCostView()
                                         },
-                                        onDismiss = {
+                                        onClose = {
                                             personalOfferBlockView?.update()
                                         }
                                     )
@@ -197,7 +197,7 @@ fun CartFragment.OfferProductsView(): View {
 
                         // Declared mutable because sourceList is recomputed from the cart each
                         // time.
-                        override val isSourceListImmutable: Boolean get() = false
+                        override fun isSourceListImmutable() = false
 
                     }
                 ).also { child = it }

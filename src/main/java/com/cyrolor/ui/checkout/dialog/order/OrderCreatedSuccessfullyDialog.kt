@@ -56,8 +56,8 @@ class OrderCreatedSuccessfullyDialog :
             setContent {
                 OrderCreatedSuccessfullyScreen(
                     state!!,
-                    onDismiss = { dismissAllowingStateLoss() },
-                    onOpenQuestionnaire = {
+                    handleButtonClick = { dismissAllowingStateLoss() },
+                    onFillQuestionnaireClick = {
                         val context: Context = requireActivity()
                         val mode: StartActivityMode = StartActivityMode.AddToCurrentTask
                         val extras = Bundle()

@@ -36,16 +36,16 @@ internal fun CheckoutVM.onCollateralBottlesStateChanged(state: CollateralBottles
 		// quantity restrictions.
 		val cartItem: ProductDH? = when {
 			product != null && state.isEnabled -> product.toProductDH(
-				itemsInCart = singleList(ItemInCart("078616ee-494e-11e2-802b-52540027e502", state.count, false)),
-				address = PribeTorPrefs.address,
-				ignoreQuantityRestriction = true,
+				cartItems = ItemInCart("078616ee-494e-11e2-802b-52540027e502", state.count, false).singleList(),
+				outlet = PribeTorPrefs.address,
+				withManualCountChanging = true,
 			)
 			else -> null
 		}
 		doInUiThread {
 			// A result arriving after the order is completed must not change the shown item or
 			// reload.
-			if (orderCompleted) return@doInUiThread
+			if (orderCompleted) return@doInUiThread Unit
 			collateralBottlesLiveData.value = cartItem
 			loadFishkaWithOrderChanges()
 		}

@@ -3,7 +3,6 @@ package com.cyrolor.ui.checkout.impl.comments
 import com.cyrolor.io.checkout.comments.getCommentValue
 import com.cyrolor.model.checkout.comments.Comment
 import com.cyrolor.ui.checkout.impl.CheckoutVM
-import ic.struct.list.ext.concat
 
 /**
  * Joins the checked comments with "; ". The flags exclude their categories only when false.
@@ -32,4 +31,4 @@ internal fun CheckoutVM.getCommentsSummary(
 			Comment.Type.PhoneNumber -> uk + " " + getCommentValue(it.type, it.id).text.trim()
 		}
 	}
-	.concat("; ")
+	.joinToString("; ")

@@ -13,8 +13,8 @@ internal fun CheckoutVM.updateCommentsValues() {
 		.mapNotNull {
 			val commentValue = getCommentValue(it.type, it.id)
 			CommentState(
-				type = it.type,
-				id = it.id,
+				commentType = it.type,
+				commentId = it.id,
 				text = it.text.value,
 				isChecked = commentValue.isChecked,
 				inputText = when (it.type) {

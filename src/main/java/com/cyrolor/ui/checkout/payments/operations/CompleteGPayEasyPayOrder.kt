@@ -33,20 +33,20 @@ fun completeGPayEasyPayOrder(
             val application = easyPayApi.createApp()
             val page = easyPayApi.createPage(application)
             val order = easyPayApi.createOrder(
-                application = application,
-                page = page,
-                body = CreateOrderInput(
-                    phoneNumber = phoneNumber,
+                appId = application,
+                pageId = page,
+                input = CreateOrderInput(
+                    phone = phoneNumber,
                     orderId = paymentData.orderId,
-                    serviceKey2DS = credentials.serviceKey2DS,
-                    serviceKey3DS = credentials.serviceKey3DS,
-                    maxPrice2DS = credentials.maxPrice2ds,
-                    token = paymentToken,
+                    serviceKey2Ds = credentials.serviceKey2DS,
+                    serviceKey3Ds = credentials.serviceKey3DS,
+                    maxPrice2ds = credentials.maxPrice2ds,
+                    cardToken = paymentToken,
                     description = "Замовлення №" + paymentData.orderId,
                     successUrl = easyPaySuccessUrl,
                     failedUrl = easyPayFailedUrl,
                     amount = paymentData.total,
-                    saveToken = true
+                    isGPayPayment = true
                 ),
             )
             withContext(Dispatchers.Main) {

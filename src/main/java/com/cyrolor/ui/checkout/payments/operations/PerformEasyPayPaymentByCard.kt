@@ -57,16 +57,16 @@ fun performEasyPayPaymentByCard(
         val page = easyPayApi.createPage(app)
 
         val input = CreateOrderInput(
-            phoneNumber = phoneNumber,
+            phone = phoneNumber,
             orderId = orderId,
-            serviceKeySingleStep = paymentCredentials.serviceKey3DS,
-            serviceKey = paymentCredentials.serviceKey2DS,
-            maxPrice = paymentCredentials.maxPrice2ds,
-            easyPayToken = paymentCard?.easyPayToken,
+            serviceKey3Ds = paymentCredentials.serviceKey3DS,
+            serviceKey2Ds = paymentCredentials.serviceKey2DS,
+            maxPrice2ds = paymentCredentials.maxPrice2ds,
+            cardToken = paymentCard?.easyPayToken,
             description = "Замовлення №$orderId",
             successUrl = easyPaySuccessUrl,
-            declineUrl = easyPayFailedUrl,
-            totalPrice = totalPrice
+            failedUrl = easyPayFailedUrl,
+            amount = totalPrice
         )
 
         val result = easyPayApi.createOrder(app, page, input)

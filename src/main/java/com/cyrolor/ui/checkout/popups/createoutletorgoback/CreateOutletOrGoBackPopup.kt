@@ -9,10 +9,10 @@ import ic.android.storage.res.getResString
  * actions.
  */
 internal abstract class CreateOutletOrGoBackPopup: WarningPopup(
-	isCloseable = true,
-	headerText = getResString(R.string.createOutletOrGoBack),
-	confirmText = getResString(R.string.yesCreateNow),
-	declineText = getResString(R.string.backToCart),
+	toShowHandle = true,
+	messageText = getResString(R.string.createOutletOrGoBack),
+	confirmButtonText = getResString(R.string.yesCreateNow),
+	cancelButtonText = getResString(R.string.backToCart),
 ) {
 	
 	override fun onConfirm() {

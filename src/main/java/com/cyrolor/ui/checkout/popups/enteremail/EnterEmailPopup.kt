@@ -11,7 +11,7 @@ internal abstract class EnterEmailPopup (
 	
 	email: String?,
 	
-): PribeTorBottomPopup(isPickTime = true) {
+): PribeTorBottomPopup(toShowHandle = true) {
 	
 	/**
 	 * A null email starts the field empty, so validation always sees a string.
@@ -24,12 +24,12 @@ internal abstract class EnterEmailPopup (
 	override fun initTitleView() = Image (
 		width = Float.NEGATIVE_INFINITY,
 		height = Float.NEGATIVE_INFINITY,
-		resource = getResImage(R.drawable.image_receipt),
+		image = getResImage(R.drawable.image_receipt),
 	)
 	
 	override fun initContentView() = EnterEmailContentView (
-		email = ::email,
-		updateEmail = { email = it },
+		getEmail = ::email,
+		setEmail = { email = it },
 		updateView = ::updateAllViews,
 		onClickSubmit = { onClickSubmit() }
 	)

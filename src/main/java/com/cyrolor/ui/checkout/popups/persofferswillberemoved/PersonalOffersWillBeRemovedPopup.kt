@@ -3,12 +3,12 @@ package com.cyrolor.ui.checkout.popups.persofferswillberemoved
 import com.cyrolor.model.popups.WarningPopupTexts
 import com.cyrolor.ui.common.popups.warning.WarningPopup
 
-abstract class PersonalOffersWillBeRemovedPopup(
+internal abstract class PersonalOffersWillBeRemovedPopup(
     texts: WarningPopupTexts
 ) : WarningPopup(
-    title = texts.title,
-    hasCancelButton = true,
-    body = texts.body,
+    titleText = texts.title,
+    toShowHandle = true,
+    messageText = texts.body,
     confirmButtonText = texts.confirmButton,
     cancelButtonText = texts.cancelButton
 ) {

@@ -5,7 +5,7 @@ import com.cyrolor.model.popups.WarningPopupTexts
 /**
  * Named like the class so callers pass a lambda instead of subclassing.
  */
-fun PersonalOffersWillBeRemovedPopup(
+internal fun PersonalOffersWillBeRemovedPopup(
     texts: WarningPopupTexts,
     afterConfirm: () -> Unit,
 ): PersonalOffersWillBeRemovedPopup = object : PersonalOffersWillBeRemovedPopup(

@@ -4,11 +4,11 @@ import com.cyrolor.R
 import com.cyrolor.ui.common.popups.warning.WarningPopup
 import ic.android.storage.res.getResString
 
-class TryAgainPopup(
+internal class TryAgainPopup(
     val body: String
 ) : WarningPopup(
-    hasCancelButton = true,
-    body = body,
+    toShowHandle = true,
+    messageText = body,
     confirmButtonText = "0 800 555 010",
     cancelButtonText = getResString(R.string.okayClose)
 ) {

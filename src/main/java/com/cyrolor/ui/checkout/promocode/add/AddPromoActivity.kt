@@ -38,11 +38,11 @@ internal class AddPromoActivity : PribeTorViewControllerActivity() {
     override val viewController by Val {
         AddPromoViewController(
             getOrderItems = getOrderItems,
-            onCancel = {
+            goBack = {
                 result = Result.Canceled
                 finish()
             },
-            onSuccess = {
+            goBackWithSuccess = {
                 result = Result.Success
                 finish()
             },

@@ -22,7 +22,7 @@ class AddPromoViewController(
         val goBackWithSuccess: () -> Unit,
 ) : ViewController() {
 
-    override fun initView(): StackView = AddPromoScreen(controller = this)
+    override fun initView(): StackView = AddPromoScreen()
 
     override fun onOpen() {
         // Loading runs off the UI thread; every result or failure is posted back with

@@ -43,7 +43,7 @@ class PromoCodeInfoPopup (
                 width = 182f,
                 height = 182f,
                 scaleMode = ScaleMode.Fit,
-                url = promoCode.coverImageUrl
+                imageUrl = promoCode.coverImageUrl
             )
 
         )

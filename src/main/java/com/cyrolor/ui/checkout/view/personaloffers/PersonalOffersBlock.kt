@@ -49,7 +49,7 @@ internal fun CheckoutViewController.PersonalOffersBlock(): ColumnView = object :
             override val touchDebugName: String? get() = null
             override val opacity: Float get() = 1f
             // Created only the first time the banner is shown, then reused.
-            val child by lazy { PersonalOffersBannerView(viewController = this@PersonalOffersBlock as CheckoutViewController) }
+            val child by lazy { PersonalOffersBannerView() }
             // A null offers list counts as empty, so the banner shows whenever offers are
             // available.
             val noView by lazy { Space(0f, 0f) }

@@ -16,7 +16,7 @@ fun WindowScope.showErrorPopup(
     openPopup(
         object : WarningPopup(
             titleText = titleText,
-            isTitleNeedToFill = true,
+            toShowHandle = true,
             messageText = messageText,
             confirmButtonText = "OK",
             null

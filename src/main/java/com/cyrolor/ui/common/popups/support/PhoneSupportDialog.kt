@@ -24,7 +24,7 @@ class PhoneSupportDialog() : BaseBottomSheetDialogFragment<DialogPhoneSupportBin
             )
             setContent {
                 PhoneSupportScreen(
-                    onCall = {
+                    onPhoneNumberClick = {
                         phoneNumber ->
                         IntentUtils.makeCall(requireContext(), phoneNumber)
                     }

@@ -3,7 +3,7 @@ package com.cyrolor.ui.common.popups.withiconandbuttons
 import com.cyrolor.ui.common.view.ButtonState
 import ic.graphics.color.Color
 
-internal abstract class Button (
+abstract class Button (
 	val text: String,
 	val color: Color,
 	val toCloseOnClick: Boolean,

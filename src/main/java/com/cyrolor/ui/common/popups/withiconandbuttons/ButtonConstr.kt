@@ -7,7 +7,7 @@ import ic.graphics.color.Color
 /**
  * Defaults give a blue, always-active button that closes the popup on click.
  */
-internal fun Button (
+fun Button (
 	text: String,
 	color: Color = pribeTorBlue,
 	toCloseOnClick: Boolean = true,

@@ -52,7 +52,7 @@ class BannersViewController: ViewController() {
 			onItemClicked = { banner ->
 				AnalyticsManager.trackClickOnBanner(AnalyticsManager.Screen.ORDERS, banner.id)
 				banner.transition?.let {
-					(activity as? TransitionDispatcher)?.invoke(transition = it, popCurrent = true)
+					(activity as? TransitionDispatcher)?.invoke(it, true)
 				}
 			}
 		)

@@ -8,7 +8,7 @@ import com.cyrolor.R
 /**
  * Only Normal, Bold and SemiBold have font files; other weights are matched from these.
  */
-val SanFranciscoPro = FontFamily(
+val sanFranciscoPro = FontFamily(
     Font(R.font.sf_pro_regular, FontWeight.Normal),
     Font(R.font.sf_pro_bold, FontWeight.Bold),
     Font(R.font.sf_pro_semibold, FontWeight.SemiBold)

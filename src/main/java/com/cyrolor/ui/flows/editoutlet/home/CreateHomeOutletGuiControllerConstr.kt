@@ -18,7 +18,7 @@ fun EditHomeOutletViewController (
 
     // The name here resolves to the lambda parameter, not to this method, so the call does not
     // recurse.
-    override fun getOutletId() = getOutletId.invoke()
+    override val outletId get() = getOutletId.invoke()
     override fun goToAuthorization() = goToAuthorization.invoke()
     override fun goBack() = goBack.invoke()
     override fun goBackWithError() = goBackWithError.invoke()

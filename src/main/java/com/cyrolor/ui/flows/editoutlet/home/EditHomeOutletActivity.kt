@@ -47,7 +47,7 @@ class EditHomeOutletActivity : ViewControllerActivity() {
 
         // Missing extras fall back to an empty bundle, so getString yields null instead of failing
         // on the null extras.
-        override fun getOutletId() = (intent.extras ?: android.os.Bundle()).getString("outletId")
+        override val outletId get() = (intent.extras ?: android.os.Bundle()).getString("outletId")
         override fun goToAuthorization() = this@EditHomeOutletActivity.logoutAndGoToAuth()
         override fun goBack() = this@EditHomeOutletActivity.goBack()
         override fun goBackWithError() = this@EditHomeOutletActivity.goBackWithError()

@@ -29,7 +29,7 @@ abstract class EditHomeOutletViewController : ViewController() {
     internal var isFloorError = false
     internal var isEntranceError = false
 
-    override fun initView() : StackView = EditOutletScreen(viewController = this)
+    override fun initView() : StackView = EditOutletScreen()
 
     /**
      * The initializer sets the field directly, so updateView is not called during construction.
@@ -72,7 +72,7 @@ abstract class EditHomeOutletViewController : ViewController() {
      * The host supplies the outlet id and all navigation. The controller itself never starts
      * activities.
      */
-    internal abstract fun getOutletId(): String
+    internal abstract val outletId: String?
 
     internal abstract fun goToAuthorization()
     internal abstract fun goBack()

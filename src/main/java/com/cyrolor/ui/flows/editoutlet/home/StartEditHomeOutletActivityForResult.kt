@@ -9,10 +9,9 @@ fun Activity.startEditHomeOutletActivityForResult(
 ) {
     // requestCode is always 0; outletId defaults to null.
     startActivityForResult(
-        activity = this,
         activityClass = EditHomeOutletActivity::class.java,
         requestCode = 0,
-        intentData = Bundle(
+        extras = Bundle(
             "outletId" to outletId
         )
     )

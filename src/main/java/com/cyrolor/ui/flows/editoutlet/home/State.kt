@@ -19,7 +19,7 @@ internal data class State(
     /**
      * Empty companion lets extensions be declared as State-level factories.
      */
-    companion object
+    companion object {}
 
     /**
      * Only Apartment carries extra details; intercomCode may be null. PrivateHouse holds nothing,

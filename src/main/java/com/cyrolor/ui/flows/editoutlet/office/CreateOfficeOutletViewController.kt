@@ -18,7 +18,7 @@ class CreateOfficeOutletViewController(
 	 * Every assignment to state calls updateView(), so change it by assigning a copy(); the error
 	 * flags and isWaiting are plain fields that do not.
 	 */
-	override fun initView(): StackView = CreateOfficeOutletScreen(this)
+	override fun initView(): StackView = CreateOfficeOutletScreen()
 
 	/**
 	 * Phone number starts prefilled with "+380".

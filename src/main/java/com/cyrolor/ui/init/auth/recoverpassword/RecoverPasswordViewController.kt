@@ -49,6 +49,6 @@ internal abstract class RecoverPasswordViewController(
         )
 
     override fun initView(): StackView =
-        RecoveryView(this)
+        RecoveryView()
 
 }

@@ -9,7 +9,6 @@ import ic.android.util.bundle.Bundle
  */
 internal fun Activity.startRecoverPasswordActivityForResult(phoneNumber: String) {
     startActivityForResult(
-        this,
         RecoverPasswordActivity::class.java,
         requestCode = 0,
         extras = Bundle(

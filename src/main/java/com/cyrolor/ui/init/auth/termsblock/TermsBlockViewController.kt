@@ -38,9 +38,7 @@ abstract class TermsBlockViewController : ViewController {
      */
     val isAccepted: Boolean get() = isTermsAccepted && isFishkaTermsAccepted.takeIf { isFishkaCheckboxVisible } ?: true
 
-    override fun initView(): ColumnView = TermsBlockView(
-        controller = this
-    )
+    override fun initView(): ColumnView = TermsBlockView()
 
     override fun onOpen() {
         load()

@@ -52,7 +52,7 @@ fun ClearButtonStackView(
         /**
          * Children are returned as given, in the caller's order.
          */
-        override fun getSubviews() =
+        override val subviews get() =
             children
 
         override val debugName: String?

@@ -7,7 +7,7 @@ import ic.gui.view.simple.text.TextInput
 
 class ClearClickableView(
     private val clickEnabled: Boolean,
-    private val clickTouchDirective: TouchDirective,
+    override val clickTouchDirective: TouchDirective,
     private val clickExtraRadius: Float,
     override val layoutWidth: Float,
     override val layoutHeight: Float,
@@ -20,9 +20,8 @@ class ClearClickableView(
     private val clearInput: TextInput
 ) : ClickableView() {
 
-    override fun isClickEnabled(): Boolean { return clickEnabled }
+    override val isClickEnabled: Boolean get() = clickEnabled
 
-    override fun getClickTouchDirective(): TouchDirective { return clickTouchDirective }
 
     /**
      * The same extra radius widens the touch area equally on all four sides.
@@ -41,6 +40,6 @@ class ClearClickableView(
     /**
      * Secondary clicks are disabled, and their handler does nothing.
      */
-    override fun isSecondaryClickEnabled() = false
+    override val isSecondaryClickEnabled get() = false
     override fun onSecondaryClick() {}
 }

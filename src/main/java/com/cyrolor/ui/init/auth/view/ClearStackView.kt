@@ -19,7 +19,7 @@ class ClearStackView(
     private val heightSource: View
 ) : StackView() {
 
-    override fun getSubviews() = children
+    override val subviews get() = children
 
     /**
      * Size is read from the source views on every access, not measured from the children. That

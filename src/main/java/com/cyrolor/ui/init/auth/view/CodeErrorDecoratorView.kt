@@ -18,7 +18,7 @@ class CodeErrorDecoratorView(
     private val controller: AuthViewController
 ) : SizePreservingDecoratorView() {
 
-    override fun getSubview(): View {
+    override val subview: View get() {
         // This uses the same condition that makes the error text non-null. The child is shown only
         // while controller.isCodeError is true; otherwise a cached zero-size Space is returned.
         return if ((if (controller.isCodeError) R.string.code_not_valid.getResString() else null) == null) {

@@ -39,9 +39,9 @@ class CodeErrorTextView2(
     /**
      * Falls back to Font.Default when no custom font is given.
      */
-    override fun getFont(): Font { return customFont ?: Font.Default }
+    override val font: Font get() = customFont ?: Font.Default
 
-    override fun getText(): String {
+    override val text: String get() {
         // Valid only while controller.isCodeError is true. Otherwise the expression is null and
         // the !! throws NullPointerException, so the view must be shown only under that condition.
         return (if (controller.isCodeError) R.string.code_not_valid.getResString() else null)!!
@@ -50,7 +50,7 @@ class CodeErrorTextView2(
     /**
      * Display-only text, with no input attached and no selection.
      */
-    override fun getInput(): Nothing? { return null }
+    override val input: Nothing? get() = null
 
-    override fun isSelectable(): Boolean { return false }
+    override val isSelectable: Boolean get() = false
 }

@@ -13,12 +13,12 @@ open class CodeInput(
 	private val authController: AuthViewController
 ) : TextInput() {
 
-	override val type: TextInput.Type? get() = TextInput.Type.Integer
+	override val type: TextInput.Type get() = TextInput.Type.Integer
 
 	override fun onTextChange(newText: String) {
 		// This only works in State.EnterSmsCode; in any other state the cast throws
 		// ClassCastException. The code is stored exactly as typed.
-		authController.state = (authController.state as State.EnterSmsCode).copy(code = newText)
+		authController.state = (authController.state as State.EnterSmsCode).copy(smsCode = newText)
 		authController.isCodeError = false
 		// Runs after both changes so the redraw sees the new code and the cleared error together.
 		authController.updateView()

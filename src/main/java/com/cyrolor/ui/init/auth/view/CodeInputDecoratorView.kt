@@ -31,7 +31,7 @@ class CodeInputDecoratorView(
      * The cast requires the controller to be in State.EnterSmsCode. In any other state this throws
      * ClassCastException.
      */
-    override fun getSubview(): View {
+    override val subview: View get() {
         // The clear button is only shown once an SMS code has been typed
         return if (
             (controller.state as State.EnterSmsCode).smsCode.isNullOrBlank() || inputForType.type == null

@@ -33,5 +33,5 @@ class PaddedClearIconView(
     override val topPadding: Float get() = top + vertical + padding
     override val bottomPadding: Float get() = bottom + vertical + padding
 
-    override fun getSubview(): View { return child }
+    override val subview: View get() = child
 }

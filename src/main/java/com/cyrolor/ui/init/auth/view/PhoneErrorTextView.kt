@@ -24,7 +24,7 @@ fun PhoneErrorTextView(
     textHorizontalAlign: Float,
     size: Float,
     fontOrNull: Font?,
-    text: String?,
+    text: String,
     maxLength: Int,
     maxLinesCount: Int,
     lineSpacingExtra: Float,
@@ -56,7 +56,7 @@ fun PhoneErrorTextView(
          */
         override val font: Font get() = fontOrNull ?: Font.default
 
-        override val text: String? get() = text
+        override val text: String get() = text
 
         override val maxLength: Int get() = maxLength
 

@@ -5,6 +5,7 @@ import com.cyrolor.ui.init.auth.AuthViewController
 
 import ic.android.storage.res.getResColor
 import ic.android.storage.res.getResString
+import ic.graphics.color.Color
 import ic.gui.view.card.CardView
 
 internal class PhoneNumberInputCardView(

@@ -21,6 +21,6 @@ abstract class WelcomeViewController : ViewController() {
      */
     override fun onOpen() { trackWelcomeScreen() }
 
-    override fun initView(): StackView = WelcomeView(this)
+    override fun initView(): StackView = WelcomeView()
 
 }

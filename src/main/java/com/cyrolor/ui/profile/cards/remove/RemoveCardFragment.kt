@@ -28,7 +28,7 @@ class RemoveCardFragment : BaseFragment<FragmentRemoveCardBinding>(FragmentRemov
 
         // Hides the full-screen progress first, then pops this screen; the view model decides when
         // to invoke it.
-        viewModel.setGoBack { setFullScreesProgress(false).apply {
+        viewModel.goBack = { setFullScreesProgress(false).apply {
             findNavController().popBackStack()
         } }
 
@@ -50,8 +50,8 @@ class RemoveCardFragment : BaseFragment<FragmentRemoveCardBinding>(FragmentRemov
                         // A null card number is replaced by a fixed placeholder string.
                         RemoveCardScreen(
                             cardNumber = st.cardNumber ?: "44441 **** **** 1234",
-                            onTap = { viewModel.removeCard()},
-                            onGoBackAction = { findNavController().popBackStack() }
+                            onDeleteButtonClicked = { viewModel.removeCard()},
+                            onBackButtonClicked = { findNavController().popBackStack() }
                         )
                     }
 

@@ -62,7 +62,7 @@ class RemoveCardViewModel : ViewModel(), KoinComponent {
                 )
                 // The changed flag and goBack run on Main, and only after the delete returns.
                 withContext(Dispatchers.Main) {
-                    CardsVM.setCardsChanged(true)
+                    CardsVM.isCardsChanged = true
                     goBack()
                 }
             } catch (e: MessageException) {

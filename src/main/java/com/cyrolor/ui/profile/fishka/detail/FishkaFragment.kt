@@ -77,13 +77,13 @@ class FishkaFragment :
         }
 
         // Null progress values are skipped, so the current progress state stays as it is.
-        observeNullable(this, viewModel.fullScreenProgressLiveData) { fullScreenProgress ->
+        observeNullable(viewModel.fullScreenProgressLiveData) { fullScreenProgress ->
             if (fullScreenProgress != null) setFullScreesProgress(fullScreenProgress)
         }
-        observe(this, viewModel.fishkaStateLiveData) {
+        observe(viewModel.fishkaStateLiveData) {
             renderState(it)
         }
-        observeNullable(this, viewModel.fishkaStatusLiveData) {
+        observeNullable(viewModel.fishkaStatusLiveData) {
             renderStatus(it)
         }
     }
@@ -117,7 +117,7 @@ class FishkaFragment :
         // A balance of 120 is shown as "120" followed by a space and the
         // fishka_available_count_desc text.
         binding.tvFishkaBalance.text =
-            status?.let { "${status.balance} ${toStr(R.string.fishka_available_count_desc)}" }
+            status?.let { "${status.getBalance()} ${toStr(R.string.fishka_available_count_desc)}" }
     }
 
     /**

@@ -48,12 +48,12 @@ class RegistrationFishkaFragment :
 
         // The birthday comes from the picker rather than typing, so its error is cleared on click
         // instead of on text change.
-        binding.etBirthday.setClick(onClick = {
+        binding.etBirthday.setClick(onNext = {
             binding.tilBirthday.isErrorEnabled = false
             selectClientBirthday()
         })
 
-        binding.etPhone.setPhoneNumber(viewModel.phone)
+        binding.etPhone.setPhoneNumber(viewModel.getPhone())
 
         (savedFullName ?: "").let {
             // The saved full name is split on single spaces: the first token becomes the first
@@ -73,7 +73,7 @@ class RegistrationFishkaFragment :
         }
 
         // The birthday isn't passed here; the view model already holds it from setBirthday.
-        binding.btnRegistrationFishka.setClick(onClick = {
+        binding.btnRegistrationFishka.setClick(onNext = {
             viewModel.registerFishka(
                 binding.etFirstName.getTrimText(),
                 binding.etLastName.getTrimText(),
@@ -82,7 +82,7 @@ class RegistrationFishkaFragment :
         })
 
         initSpannableTextView()
-        binding.tvAccept.setClick(onClick = {
+        binding.tvAccept.setClick(onNext = {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://myfishka.com/"))
             startActivity(intent)
         })

@@ -74,8 +74,8 @@ class PickAvatarFragment :
                     remember(this@PickAvatarFragment) { { avatarId: Int -> viewModel.selectAvatar(avatarId) } }
                         .let { selectAvatarCallback ->
                             UkrainianImagesList(
-                                ukrainianImages = imageAvatars,
-                                onSelect = selectAvatarCallback
+                                state = imageAvatars,
+                                onImageClick = selectAvatarCallback
                             )
                         }
                 }

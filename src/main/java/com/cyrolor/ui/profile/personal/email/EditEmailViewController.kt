@@ -17,7 +17,7 @@ class EditEmailViewController(
      */
     var saveTask: Cancelable? = null
 
-    override fun initView() = EditEmailScreen(this)
+    override fun initView() = EditEmailScreen()
 
     override fun onOpen() {
         this.load()

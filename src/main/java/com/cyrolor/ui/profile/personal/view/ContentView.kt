@@ -9,7 +9,7 @@ import ic.android.storage.res.getResString
 import ic.gui.align.center
 import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.space.Space
-import ic.gui.view.container.group.column.ColumnView
+import ic.gui.scope.ext.views.column.Column
 import ic.struct.list.List
 
 /**
@@ -17,11 +17,11 @@ import ic.struct.list.List
  * whenever each field calls them, not copied once here.
  */
 internal fun PersonalDataViewController.ContentView() = Padding(
-	padding = pribeTorPadding
-) {
+	padding = pribeTorPadding,
+	child =
 	// Fields are separated by pribeTorPadding spacers; the phone field is wired to
 	// goToChangePhoneNumber rather than an edit action.
-	ColumnView(
+	Column(
 		horizontalAlign = center,
 		verticalAlign = center,
 		children = List(
@@ -48,4 +48,4 @@ internal fun PersonalDataViewController.ContentView() = Padding(
 			Space()
 		)
 	)
-}
+)

@@ -76,8 +76,8 @@ class FragmentReferralProgramActiveUser : VMFragment<ReferralActiveUserVM, Fragm
             // Analytics and the share intent both run only after a deep link has been generated.
             viewModel.generateDeepLinkToShare { deepLink ->
                 AnalyticsManager.Referral.trackResendPromoCode(
-                    analyticsScreen = provideAnalyticsScreen(),
-                    analyticsScreenType = provideAnalyticsScreenType(),
+                    screen = provideAnalyticsScreen(),
+                    screenType = provideAnalyticsScreenType(),
                     resendType = ResendType.TELEGRAM
                 )
                 viewModel.startTelegram(requireActivity(), deepLink)
@@ -87,8 +87,8 @@ class FragmentReferralProgramActiveUser : VMFragment<ReferralActiveUserVM, Fragm
         binding.ivShareFb.setOnClickListener {
             viewModel.generateDeepLinkToShare { deepLink ->
                 AnalyticsManager.Referral.trackResendPromoCode(
-                    analyticsScreen = provideAnalyticsScreen(),
-                    analyticsScreenType = provideAnalyticsScreenType(),
+                    screen = provideAnalyticsScreen(),
+                    screenType = provideAnalyticsScreenType(),
                     resendType = ResendType.MESSENGER
                 )
                 val intent = viewModel.createFbMessengerIntent(requireContext(), deepLink)
@@ -109,8 +109,8 @@ class FragmentReferralProgramActiveUser : VMFragment<ReferralActiveUserVM, Fragm
         binding.ivShareMail.setOnClickListener {
             viewModel.generateDeepLinkToShare { deepLink ->
                 AnalyticsManager.Referral.trackResendPromoCode(
-                    analyticsScreen = provideAnalyticsScreen(),
-                    analyticsScreenType = provideAnalyticsScreenType(),
+                    screen = provideAnalyticsScreen(),
+                    screenType = provideAnalyticsScreenType(),
                     resendType = ResendType.EMAIL
                 )
                 // A null intent here likewise falls back to the download page, this time for
@@ -133,8 +133,8 @@ class FragmentReferralProgramActiveUser : VMFragment<ReferralActiveUserVM, Fragm
         binding.btnInviteFriends.setOnClickListener {
             viewModel.generateDeepLinkToShare { deepLink ->
                 AnalyticsManager.Referral.trackResendPromoCode(
-                    analyticsScreen = provideAnalyticsScreen(),
-                    analyticsScreenType = provideAnalyticsScreenType(),
+                    screen = provideAnalyticsScreen(),
+                    screenType = provideAnalyticsScreenType(),
                     resendType = ResendType.CONTACTS
                 )
                 startActivity(viewModel.createIntentToSms(deepLink))
@@ -144,7 +144,7 @@ class FragmentReferralProgramActiveUser : VMFragment<ReferralActiveUserVM, Fragm
         observe(viewModel.referralBalanceLiveData) {
             // The balance is followed by a space and the localized unit suffix, e.g. "120
             // <suffix>".
-            binding.tvCashbackValue.text = it.balance + " " + toStr(R.string.fishka_available_count_desc)
+            binding.tvCashbackValue.text = "${it.balance} " + toStr(R.string.fishka_available_count_desc)
             binding.tvCode.text = it.code
         }
 
@@ -173,8 +173,8 @@ class FragmentReferralProgramActiveUser : VMFragment<ReferralActiveUserVM, Fragm
 
     private fun showReferralTermsScreen() {
         AnalyticsManager.Referral.trackRulesClick(
-            analyticsScreen = provideAnalyticsScreen(),
-            analyticsScreenType = provideAnalyticsScreenType()
+            screen = provideAnalyticsScreen(),
+            screenType = provideAnalyticsScreenType()
         )
         findNavController().navigateSafely(
             FragmentReferralProgramActiveUserDirections.toReferralRules()
@@ -199,7 +199,7 @@ class FragmentReferralProgramActiveUser : VMFragment<ReferralActiveUserVM, Fragm
     override fun logoutAndGoToAuth() {
         try {
             // If the host is not a BaseActivity, the cast fails and logout is silently skipped.
-            logoutAndGoToAuth(requireActivity() as BaseActivity<*>)
+            (requireActivity() as BaseActivity<*>).logoutAndGoToAuth()
         }
         catch (e: ClassCastException){}
     }

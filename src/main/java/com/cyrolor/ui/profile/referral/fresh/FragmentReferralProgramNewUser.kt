@@ -70,7 +70,7 @@ class FragmentReferralProgramNewUser :
         }
         with(binding) {
             tvYourFriendSendPromocodeAndLink.setOnLinkClickListener(
-                viewModel.referralLinkText.orEmpty() to View.OnClickListener {
+                viewModel.getReferralLinkText().orEmpty() to View.OnClickListener {
                     showReferralTermsScreen()
                 }
             )
@@ -95,7 +95,7 @@ class FragmentReferralProgramNewUser :
     }
 
     private fun setCodeToEtIfExistsInPrefs() {
-        viewModel.savedPromoCode?.run {
+        viewModel.getSavedPromoCode()?.run {
             if (isNotBlank()) {
                 binding.etCode.setText(this)
             }
@@ -111,9 +111,9 @@ class FragmentReferralProgramNewUser :
 
     override fun setTexts(newText: ReferralNew?) {
         with(binding) {
-            tvCongratulationYouHavePromocode.text = newText?.title?.run { getLocalized(this) }
+            tvCongratulationYouHavePromocode.text = newText?.title?.run { getLocalized() }
             // Turns each literal backslash-n pair in the localized text into a real line break.
-            tvYourFriendSendPromocodeAndLink.text = newText?.text?.run { getLocalized(this)?.replaceAll("\\n", "\n") }
+            tvYourFriendSendPromocodeAndLink.text = newText?.text?.run { getLocalized()?.replaceAll("\\n", "\n") }
         }
     }
 

@@ -34,7 +34,7 @@ class ReferralNewUserVM : BaseVM<ReferralNewUserVC>() {
         return settings?.referral?.new?.link?.getLocalized()
     }
 
-    fun getSavedPromoCode() = PribeTorPrefs.myPromoCode
+    fun getSavedPromoCode() = PribeTorPrefs.getMyPromoCode()
 
     fun saveRefCodeToPref(code: String) {
         PribeTorPrefs.saveMyPromoCode(code)
@@ -51,7 +51,7 @@ class ReferralNewUserVM : BaseVM<ReferralNewUserVC>() {
         progressLiveData.postValue(false)
         // The literal code "false" is always rejected, even when the server reports it valid. Only
         // an accepted code is saved before the view is notified.
-        if (code != "false" && result.isPromoCodeValid()) {
+        if (code != "false" && result.isPromoCodeValid) {
             saveRefCodeToPref(code)
             viewCallback?.onCodeVerified()
         } else viewCallback?.onCodeVerifyingError()

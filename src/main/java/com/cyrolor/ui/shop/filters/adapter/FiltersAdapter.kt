@@ -55,7 +55,7 @@ class FiltersAdapter(private val filterChangeListener: IFilterChangeListener) : 
     }
 
     interface IFilterChangeListener {
-        fun onFilterSortChanged(sort: ProductFilter.SortFilter.Sort)
+        fun onFilterSortChanged(sort: ProductFilter.SortFilter.Sort?)
         fun onFilterPriceChanged(priceRange: Pair<Double, Double>)
         fun onFilterOptionChanged(filter: FilterOptionsDH, optionValue: String, selected: Boolean)
     }

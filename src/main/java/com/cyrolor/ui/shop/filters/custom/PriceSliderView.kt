@@ -27,7 +27,7 @@ class PriceSliderView @JvmOverloads constructor(context: Context, attrs: Attribu
     private val backgroundPaint: Paint
     private val foregroundPaint: Paint
 
-    private var cornersRadius = dpToPx(16f)                      // rounding for the track corners
+    private var cornersRadius = dpToPx(16).toFloat()                      // rounding for the track corners
 
     var sliderCallback: ISliderCallback? = null
 

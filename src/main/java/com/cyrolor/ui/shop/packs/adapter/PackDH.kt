@@ -13,7 +13,7 @@ import kotlin.random.Random
 /**
  * Sealed, so a `when` over PackDH needs no else branch for these two variants.
  */
-internal sealed class PackDH(
+sealed class PackDH(
     open val id: String,
     open val name: String,
     open val imageUrl: String?,

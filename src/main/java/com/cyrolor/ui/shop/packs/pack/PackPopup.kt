@@ -2,6 +2,8 @@ package com.cyrolor.ui.shop.packs.pack
 
 import com.cyrolor.ui.common.popups.bottom.PribeTorBottomPopup
 import ic.gui.scope.ext.views.controller.Controller
+import ic.gui.scope.ext.views.space.Space
+import ic.gui.view.View
 import ic.gui.view.container.decor.SizePreservingDecoratorView
 
 class PackPopup(
@@ -10,8 +12,8 @@ class PackPopup(
 ) : PribeTorBottomPopup(true) {
 
   /**
-   * The whole pack view sits in the title slot. Content is null, so the popup shows only this
-   * controller.
+   * The whole pack view sits in the title slot. Content is an empty space, so the popup shows
+   * only this controller.
    */
   override fun initTitleView(): SizePreservingDecoratorView =
     Controller(PackViewController(
@@ -21,7 +23,7 @@ class PackPopup(
       goToAuth
     ))
 
-  override fun initContentView(): Nothing? = null
+  override fun initContentView(): View = Space(0f, 0f)
 
 
 }

@@ -46,7 +46,7 @@ class PackViewController(
                     updateView()
                     // One view event is sent per product in the pack, after the screen shows it.
                     comboPack.products.forEach { product ->
-                        trackProductViewed(productId = product.id, price = product.price.toDouble())
+                        trackProductViewed(productId = product.id, priceUah = product.price.toDouble())
                     }
                 }
             } catch (ex: NotAuthorizedException) {
@@ -139,9 +139,9 @@ class PackViewController(
                     //Если осталось "1" в корзине, при нажатии "-1" от первого, показать сообщение об успешном удалении из корзины
                     if (oldCountInCart == 1) {
                         showPribeTorToast(
-                            text = getResString(R.string.Product_removed_from_card),
+                            message = getResString(R.string.Product_removed_from_card),
                             style = ToastStyle.Error,
-                            icon = R.drawable.ic_remove_from_backet_success,
+                            iconResId = R.drawable.ic_remove_from_backet_success,
                         )
                     }
                 }

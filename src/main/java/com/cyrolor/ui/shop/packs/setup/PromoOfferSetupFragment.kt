@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProviders
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.cyrolor.R
@@ -199,7 +199,7 @@ class PromoOfferSetupFragment : VMFragment<PromoOfferSetupVM, FragmentPromotionO
 
     override fun onPromoOfferSetChanged(setIndex: Int, position: Int) {
         viewModel.setupChanged(
-            setIndexInPromotionOffer = setIndex,
+            setIndex = setIndex,
             position = position
         )
     }

@@ -63,16 +63,16 @@ class PromoOfferSetupVM(
         super.open()
         // Loading runs off the UI thread. State and view changes are posted back with
         // launchInUiThread.
-        doInBackgroundAsTask {
+        doInBackgroundAsTask { scope ->
             try {
                 val loadedOffer = getPromoOffers().find { it.offerId == offerId }
                 if (loadedOffer == null) {
                     // An offer id that is no longer served closes the screen.
-                    launchInUiThread {
+                    scope.launchInUiThread {
                         viewCallback?.goBack()
                     }
                 } else {
-                    launchInUiThread {
+                    scope.launchInUiThread {
                         offer = loadedOffer
                         viewCallback?.onOfferLoaded(loadedOffer)
                         listenCurrentOrderSetChanges(offer = loadedOffer)
@@ -93,7 +93,7 @@ class PromoOfferSetupVM(
                 logoutFromUiThread()
             } catch (e: Exception) {
                 logUncaught(LogLevel.Warning, e)
-                launchInUiThread {
+                scope.launchInUiThread {
                     showErrorToast(R.string.serverError)
                 }
             }
@@ -162,9 +162,9 @@ class PromoOfferSetupVM(
         val products = offerProducts
             .mapIndexed { index, offerProduct ->
                 offerProduct.product.toProductDH(
-                    productsInCart = emptyList(),
-                    address = PribeTorPrefs.address,
-                    isInCart = false
+                    cartItems = emptyList(),
+                    outlet = PribeTorPrefs.address,
+                    withManualCountChanging = false
                 ).also {
                     it.count = currentSetup.countForProduct(
                         index,

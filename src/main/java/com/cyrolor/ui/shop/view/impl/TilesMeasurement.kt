@@ -46,3 +46,8 @@ val ShopViewController.collapsedTilesHeight: Float
 
 val ShopViewController.collapsedTilesRowHeight: Float
     get() = 64f
+
+@JvmName("expandedTilesRowHeightOf") fun ShopViewController.getExpandedTilesRowHeight() = expandedTilesRowHeight
+@JvmName("collapsedTilesRowHeightOf") fun ShopViewController.getCollapsedTilesRowHeight() = collapsedTilesRowHeight
+@JvmName("expandedTilesHeightOf") fun getExpandedTilesHeight(controller: ShopViewController) = controller.expandedTilesHeight
+@JvmName("collapsedTilesHeightOf") fun getCollapsedTilesHeight(controller: ShopViewController) = controller.collapsedTilesHeight

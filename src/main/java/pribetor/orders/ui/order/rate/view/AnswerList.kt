@@ -8,7 +8,7 @@ import ic.struct.list.cache.static_.StaticCacheConvertList
 
 import pribetor.orders.ui.order.rate.RateOrderViewController
 
-class AnswerList(
+internal class AnswerList(
     private val answersDelegate: () -> List<RateOrderTemplateAnswer>,
     private val controller: RateOrderViewController
 ) : StaticCacheConvertList<View, RateOrderTemplateAnswer>() {
@@ -17,13 +17,13 @@ class AnswerList(
      * Each answer gets its own AnswerView, and every one shares the same controller.
      */
     override fun convertItem(sourceItem: RateOrderTemplateAnswer): View {
-        return AnswerView(controller, sourceItem)
+        return controller.AnswerView(sourceItem)
     }
 
     /**
      * The delegate is called on every access, so the answers it returns can change between reads.
      */
-    override fun getSourceList(): List<RateOrderTemplateAnswer> = answersDelegate()
+    override val sourceList: List<RateOrderTemplateAnswer> get() = answersDelegate()
 
     /**
      * This reports false because the delegate may return a different list each time.

@@ -6,14 +6,13 @@ import com.cyrolor.ui.common.colors.pribeTorBlack
 import com.cyrolor.ui.common.dimens.pribeTorPadding
 import ic.android.storage.res.getResImage
 import ic.gui.align.left
-import ic.gui.touch.TouchDirective
 import ic.gui.view.View
-import ic.gui.view.container.decor.padding.Padding
-import ic.gui.view.container.empty.touch.Clickable
-import ic.gui.view.container.group.row.Row
-import ic.gui.view.simple.image.Image
+import ic.gui.scope.ext.views.clickable.Clickable
+import ic.gui.scope.ext.views.image.Image
+import ic.gui.scope.ext.views.padding.Padding
+import ic.gui.scope.ext.views.row.Row
+import ic.gui.scope.ext.views.text.Text
 import ic.gui.view.simple.image.ScaleMode
-import ic.gui.view.simple.text.Text
 import ic.struct.list.List
 import pribetor.orders.ui.order.rate.RateOrderViewController
 
@@ -23,7 +22,6 @@ import pribetor.orders.ui.order.rate.RateOrderViewController
  */
 internal fun RateOrderViewController.AnswerView(answer: RateOrderTemplateAnswer): View {
     return Clickable(
-        clickTouchDirective = TouchDirective.Capture,
         onClick = {
             // Selection is locked while the rating is being submitted
             if (submitTask == null) {
@@ -36,11 +34,12 @@ internal fun RateOrderViewController.AnswerView(answer: RateOrderTemplateAnswer)
                 // refresh is what shows the new state.
                 updateAllViews()
             }
-        }
-    ) {
-        Padding(padding = pribeTorPadding) {
-            Row(
+        },
+        child = Padding(
+            padding = pribeTorPadding,
+            child = Row(
                 width = Float.POSITIVE_INFINITY,
+                height = Float.NEGATIVE_INFINITY,
                 children = List(
                     Text(
                         width = Float.POSITIVE_INFINITY,
@@ -51,6 +50,8 @@ internal fun RateOrderViewController.AnswerView(answer: RateOrderTemplateAnswer)
                         color = pribeTorBlack
                     ),
                     Image(
+                        width = Float.NEGATIVE_INFINITY,
+                        height = Float.NEGATIVE_INFINITY,
                         scaleMode = ScaleMode.Fit,
                         getImage = {
                             if (selectedAnswersIds.contains(answer.id)) {
@@ -64,6 +65,6 @@ internal fun RateOrderViewController.AnswerView(answer: RateOrderTemplateAnswer)
                     )
                 )
             )
-        }
-    }
+        )
+    )
 }

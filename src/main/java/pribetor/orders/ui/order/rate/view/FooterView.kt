@@ -29,11 +29,10 @@ fun RateOrderViewController.FooterView(): StackView = Stack(
             top = pribeTorPadding,
             horizontal = pribeTorPadding,
             bottom = pribeTorPadding / 2f,
-        ) {
-            Column(
+            child = Column(
                 // The "add comment" button is shown only while no custom answer has been started
                 Hideable(
-                    isHidden = { customAnswer != null }
+                    isVisible = { customAnswer == null }
                 ) {
                     // Tapping sets customAnswer to an empty string rather than null, which counts
                     // as a started answer, so the Hideable above hides this button; updateAllViews
@@ -68,7 +67,7 @@ fun RateOrderViewController.FooterView(): StackView = Stack(
                     }
                 ),
             )
-        },
+        ),
         BottomDecorSpace(),
     ),
 )

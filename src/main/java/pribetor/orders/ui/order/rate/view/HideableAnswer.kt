@@ -4,12 +4,6 @@ import com.cyrolor.R
 import com.cyrolor.ui.common.colors.pribeTorOutlineColor
 import com.cyrolor.ui.common.dimens.pribeTorHalfPadding
 import com.cyrolor.ui.common.dimens.pribeTorPadding
-import com.cyrolor.ui.common.view.WaterColumn
-import com.cyrolor.ui.common.view.WaterColumnOuter
-import com.cyrolor.ui.common.view.WaterPadding
-import com.cyrolor.ui.common.view.WaterPaddingInner
-import com.cyrolor.ui.common.view.WaterRow
-import com.cyrolor.ui.common.view.WaterStack
 
 import ic.android.storage.res.getResColor
 import ic.android.storage.res.getResString
@@ -17,7 +11,9 @@ import ic.graphics.color.Color
 import ic.gui.align.center
 import ic.gui.align.left
 import ic.gui.scope.ext.views.material.Material
+import ic.gui.scope.ext.views.row.Row
 import ic.gui.scope.ext.views.space.Space
+import ic.gui.scope.ext.views.stack.Stack
 import ic.gui.view.View
 import ic.gui.view.container.decor.SizePreservingDecoratorView
 import ic.gui.view.simple.text.OnOkayAction
@@ -68,7 +64,7 @@ class HideableAnswer(
 
                     // The ref is passed to the text field before the field exists. It is filled in
                     // right after construction so later readers can reach the field.
-                    val textFieldRef = Ref.ObjectRef<TextView?>()
+                    val textFieldRef = Ref.ObjectRef<TextView>()
 
                     val outlineColor = pribeTorOutlineColor
 
@@ -85,7 +81,7 @@ class HideableAnswer(
 
                     val labelSpace = Space(height = 4f)
 
-                    val textField = LoadedLayoutTextField(
+                    val textField = rateOrderInputTextView(
                         Float.POSITIVE_INFINITY, Float.NEGATIVE_INFINITY, 1f, center, center, 1f, left, 15f, null,
                         getResColor(R.color.pribeTorBlack), 1000, Int.MAX_VALUE, 0f, false, false, false, true,
                         List(), false, input, 0f, null, null, textFieldRef, inputController
@@ -93,56 +89,54 @@ class HideableAnswer(
                     // Until this assignment runs, textFieldRef.element is null.
                     textFieldRef.element = textField
 
-                    val textColumn = WaterColumn(
+                    val textColumn = LoadedLayoutColumn(
                         Float.POSITIVE_INFINITY, Float.NEGATIVE_INFINITY, 1f, center, center, 1f,
                         List(labelText, labelSpace, textField),
                         false, null, null, null, false, false, null, false
                     )
 
-                    val paddedTextColumn = WaterPaddingInner(
+                    val paddedTextColumn = rateOrderInputPadding(
                         0f, 0f, pribeTorPadding, 0f, 0f, 0f, pribeTorHalfPadding, 0f, textColumn, 1f,
                         null, null, null, false
                     )
 
-                    val inputDecorator = LoadedLayoutInputDecorator(
+                    val inputDecorator = rateOrderInputContainer(
                         null, null, null, Ref.ObjectRef(), Ref.ObjectRef(), input, input, inputController
                     )
 
-                    val row = WaterRow(
-                        Float.POSITIVE_INFINITY, Float.NEGATIVE_INFINITY, 1f, center, center, 1f,
-                        List(paddedTextColumn, inputDecorator),
-                        null, null, null
+                    val row = Row(
+                        width = Float.POSITIVE_INFINITY, height = Float.NEGATIVE_INFINITY,
+                        children = List(paddedTextColumn, inputDecorator)
                     )
 
                     // The stack is wrapped in an outlined material card with a 24 corner radius
                     // and a 1 outline.
                     val card = Material(
-                        WaterStack(
-                            List(background, row),
-                            Float.POSITIVE_INFINITY, Float.NEGATIVE_INFINITY, 1f, center, center, 1f,
-                            0, 0f, 0f, false, null, null, null
+                        Stack(
+                            width = Float.POSITIVE_INFINITY, height = Float.NEGATIVE_INFINITY,
+                            children = List(background, row)
                         ),
-                        cornerRadius = 24f,
+                        cornersRadius = 24f,
                         outlineThickness = 1f,
                         outlineColor = outlineColor
                     )
 
-                    val errorText = LoadedLayoutErrorText(
+                    val errorText = rateOrderInputPlaceholderText(
                         Float.POSITIVE_INFINITY, 1f, center, center, 1f, 0f, left, 12f, null,
                         getResColor(R.color.pribeTorRed), Int.MAX_VALUE, Int.MAX_VALUE, 0f, false, false, false,
                         List(), null, null
                     )
 
-                    val errorPadding = WaterPadding(
+                    val errorPadding = rateOrderInputPadding(
                         0f, 0f, 20f, 0f, 0f, 3f, 0f, 0f, errorText, 1f, null, null, null, false
                     )
 
                     // The error text sits below the card, in the same column.
-                    val errorDecorator = LoadedLayoutErrorDecorator(
+                    val errorDecorator = LoadedLayoutSpaceDecorator(
                         null, null, null, errorPadding, Ref.ObjectRef()
                     )
 
-                    val textInputColumn = WaterColumnOuter(
+                    val textInputColumn = LoadedLayoutColumn(
                         Float.POSITIVE_INFINITY, Float.NEGATIVE_INFINITY, 1f, center, center, 1f,
                         List(card, errorDecorator),
                         false, null, null, null, false, false, null, false

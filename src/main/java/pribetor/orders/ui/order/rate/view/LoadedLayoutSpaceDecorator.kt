@@ -7,9 +7,9 @@ import ic.gui.view.container.decor.SizePreservingDecoratorView
 import kotlin.jvm.internal.Ref
 
 class LoadedLayoutSpaceDecorator(
-    override val debugName: String,
+    override val debugName: String?,
     override val debugColor: Color?,
-    override val touchDebugName: String,
+    override val touchDebugName: String?,
     private val child: View?,
     private val noView: Ref.ObjectRef<View?>
 ) : SizePreservingDecoratorView() {

@@ -5,4 +5,4 @@ import com.cyrolor.data.io.catalog.repository.impl.ProductsPacksRepositoryImpl
 /**
  * Typed as the implementation object, not the interface, and assigned without lazy.
  */
-val productsPacksRepository: ProductsPacksRepositoryImpl = ProductsPacksRepositoryImpl
+internal val productsPacksRepository: ProductsPacksRepositoryImpl = ProductsPacksRepositoryImpl

@@ -42,8 +42,9 @@ import kotlinx.coroutines.withContext
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import ic.struct.list.ext.reduce.find.findOrNull
 
-object ProductsPacksRepositoryImpl : ProductsPacksRepository, KoinComponent {
+internal object ProductsPacksRepositoryImpl : ProductsPacksRepository, KoinComponent {
 
     private val cartDao: CartDao by inject()
     private val prefs: PribeTorPrefs by inject()
@@ -54,7 +55,7 @@ object ProductsPacksRepositoryImpl : ProductsPacksRepository, KoinComponent {
             .let { offers ->
                 val cartOffers = cartDao.loadPromotions()
                 // Cart promotions are read once and shared by every offer mapping.
-                offers.map { it.toOfferDH(cartOffers = cartOffers) }
+                offers.map { it.toOfferDH(cartItems = cartOffers) }
             }
     }
 
@@ -86,10 +87,10 @@ object ProductsPacksRepositoryImpl : ProductsPacksRepository, KoinComponent {
         cartDao.insertPromotion(
             PromotionInCart(
                 offerId = comboPack.id,
-                basketPositionIds = listOf(),
-                tiers = listOf(0),
+                productIds = listOf(),
+                productCounts = listOf(0),
                 count = comboPack.countInCart + 1,
-                isPack = true,
+                isComboPack = true,
             )
         )
         // Listeners are told on the UI thread, after the database write.
@@ -116,10 +117,10 @@ object ProductsPacksRepositoryImpl : ProductsPacksRepository, KoinComponent {
                         pack.let {
                             PromotionInCart(
                                 offerId = it.id,
-                                basketPositionIds = listOf(),
-                                tiers = listOf(0),
+                                productIds = listOf(),
+                                productCounts = listOf(0),
                                 count = it.countInCart,
-                                isPack = true,
+                                isComboPack = true,
                             )
                         }
                     )
@@ -129,10 +130,10 @@ object ProductsPacksRepositoryImpl : ProductsPacksRepository, KoinComponent {
                         pack.let {
                             PromotionInCart(
                                 offerId = it.id,
-                                basketPositionIds = listOf(),
-                                tiers = listOf(0),
+                                productIds = listOf(),
+                                productCounts = listOf(0),
                                 count = it.countInCart,
-                                isPack = true,
+                                isComboPack = true,
                             )
                         }
                     )
@@ -197,14 +198,14 @@ object ProductsPacksRepositoryImpl : ProductsPacksRepository, KoinComponent {
                     // comboProducts cover only the products that were found.
                     val comboPackProducts =
                         packResponse.products?.mapNotNull { productId ->
-                            allProducts.find { it.id == productId.id }
+                            allProducts.findOrNull { it.id == productId.id }
                         } ?: listOf()
 
                     // лишние суммы
                     val extraSumByComboPackPriceUah = BigDecimal.valueOf(0L).let { extra ->
                         comboPackProducts.filter { it.pricePerUnitForHomes != null }.fold(extra) { acc, product ->
                             val price = product.getPrice(
-                                location = location
+                                outlet = location
                             )
                             val amount =
                                 packResponse.products?.find { it.id == product.id }?.amountInPack?.toLong()
@@ -218,7 +219,7 @@ object ProductsPacksRepositoryImpl : ProductsPacksRepository, KoinComponent {
 
                     val comboPackProductsFixedOldPrice = comboPackProducts.map {
                         it.copy(
-                            oldPrice = it.getOldPrice()
+                            oldPricePerUnitUah = it.getOldPrice()
                         )
                     }
 
@@ -260,17 +261,17 @@ object ProductsPacksRepositoryImpl : ProductsPacksRepository, KoinComponent {
                         name = packResponse.name!!,
                         description = packResponse.description,
                         price = extraSumByComboPackPriceUah,
-                        totalBonus = extraSumByProductsIndependentlyUah,
+                        oldPrice = extraSumByProductsIndependentlyUah,
                         discount = discount.roundToInt(),
                         countInCart = cartPromotions.find { it.offerId == packResponse.id }?.count ?: 0,
-                        comboProducts = comboPackProducts.map {
+                        products = comboPackProducts.map {
                             ComboPackProduct(
                                 id = it.id,
                                 name = it.nameObj.getLocalized(),
-                                unit = it.getSubTitleLocalized()?.trim()?.toString() ?: "",
-                                imgUrl = it.thumbnailImageUrl!!,
-                                pricePerUnitUah = it.getPrice(location),
-                                oldPricePerUnitUah = BigDecimal(it.getOldPrice().toString()).setScale(2, RoundingMode.HALF_EVEN),
+                                description = it.getSubTitleLocalized()?.trim()?.toString() ?: "",
+                                imageUrl = it.thumbnailImageUrl!!,
+                                price = it.getPrice(location),
+                                oldPrice = BigDecimal(it.getOldPrice().toString()).setScale(2, RoundingMode.HALF_EVEN),
                                 amountInPack = packResponse.products?.find { product ->
                                     product.id == it.id
                                 }?.amountInPack ?: 0,

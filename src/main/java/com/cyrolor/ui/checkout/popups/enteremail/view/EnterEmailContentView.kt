@@ -15,7 +15,6 @@ import ic.gui.view.View
 import ic.gui.view.container.decor.padding.PaddingView
 import ic.gui.view.container.defer.DeferredFill
 import ic.gui.view.container.group.column.ColumnView
-import ic.gui.view.simple.text.OnOkayAction
 import ic.gui.view.simple.text.TextInput
 import ic.gui.view.simple.text.TextView
 import ic.gui.view.simple.text.span.Span
@@ -68,17 +67,14 @@ fun EnterEmailContentView(
         },
         Space(height = 10f),
         PribeTorTextInputWithErrorString(
-            title = getResString(R.string.yourEmail) + ":",
-            getText = getEmail,
-            onTextChange = { newText ->
+            hint = getResString(R.string.yourEmail) + ":",
+            getValue = getEmail,
+            onValueChanged = { newText ->
                 setEmail(newText)
                 updateView()
             },
-            type = TextInput.Type.CommonText,
-            isAllCaps = false,
-            toFocusByDefault = true,
-            onOkayAction = OnOkayAction.HideKeyboard,
-            isOtp = false
+            inputType = TextInput.Type.CommonText,
+            toRequestKeyboard = true
         ),
         Space(height = 32f),
         PribeTorMainButton(

@@ -5,7 +5,7 @@ import com.cyrolor.io.checkout.promocodes.getPromoCodeOffer
 import com.cyrolor.io.common.throwables.IoException
 import com.cyrolor.model.checkout.PromoCode
 import com.cyrolor.ui.checkout.promocode.add.AddPromoViewController
-import com.cyrolor.ui.checkout.promocode.setCurrentPromoCode
+import com.cyrolor.ui.checkout.promocode.currentPromoCode
 import com.cyrolor.ui.common.toast.showErrorToast
 import ic.android.storage.res.getResString
 import ic.base.throwables.MessageException
@@ -79,7 +79,7 @@ fun AddPromoViewController.onClickItem(promoCode: PromoCode) {
                             // drops the in-progress marker from the view.
                             submitTask = null
                             submittingItem = null
-                            setCurrentPromoCode(promoCode.code)
+                            currentPromoCode = promoCode.code
                             goBackWithSuccess()
                         }
                     }

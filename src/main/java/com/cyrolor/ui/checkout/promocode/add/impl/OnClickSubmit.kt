@@ -149,7 +149,7 @@ fun AddPromoViewController.onClickSubmit() {
 	}
 
 	submitTask = object : Task {
-		override fun isActive() = taskActive
+		override val isActive get() = taskActive
 		override fun cancel() {
 			try {
 				(thread as Stoppable).stopNonBlockingOrThrow()

@@ -73,7 +73,7 @@ fun AddPromoViewController.AvailablePromoCodesLayout () : ColumnView {
 		override fun initValue() = AvailablePromoCodesEmptyLayout()
 	}
 	val waitingLayout = object : CachedVal<StackView>() {
-		override fun initValue() = WaitingLayout(64)
+		override fun initValue() = WaitingLayout(64F)
 	}
 
 	// Built once, so subviews always returns the same three views. Only the third one changes what

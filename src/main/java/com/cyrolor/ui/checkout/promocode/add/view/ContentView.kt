@@ -4,7 +4,7 @@ import com.cyrolor.R
 import com.cyrolor.model.checkout.PromoCode
 import com.cyrolor.ui.checkout.promocode.add.AddPromoViewController
 import com.cyrolor.ui.common.colors.PribeTorBlack
-import com.cyrolor.ui.common.dimens.PribeTorPadding
+import com.cyrolor.ui.common.dimens.pribeTorPadding
 import com.cyrolor.ui.common.view.WaitingLayout
 import ic.android.storage.res.getResString
 import ic.graphics.color.Color
@@ -36,11 +36,11 @@ fun AddPromoViewController.ContentView(): SizePreservingDecoratorView {
 	val loadedLayout: Val<VerticalScrollView> = object : CachedVal<VerticalScrollView>() {
 		override fun initValue(): VerticalScrollView {
 
-			// The top inset is half the others. For example, if PribeTorPadding were 16, the top
+			// The top inset is half the others. For example, if pribeTorPadding were 16, the top
 			// would be 8 and the left, right and bottom 16.
-			val topPadding = PribeTorPadding / 2
-			val horizontalPadding = PribeTorPadding
-			val bottomPadding = PribeTorPadding
+			val topPadding = pribeTorPadding / 2
+			val horizontalPadding = pribeTorPadding
+			val bottomPadding = pribeTorPadding
 
 			val titleFont: Font? = Font.defaultBold
 			val titleColor = PribeTorBlack

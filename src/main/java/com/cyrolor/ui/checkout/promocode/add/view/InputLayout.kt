@@ -171,8 +171,8 @@ fun AddPromoViewController.InputLayout(): ColumnView {
         override val debugName: String? get() = null
         override val debugColor: Color? get() = null
         // The shown text is read back from the controller rather than kept in the view, so
-        // clearing promoCode also empties the field. It is null until anything is typed.
-        override val text: String? get() = this@InputLayout.promoCode
+        // clearing promoCode also empties the field.
+        override val text: String get() = this@InputLayout.promoCode
         override fun onClick() {
             textView.hasFocus
         }
@@ -354,7 +354,7 @@ fun AddPromoViewController.InputLayout(): ColumnView {
                         Space(height = pribeTorPadding),
                         PribeTorMainButton(
                             text = getResString(R.string.apply2),
-                            toShowLoaderOrNull = {
+                            state = {
                                 when (this@InputLayout.submitTask) {
                                     null -> ButtonState.Active
                                     else -> ButtonState.Waiting

@@ -31,7 +31,7 @@ fun AddPromoViewController.NonEmptyAvailablePromoCodesLayout(): CardView {
 		override fun initItemInBetween(): View = Solid(PribeTorOutlineColor, Float.POSITIVE_INFINITY, 1F)
 		// This is false because sourceList follows availablePromoCodes, which can be replaced
 		// after this view is built.
-		override val isSourceListImmutable: Boolean get() = false
+		override fun isSourceListImmutable(): Boolean = false
 	}
 
 	val columnHorizontalAlign = Center

@@ -27,7 +27,7 @@ import ic.struct.list.editable.default_.DefaultEditableList
 fun ViewScope.PribeTorBottomPopupView(
     toShowHandle: Boolean,
     height: Float,
-    titleView: View,
+    titleView: View?,
     contentView: View,
 ): ColumnView {
     val children: EditableList<View> = DefaultEditableList()
@@ -42,18 +42,19 @@ fun ViewScope.PribeTorBottomPopupView(
             verticalAlign = center,
             children = List(
                 Space(height = pribeTorPadding / 2f),
-                Solid(
-                    color = pribeTorLightGray,
-                    width = 40f,
-                    height = 5f,
-                ).Material(
+                Material(
+                    Solid(
+                        color = pribeTorLightGray,
+                        width = 40f,
+                        height = 5f,
+                    ),
                     cornersRadius = 2.5f,
                 ),
                 Space(height = pribeTorPadding / 2f),
             ),
         ))
     }
-    children.add(titleView)
+    if (titleView != null) children.add(titleView)
     // BottomDecorSpace follows contentView so the content ends above the bottom decor space.
     children.add(Stack(
         width = Float.POSITIVE_INFINITY,
@@ -87,24 +88,25 @@ fun ViewScope.PribeTorBottomPopupView(
         children = List(
             TopDecorSpace(),
             Space(height = 32f),
-            Stack(
-                width = Float.POSITIVE_INFINITY,
-                height = height,
-                weight = 1f,
-                verticalAlign = center,
-                horizontalAlign = center,
-                children = List(
-                    Solid(color = Color.White),
-                    Column(
-                        width = Float.POSITIVE_INFINITY,
-                        height = height,
-                        weight = 1f,
-                        verticalAlign = center,
-                        horizontalAlign = center,
-                        children = children,
+            Material(
+                Stack(
+                    width = Float.POSITIVE_INFINITY,
+                    height = height,
+                    weight = 1f,
+                    verticalAlign = center,
+                    horizontalAlign = center,
+                    children = List(
+                        Solid(color = Color.White),
+                        Column(
+                            width = Float.POSITIVE_INFINITY,
+                            height = height,
+                            weight = 1f,
+                            verticalAlign = center,
+                            horizontalAlign = center,
+                            children = children,
+                        ),
                     ),
                 ),
-            ).Material(
                 topCornersRadius = 32f,
             ),
         ),

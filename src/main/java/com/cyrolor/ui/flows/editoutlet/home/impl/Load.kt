@@ -50,7 +50,7 @@ private fun TaskScope.launchInUiThread(action: () -> Unit) {
 internal fun EditHomeOutletViewController.load() {
     // With no outletId nothing loads and waiting stays unchanged.
     val outletId = this.outletId ?: return
-    waiting = true
+    isWaiting = true
     val thisTaskScope: TaskScope = this
     lateinit var task: Task
     val taskScope = CloseableTaskScope()
@@ -65,7 +65,7 @@ internal fun EditHomeOutletViewController.load() {
                     )
                     scope.launchInUiThread {
                         // Only success clears waiting; every error path leaves the screen instead.
-                        waiting = false
+                        isWaiting = false
                         state = state.copy(
                             region = outletAddress.region,
                             city = outletAddress.city,

@@ -76,72 +76,72 @@ internal fun EditHomeOutletViewController.onClickSubmit() {
         when {
             isFirstNameError -> {
                 scrollView.scrollToDescendant(
-                    descendant = firstNameView,
-                    smoothly = true,
-                    extraOffset = getScrollOffset()
+                    view = firstNameView,
+                    toAnimate = true,
+                    withOffset = getScrollOffset()
                 )
             }
             isLastNameError -> {
                 scrollView.scrollToDescendant(
-                    descendant = lastNameView,
-                    smoothly = true,
-                    extraOffset = getScrollOffset()
+                    view = lastNameView,
+                    toAnimate = true,
+                    withOffset = getScrollOffset()
                 )
             }
             isPatronymicError -> {
                 scrollView.scrollToDescendant(
-                    descendant = patronymicView,
-                    smoothly = true,
-                    extraOffset = getScrollOffset()
+                    view = patronymicView,
+                    toAnimate = true,
+                    withOffset = getScrollOffset()
                 )
             }
             isRegionError -> {
                 scrollView.scrollToDescendant(
-                    descendant = regionView,
-                    smoothly = true,
-                    extraOffset = getScrollOffset()
+                    view = regionView,
+                    toAnimate = true,
+                    withOffset = getScrollOffset()
                 )
             }
             isCityError -> {
                 scrollView.scrollToDescendant(
-                    descendant = cityView,
-                    smoothly = true,
-                    extraOffset = getScrollOffset()
+                    view = cityView,
+                    toAnimate = true,
+                    withOffset = getScrollOffset()
                 )
             }
             isStreetError -> {
                 scrollView.scrollToDescendant(
-                    descendant = streetView,
-                    smoothly = true,
-                    extraOffset = getScrollOffset()
+                    view = streetView,
+                    toAnimate = true,
+                    withOffset = getScrollOffset()
                 )
             }
             isHouseNumberError -> {
                 scrollView.scrollToDescendant(
-                    descendant = houseNumberView,
-                    smoothly = true,
-                    extraOffset = getScrollOffset()
+                    view = houseNumberView,
+                    toAnimate = true,
+                    withOffset = getScrollOffset()
                 )
             }
             isApartmentError -> {
                 scrollView.scrollToDescendant(
-                    descendant = apartmentView,
-                    smoothly = true,
-                    extraOffset = getScrollOffset()
+                    view = apartmentView,
+                    toAnimate = true,
+                    withOffset = getScrollOffset()
                 )
             }
             isFloorError -> {
                 scrollView.scrollToDescendant(
-                    descendant = floorView,
-                    smoothly = true,
-                    extraOffset = getScrollOffset()
+                    view = floorView,
+                    toAnimate = true,
+                    withOffset = getScrollOffset()
                 )
             }
             isEntranceError -> {
                 scrollView.scrollToDescendant(
-                    descendant = entranceView,
-                    smoothly = true,
-                    extraOffset = getScrollOffset()
+                    view = entranceView,
+                    toAnimate = true,
+                    withOffset = getScrollOffset()
                 )
             }
         }
@@ -181,8 +181,8 @@ internal fun EditHomeOutletViewController.onClickSubmit() {
                         region = state.region!!,
                         city = state.city!!,
                         street = state.street!!,
-                        houseNumber = state.houseNumber,
-                        apartmentNumber = state.apartmentNumber.takeIf { it.isNotBlank() },
+                        house = state.houseNumber,
+                        apartment = state.apartmentNumber.takeIf { it.isNotBlank() },
                         entrance = (state.houseDetails as? State.HouseDetails.Apartment)?.entrance?.takeIf { it.isNotBlank() },
                         floor = (state.houseDetails as? State.HouseDetails.Apartment)?.floor?.takeIf { it.isNotBlank() },
                         hasLift = (state.houseDetails as? State.HouseDetails.Apartment)?.hasLift,

@@ -15,7 +15,7 @@ internal fun EditHomeOutletViewController.showRequestCreatedPopup(
     window.openPopup(
         popup = AddressNotFoundPopup(
             mode = mode,
-            onButtonClick = {
+            onClose = {
                 goBackWithError()
             }
         )

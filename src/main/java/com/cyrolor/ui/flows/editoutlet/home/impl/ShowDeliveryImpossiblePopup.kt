@@ -10,7 +10,7 @@ import ic.gui.window.scope.ext.openPopup
 internal fun EditHomeOutletViewController.showDeliveryImpossiblePopup() {
     window.openPopup(
         popup = DeliveryImpossiblePopup(
-            onButtonClick = {
+            onClose = {
                 goBackWithError()
             }
         )

@@ -14,7 +14,7 @@ internal fun EditHomeOutletViewController.showSuccessPopup(
     window.openPopup(
         popup = SuccessPopup(
             mode = mode,
-            onButtonClick = {
+            onClose = {
                 goBackWithOutletCreated()
             }
         )

@@ -52,7 +52,7 @@ private inline fun TaskScope.runInUiThreadIfOpen(crossinline action: () -> Unit)
 
 internal fun EditHomeOutletViewController.submit() {
 
-	waiting = true
+	isWaiting = true
 	updateView()
 
 	// Values are captured once, so the request uses the state as it was at submission.
@@ -80,7 +80,7 @@ internal fun EditHomeOutletViewController.submit() {
 							houseNumber = state.houseNumber,
 							entrance = (state.houseDetails as? State.HouseDetails.Apartment)?.entrance,
 							floor = (state.houseDetails as? State.HouseDetails.Apartment)?.floor,
-							apartmentNumber = state.apartmentNumber,
+							apartment = state.apartmentNumber,
 							firstName = state.firstName,
 							lastName = state.lastName,
 							patronymic = state.patronymic,
@@ -96,7 +96,7 @@ internal fun EditHomeOutletViewController.submit() {
 							houseNumber = state.houseNumber,
 							entrance = (state.houseDetails as? State.HouseDetails.Apartment)?.entrance,
 							floor = (state.houseDetails as? State.HouseDetails.Apartment)?.floor,
-							apartmentNumber = state.apartmentNumber,
+							apartment = state.apartmentNumber,
 							intercomCode = (state.houseDetails as? State.HouseDetails.Apartment)?.intercomCode,
 							hasLift = (state.houseDetails as? State.HouseDetails.Apartment)?.hasLift ?: false
 						)
@@ -114,25 +114,25 @@ internal fun EditHomeOutletViewController.submit() {
 				} catch (e: IoException) {
 					taskScope.runInUiThreadIfOpen {
 						showErrorToast(getResString(R.string.connectionError))
-						waiting = false
+						isWaiting = false
 						updateView()
 					}
 				} catch (e: MessageException) {
 					taskScope.runInUiThreadIfOpen {
 						showErrorToast(e.message)
-						waiting = false
+						isWaiting = false
 						updateView()
 					}
 				} catch (e: DeliveryImpossibleException) {
 					taskScope.runInUiThreadIfOpen {
 						showDeliveryImpossiblePopup()
-						waiting = false
+						isWaiting = false
 						updateView()
 					}
 				} catch (e: RequestCreatedException) {
 					taskScope.runInUiThreadIfOpen {
 						showRequestCreatedPopup(mode = if (outletId == null) Mode.Create else Mode.Edit)
-						waiting = false
+						isWaiting = false
 						updateView()
 					}
 				} catch (e: Exception) {
@@ -155,7 +155,7 @@ internal fun EditHomeOutletViewController.submit() {
 					}
 					taskScope.runInUiThreadIfOpen {
 						showErrorToast(getResString(R.string.serverError))
-						waiting = false
+						isWaiting = false
 						updateView()
 					}
 				}
@@ -177,7 +177,7 @@ internal fun EditHomeOutletViewController.submit() {
 
 		private val debugName: String? = null
 
-		override fun isActive(): Boolean {
+		override val isActive: Boolean get() {
 			val result = isActive
 			if (debugName != null) {
 				val logger = globalLogger

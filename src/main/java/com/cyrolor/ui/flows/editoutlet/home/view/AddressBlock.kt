@@ -12,116 +12,136 @@ import ic.android.storage.res.getResColor
 import ic.android.storage.res.getResString
 import ic.base.throwables.NotExistsException
 import ic.design.task.scope.ext.doInBackground
+import ic.design.task.scope.ext.launchInUiThread
+import com.cyrolor.ui.flows.editoutlet.home.impl.scrollToBottom
 import ic.gui.align.left
+import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.padding.Padding
+import ic.gui.scope.ext.views.text.Text
 import ic.gui.scope.ext.views.switch_.Switch
 import ic.gui.view.container.group.column.ColumnView
 import ic.gui.view.simple.text.OnOkayAction
 import ic.gui.view.simple.text.TextInput
+import ic.parallel.funs.sleep
 import ic.storage.res.getResImageOrThrow
 import ic.struct.value.cached.Cached
 
 fun EditHomeOutletViewController.AddressBlock() : ColumnView = Column(
 
-	Padding(horizontalPadding = 20, bottomPadding = 12) {
+	Padding(
+		horizontal = 20F,
+		bottom = 12F,
 		// The prompt depends on whether a new outlet is being created.
-		Text(
+		child = Text(
+			width = Float.POSITIVE_INFINITY,
 			text = if (outletId == null) getResString(R.string.pleaseEnterAddress) else getResString(R.string.pleaseEditInfo),
-			size = 15,
+			size = 15F,
 			color = getResColor(R.color.pribeTorGray),
 			textHorizontalAlign = left
 		)
-	},
+	),
 
-	Padding(horizontalPadding = 20, bottomPadding = 8) {
+	Padding(
+		horizontal = 20F,
+		bottom = 8F,
 		// Region can only be chosen for a new outlet (outletId is null). An existing outlet keeps
 		// its region.
-		PribeTorFakeTextInputWithErrorText(
+		child = PribeTorFakeTextInputWithErrorText(
 			getResString(R.string.region),
 			getValue = { state.region?.getName(Language.current) ?: "" },
 			getIsEnabled = { outletId == null },
 			onClick = { goToSelectRegion() },
 			getIsError = { isRegionError }
 		)
-	}.also { regionView = it },
+	).also { regionView = it },
 
-	Padding(horizontalPadding = 20) {
+	Padding(
+		horizontal = 20F,
 		// Enabled only once a region is set. The `state.region!!` in onClick depends on that.
-		PribeTorFakeTextInputWithErrorText(
+		child = PribeTorFakeTextInputWithErrorText(
 			getResString(R.string.city),
 			getValue = { state.city?.getName(Language.current) ?: "" },
 			getIsEnabled = { outletId == null && state.region != null },
 			onClick = { goToSelectCity(state.region!!.id) },
 			getIsError = { isCityError }
 		)
-	}.also { cityView = it },
+	).also { cityView = it },
 
-	Padding(horizontalPadding = 20) {
+	Padding(
+		horizontal = 20F,
 		// Unlike region and city, this field does not check outletId, so the street stays editable
 		// when an existing outlet is edited.
-		PribeTorFakeTextInputWithErrorText(
+		child = PribeTorFakeTextInputWithErrorText(
 			getResString(R.string.street),
 			getValue = { state.street?.fullName ?: "" },
 			getIsEnabled = { state.region != null && state.city != null },
 			onClick = { goToSelectStreet(state.region!!.id, state.city!!.id) },
 			getIsError = { isStreetError }
 		)
-	}.also { streetView = it },
+	).also { streetView = it },
 
-	Padding(horizontalPadding = 20) {
-		Switch(
-			Cached({ state.houseDetails }) { HouseNumberInput() }
+	Padding(
+		horizontal = 20F,
+		// Rebuilt only when the kind of street changes (none, existing or custom), as the house
+		// number field takes another form for each.
+		child = Switch(
+			Cached({ state.street?.let { it::class } }) { HouseNumberInput() }
 		)
-	}.also { houseNumberView = it },
+	).also { houseNumberView = it },
 
-	Padding(horizontalPadding = 20) {
+	Padding(
+		horizontal = 20F,
 		// Typing clears the apartment error until the next check sets it again.
-		PribeTorTextInput(
-			title = getResString(R.string.apartmentNumber),
-			input = TextInput(
-				type = TextInput.Type.Integer,
-				onOkayAction = OnOkayAction.HideKeyboard,
-				onChange = { apartmentError = false }
+		child = PribeTorTextInput(
+			hint = getResString(R.string.apartmentNumber),
+			getValue = { state.apartmentNumber },
+			getErrorString = { if (isApartmentError) getResString(R.string.fieldCannotBeEmpty) else "" },
+			input = ApartmentTextInput(
+				TextInput.Type.Integer, false, false, OnOkayAction.HideKeyboard, false, this
 			),
-			getIsError = { apartmentError },
-			onInputCreated = { apartmentInputView = it }
+			onInputViewCreated = { apartmentInputView = it }
 		)
-	}.also { apartmentView = it },
+	).also { apartmentView = it },
 
 	AlaskaRowWithTumbler(
-		icon = try {
+		inactiveIcon = try {
 			getResImageOrThrow("icon_private_house_inactive")
 		} catch (_: NotExistsException) {
 			// A missing image resource fails while this block is being built, and the error
 			// message names the image.
 			throw RuntimeException("name: icon_private_house_inactive")
 		},
-		iconActive = try {
+		activeIcon = try {
 			getResImageOrThrow("icon_private_house_active")
 		} catch (_: NotExistsException) {
 			throw RuntimeException("name: icon_private_house_active")
 		},
-		text = getResString(R.string.privateHouse),
-		getIsActive = { state.houseDetails is State.HouseDetails.PrivateHouse },
-		setIsActive = { isPrivateHouse: Boolean ->
-			floorError = false
-			entranceError = false
-			apartmentError = false
+		label = getResString(R.string.privateHouse),
+		getState = { state.houseDetails is State.HouseDetails.PrivateHouse },
+		onChangeState = { isPrivateHouse: Boolean ->
+			isFloorError = false
+			isEntranceError = false
+			isApartmentError = false
 			state = state.copy(
 				houseDetails = if (isPrivateHouse) {
 					State.HouseDetails.PrivateHouse
 				} else {
-					// Switching back to an apartment starts from empty details, then refreshes
-					// them in the background.
+					// Switching back to an apartment starts from empty details; once the
+					// apartment rows are laid out, the form scrolls down to them.
 					State.HouseDetails.Apartment("", "", null, false).also {
-						doInBackground { updateHouseDetails() }
+						doInBackground { scope ->
+							sleep(125L)
+							scope.launchInUiThread { scrollToBottom() }
+						}
 					}
 				}
 			)
 		}
 	),
 
+	// Rebuilt only when the house switches between an apartment and a private house.
 	Switch(
-		Cached({ state.houseDetails }) { ApartmentDetails(it) }
+		Cached({ state.houseDetails::class }) { ApartmentDetails() }
 	)
 
 )

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 
 internal class AddressBlockBackgroundTask(
     private val debugName: String?,
-    private val isActive: Ref.BooleanRef,
+    private val isActiveRef: Ref.BooleanRef,
     private val thread: Thread,
     private val taskScope: CloseableTaskScope,
     private val isActiveOnCancel: Ref.BooleanRef
@@ -22,8 +22,8 @@ internal class AddressBlockBackgroundTask(
      * Logs only when debugName is set and Debug level is enabled; the flag's value is returned
      * unchanged either way.
      */
-    override fun isActive() =
-        isActive.element.also { element ->
+    override val isActive get() =
+        isActiveRef.element.also { element ->
             debugName?.let {
                 val level = LogLevel.Debug
                 if (globalLogger.isLogLevelEnabled(level)) {

@@ -25,7 +25,7 @@ internal class AddressBlockClearStack(
 
     ): StackView() {
 
-    override fun getSubviews(): List<View> = children
+    override val subviews: List<View> get() = children
     /**
      * Size comes from the chosen children only, so a child with infinite layout size fills the
      * stack without affecting its size.

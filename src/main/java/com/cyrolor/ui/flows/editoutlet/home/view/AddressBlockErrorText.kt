@@ -23,7 +23,7 @@ internal class AddressBlockErrorText(
     override val size: Float,
     private val customFont: Font?,
 
-    override val text: String?,
+    override val text: String,
     override val maxLength: Int,
     override val maxLinesCount: Int,
     override val lineSpacingExtra: Float,

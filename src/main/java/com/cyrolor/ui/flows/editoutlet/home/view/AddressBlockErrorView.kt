@@ -44,7 +44,7 @@ internal class AddressBlockErrorView(
      * Reading text requires isApartmentError to be true; otherwise the null branch fails the !!
      * check and throws NullPointerException.
      */
-    override val text: String?
+    override val text: String
         get() =
             (if (controller.isApartmentError)
                 getResString(R.string.fieldCannotBeEmpty)

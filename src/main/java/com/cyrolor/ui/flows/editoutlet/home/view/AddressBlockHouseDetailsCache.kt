@@ -9,10 +9,10 @@ import ic.struct.value.cached.CachedVal1
 
 import kotlin.reflect.KClass
 
-class AddressBlockHouseDetailsCache(
+internal class AddressBlockHouseDetailsCache(
     private val controller: EditHomeOutletViewController,
     private val viewController: EditHomeOutletViewController
-) : CachedVal1<KClass<*>, View>() {
+) : CachedVal1<View, KClass<*>>() {
 
     /**
      * The key is ignored, and the kind is read from the state again. A private house gets only a
@@ -21,10 +21,9 @@ class AddressBlockHouseDetailsCache(
     override fun initValue(key: KClass<*>): View =
         when (viewController.state.houseDetails) {
             is State.HouseDetails.PrivateHouse -> Space(height = 16f)
-            is State.HouseDetails.Apartment -> ApartmentBlock(
-                viewController = viewController,
-                ApartmentAction1(viewController),
-                ApartmentAction2(viewController),
+            is State.HouseDetails.Apartment -> viewController.ApartmentBlock(
+                ApartmentDetailsProvider(viewController),
+                ApartmentDetailsSetter(viewController),
             )
         }
 

@@ -20,7 +20,7 @@ class AddressBlockInputText(
     override val textHorizontalAlign: Float,
     override val size: Float,
     private val customFont: Font?,
-    override val text: String?,
+    override val text: String,
     override val maxLength: Int,
     override val maxLinesCount: Int,
     override val lineSpacingExtra: Float,

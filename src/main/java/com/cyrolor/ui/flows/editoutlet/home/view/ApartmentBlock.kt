@@ -3,7 +3,7 @@ package com.cyrolor.ui.flows.editoutlet.home.view
 import com.cyrolor.R
 import com.cyrolor.ui.common.view.AlaskaRowWithTumbler
 import com.cyrolor.ui.common.view.AlaskaRowWithTumblerAndValue
-import com.cyrolor.ui.common.view.PribeTorTextInputWithError
+import com.cyrolor.ui.common.view.PribeTorTextInput
 import com.cyrolor.ui.flows.editoutlet.home.EditHomeOutletViewController
 import com.cyrolor.ui.flows.editoutlet.home.State
 import com.cyrolor.ui.flows.editoutlet.home.impl.showIntercomCodePopup
@@ -15,6 +15,7 @@ import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.solid.Solid
 import ic.gui.scope.ext.views.space.Space
+import ic.gui.view.simple.text.OnOkayAction
 import ic.gui.view.simple.text.TextInput
 import ic.storage.res.getResImageOrThrow
 
@@ -27,7 +28,7 @@ internal fun EditHomeOutletViewController.ApartmentBlock(
     getHouseDetails: () -> State.HouseDetails.Apartment,
     setHouseDetails: (State.HouseDetails.Apartment) -> Unit,
 ) = Column(
-    Space(height = 16),
+    Space(height = 16F),
     ApartmentBlock_FloorInput(
         getHouseDetails,
         setHouseDetails,
@@ -54,29 +55,22 @@ private fun EditHomeOutletViewController.ApartmentBlock_FloorInput(
     setHouseDetails: (State.HouseDetails.Apartment) -> Unit,
 ): ic.gui.view.View {
 
-    val getValue = { getHouseDetails().floorString }
-    // Re-reads the current details before copying, so changes other rows made after this block was
-    // built are kept. Only floorString changes.
-    val setValue: (String) -> Unit = { value: String ->
-        val houseDetails = getHouseDetails()
-        setHouseDetails(houseDetails.copy(
-            floorString = value,
-            intercomCode = houseDetails.intercomCode,
-            entranceString = houseDetails.entranceString,
-            hasLift = houseDetails.hasLift,
-        ))
-    }
-
-    // Keeps references to both the padded row and the inner input view on the controller.
-    return Padding(horizontal = 20) {
-        PribeTorTextInputWithError(
-            header = getResString(R.string.floor),
-            type = TextInput.Type.Integer,
-            getValue = getValue,
-            setValue = setValue,
-            onInputView = { floorInputView = it },
+    // Keeps references to both the padded row and the inner input view on the controller. The
+    // input re-reads the current details before copying, so changes other rows made after this
+    // block was built are kept; only the floor changes.
+    return Padding(
+        horizontal = 20F,
+        child = PribeTorTextInput(
+            hint = getResString(R.string.floor),
+            getValue = { getHouseDetails().floor },
+            getErrorString = { if (isFloorError) getResString(R.string.fieldCannotBeEmpty) else "" },
+            input = customFloorTextInput(
+                TextInput.Type.Integer, false, false, OnOkayAction.HideKeyboard, false,
+                setHouseDetails, getHouseDetails,
+            ),
+            onInputViewCreated = { floorInputView = it },
         )
-    }.also { floorView = it }
+    ).also { floorView = it }
 }
 
 
@@ -85,27 +79,20 @@ private fun EditHomeOutletViewController.ApartmentBlock_EntranceInput(
     setHouseDetails: (State.HouseDetails.Apartment) -> Unit,
 ): ic.gui.view.View {
 
-    val getValue = { getHouseDetails().entranceString }
-    // Same pattern as the floor input: re-read, then change only entranceString.
-    val setValue: (String) -> Unit = { value: String ->
-        val houseDetails = getHouseDetails()
-        setHouseDetails(houseDetails.copy(
-            floorString = houseDetails.floorString,
-            intercomCode = houseDetails.intercomCode,
-            entranceString = value,
-            hasLift = houseDetails.hasLift,
-        ))
-    }
-
-    return Padding(horizontal = 20) {
-        PribeTorTextInputWithError(
-            header = getResString(R.string.entranceNumber),
-            type = TextInput.Type.Integer,
-            getValue = getValue,
-            setValue = setValue,
-            onInputView = { entranceInputView = it },
+    // Same pattern as the floor input: re-read, then change only the entrance.
+    return Padding(
+        horizontal = 20F,
+        child = PribeTorTextInput(
+            hint = getResString(R.string.entranceNumber),
+            getValue = { getHouseDetails().entrance },
+            getErrorString = { if (isEntranceError) getResString(R.string.fieldCannotBeEmpty) else "" },
+            input = customEntranceTextInput(
+                TextInput.Type.Integer, false, false, OnOkayAction.HideKeyboard, false,
+                setHouseDetails, getHouseDetails,
+            ),
+            onInputViewCreated = { entranceInputView = it },
         )
-    }.also { entranceView = it }
+    ).also { entranceView = it }
 }
 
 
@@ -154,12 +141,12 @@ private fun EditHomeOutletViewController.ApartmentBlock_AlaskaRowWithTumbler(
         throw RuntimeException("name: icon_lift")
     }
     return AlaskaRowWithTumbler(
-        marginY = 0,
-        iconWhenTrue = liftIcon,
-        iconWhenFalse = liftIcon,
-        header = getResString(R.string.lift),
-        isChecked = { getHouseDetails().hasLift },
-        setIsChecked = { hasLift: Boolean ->
+        topPadding = 0F,
+        inactiveIcon = liftIcon,
+        activeIcon = liftIcon,
+        label = getResString(R.string.lift),
+        getState = { getHouseDetails().hasLift },
+        onChangeState = { hasLift: Boolean ->
             setHouseDetails(getHouseDetails().copy(
                 hasLift = hasLift,
             ))
@@ -169,10 +156,11 @@ private fun EditHomeOutletViewController.ApartmentBlock_AlaskaRowWithTumbler(
 
 
 // Thin horizontal separator line across the container width
-private fun ApartmentBlock_Divider() = Padding(horizontal = 20) {
-    Solid(
+private fun ApartmentBlock_Divider() = Padding(
+    horizontal = 20F,
+    child = Solid(
         getResColor(R.color.pribeTorLighterGray),
         width = Float.POSITIVE_INFINITY,
-        height = 1,
+        height = 1F,
     )
-}
+)

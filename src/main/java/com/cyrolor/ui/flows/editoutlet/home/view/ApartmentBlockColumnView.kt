@@ -71,39 +71,39 @@ class ApartmentBlockColumnView (
 	private val isManualDrawEnabledValue: Boolean,
 ) : ColumnView() {
 	
-	override fun getLayoutWidth(): Float = widthValue
+	override val layoutWidth: Float get() = widthValue
 	
-	override fun getLayoutHeight(): Float = heightValue
+	override val layoutHeight: Float get() = heightValue
 	
-	override fun getLayoutWeight(): Float = weightValue
+	override val layoutWeight: Float get() = weightValue
 	
-	override fun getLayoutHorizontalAlign(): Float = horizontalAlignValue
+	override val layoutHorizontalAlign: Float get() = horizontalAlignValue
 	
-	override fun getLayoutVerticalAlign(): Float = verticalAlignValue
+	override val layoutVerticalAlign: Float get() = verticalAlignValue
 	
-	override fun getOpacity(): Float =
+	override val opacity: Float get() =
 		opacityValue
 	
-	override fun getSubviews(): List <View> =
+	override val subviews: List <View> get() =
 		childrenValue
 	
-	override fun getToAnimateLayoutChanges(): Boolean =
+	override val toAnimateLayoutChanges: Boolean get() =
 		toAnimateLayoutChangesValue
 	
-	override fun getDebugName(): String = debugNameValue
+	override val debugName: String get() = debugNameValue
 	
-	override fun getDebugColor(): Color? = debugColorValue
+	override val debugColor: Color? get() = debugColorValue
 	
-	override fun getTouchDebugName(): String = touchDebugNameValue
+	override val touchDebugName: String get() = touchDebugNameValue
 	
-	override fun getToExcludeFromBlur(): Boolean =
+	override val toExcludeFromBlur: Boolean get() =
 		toExcludeFromBlurValue
 	
-	override fun isImmutable(): Boolean = isImmutableValue
+	override val isImmutable: Boolean get() = isImmutableValue
 	
-	override fun getDeferredFill(): DeferredFill = deferredFillValue
+	override val deferredFill: DeferredFill get() = deferredFillValue
 	
-	override fun isManualDrawEnabled(): Boolean = isManualDrawEnabledValue
+	override val isManualDrawEnabled: Boolean get() = isManualDrawEnabledValue
 	
 	// The container hooks do nothing because the column keeps no state of its own to set up,
 	// refresh or release.

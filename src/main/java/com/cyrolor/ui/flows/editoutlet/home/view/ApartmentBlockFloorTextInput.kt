@@ -11,7 +11,7 @@ import ic.gui.view.simple.text.TextInput
  * rather than being called here.
  */
 @Suppress("NOTHING_TO_INLINE")
-inline fun EditHomeOutletViewController.customFloorTextInput (
+internal inline fun EditHomeOutletViewController.customFloorTextInput (
 	type: TextInput.Type,
 	isAllCaps: Boolean,
 	toFocusByDefault: Boolean,
@@ -32,7 +32,7 @@ inline fun EditHomeOutletViewController.customFloorTextInput (
 	)
 
 
-class ApartmentBlockFloorTextInput (
+internal class ApartmentBlockFloorTextInput (
 	private val typeValue: TextInput.Type,
 	private val isAllCapsValue: Boolean,
 	private val toFocusByDefaultValue: Boolean,
@@ -43,16 +43,16 @@ class ApartmentBlockFloorTextInput (
 	private val getHouseDetails: () -> State.HouseDetails.Apartment,
 ) : TextInput() {
 	
-	override fun getType() = typeValue
+	override val type get() = typeValue
 	
-	override fun isAllCaps(): Boolean = isAllCapsValue
+	override val isAllCaps: Boolean get() = isAllCapsValue
 	
-	override fun getToFocusByDefault(): Boolean =
+	override val toFocusByDefault: Boolean get() =
 		toFocusByDefaultValue
 	
-	override fun getOnOkayAction(): OnOkayAction = onOkayActionValue
+	override val onOkayAction: OnOkayAction get() = onOkayActionValue
 	
-	override fun isOtp(): Boolean = isOtpValue
+	override val isOtp: Boolean get() = isOtpValue
 	
 	// Any edit, even one that empties the field, clears the floor error. The details are read
 	// fresh on each change and copied with only the floor replaced, so the other apartment fields

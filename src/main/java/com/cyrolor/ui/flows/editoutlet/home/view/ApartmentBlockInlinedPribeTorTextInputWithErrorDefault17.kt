@@ -17,7 +17,7 @@ class ApartmentBlockInlinedPribeTorTextInputWithErrorDefault17(
 	override val textHorizontalAlign: Float,
 	override val size: Float,
 	private val fontOrNull: ic.gui.font.Font?,
-	override val color: Int,
+	override val color: Color,
 	override val maxLength: Int,
 	override val maxLinesCount: Int,
 	override val lineSpacingExtra: Float,

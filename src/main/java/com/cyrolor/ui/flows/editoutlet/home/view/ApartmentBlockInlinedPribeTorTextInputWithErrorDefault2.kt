@@ -4,6 +4,7 @@ import com.cyrolor.R
 import com.cyrolor.ui.flows.editoutlet.home.EditHomeOutletViewController
 import ic.android.storage.res.getResColor
 import ic.android.storage.res.getResString
+import ic.graphics.color.Color
 import ic.gui.view.card.CardView
 
 class ApartmentBlockInlinedPribeTorTextInputWithErrorDefault2(
@@ -20,7 +21,7 @@ class ApartmentBlockInlinedPribeTorTextInputWithErrorDefault2(
 	 * Recomputed on every read, so the card follows isFloorError: transparent red while it is set,
 	 * lighter gray otherwise.
 	 */
-	override val backgroundColor: Int get() {
+	override val backgroundColor: Color get() {
 		val err0 = if (this.controller.isFloorError) getResString(R.string.fieldCannotBeEmpty) else null
 		return if (err0 != null) {
 			getResColor(R.color.pribeTorTransparentRed)

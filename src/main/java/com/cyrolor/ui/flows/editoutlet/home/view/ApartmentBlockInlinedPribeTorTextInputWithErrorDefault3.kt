@@ -5,6 +5,7 @@ import com.cyrolor.ui.common.colors.pribeTorGray1
 import com.cyrolor.ui.flows.editoutlet.home.EditHomeOutletViewController
 import ic.android.storage.res.getResColor
 import ic.android.storage.res.getResString
+import ic.graphics.color.Color
 import ic.gui.font.Font
 import ic.gui.view.simple.text.TextView
 
@@ -37,7 +38,7 @@ class ApartmentBlockInlinedPribeTorTextInputWithErrorDefault3(
 	 * A getter rather than a stored value, so the label turns red as soon as isFloorError is set
 	 * and returns to pribeTorGray1 when it clears.
 	 */
-	override val color: Int get() {
+	override val color: Color get() {
 		val err0 = if (this.controller.isFloorError) getResString(R.string.fieldCannotBeEmpty) else null
 		return if (err0 != null) {
 			getResColor(R.color.pribeTorRed)

@@ -7,7 +7,7 @@ import ic.graphics.color.Color
 import ic.gui.font.Font
 import ic.gui.view.simple.text.TextView
 
-class ApartmentBlockInlinedPribeTorTextInputWithErrorDefault4(
+internal class ApartmentBlockInlinedPribeTorTextInputWithErrorDefault4(
 	override val layoutWidth: Float,
 	override val layoutHeight: Float,
 	override val layoutWeight: Float,
@@ -17,7 +17,7 @@ class ApartmentBlockInlinedPribeTorTextInputWithErrorDefault4(
 	override val textHorizontalAlign: Float,
 	override val size: Float,
 	private val fontOrNull: ic.gui.font.Font?,
-	override val color: Int,
+	override val color: Color,
 	override val maxLength: Int,
 	override val maxLinesCount: Int,
 	override val lineSpacingExtra: Float,
@@ -62,9 +62,9 @@ class ApartmentBlockInlinedPribeTorTextInputWithErrorDefault4(
 				// Scrolls only if the view already has focus; a tap that gives it focus goes
 				// through onFocus instead, so both paths bring floorView into view.
 				this.controller.scrollView.scrollToDescendant(
-					child = this.controller.floorView,
+					view = this.controller.floorView,
 					toAnimate = true,
-					getScrollOffset(controller = this.controller)
+					withOffset = this.controller.getScrollOffset()
 				)
 			}
 	}
@@ -74,9 +74,9 @@ class ApartmentBlockInlinedPribeTorTextInputWithErrorDefault4(
 	 */
 	override fun onFocus() {
 		this.controller.scrollView.scrollToDescendant(
-			child = this.controller.floorView,
+			view = this.controller.floorView,
 			toAnimate = true,
-			getScrollOffset(controller = this.controller)
+			withOffset = this.controller.getScrollOffset()
 		)
 	}
 

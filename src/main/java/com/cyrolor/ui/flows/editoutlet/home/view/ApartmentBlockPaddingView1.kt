@@ -68,33 +68,33 @@ class ApartmentBlockPaddingView1 (
 	PaddingView()
 {
 	
-	override fun getTranslationY(): Float = translationYValue
+	override val translationY: Float get() = translationYValue
 	
 	// For example, left 4, horizontal 8 and padding 2 give 14. Nothing is clamped, so a negative
 	// input lowers the total and can push it below zero.
-	override fun getLeftPadding(): Float =
+	override val leftPadding: Float get() =
 		leftValue + horizontalValue + paddingValue
 	
-	override fun getRightPadding(): Float =
+	override val rightPadding: Float get() =
 		rightValue + horizontalValue + paddingValue
 	
-	override fun getTopPadding(): Float =
+	override val topPadding: Float get() =
 		topValue + verticalValue + paddingValue
 	
-	override fun getBottomPadding(): Float =
+	override val bottomPadding: Float get() =
 		bottomValue + verticalValue + paddingValue
 	
-	override fun getSubview(): View = childValue
+	override val subview: View get() = childValue
 	
-	override fun getLayoutWeight(): Float = weightValue
+	override val layoutWeight: Float get() = weightValue
 	
-	override fun getDebugName(): String = debugNameValue
+	override val debugName: String get() = debugNameValue
 	
-	override fun getDebugColor(): Color? = debugColorValue
+	override val debugColor: Color? get() = debugColorValue
 	
-	override fun getTouchDebugName(): String = touchDebugNameValue
+	override val touchDebugName: String get() = touchDebugNameValue
 	
-	override fun isManualDrawEnabled(): Boolean =
+	override val isManualDrawEnabled: Boolean get() =
 		isManualDrawEnabledValue
 	
 }

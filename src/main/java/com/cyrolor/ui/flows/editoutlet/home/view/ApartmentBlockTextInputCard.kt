@@ -36,22 +36,22 @@ class ApartmentBlockTextInputCard (
 	private val controller: EditHomeOutletViewController,
 ) : CardView() {
 	
-	override fun getLayoutWidth() = widthValue
+	override val layoutWidth get() = widthValue
 	
-	override fun getLayoutHeight() = heightValue
+	override val layoutHeight get() = heightValue
 	
-	override fun getLayoutWeight(): Float = weightValue
+	override val layoutWeight: Float get() = weightValue
 	
-	override fun getLayoutHorizontalAlign(): Float = horizontalAlignValue
+	override val layoutHorizontalAlign: Float get() = horizontalAlignValue
 	
-	override fun getLayoutVerticalAlign(): Float = verticalAlignValue
+	override val layoutVerticalAlign: Float get() = verticalAlignValue
 	
-	override fun getOpacity(): Float = opacityValue
+	override val opacity: Float get() = opacityValue
 	
 	// The background turns transparent red only while the entrance error is set; the floor error
 	// has no effect here. The looked-up string serves only as a non-null marker, and its text
 	// never reaches the result.
-	override fun getBackgroundColor() =
+	override val backgroundColor get() =
 		when {
 			controller.isEntranceError -> getResString(R.string.fieldCannotBeEmpty)
 			else -> null

@@ -74,52 +74,52 @@ class ApartmentBlockTextInputView (
 	private val controller: EditHomeOutletViewController,
 ) : TextView() {
 	
-	override fun isSelectable(): Boolean = false
+	override val isSelectable: Boolean get() = false
 	
-	override fun getLayoutWidth() = widthValue
+	override val layoutWidth get() = widthValue
 	
 	// The height never comes from the caller: the factory has no height parameter, and this value
 	// is returned for every instance.
-	override fun getLayoutHeight() = Float.NEGATIVE_INFINITY
+	override val layoutHeight get() = Float.NEGATIVE_INFINITY
 	
-	override fun getLayoutWeight(): Float = weightValue
+	override val layoutWeight: Float get() = weightValue
 	
-	override fun getLayoutHorizontalAlign(): Float = horizontalAlignValue
+	override val layoutHorizontalAlign: Float get() = horizontalAlignValue
 	
-	override fun getLayoutVerticalAlign(): Float = verticalAlignValue
+	override val layoutVerticalAlign: Float get() = verticalAlignValue
 	
-	override fun getOpacity(): Float = opacityValue
+	override val opacity: Float get() = opacityValue
 	
-	override fun getTextHorizontalAlign(): Float = textHorizontalAlignValue
+	override val textHorizontalAlign: Float get() = textHorizontalAlignValue
 	
-	override fun getSize(): Float = sizeValue
+	override val size: Float get() = sizeValue
 	
 	// A null font falls back to Font.default, so callers can pass null to get the standard font.
-	override fun getFont(): Font = fontValue ?: Font.default
+	override val font: Font get() = fontValue ?: Font.default
 	
-	override fun getText(): String = textValue
+	override val text: String get() = textValue
 	
-	override fun getMaxLength(): Int = maxLengthValue
+	override val maxLength: Int get() = maxLengthValue
 	
-	override fun getMaxLinesCount(): Int = maxLinesCountValue
+	override val maxLinesCount: Int get() = maxLinesCountValue
 	
-	override fun getLineSpacingExtra(): Float = lineSpacingExtraValue
+	override val lineSpacingExtra: Float get() = lineSpacingExtraValue
 	
-	override fun getToEllipsize(): Boolean = toEllipsizeValue
+	override val toEllipsize: Boolean get() = toEllipsizeValue
 	
-	override fun getToUnderscore(): Boolean = toUnderscoreValue
+	override val toUnderscore: Boolean get() = toUnderscoreValue
 	
-	override fun getToStrikeThrough(): Boolean =
+	override val toStrikeThrough: Boolean get() =
 		toStrikeThroughValue
 	
-	override fun getSpans(): List <Span> = spansValue
+	override val spans: List <Span> get() = spansValue
 	
-	override fun getInput() = null
+	override val input get() = null
 	
 	// The text is red only while the entrance error is set, and pribeTorGray1 otherwise. As in the
 	// card, the looked-up string only signals non-null and its text is discarded. Both read the
 	// same flag on each call, so they agree whenever both are queried.
-	override fun getColor() =
+	override val color get() =
 		when {
 			controller.isEntranceError -> getResString(R.string.fieldCannotBeEmpty)
 			else -> null

@@ -36,7 +36,7 @@ internal class ApartmentEntranceErrorText(
 ) : TextView() {
     override val font: Font get() = customFont ?: Font.default
     override val layoutHeight: Float get() = Float.NEGATIVE_INFINITY
-    override fun isSelectable(): Boolean = false
+    override val isSelectable: Boolean get() = false
     /**
      * Resolved from resources on each read, so it follows the controller's current error flag.
      */

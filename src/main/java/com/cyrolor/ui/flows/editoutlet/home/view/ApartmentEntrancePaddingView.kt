@@ -30,5 +30,5 @@ internal class ApartmentEntrancePaddingView(
     override val rightPadding: Float get() = right + horizontal + padding
     override val topPadding: Float get() = top + vertical + padding
     override val bottomPadding: Float get() = bottom + vertical + padding
-    override fun isManualDrawEnabled(): Boolean = manualDrawEnabled
+    override val isManualDrawEnabled: Boolean get() = manualDrawEnabled
 }

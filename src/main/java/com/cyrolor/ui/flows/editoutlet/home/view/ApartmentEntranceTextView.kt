@@ -45,7 +45,7 @@ internal class ApartmentEntranceTextView(
 ) : TextView() {
 
     override val font: Font get() = customFont ?: Font.default
-    override fun isSelectable(): Boolean = selectable
+    override val isSelectable: Boolean get() = selectable
     override val touchExtraRadiusLeft: Float get() = touchExtraRadius
     override val touchExtraRadiusRight: Float get() = touchExtraRadius
     override val touchExtraRadiusTop: Float get() = touchExtraRadius
@@ -62,9 +62,9 @@ internal class ApartmentEntranceTextView(
         // not call onFocus again, so it scrolls here instead.
         if ((textViewRef.element ?: throw UninitializedPropertyAccessException("lateinit property textView has not been initialized")).hasFocus) {
             controller.scrollView.scrollToDescendant(
-                descendant = controller.entranceView,
-                animated = true,
-                offset = controller.getScrollOffset()
+                view = controller.entranceView,
+                toAnimate = true,
+                withOffset = controller.getScrollOffset()
             )
 
         }
@@ -81,9 +81,9 @@ internal class ApartmentEntranceTextView(
      */
     override fun onFocus() {
         controller.scrollView.scrollToDescendant(
-            descendant = controller.entranceView,
-            animated = true,
-            offset = controller.getScrollOffset()
+            view = controller.entranceView,
+            toAnimate = true,
+            withOffset = controller.getScrollOffset()
         )
     }
 

@@ -22,7 +22,7 @@ internal class ApartmentEntryClearButton(
     override val touchDebugName: String?,
     private val input: TextInput,
 ) : ClickableView() {
-    override fun isClickEnabled(): Boolean = clickEnabled
+    override val isClickEnabled: Boolean get() = clickEnabled
     override val touchExtraRadiusLeft: Float get() = clickExtraRadius
     override val touchExtraRadiusRight: Float get() = clickExtraRadius
     override val touchExtraRadiusTop: Float get() = clickExtraRadius
@@ -35,6 +35,6 @@ internal class ApartmentEntryClearButton(
     /**
      * Only the primary click is handled.
      */
-    override fun isSecondaryClickEnabled(): Boolean = false
+    override val isSecondaryClickEnabled: Boolean get() = false
     override fun onSecondaryClick() {}
 }

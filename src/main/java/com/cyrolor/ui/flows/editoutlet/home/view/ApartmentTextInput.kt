@@ -19,6 +19,6 @@ internal class ApartmentTextInput(
      */
     override fun onTextChange(newText: String) {
         controller.isApartmentError = false
-        controller.state = controller.state.copy(apartment = newText)
+        controller.state = controller.state.copy(apartmentNumber = newText)
     }
 }

@@ -4,6 +4,7 @@ import com.cyrolor.ui.flows.editoutlet.home.EditHomeOutletViewController
 import ic.design.task.Task
 import ic.design.task.scope.CloseableTaskScope
 import ic.design.task.scope.TaskScope
+import ic.ifaces.cancelable.Cancelable
 import ic.parallel.funs.doInUiThread
 import ic.parallel.funs.sleep
 import ic.util.time.duration.Duration
@@ -31,9 +32,9 @@ class BackgroundTask(
                 // inactive steps still run.
                 if (scope.isOpen) {
                     val started = Ref.BooleanRef()
-                    val uiTask = Ref.ObjectRef<Task?>()
+                    val uiTask = Ref.ObjectRef<Cancelable?>()
                     uiTask.element = doInUiThread(
-                        UiThreadTask(scope, uiTask, started, controller)
+                        AddressBlockUiThreadAction(scope, uiTask, started, controller)
                     )
                     // A null handle throws here and takes the error path below.
                     scope.notifyTaskStarted(

@@ -25,12 +25,12 @@ fun EditHomeOutletViewController.EditOutletScreen () : StackView = Stack(
 		Switch(
 			// Rebuilds the child only when the waiting state changes
 			object : CachedVal1<View, Boolean>() {
-				override fun getKey() : Boolean = isWaiting
+				override val key : Boolean get() = isWaiting
 				// Each time waiting turns false, a new LoadedScreen is built from this controller
 				// rather than reusing an earlier one.
 				override fun initValue (key: Boolean) : View = when (key) {
 					true -> WaitingLayout()
-					else -> LoadedScreen(this@EditOutletScreen)
+					else -> this@EditOutletScreen.LoadedScreen()
 				}
 			}
 		)

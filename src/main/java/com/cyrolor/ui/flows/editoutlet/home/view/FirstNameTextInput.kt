@@ -9,14 +9,14 @@ class FirstNameTextInput(
     override var type: TextInput.Type,
     override var isAllCaps: Boolean,
     override val toFocusByDefault: Boolean,
-    override val onOkayAction: OnOkayAction?,
+    override val onOkayAction: OnOkayAction,
     override var isOtp: Boolean,
     private val controller: EditHomeOutletViewController,
 ) : TextInput() {
 
     override fun onTextChange(newText: String) {
         // Any edit clears the first-name error flag before the text is stored.
-        controller.firstNameError = false
+        controller.isFirstNameError = false
             // State is replaced by a copy in which only firstName differs.
             controller.state = controller.state.copy(
                 firstName = newText

@@ -9,14 +9,14 @@ class LastNameTextInput(
     override var type: TextInput.Type,
     override var isAllCaps: Boolean,
     override val toFocusByDefault: Boolean,
-    override val onOkayAction: OnOkayAction?,
+    override val onOkayAction: OnOkayAction,
     override var isOtp: Boolean,
     private val controller: EditHomeOutletViewController,
 ) : TextInput() {
 
     override fun onTextChange(newText: String) {
         // Each keystroke clears the last-name error flag first.
-        controller.lastNameError = false
+        controller.isLastNameError = false
             // A new copy of state is assigned, changing only lastName.
             controller.state = controller.state.copy(
                 lastName = newText

@@ -19,7 +19,7 @@ import ic.gui.scope.ext.views.decor.TopDecorSpace
 import ic.gui.scope.ext.views.image.Image
 import ic.gui.scope.ext.views.material.Material
 import ic.gui.scope.ext.views.padding.Padding
-import ic.gui.scope.ext.views.scroll.VerticalScroll
+import ic.gui.scope.ext.views.vscroll.VerticalScroll
 import ic.gui.scope.ext.views.solid.Solid
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.scope.ext.views.stack.Stack

@@ -56,7 +56,7 @@ class PatronymicInputDecorView (
 			val cached = child.element
 			if (cached != null) return cached
 			// The icon gets pribeTorPadding on two sides.
-			val clearPadding = PatronymicClearPadding(
+			val clearPadding = PersonalInfoBlockClearPadding(
 				0F, 0F, pribeTorPadding, 0F, 0F, 0F, pribeTorPadding, 0F,
 				Image(
 					Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY,
@@ -66,7 +66,7 @@ class PatronymicInputDecorView (
 			)
 			// The stack reuses the padding's alignment so the touch area and icon sit together.
 			// The touch area spans infinite size and hands touches to clearInput.
-			val stack = PatronymicClearStack(
+			val stack = PersonalInfoBlockClearStack(
 				1F,
 				clearPadding.layoutHorizontalAlign,
 				clearPadding.layoutVerticalAlign,
@@ -74,7 +74,7 @@ class PatronymicInputDecorView (
 				0F,
 				0F,
 				List(
-					PatronymicClearTouchArea(
+					PersonalInfoBlockClearButton(
 						true,
 						TouchDirective.Capture,
 						0F,

@@ -3,7 +3,7 @@ package com.cyrolor.ui.flows.editoutlet.home.view
 import com.cyrolor.R
 import com.cyrolor.extensions.PribeTorPrefs
 import com.cyrolor.ui.common.view.PribeTorDisabledTextInput
-import com.cyrolor.ui.common.view.PribeTorTextInputWithError
+import com.cyrolor.ui.common.view.PribeTorTextInput
 import com.cyrolor.ui.flows.editoutlet.home.EditHomeOutletViewController
 import ic.android.storage.res.getResColor
 import ic.android.storage.res.getResString
@@ -11,6 +11,8 @@ import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.text.Text
 import ic.gui.view.container.group.column.ColumnView
+import ic.gui.view.simple.text.OnOkayAction
+import ic.gui.view.simple.text.TextInput
 
 /**
  * Builds the personal-info column and writes view references into the controller as a side effect:
@@ -23,6 +25,7 @@ fun EditHomeOutletViewController.PersonalInfoBlock(): ColumnView = Column(
         horizontal = 20f,
         vertical = 12f,
         child = Text(
+            width = Float.POSITIVE_INFINITY,
             text = getResString(R.string.enterPersonalInfo),
             color = getResColor(R.color.pribeTorGray),
             size = 15f
@@ -31,25 +34,34 @@ fun EditHomeOutletViewController.PersonalInfoBlock(): ColumnView = Column(
     Padding(
         horizontal = 20f,
         vertical = 4f,
-        child = PribeTorTextInputWithError(
-            label = getResString(R.string.firstName) + ":",
-            onInputCreated = { firstNameInputView = it }
+        child = PribeTorTextInput(
+            hint = getResString(R.string.firstName) + ":",
+            getValue = { state.firstName },
+            getErrorString = { if (isFirstNameError) getResString(R.string.fieldCannotBeEmpty) else "" },
+            input = FirstNameTextInput(TextInput.Type.CommonText, false, false, OnOkayAction.HideKeyboard, false, this),
+            onInputViewCreated = { firstNameInputView = it }
         )
     ).also { firstNameView = it },
     Padding(
         horizontal = 20f,
         vertical = 4f,
-        child = PribeTorTextInputWithError(
-            label = getResString(R.string.lastName),
-            onInputCreated = { lastNameInputView = it }
+        child = PribeTorTextInput(
+            hint = getResString(R.string.lastName),
+            getValue = { state.lastName },
+            getErrorString = { if (isLastNameError) getResString(R.string.fieldCannotBeEmpty) else "" },
+            input = LastNameTextInput(TextInput.Type.CommonText, false, false, OnOkayAction.HideKeyboard, false, this),
+            onInputViewCreated = { lastNameInputView = it }
         )
     ).also { lastNameView = it },
     Padding(
         horizontal = 20f,
         vertical = 4f,
-        child = PribeTorTextInputWithError(
-            label = getResString(R.string.patronymic),
-            onInputCreated = { patronymicInputView = it }
+        child = PribeTorTextInput(
+            hint = getResString(R.string.patronymic),
+            getValue = { state.patronymic },
+            getErrorString = { if (isPatronymicError) getResString(R.string.fieldCannotBeEmpty) else "" },
+            input = PersonalInfoBlockPatronymicInput(TextInput.Type.CommonText, false, false, OnOkayAction.HideKeyboard, false, this),
+            onInputViewCreated = { patronymicInputView = it }
         )
     ).also { patronymicView = it },
     Padding(

@@ -52,7 +52,7 @@ class PersonalInfoBlockErrorTextView(
             return error!!
         }
 
-    override val input: Void?
+    override val input: Nothing?
         get() = null
 
     override val layoutHeight: Float

@@ -27,7 +27,7 @@ class PersonalInfoBlockLastNameErrorSubviewPlain(
 	override val opacity: Float
 		get() = 1f
 
-	override fun getSubview(): View {
+	override val subview: View get() {
 		val errorText = if (controller.isLastNameError) getResString(R.string.fieldCannotBeEmpty) else null
 		if (errorText != null) {
 			return child

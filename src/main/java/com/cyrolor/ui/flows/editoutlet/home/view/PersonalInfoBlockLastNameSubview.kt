@@ -37,7 +37,7 @@ class PersonalInfoBlockLastNameSubview(
 	override val opacity: Float
 		get() = 1f
 
-	override fun getSubview(): View {
+	override val subview: View get() {
 		val lastName = controller.state.lastName
 		// The clear icon is shown only for a non-blank last name in a typed input
 		if (lastName.isNullOrBlank() || input.type == null) {

@@ -6,10 +6,10 @@ import ic.gui.view.simple.text.OnOkayAction
 import ic.gui.view.simple.text.TextInput
 
 class PersonalInfoBlockPatronymicInput(
-	override val type: TextInput.Type?,
+	override val type: TextInput.Type,
 	override val isAllCaps: Boolean,
 	override val toFocusByDefault: Boolean,
-	override val onOkayAction: OnOkayAction?,
+	override val onOkayAction: OnOkayAction,
 	override val isOtp: Boolean,
 	private val controller: EditHomeOutletViewController,
 ): TextInput() {

@@ -8,6 +8,6 @@ import com.cyrolor.ui.flows.editoutlet.office.CreateOfficeOutletViewController
  */
 fun CreateOfficeOutletViewController.setCity (city: City?) {
 	if (city == state.city) return
-	cityError = false
+	isCityError = false
 	state = state.copy(city = city)
 }

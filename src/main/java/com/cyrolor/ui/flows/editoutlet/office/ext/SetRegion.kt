@@ -5,8 +5,8 @@ import com.cyrolor.ui.flows.editoutlet.office.CreateOfficeOutletViewController
 
 fun CreateOfficeOutletViewController.setRegion (region: Region) {
 	if (region == state.region) return
-	regionError = false
-	cityError = false
+	isRegionError = false
+	isCityError = false
 	// A new region replaces the city with its default, so cityError clears too.
 	state = state.copy(
 		region = region,

@@ -114,7 +114,7 @@ internal fun CreateOfficeOutletViewController.onClickSubmit() {
     isRegionError = state.region == null
     isCityError = state.city == null
     isFullNameError = state.fullName.isBlank()
-    isPhoneNumberError = !isValidPhoneNumber(state.phoneNumber)
+    isPhoneNumberError = !state.phoneNumber.isValidPhoneNumber
     isCompanyNameError = state.companyName.isBlank()
     if (
         isPaymentTypeError ||

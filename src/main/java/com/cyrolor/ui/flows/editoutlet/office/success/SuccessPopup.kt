@@ -78,11 +78,11 @@ class SuccessPopup (
 			),
 			
 			PribeTorMainButtonWithPadding(
-				paddingHorizontal = 25,
-				paddingBottom = 12,
-				label = getResString(R.string.iConfirm),
-				getState = { ButtonState.Active },
-				action = ::close
+				25F,
+				12F,
+				getResString(R.string.iConfirm),
+				{ ButtonState.Active },
+				::close
 			)
 			
 		)

@@ -67,11 +67,11 @@ private class CompanyInfoBlockColumnViewImpl(
 	override val isManualDrawEnabled: Boolean
 ) : ColumnView() {
 
-	override fun getLayoutWidth() = _layoutWidth
-	override fun getLayoutHeight() = _layoutHeight
-	override fun getLayoutWeight() = _layoutWeight
-	override fun getLayoutHorizontalAlign() = _layoutHorizontalAlign
-	override fun getLayoutVerticalAlign() = _layoutVerticalAlign
+	override val layoutWidth get() = _layoutWidth
+	override val layoutHeight get() = _layoutHeight
+	override val layoutWeight get() = _layoutWeight
+	override val layoutHorizontalAlign get() = _layoutHorizontalAlign
+	override val layoutVerticalAlign get() = _layoutVerticalAlign
 
 	// No work is done before or after a container update, or on open and close.
 	override fun beforeUpdateContainer() {}
@@ -80,8 +80,8 @@ private class CompanyInfoBlockColumnViewImpl(
 	override fun onCloseContainer() {}
 
 	// Returns the same list instance passed to the factory.
-	override fun getSubviews() = _subviews
-	override fun getToAnimateLayoutChanges() = _toAnimateLayoutChanges
-	override fun getDeferredFill() = _deferredFill
+	override val subviews get() = _subviews
+	override val toAnimateLayoutChanges get() = _toAnimateLayoutChanges
+	override val deferredFill get() = _deferredFill
 
 }

@@ -52,7 +52,7 @@ internal fun CompanyInfoBlockDecorator(
                     child = Image(
                         width = Float.NEGATIVE_INFINITY,
                         height = Float.NEGATIVE_INFINITY,
-                        imageSource = getResImage(R.drawable.icon_textfield_clear)
+                        image = getResImage(R.drawable.icon_textfield_clear)
                     ),
                     horizontal = pribeTorPadding,
                     vertical = pribeTorPadding

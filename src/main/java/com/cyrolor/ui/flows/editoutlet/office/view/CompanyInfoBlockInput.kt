@@ -1,7 +1,7 @@
 package com.cyrolor.ui.flows.editoutlet.office.view
 
 import com.cyrolor.ui.flows.editoutlet.office.CreateOfficeOutletViewController
-import com.cyrolor.ui.flows.editoutlet.office.impl.getScrollOffset
+import com.cyrolor.ui.flows.editoutlet.office.impl.scrollOffset
 
 import ic.graphics.color.Color
 import ic.gui.font.Font
@@ -92,7 +92,7 @@ fun CreateOfficeOutletViewController.getCompanyInfoBlockInput(
                 scrollView.scrollToDescendant(
                     fullNameView,
                     true,
-                    getScrollOffset(),
+                    scrollOffset,
                 )
             }
         }
@@ -106,7 +106,7 @@ fun CreateOfficeOutletViewController.getCompanyInfoBlockInput(
             scrollView.scrollToDescendant(
                 fullNameView,
                 true,
-                getScrollOffset(),
+                scrollOffset,
             )
         }
     }

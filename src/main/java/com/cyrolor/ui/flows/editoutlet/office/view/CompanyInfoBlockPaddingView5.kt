@@ -26,15 +26,15 @@ fun CompanyInfoBlockPaddingView5(
 	isManualDrawEnabled: Boolean
 ): PaddingView = CompanyInfoBlockPaddingView5Impl(
 	translationY = translationY,
-	leftPadding = leftPadding,
+	leftPaddingValue = leftPadding,
 	horizontalPadding = horizontalPadding,
 	valuePadding = valuePadding,
-	rightPadding = rightPadding,
-	topPadding = topPadding,
+	rightPaddingValue = rightPadding,
+	topPaddingValue = topPadding,
 	verticalPadding = verticalPadding,
-	bottomPadding = bottomPadding,
-	subview = subview,
-	layoutWeight = layoutWeight,
+	bottomPaddingValue = bottomPadding,
+	subviewValue = subview,
+	layoutWeightValue = layoutWeight,
 	debugName = debugName,
 	debugColor = debugColor,
 	touchDebugName = touchDebugName,
@@ -43,16 +43,16 @@ fun CompanyInfoBlockPaddingView5(
 
 private class CompanyInfoBlockPaddingView5Impl(
 	override val translationY: Float,
-	private val leftPadding: Float,
+	private val leftPaddingValue: Float,
 	private val horizontalPadding: Float,
 	// Added on every side
 	private val valuePadding: Float,
-	private val rightPadding: Float,
-	private val topPadding: Float,
+	private val rightPaddingValue: Float,
+	private val topPaddingValue: Float,
 	private val verticalPadding: Float,
-	private val bottomPadding: Float,
-	private val subview: View,
-	private val layoutWeight: Float,
+	private val bottomPaddingValue: Float,
+	private val subviewValue: View,
+	private val layoutWeightValue: Float,
 	override val debugName: String,
 	override val debugColor: Color?,
 	override val touchDebugName: String,
@@ -61,17 +61,17 @@ private class CompanyInfoBlockPaddingView5Impl(
 
 	// Each side adds its own padding, the padding for its axis, and valuePadding. For example,
 	// left 4, horizontal 8 and value 2 give 14; right 0 gives 10.
-	override fun getLeftPadding() = leftPadding + horizontalPadding + valuePadding
+	override val leftPadding get() = leftPaddingValue + horizontalPadding + valuePadding
 
-	override fun getRightPadding() = rightPadding + horizontalPadding + valuePadding
+	override val rightPadding get() = rightPaddingValue + horizontalPadding + valuePadding
 
 	// Top 0, vertical 6 and value 2 give 8. With bottom 3 the bottom is 11.
-	override fun getTopPadding() = topPadding + verticalPadding + valuePadding
+	override val topPadding get() = topPaddingValue + verticalPadding + valuePadding
 
-	override fun getBottomPadding() = bottomPadding + verticalPadding + valuePadding
+	override val bottomPadding get() = bottomPaddingValue + verticalPadding + valuePadding
 
-	override fun getSubview() = subview
+	override val subview get() = subviewValue
 
-	override fun getLayoutWeight() = layoutWeight
+	override val layoutWeight get() = layoutWeightValue
 
 }

@@ -1,7 +1,7 @@
 package com.cyrolor.ui.flows.editoutlet.office.view
 
 import com.cyrolor.ui.flows.editoutlet.office.CreateOfficeOutletViewController
-import com.cyrolor.ui.flows.editoutlet.office.impl.getScrollOffset
+import com.cyrolor.ui.flows.editoutlet.office.impl.scrollOffset
 import ic.graphics.color.Color
 import ic.gui.font.Font
 import ic.gui.view.simple.text.TextInput
@@ -85,9 +85,9 @@ internal fun CompanyInfoBlockPhoneInput(
 
         override fun onFocus() {
             scrollController.scrollView.scrollToDescendant(
-                descendant = scrollController.phoneNumberView,
-                smooth = true,
-                offset = getScrollOffset(scrollController = scrollController)
+                view = scrollController.phoneNumberView,
+                toAnimate = true,
+                withOffset = scrollController.scrollOffset
             )
         }
 
@@ -98,9 +98,9 @@ internal fun CompanyInfoBlockPhoneInput(
         override fun onClick() {
             if (textView.hasFocus) {
                 scrollController.scrollView.scrollToDescendant(
-                    descendant = scrollController.phoneNumberView,
-                    smooth = true,
-                    offset = getScrollOffset(scrollController = scrollController)
+                    view = scrollController.phoneNumberView,
+                    toAnimate = true,
+                    withOffset = scrollController.scrollOffset
                 )
             }
         }

@@ -40,15 +40,15 @@ private class CompanyInfoBlockTextInputCardViewImpl(
 	private val controller: CreateOfficeOutletViewController
 ) : CardView() {
 
-	override fun getLayoutWidth() = _layoutWidth
-	override fun getLayoutHeight() = _layoutHeight
-	override fun getLayoutWeight() = _layoutWeight
-	override fun getLayoutHorizontalAlign() = _layoutHorizontalAlign
-	override fun getLayoutVerticalAlign() = _layoutVerticalAlign
+	override val layoutWidth get() = _layoutWidth
+	override val layoutHeight get() = _layoutHeight
+	override val layoutWeight get() = _layoutWeight
+	override val layoutHorizontalAlign get() = _layoutHorizontalAlign
+	override val layoutVerticalAlign get() = _layoutVerticalAlign
 
 	// Recomputed on every call, so the colour follows the controller's current phone-number error
 	// flag: transparent red while it is set, lighter gray otherwise.
-	override fun getBackgroundColor(): Color {
+	override val backgroundColor: Color get() {
 		val errorText = if (controller.isPhoneNumberError) getResString(R.string.fieldCannotBeEmpty) else null
 		return if (errorText != null) {
 			getResColor(R.color.pribeTorTransparentRed)

@@ -84,18 +84,18 @@ private class CompanyInfoBlockTextViewImpl(
 	override val debugColor: Color?
 ) : TextView() {
 
-	override fun getLayoutWidth() = _layoutWidth
-	override fun getLayoutWeight() = _layoutWeight
-	override fun getLayoutHorizontalAlign() = _layoutHorizontalAlign
-	override fun getLayoutVerticalAlign() = _layoutVerticalAlign
+	override val layoutWidth get() = _layoutWidth
+	override val layoutWeight get() = _layoutWeight
+	override val layoutHorizontalAlign get() = _layoutHorizontalAlign
+	override val layoutVerticalAlign get() = _layoutVerticalAlign
 
 	// Height follows the text content
-	override fun getLayoutHeight() = Float.NEGATIVE_INFINITY
+	override val layoutHeight get() = Float.NEGATIVE_INFINITY
 
 	// A null customFont falls back to Font.default, so the view always has a font.
-	override fun getFont() = customFont ?: Font.default
+	override val font get() = customFont ?: Font.default
 
 	// The Nothing? return type allows only null, so this text view never exposes an input.
-	override fun getInput(): Nothing? = null
+	override val input: Nothing? get() = null
 
 }

@@ -1,7 +1,7 @@
 package com.cyrolor.ui.flows.editoutlet.office.view
 
 import com.cyrolor.ui.flows.editoutlet.office.CreateOfficeOutletViewController
-import com.cyrolor.ui.flows.editoutlet.office.impl.getScrollOffset
+import com.cyrolor.ui.flows.editoutlet.office.impl.scrollOffset
 
 import ic.graphics.color.Color
 import ic.gui.font.Font
@@ -65,7 +65,7 @@ class CompanyInfoBlockTextView13(
 		// Scrolls only if the field already has focus; a click that gives it focus scrolls through
 		// onFocus instead.
 		if (textView.hasFocus) {
-			this.scrollController.scrollView.scrollToDescendant(this.scrollController.companyNameView, true, this.scrollController.getScrollOffset())
+			this.scrollController.scrollView.scrollToDescendant(this.scrollController.companyNameView, true, this.scrollController.scrollOffset)
 		}
 	}
 
@@ -79,6 +79,6 @@ class CompanyInfoBlockTextView13(
 	 * focus.
 	 */
 	override fun onFocus() {
-		this.scrollController.scrollView.scrollToDescendant(this.scrollController.companyNameView, true, this.scrollController.getScrollOffset())
+		this.scrollController.scrollView.scrollToDescendant(this.scrollController.companyNameView, true, this.scrollController.scrollOffset)
 	}
 }

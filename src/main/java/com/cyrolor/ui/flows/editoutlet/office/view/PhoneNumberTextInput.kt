@@ -23,7 +23,8 @@ fun CreateOfficeOutletViewController.PhoneNumberTextInput(
         // The country code is fixed here, not taken from state.
         val activeCountryCode = "380"
         // The stored number is passed in so normalization can use the previous value.
-        val phoneNumber = newText.normalizePhoneNumber(
+        val phoneNumber = normalizePhoneNumber(
+            newText,
             this@PhoneNumberTextInput.state.phoneNumber,
             activeCountryCode
         )

@@ -28,7 +28,7 @@ import ic.util.log.globalLogger
 internal fun RecoverPasswordViewController.onClickSendAgain() {
 	showSuccessToast(getResString(R.string.waiting))
 	val taskScope = CloseableTaskScope()
-	var isActive = true
+	var isTaskActive = true
 	lateinit var task: Task
 
 	val thread: Thread = GlobalThreadPool.newThread {
@@ -54,7 +54,7 @@ internal fun RecoverPasswordViewController.onClickSendAgain() {
 
 				try {
 					requestSmsCodeForResetPass(
-						phoneNumber = state.phoneNumber,
+						phone = state.phoneNumber,
 					)
 				} catch (_: IoException) {
 					if (taskScope.isOpen) notifyErrorTask {
@@ -95,7 +95,7 @@ internal fun RecoverPasswordViewController.onClickSendAgain() {
 		} finally {
 
 			doInUiThread {
-				isActive = false
+				isTaskActive = false
 			}
 		}
 	}
@@ -104,8 +104,8 @@ internal fun RecoverPasswordViewController.onClickSendAgain() {
 
 		var debugName: String? = null
 
-		override fun isActive(): Boolean {
-			val isActive = isActive
+		override val isActive: Boolean get() {
+			val isActive = isTaskActive
 			val debugName = debugName
 			if (debugName != null) {
 				val logger = globalLogger
@@ -131,7 +131,7 @@ internal fun RecoverPasswordViewController.onClickSendAgain() {
 				(thread as Stoppable).stopNonBlockingOrThrow()
 			} catch (_: NotNeededException) {}
 			taskScope.close()
-			isActive = false
+			isTaskActive = false
 		}
 
 	}

@@ -55,7 +55,7 @@ internal fun RecoverPasswordViewController.submitPassword() {
 		return
 	}
 
-	waiting = true
+	isWaiting = true
 	updateView()
 
 	lateinit var task: Task
@@ -78,7 +78,7 @@ internal fun RecoverPasswordViewController.submitPassword() {
 
 					// Outlets are fetched bypassing the cache before success is shown; a failure
 					// here gets the same error toast as a failed recovery.
-					getOutlets(availableFromCache = false)
+					getOutlets(false)
 
 					taskScope.launchInUiThread {
 						goBackWithSuccess()
@@ -119,7 +119,7 @@ internal fun RecoverPasswordViewController.submitPassword() {
 					// Runs after success and every caught error, so the waiting state is always
 					// cleared unless cancelled.
 					taskScope.launchInUiThread {
-						waiting = false
+						isWaiting = false
 						updateView()
 					}
 				}

@@ -14,7 +14,7 @@ import ic.ifaces.mutable.Mutable
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 
-fun RecoverPasswordViewController.submitPhone() {
+internal fun RecoverPasswordViewController.submitPhone() {
     // Precondition: only valid while entering the phone number; any other state makes this cast
     // throw.
     val state = state as State.EnterPhoneNumber
@@ -36,7 +36,7 @@ fun RecoverPasswordViewController.submitPhone() {
                     this@submitPhone.state = State.EnterNewPassword(
                         phoneNumber = state.phoneNumber,
                         newPassword = "",
-                        repeatedNewPassword = ""
+                        smsCode = ""
                     )
                     updateView()
                 }

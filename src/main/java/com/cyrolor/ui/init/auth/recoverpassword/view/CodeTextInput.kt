@@ -5,7 +5,7 @@ import com.cyrolor.ui.init.auth.recoverpassword.State
 import ic.gui.view.simple.text.OnOkayAction
 import ic.gui.view.simple.text.TextInput
 
-private class CodeTextInput(
+internal class CodeTextInput(
     override val type: TextInput.Type,
     override val isAllCaps: Boolean,
     override val toFocusByDefault : Boolean,

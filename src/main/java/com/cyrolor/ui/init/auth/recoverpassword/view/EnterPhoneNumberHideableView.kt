@@ -22,10 +22,10 @@ internal class EnterPhoneNumberHideableView(
     /**
      * Opacity is always 1, whichever subview is shown.
      */
-    override fun getOpacity() = 1F
+    override val opacity get() = 1F
 
     // Shows the child only in the matching state, otherwise a lazily created empty space
-    override fun getSubview(): View {
+    override val subview: View get() {
         // State is read on every call, so a change of controller.state swaps the view. The Space
         // is kept in the passed-in noView, so anything sharing that ref gets the same instance.
         return if (controller.state is State.EnterPhoneNumber) child

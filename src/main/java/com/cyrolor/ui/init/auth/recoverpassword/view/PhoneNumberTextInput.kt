@@ -6,7 +6,7 @@ import ic.gui.view.simple.text.OnOkayAction
 import ic.gui.view.simple.text.TextInput
 import ic.util.text.phonenumber.normalizePhoneNumber
 
-private class PhoneNumberTextInput(
+internal class PhoneNumberTextInput(
     override val isAllCaps: Boolean,
     override val toFocusByDefault : Boolean,
     override val onOkayAction: OnOkayAction,

@@ -25,15 +25,15 @@ internal class RecoverPasswordPaddingView(
      * Each side adds its own value, the shared axis value and the overall padding. For example,
      * left 4, horizontal 8 and padding 2 give 14.
      */
-    override fun getLeftPadding() = left + horizontal + padding
+    override val leftPadding get() = left + horizontal + padding
 
-    override fun getRightPadding() = right + horizontal + padding
+    override val rightPadding get() = right + horizontal + padding
 
     /**
      * Top and bottom use vertical where left and right use horizontal.
      */
-    override fun getTopPadding() = top + vertical + padding
+    override val topPadding get() = top + vertical + padding
 
-    override fun getBottomPadding() = bottom + vertical + padding
+    override val bottomPadding get() = bottom + vertical + padding
 
 }

@@ -26,7 +26,7 @@ internal class RecoverPasswordSendAgainView(
     private val controller: RecoverPasswordViewController
 ): ClickableView() {
 
-    override fun isClickEnabled() = clickEnabled
+    override val isClickEnabled get() = clickEnabled
 
     override fun onClick() = controller.onClickSendAgain()
 
@@ -34,19 +34,19 @@ internal class RecoverPasswordSendAgainView(
      * Secondary clicks are always reported disabled, which is why onSecondaryClick below does
      * nothing.
      */
-    override fun isSecondaryClickEnabled() = false
+    override val isSecondaryClickEnabled get() = false
 
     override fun onSecondaryClick() {}
 
     /**
      * One clickExtraRadius widens all four sides: 8 turns a 100x40 view into a 116x56 touch area.
      */
-    override fun getTouchExtraRadiusLeft() = clickExtraRadius
+    override val touchExtraRadiusLeft get() = clickExtraRadius
 
-    override fun getTouchExtraRadiusRight() = clickExtraRadius
+    override val touchExtraRadiusRight get() = clickExtraRadius
 
-    override fun getTouchExtraRadiusTop() = clickExtraRadius
+    override val touchExtraRadiusTop get() = clickExtraRadius
 
-    override fun getTouchExtraRadiusBottom() = clickExtraRadius
+    override val touchExtraRadiusBottom get() = clickExtraRadius
 
 }

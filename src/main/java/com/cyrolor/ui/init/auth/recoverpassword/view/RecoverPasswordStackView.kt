@@ -23,8 +23,8 @@ internal class RecoverPasswordStackView(
      * Size is read from two chosen children on every call, so the stack follows widthChild's width
      * and heightChild's height, not its own.
      */
-    override fun getLayoutWidth() = widthChild.layoutWidth
+    override val layoutWidth get() = widthChild.layoutWidth
 
-    override fun getLayoutHeight() = heightChild.layoutHeight
+    override val layoutHeight get() = heightChild.layoutHeight
 
 }

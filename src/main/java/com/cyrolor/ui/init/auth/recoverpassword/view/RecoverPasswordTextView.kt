@@ -34,15 +34,15 @@ internal class RecoverPasswordTextView(
     override val debugColor: Color?
 ) : TextView() {
 
-    override fun getInput() = null
+    override val input get() = null
 
     /**
      * Height is always negative infinity, whatever the text or size.
      */
-    override fun getLayoutHeight() = Float.NEGATIVE_INFINITY
+    override val layoutHeight get() = Float.NEGATIVE_INFINITY
 
     /**
      * A null customFont is allowed and falls back to Font.Default.
      */
-    override fun getFont() = customFont ?: Font.Default
+    override val font get() = customFont ?: Font.Default
 }

@@ -9,6 +9,7 @@ import com.cyrolor.ui.common.view.PribeTorPasswordInput
 import com.cyrolor.ui.common.view.PribeTorTextInput
 import com.cyrolor.ui.init.auth.recoverpassword.RecoverPasswordViewController
 import com.cyrolor.ui.init.auth.recoverpassword.State
+import com.cyrolor.ui.init.auth.recoverpassword.impl.onClickSendAgain
 import com.cyrolor.ui.init.auth.recoverpassword.impl.onClickSubmit
 
 import ic.android.storage.res.getResString
@@ -20,10 +21,9 @@ import ic.gui.scope.ext.views.controller.Controller
 import ic.gui.scope.ext.views.decor.BottomDecorSpace
 import ic.gui.scope.ext.views.decor.TopDecorSpace
 import ic.gui.scope.ext.views.hideable.Hideable
-import ic.gui.view.simple.text.TextInput
 import ic.gui.scope.ext.views.material.Material
 import ic.gui.scope.ext.views.padding.Padding
-import ic.gui.scope.ext.views.scroll.VerticalScroll
+import ic.gui.scope.ext.views.vscroll.VerticalScroll
 import ic.gui.scope.ext.views.solid.Solid
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.scope.ext.views.stack.Stack
@@ -38,7 +38,7 @@ import pribetor.common.ui.view.TopBarOld
  * Builds the password-recovery screen; as an extension on the controller, every lambda below reads
  * and writes the controller's current fields, so the screen reflects state on each update.
  */
-fun RecoverPasswordViewController.RecoveryView(): StackView {
+internal fun RecoverPasswordViewController.RecoveryView(): StackView {
 
 	// Solid white layer sits under the column so the screen has an opaque background.
 	return Stack(
@@ -47,11 +47,13 @@ fun RecoverPasswordViewController.RecoveryView(): StackView {
 			TopDecorSpace(),
 			TopBarOld { goBack() },
 			Material(
-				VerticalScroll {
+				VerticalScroll(
 					Column(
-						Padding(horizontalPadding = 20F) {
-							Column(
+						Padding(
+							horizontal = 20F,
+							child = Column(
 								Text(
+									width = Float.POSITIVE_INFINITY,
 									size = 30F,
 									font = Font.DefaultBold,
 									color = pribeTorBlack,
@@ -59,29 +61,40 @@ fun RecoverPasswordViewController.RecoveryView(): StackView {
 								),
 								Space(height = 24F),
 								PribeTorTextInput(
-									input = TextInput(
+									input = PhoneNumberTextInput(
+										isAllCaps = false,
+										toFocusByDefault = false,
 										onOkayAction = OnOkayAction.HideKeyboard,
-										getText = { phoneNumber },
-										onTextChanged = { phoneNumber = it }
+										isOtp = false,
+										controller = this,
+										controllerCopy = this
 									),
 									hint = getResString(R.string.phone_hint),
-									getError = { phoneError }
+									getValue = { state.phoneNumber },
+									getErrorString = {
+										if (isPhoneError) getResString(R.string.phone_number_not_valid) else ""
+									}
 								),
 								// Code and new password inputs
-								Hideable(isHidden = { state is State.EnterPhoneNumber }) {
+								Hideable(isVisible = { state !is State.EnterPhoneNumber }) {
 									// Shown only past the phone step; the password input below
 									// casts state to State.EnterNewPassword and assumes that is
 									// the state whenever this block is visible.
 									Column(
 										PribeTorTextInput(
-											input = TextInput(
+											input = CodeTextInput(
 												type = TextInput.Type.Integer,
+												isAllCaps = false,
+												toFocusByDefault = false,
 												onOkayAction = OnOkayAction.HideKeyboard,
-												getText = { smsCode },
-												onTextChanged = { smsCode = it }
+												isOtp = true,
+												controller = this
 											),
 											hint = getResString(R.string.enter_sms_code),
-											getError = { smsCodeError }
+											getValue = { (state as? State.EnterNewPassword)?.smsCode ?: "" },
+											getErrorString = {
+												if (isSmsCodeError) getResString(R.string.code_not_valid) else ""
+											}
 										),
 										PribeTorPasswordInput(
 											getResString(R.string.password_hint),
@@ -99,23 +112,25 @@ fun RecoverPasswordViewController.RecoveryView(): StackView {
 												isPasswordError = false
 												updateView()
 											},
-											getError = {
+											getErrorString = {
 												if (isPasswordError) getResString(R.string.password_is_small)
 												else null
 											}
 										),
-										Clickable(onClick = { resendCode() }) {
-											Text(
+										Clickable(
+											onClick = { onClickSendAgain() },
+											child = Text(
+												width = Float.POSITIVE_INFINITY,
 												size = 12F,
 												font = Font.Default,
 												color = pribeTorBlue,
 												text = getResString(R.string.Code_resend_code)
 											)
-										},
+										),
 										Space(height = 20F)
 									)
 								},
-								Hideable(isHidden = { state !is State.EnterPhoneNumber }) {
+								Hideable(isVisible = { state is State.EnterPhoneNumber }) {
 									// The terms block appears only on the phone step, yet
 									// termsBlock.isAccepted also decides whether the main button
 									// is active on later steps, so acceptance has to stay set
@@ -124,7 +139,7 @@ fun RecoverPasswordViewController.RecoveryView(): StackView {
 								},
 								Space(),
 								PribeTorMainButton(
-									getText = {
+									title = {
 										if (state is State.EnterPhoneNumber) getResString(R.string.sent_sms_code)
 										else getResString(R.string.next)
 									},
@@ -137,9 +152,9 @@ fun RecoverPasswordViewController.RecoveryView(): StackView {
 								),
 								Space(height = 20F)
 							)
-						}
+						)
 					)
-				}
+				)
 			),
 			BottomDecorSpace()
 		)

@@ -44,7 +44,7 @@ internal class SmsCodeClearButtonDecorView(
             child.element ?: run {
                 // Built only on the first read that shows the button. Later reads return the same
                 // instance from child.
-                val paddingView = ClearIconPaddingView(
+                val paddingView = RecoveryClearPadding(
                     0F, 0F, pribeTorPadding, 0F, 0F, 0F, pribeTorPadding, 0F,
                     Image(
                         Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY,
@@ -53,13 +53,13 @@ internal class SmsCodeClearButtonDecorView(
                     1F, null, null, null, false
                 )
                 // The clickable area is listed before the icon, so the icon is stacked above it.
-                ClearIconStackView(
+                RecoveryClearStack(
                     1F,
                     paddingView.layoutHorizontalAlign,
                     paddingView.layoutVerticalAlign,
                     1F, 0F, 0F,
                     List(
-                        ClearIconClickableView(
+                        RecoveryClearClickable(
                             true, TouchDirective.Capture, 0F,
                             Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, 1F,
                             center, center, null, null, null,

@@ -71,15 +71,15 @@ internal fun TermsBlockViewController.load() {
                                 // then the view is left untouched.
                                 if (scope.isOpen) {
                                     scope.notifyTaskFinished(task)
-                                    setFishkaCheckboxVisible(isFishkaEnabled)
-                                    setTermsConfig(regConfig)
+                                    isFishkaCheckboxVisible = isFishkaEnabled
+                                    termsConfig = regConfig
                                     // A missing text becomes "". Missing items pass null spans
                                     // instead of an empty list.
                                     regConfig.fishkaText
                                         ?.getValue()
                                         .orEmpty()
                                         .let { fishkaText ->
-                                            setFishkaSpans(
+                                            fishkaSpans = (
                                                 regConfig.fishkaItems?.let { fishkaItems ->
                                                     val spans = DefaultEditableList<Link>()
                                                     for (fishkaItem in fishkaItems) {
@@ -123,7 +123,7 @@ internal fun TermsBlockViewController.load() {
                                         ?.getValue()
                                         .orEmpty()
                                         .let { termsText ->
-                                            setTermsSpans(
+                                            termsSpans = (
                                                 regConfig.regItems?.let { termsItems ->
                                                     val spans = DefaultEditableList<Link>()
                                                     for (termsItem in termsItems) {

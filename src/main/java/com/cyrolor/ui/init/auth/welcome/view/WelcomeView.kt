@@ -21,6 +21,12 @@ import ic.gui.scope.ext.views.material.Material
 import ic.gui.scope.ext.views.solid.Solid
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.touch.TouchDirective
+import ic.gui.scope.ext.views.clickable.Clickable
+import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.stack.Stack
+import ic.gui.scope.ext.views.text.Text
+import ic.gui.scope.ext.views.padding.Padding
+import ic.struct.list.List
 
 // Float.POSITIVE_INFINITY sizes a view by its container, Float.NEGATIVE_INFINITY by its content.
 fun WelcomeViewController.WelcomeView() =
@@ -31,26 +37,28 @@ fun WelcomeViewController.WelcomeView() =
             color = pribeTorWhite
         ),
 
-        Column(
+        Padding(horizontal = 20f, child = Column(
             width = Float.POSITIVE_INFINITY,
             height = Float.POSITIVE_INFINITY,
             horizontalAlign = center,
             verticalAlign = center,
+            children = List(
 
             TopDecorSpace(),
 
             Space(),
 
             Material(
-                cornerRadius = 20f,
-                color = pribeTorLightGray,
+                cornersRadius = 20f,
+                getBackgroundColor = { pribeTorLightGray },
                 elevation = 1f,
 
-                Stack(
+                child = Stack(
                     width = 72f,
                     height = 72f,
                     horizontalAlign = left,
                     verticalAlign = center,
+                    children = List(
 
                     Image(
                         width = Float.POSITIVE_INFINITY,
@@ -58,6 +66,7 @@ fun WelcomeViewController.WelcomeView() =
                         image = getResImage(R.drawable.ic_app_icon_ukraine),
                     )
 
+                    )
                 )
 
             ),
@@ -109,6 +118,7 @@ fun WelcomeViewController.WelcomeView() =
                 height = Float.NEGATIVE_INFINITY,
                 horizontalAlign = center,
                 verticalAlign = center,
+                children = List(
 
                 Clickable(
                     width = Float.POSITIVE_INFINITY,
@@ -131,6 +141,7 @@ fun WelcomeViewController.WelcomeView() =
                     text = getResString(R.string.skip),
                 )
 
+                )
             ),
 
             Space(
@@ -139,6 +150,7 @@ fun WelcomeViewController.WelcomeView() =
 
             BottomDecorSpace(),
 
-        ).Padding(horizontal = 20f),
+            )
+        )),
 
     )

@@ -42,7 +42,7 @@ fun CardItem(modifier: Modifier = Modifier, cardNumber: String, ) {
         // to the bottom of the 211dp card; the 2f value does nothing on its own.
         Spacer(modifier = Modifier.weight(2f))
         Text(
-            text = maskifyCardNumber(cardNumber = cardNumber),
+            text = cardNumber.maskifyCardNumber(),
             color = Color.White,
             fontSize = 24.sp,
             fontWeight = FontWeight.SemiBold,
@@ -65,7 +65,7 @@ private fun getPaymentSystemPainterResource(cardNumber: String): Painter {
     // Only the first two characters go to detection, so cardNumber must be at least two characters
     // long or substring throws.
     val cardType = CardType.detect(
-        number = cardNumber.substring(
+        cardNumber = cardNumber.substring(
             startIndex = 0,
             endIndex = 2
         )

@@ -31,7 +31,7 @@ class OrderAddressVH(
     /**
      * Partial rebind redraws only the named fields. Unknown payload keys are ignored.
      */
-    override fun render(data: OrderAddressDH, payloads: MutableSet<String>) {
+    override fun render(data: OrderAddressDH, payloads: Set<String>) {
         payloads.forEach { payload ->
             when (payload) {
                 OrderAddressDiffCallback.DIFF_ADDRESS -> {

@@ -335,9 +335,9 @@ fun EditEmailViewController.ContentView(): PaddingView {
     // Rounded 24-unit card with a 1-unit outline around the input stack.
     val inputCard: View = Material(
         inputStack,
-        cornerRadius = 24f,
-        strokeWidth = 1f,
-        strokeColor = outlineColor
+        cornersRadius = 24f,
+        outlineThickness = 1f,
+        outlineColor = outlineColor
     )
 
     val redColor = getResColor(R.color.pribeTorRed)

@@ -95,7 +95,7 @@ internal fun EditNameViewController.onClickConfirm() {
 
         val debugName: String? = null
 
-        override fun isActive(): Boolean {
+        override val isActive: Boolean get() {
             val isActive = isTaskActive
             if (debugName != null) {
                 val logger = globalLogger

@@ -323,7 +323,7 @@ fun EditNameViewController.ContentView(): PaddingView {
     // A 24F corner radius and a 1F outline drawn around the card and the row together.
     val outlinedField = Material(
         fieldStack,
-        cornerRadius = 24F,
+        cornersRadius = 24F,
         outlineThickness = 1F,
         outlineColor = pribeTorOutlineColor,
     )

@@ -25,7 +25,7 @@ import ic.struct.list.List
  */
 class ChangePhoneNumberAreYouSurePopup (
 	val onConfirm: () -> Unit
-) : PribeTorBottomPopup(allowRefuseToClose = true) {
+) : PribeTorBottomPopup(toShowHandle = true) {
 
 	/**
 	 * The title shows only the warning icon, with half the standard padding above it.
@@ -52,6 +52,7 @@ class ChangePhoneNumberAreYouSurePopup (
 		child = Column(
 			children = List(
 				Text(
+					width = Float.POSITIVE_INFINITY,
 					textHorizontalAlign = center,
 					size = 18f,
 					font = Font.defaultBold,
@@ -60,6 +61,7 @@ class ChangePhoneNumberAreYouSurePopup (
 				),
 				Space(height = pribeTorPadding / 2f),
 				Text(
+					width = Float.POSITIVE_INFINITY,
 					textHorizontalAlign = center,
 					size = 14f,
 					color = pribeTorGray1,

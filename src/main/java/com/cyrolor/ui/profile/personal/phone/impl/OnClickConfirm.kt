@@ -152,7 +152,7 @@ internal inline fun ChangePhoneNumberViewController.onClickConfirm() {
 		}
 	}
 
-	requestTask = object : Task() {
+	requestTask = object : Task {
 		override val isActive: Boolean get() {
 			return isTaskActive.also {value ->
 				debugName?.let {

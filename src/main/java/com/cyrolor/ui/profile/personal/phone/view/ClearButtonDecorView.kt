@@ -36,7 +36,7 @@ class ClearButtonDecorView(
     override val subview: View get() {
         // The button shows only when the formatted number is non-null and not blank and the input
         // has a non-null type.
-        val s = controller.newPhoneNumber.addSpacesToPhoneNumber()
+        val s = addSpacesToPhoneNumber(controller.newPhoneNumber)
         val isVisible = s != null && !s.isBlank() && input.type != null
         return if (isVisible) {
             // The built button is cached in childRef, so later reads of subview return the same

@@ -11,20 +11,31 @@ import com.cyrolor.ui.profile.personal.phone.impl.onClickNext
 import com.cyrolor.ui.profile.personal.phone.impl.Phase
 import ic.android.storage.res.getResString
 import ic.gui.dim.dp.ByContainer
+import ic.gui.scope.ext.views.column.Column
+import ic.gui.scope.ext.views.hideable.Hideable
+import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.view.container.decor.padding.PaddingView
 import ic.gui.view.simple.text.OnOkayAction
+import ic.struct.list.List
 import ic.util.text.phonenumber.isValidPhoneNumber
 
 fun ChangePhoneNumberViewController.ContentView(): PaddingView = Padding(
 	padding = pribeTorPadding,
 	child = Column(
+		width = ByContainer,
+		height = ByContainer,
+		children = List(
 		PribeTorTextInput(
-			title = getResString(R.string.newPhoneNumber) + ":",
-			input = TextInput(
-				onOkayAction = OnOkayAction.HideKeyboard,
-				getValue = { newPhoneNumber },
-				onValueChange = { newPhoneNumber = it },
+			hint = getResString(R.string.newPhoneNumber) + ":",
+			getValue = { newPhoneNumber },
+			input = PhoneTextInput(
+				isAllCapsValue = false,
+				toFocusByDefaultValue = false,
+				onOkayActionValue = OnOkayAction.HideKeyboard,
+				isOtpValue = false,
+				phaseController = this,
+				textChangeController = this,
 			),
 		),
 		// Shown only while the confirmation code is being entered
@@ -81,7 +92,6 @@ fun ChangePhoneNumberViewController.ContentView(): PaddingView = Padding(
 				}
 			},
 		),
-		width = ByContainer,
-		height = ByContainer,
+		),
 	),
 )

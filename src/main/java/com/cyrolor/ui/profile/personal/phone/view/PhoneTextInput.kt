@@ -37,9 +37,10 @@ class PhoneTextInput(
      * Raw text is normalized against the previously stored number before it is saved.
      */
     override fun onTextChange(newText: String) {
-        textChangeController.newPhoneNumber = newText.normalizePhoneNumber(
-            previousPhoneNumber = textChangeController.newPhoneNumber,
-            regionBoilerplate = "380",
+        textChangeController.newPhoneNumber = normalizePhoneNumber(
+            value = newText,
+            oldValue = textChangeController.newPhoneNumber,
+            countryCode = "380",
         )
         // Views are refreshed only after the new number is stored, so they read the updated value.
         textChangeController.updateAllViews()

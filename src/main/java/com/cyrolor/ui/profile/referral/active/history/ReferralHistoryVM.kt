@@ -52,7 +52,7 @@ class ReferralHistoryVM: BaseVM<ReferralHistoryVC>() {
         itemsWithDate.add(
             ReferralHistoryItem(
                 date = items[0].date,
-                isHeader = true
+                isDate = true
             )
         )
         items.forEachIndexed { index, item ->
@@ -62,7 +62,7 @@ class ReferralHistoryVM: BaseVM<ReferralHistoryVC>() {
                     itemsWithDate.add(
                         ReferralHistoryItem(
                             date = items[index + 1].date,
-                            isHeader = true
+                            isDate = true
                         )
                     )
                 }

@@ -5,5 +5,5 @@ package com.cyrolor.ui.shop.filters.adapter.dh
  */
 sealed interface IFilterDH {
         val id: String
-        val title: String
+        val title: String?
 }

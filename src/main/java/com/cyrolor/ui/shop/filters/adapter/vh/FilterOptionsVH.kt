@@ -21,7 +21,7 @@ class FilterOptionsVH(
                                 // the option. data is whatever row is bound at the moment of the
                                 // tap.
                                 filterChangeListener.onFilterOptionChanged(
-                                        data, option.value, isSelected = option.isChecked.not()
+                                        data, option.value, selected = option.isChecked.not()
                                 )
                         }
                 })

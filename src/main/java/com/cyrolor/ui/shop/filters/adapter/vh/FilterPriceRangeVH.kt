@@ -23,7 +23,7 @@ class FilterPriceRangeVH(
 
         init {
                 binding.apply {
-                        psvSlider.setSliderCallback(object : PriceSliderView.ISliderCallback {
+                        psvSlider.sliderCallback = object : PriceSliderView.ISliderCallback {
                                 // Maps a thumb fraction in 0..1 onto the available range. With a
                                 // range of (10, 50) and a fraction of 0.25, 10 + 40 * 0.25 = 20.
                                 override fun thumbFormattedValue(fraction: Float) =
@@ -52,7 +52,7 @@ class FilterPriceRangeVH(
                                                 }
                                         }
                                 }
-                        })
+                        }
                 }
         }
 
@@ -86,7 +86,7 @@ class FilterPriceRangeVH(
                 // width and is disabled instead.
                 if (rangeSize == 0.0) {
                         binding.psvSlider.setSliderParameters(
-                                left = 0F, right = 1F, isAvailable = false
+                                left = 0F, right = 1F, isDragEnabled = false
                         )
                 } else {
                         // This is the inverse of the callback mapping. A price of 20 in the range
@@ -100,7 +100,7 @@ class FilterPriceRangeVH(
                                         (data.priceRange.second - data.availableRange.first) /
                                                 rangeSize
                                         ).toFloat(),
-                                isAvailable = true
+                                isDragEnabled = true
                         )
                 }
         }

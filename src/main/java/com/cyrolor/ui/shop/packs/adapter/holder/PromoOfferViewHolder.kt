@@ -59,7 +59,7 @@ class PromoOfferViewHolder(
                 ivProductLabel.gone()
             } else {
                 ivProductLabel.show()
-                ivProductLabel.text = labelText
+                ivProductLabel.setText(labelText)
                 ivProductLabel.setBackgroundResource(labelBackground)
                 ivProductLabel.rotation = labelAngle
             }

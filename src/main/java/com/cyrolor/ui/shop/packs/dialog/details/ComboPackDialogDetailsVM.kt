@@ -119,6 +119,7 @@ class ComboPackDialogDetailsVM : BaseProductVM<ComboPackDialogDetailsVM.ComboPac
         // Cancelling stops the thread without waiting for it and closes the scope, so neither the
         // sleep nor a posted callback goes on to reload.
         loadComboPackTask = object : Task {
+            override val isActive: Boolean get() = thread.isWorking
             override fun cancel() {
                 try {
                     thread.stopNonBlockingOrThrowNotNeeded()

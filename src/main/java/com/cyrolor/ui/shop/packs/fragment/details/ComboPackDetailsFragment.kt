@@ -2,7 +2,7 @@ package com.cyrolor.ui.shop.packs.fragment.details
 
 import android.os.Bundle
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.cyrolor.R
 import com.cyrolor.base.BaseFragment
 import com.cyrolor.base.BaseProductVM
@@ -15,13 +15,15 @@ import ic.android.ui.view.group.ext.setSingleChildView
 import ic.graphics.color.Color
 import ic.gui.align.center
 import ic.gui.align.left
+import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.controller.Controller
 import ic.gui.scope.ext.views.image.Image
 import ic.gui.scope.ext.views.solid.Solid
 import ic.gui.scope.ext.views.space.Space
+import ic.gui.scope.ext.views.stack.Stack
 import ic.gui.touch.TouchDirective
 import ic.gui.view.View
-import ic.gui.view.container.empty.touch.ClickableView
+import ic.gui.scope.ext.views.clickable.Clickable
 import ic.struct.list.List
 
 /**
@@ -72,7 +74,7 @@ class ComboPackDetailsFragment : BaseFragment<FragmentComboPackageBinding>(
                                         width = 48f,
                                         height = 48f,
                                         children = List(
-                                            ClickableView(
+                                            Clickable(
                                                 isClickEnabled = true,
                                                 clickTouchDirective = TouchDirective.Capture,
                                                 onClick = {
@@ -91,7 +93,7 @@ class ComboPackDetailsFragment : BaseFragment<FragmentComboPackageBinding>(
                                                         image = getResImage(
                                                             R.drawable.icon_back
                                                         ),
-                                                        tintColor = pribeTorBlue
+                                                        tint = pribeTorBlue
                                                     ),
                                                 ),
                                             ),
@@ -106,15 +108,15 @@ class ComboPackDetailsFragment : BaseFragment<FragmentComboPackageBinding>(
                             ),
                             Controller(
                                 PackViewController(
-                                    comboPackId = args.comboPackId,
-                                    isStandalone = true,
-                                    onAuthRequired = {
-                                        logoutAndGoToAuth(this@ComboPackDetailsFragment.requireActivity())
+                                    packId = args.comboPackId,
+                                    isEditCountEnabled = true,
+                                    goToAuth = {
+                                        this@ComboPackDetailsFragment.requireActivity().logoutAndGoToAuth()
                                     }
                                 )
                             ),
                             Space(
-                                height = 80
+                                height = 80f
                             ),
                         ),
                         horizontalAlign = center,

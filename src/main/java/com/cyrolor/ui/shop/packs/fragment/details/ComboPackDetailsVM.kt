@@ -55,7 +55,7 @@ class ComboPackDetailsVM : BaseProductVM<BaseProductVM.VC>() {
             _uiState.emit(ComboPackDetailsScreenState.Loaded(comboPackDH))
             // One view event is sent per product in the pack, after the Loaded state is emitted.
             comboPackDH.products.forEach { product ->
-               trackProductViewed(productId = product.id, price = product.price.toDouble())
+               trackProductViewed(productId = product.id, priceUah = product.price.toDouble())
             }
          } catch (exception: NotAuthorizedException) {
             logoutFromUiThread()
@@ -79,7 +79,7 @@ class ComboPackDetailsVM : BaseProductVM<BaseProductVM.VC>() {
 
       viewModelScope.launch(Dispatchers.IO) {
          try {
-            productsPacksRepository.saveComboPack(comboPack)
+            productsPacksRepository.addComboPack(comboPack)
 
             _uiState.emit(ComboPackDetailsScreenState.Loaded(productsPacksRepository.getComboPackById(comboPackId) as PackDH.ComboPackDH))
             withContext(Dispatchers.Main.immediate) {

@@ -126,10 +126,10 @@ abstract class PromoOfferProductViewHolder(
     private fun renderManuallyCountChange(data: ProductFromPromoSet) {
         if (data.canChangeCountManually) {
             binding.innerLayout.tvProductCount.setBackgroundResource(R.drawable.bg_count_manually)
-            binding.innerLayout.tvProductCount.setTextColor(pribeTorBlack)
+            binding.innerLayout.tvProductCount.setTextColor(pribeTorBlack.argb)
         } else {
             binding.innerLayout.tvProductCount.background = null
-            binding.innerLayout.tvProductCount.setTextColor(Color.white)
+            binding.innerLayout.tvProductCount.setTextColor(Color.white.argb)
         }
     }
 

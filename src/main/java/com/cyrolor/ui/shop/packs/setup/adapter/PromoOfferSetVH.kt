@@ -40,7 +40,7 @@ class PromoOfferSetVH(
         data: PromoOfferSetDH,
     ) {
         // Set again on each render so that callbacks carry the current set index.
-        productsAdapter.setItemClickListener(object : PromoOfferProductViewHolder.ProductClickListener {
+        productsAdapter.itemClickListener = object : PromoOfferProductViewHolder.ProductClickListener {
             override fun onClickAddToCart(product: ProductFromPromoSet) {
                 setConfigureListener.onClickPlus(data.index, product.uniqueId)
             }
@@ -48,7 +48,7 @@ class PromoOfferSetVH(
             override fun onClickMinusFromCart(product: ProductFromPromoSet) {
                 setConfigureListener.onClickMinus(data.index, product.uniqueId)
             }
-        })
+        }
         binding.rvProducts.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition()

@@ -36,7 +36,7 @@ data class ProductDH(
      * BigDecimal equality includes scale, so 10.0 and 10.00 are unequal; a null oldPrice never
      * equals price.
      */
-    fun isPricesAreEquals() = oldPrice == price
+    val isPricesAreEquals get() = oldPrice == price
 
     /**
      * Both when blocks are exhaustive, so a new constant must map both a background and a text.
@@ -47,16 +47,16 @@ data class ProductDH(
         NOVELTY,
         TOP_SALES;
 
-        @DrawableRes
-        fun getLabelBackground(): Int = when (this) {
+        @get:DrawableRes
+        val labelBackground: Int get() = when (this) {
             PROMOTION -> R.drawable.bg_product_label_promotion
             PROMOTIONAL -> R.drawable.bg_product_label_promotional
             NOVELTY -> R.drawable.bg_product_label_novelty
             TOP_SALES -> R.drawable.bg_product_label_top_sales
         }
 
-        @StringRes
-        fun getLabelText(): Int = when (this) {
+        @get:StringRes
+        val labelText: Int get() = when (this) {
             PROMOTION -> R.string.product_sale_promotion
             PROMOTIONAL -> R.string.product_sale_promotional
             NOVELTY -> R.string.product_sale_novelty
@@ -64,8 +64,8 @@ data class ProductDH(
         }
 
         /**
-         * Returns a fresh random whole angle from -8 to 8 on every call.
+         * Returns a fresh random whole angle from -8 to 8 on every read.
          */
-        fun getLabelAngle() = (-8..8).random().toFloat()
+        val labelAngle get() = (-8..8).random().toFloat()
     }
 }

@@ -109,7 +109,7 @@ class ProductCheckoutHolder(
         } else {
             binding.ivProductLabel.run {
                 show()
-                text = data.label.labelText
+                setText(data.label.labelText)
                 setBackgroundResource(data.label.labelBackground)
                 rotation = data.label.labelAngle
             }

@@ -98,7 +98,7 @@ class ProductHorizontalClearBackHolder(
 
     private fun renderProductPrice(data: ProductDH) {
         binding.innerLayout.tvProductPrice.text =
-            data.price.withCurrency(context = itemView.context)
+            data.price.withCurrency(itemView.context)
     }
 
     /**
@@ -106,7 +106,7 @@ class ProductHorizontalClearBackHolder(
      * from the current price.
      */
     private fun renderProductOldPrice(data: ProductDH) {
-        val oldPrice = data.oldPrice?.withCurrency(context = itemView.context)
+        val oldPrice = data.oldPrice?.withCurrency(itemView.context)
         if (oldPrice.isNullOrEmpty()) {
             binding.innerLayout.tvProductOldPrice.visibility = GONE
         } else {
@@ -152,7 +152,7 @@ class ProductHorizontalClearBackHolder(
         if (data.label != null && !data.isPricesAreEquals) {
             with(binding.innerLayout.ivProductLabel) {
                 show()
-                text = data.label.labelText
+                setText(data.label.labelText)
                 setBackgroundResource(data.label.labelBackground)
                 rotation = data.label.labelAngle
             }

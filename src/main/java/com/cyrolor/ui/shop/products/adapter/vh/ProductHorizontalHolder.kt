@@ -127,13 +127,13 @@ class ProductHorizontalHolder(
 	private fun renderManuallyCountChange(data: ProductDH) {
 		if (data.canChangeCountManually) {
 			binding.innerLayout.tvProductCount.setBackgroundResource(R.drawable.bg_count_manually)
-			binding.innerLayout.tvProductCount.setTextColor(pribeTorBlack)
+			binding.innerLayout.tvProductCount.setTextColor(pribeTorBlack.argb)
 		}
 		else {
 			// The background and colour are reset rather than left alone, so a recycled view drops
 			// the manual-entry style.
 			binding.innerLayout.tvProductCount.background = null
-			binding.innerLayout.tvProductCount.setTextColor(Color.white)
+			binding.innerLayout.tvProductCount.setTextColor(Color.white.argb)
 		}
 	}
 

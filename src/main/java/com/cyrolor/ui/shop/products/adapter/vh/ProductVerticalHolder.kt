@@ -158,12 +158,12 @@ class ProductVerticalHolder(
 	private fun renderManuallyCountChange(data: ProductDH) {
 		if (data.canChangeCountManually) {
 			binding.innerLayout.tvProductCount.setBackgroundResource(R.drawable.bg_count_manually)
-			binding.innerLayout.tvProductCount.setTextColor(pribeTorBlack)
+			binding.innerLayout.tvProductCount.setTextColor(pribeTorBlack.argb)
 		}
 		else {
 			// Resets the style so that a recycled view does not keep the manual-entry look.
 			binding.innerLayout.tvProductCount.background = null
-			binding.innerLayout.tvProductCount.setTextColor(Color.white)
+			binding.innerLayout.tvProductCount.setTextColor(Color.white.argb)
 		}
 	}
 

@@ -11,6 +11,7 @@ import com.cyrolor.extensions.PribeTorPrefs
 import com.cyrolor.features.pribeTorApi
 import com.cyrolor.io.common.webapi.APP_ID
 import com.cyrolor.io.common.webapi.APP_KEY
+import com.cyrolor.io.common.webapi.backendUrl
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.call.body
@@ -22,7 +23,7 @@ import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
 import io.ktor.client.request.headers
 import io.ktor.client.statement.HttpResponse
-import io.ktor.http.URLProtocol
+import io.ktor.http.takeFrom
 import io.ktor.http.path
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
@@ -67,8 +68,8 @@ fun getHttpClient(endpoint: String): HttpClient {
 
         defaultRequest {
             url {
-                this.protocol = URLProtocol.HTTPS
-                this.host = "backend.example"
+                // HTTPS to the backend host, or the scheme and host of the pribetor.backend setting.
+                takeFrom(backendUrl ?: "https://backend.example/")
                 path("apiAkvaServis/")
                 parameters.append("controller", pribeTorApi.controllerParameterValue)
                 // Every call goes to the same path; the endpoint travels only as the enc_request

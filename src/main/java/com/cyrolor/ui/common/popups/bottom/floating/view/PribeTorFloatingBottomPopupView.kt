@@ -6,10 +6,13 @@ import com.cyrolor.ui.common.dimens.pribeTorPadding
 import ic.graphics.color.Color
 import ic.gui.align.Bottom
 import ic.gui.scope.ViewScope
+import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.decor.BottomDecorSpace
 import ic.gui.scope.ext.views.material.Material
+import ic.gui.scope.ext.views.padding.Padding
 import ic.gui.scope.ext.views.solid.Solid
 import ic.gui.scope.ext.views.space.Space
+import ic.gui.scope.ext.views.stack.Stack
 import ic.gui.scope.ext.views.touch.TouchScreening
 import ic.gui.view.View
 import ic.gui.view.container.group.column.ColumnView
@@ -29,6 +32,8 @@ fun ViewScope.PribeTorFloatingBottomPopupView(
         // Drag handle: a small rounded bar with vertical spacing
         children.add(
             Column(
+                width = Float.POSITIVE_INFINITY,
+                height = Float.NEGATIVE_INFINITY,
                 children = List(
                     Space(height = 8F),
                     Material(
@@ -44,6 +49,8 @@ fun ViewScope.PribeTorFloatingBottomPopupView(
     // TouchScreening is listed before contentView in the same Stack, so it lies under the content.
     children.add(
         Stack(
+            width = Float.POSITIVE_INFINITY,
+            height = Float.NEGATIVE_INFINITY,
             children = List(
                 TouchScreening(),
                 contentView
@@ -54,15 +61,21 @@ fun ViewScope.PribeTorFloatingBottomPopupView(
     children.freeze()
     // Bottom alignment keeps the card at the bottom, and BottomDecorSpace lies below it.
     return Column(
+        width = Float.POSITIVE_INFINITY,
+        height = Float.NEGATIVE_INFINITY,
         verticalAlign = Bottom,
         children = List(
             Padding(
                 padding = pribeTorPadding,
                 child = Material(
                     Stack(
+                        width = Float.POSITIVE_INFINITY,
+                        height = Float.NEGATIVE_INFINITY,
                         children = List(
                             Solid(Color.White),
                             Column(
+                                width = Float.POSITIVE_INFINITY,
+                                height = Float.NEGATIVE_INFINITY,
                                 children = children
                             )
                         )

@@ -25,14 +25,13 @@ class AddressNotFoundPopup(
 ) : PribeTorBottomPopup(true) {
 
 	override fun initTitleView(): PaddingView = Padding(
-		padding = pribeTorPadding / 2
-	) {
-		Image(
+		padding = pribeTorPadding / 2,
+		child = Image(
 			width = Float.NEGATIVE_INFINITY,
 			height = Float.NEGATIVE_INFINITY,
 			image = getResImage(R.drawable.largeicon_address_not_found)
 		)
-	}
+	)
 
 	override fun initContentView(): ColumnView = Column(
 
@@ -57,9 +56,8 @@ class AddressNotFoundPopup(
 		Space(height = 8F),
 
 		Padding(
-			horizontal = 20F
-		) {
-			Text(
+			horizontal = 20F,
+			child = Text(
 				width = Float.POSITIVE_INFINITY,
 				horizontalAlign = center,
 				verticalAlign = center,
@@ -73,7 +71,7 @@ class AddressNotFoundPopup(
 				color = getResColor(R.color.pribeTorGray),
 				textHorizontalAlign = center
 			)
-		},
+		),
 
 		PribeTorMainButtonWithPadding(
 			25F,

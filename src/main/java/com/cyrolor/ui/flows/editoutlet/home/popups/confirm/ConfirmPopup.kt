@@ -88,7 +88,7 @@ abstract class ConfirmPopup(
 		// color.
 		val titleSpans: List<Span> = List()
 		// Parts that throw Skip are left out of the joined address
-		val addressText = concat(List(
+		val addressText = List(
 			{ region.getName(Language.current) },
 			{ city.getName(Language.current) },
 			{ street.fullName },
@@ -114,7 +114,7 @@ abstract class ConfirmPopup(
 				if (intercomCode == null) throw Skip.instance
 				else "${getResString(R.string.intercomShortened)} $intercomCode"
 			}}
-		), ", ")
+		).concat(", ")
 		val addressSpans: List<Span> = List()
 		val hintText = getResString(R.string.checkYourAddress)
 		val hintSpans: List<Span> = List()

@@ -29,7 +29,7 @@ fun ConfirmPopup(
     apartment = apartment,
     entrance = entrance,
     floor = floor,
-    isLift = isLift,
+    hasLift = isLift,
     intercomCode = intercomCode,
     mode = mode
 ) {

@@ -14,7 +14,7 @@ import ic.gui.scope.ext.views.column.Column
 import ic.gui.scope.ext.views.image.Image
 import ic.gui.scope.ext.views.space.Space
 import ic.gui.scope.ext.views.text.Text
-import ic.gui.view.container.decor.padding.PaddingView
+import ic.gui.scope.ext.views.padding.Padding
 
 /**
  * onClose is invoked for every close of this popup, whichever way it is closed.
@@ -25,10 +25,10 @@ class DeliveryImpossiblePopup(
 
 ) :
     PribeTorBottomPopup(
-        animateVisibility = true
+        toShowHandle = true
     ) {
 
-    override fun initTitleView() = PaddingView(
+    override fun initTitleView() = Padding(
         padding = pribeTorPadding / 2F,
         child = Image(
             width = Float.NEGATIVE_INFINITY,
@@ -45,6 +45,7 @@ class DeliveryImpossiblePopup(
         Space(height = 20F),
 
         Text(
+            width = Float.POSITIVE_INFINITY,
             horizontalAlign = center,
             text = "${R.string.ohNo.getResString()}!",
             textHorizontalAlign = center,
@@ -55,9 +56,10 @@ class DeliveryImpossiblePopup(
 
         Space(height = 8F),
 
-        PaddingView(
+        Padding(
             horizontal = 20F,
             child = Text(
+                width = Float.POSITIVE_INFINITY,
                 horizontalAlign = center,
                 text = R.string.deliveryImpossibleExplanation.getResString(),
                 textHorizontalAlign = center,
@@ -67,14 +69,11 @@ class DeliveryImpossiblePopup(
         ),
 
         PribeTorMainButtonWithPadding(
-
-            lengthFactor = 25,
-            heightDp = 12,
-
-            textValueString = R.string.ok.getResString(),
-            buttonState = { ButtonState.Active },
-
-            ) {
+            25F,
+            12F,
+            R.string.ok.getResString(),
+            { ButtonState.Active },
+        ) {
             // The button only closes the popup. Any follow-up action belongs in the onClose lambda
             // given to the constructor.
             close()

@@ -10,10 +10,10 @@ import ic.android.storage.res.getResString
 import ic.struct.list.List
 
 abstract class EditImpossiblePopup : YesNoBottomPopup(
-	isCancelEnabled = true,
+	toShowHandle = true,
 	image = getResImage(R.drawable.largeicon_warning),
-	title = getResString(R.string.editImpossible),
-	body = getResString(R.string.editImpossibleExplanation)
+	titleText = getResString(R.string.editImpossible),
+	messageText = getResString(R.string.editImpossibleExplanation)
 ) {
 
 	/**

@@ -23,7 +23,7 @@ class SuccessPopup(
 	val mode: Mode,
 	val onClose: () -> Unit
 ) : PribeTorBottomPopup(
-	isCancelEnabled = true
+	toShowHandle = true
 ) {
 
 	override fun initTitleView(): PaddingView = Padding(

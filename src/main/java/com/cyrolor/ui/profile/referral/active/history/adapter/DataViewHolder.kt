@@ -18,7 +18,7 @@ class DataViewHolder(
     override fun bindHolder(item: ReferralHistoryItem) {
         bindAmount(item)
         binding.tvDate.text = Utils.toDayAndMonth(item.date)
-        binding.tvDescription.text = getLocalized(item.description)
+        binding.tvDescription.text = item.description.getLocalized()
     }
 
     /**

@@ -1,0 +1,3 @@
+package com.cyrolor.domain.utils
+
+fun String.getDayOfWeekIndex(): Int = getDayOfWeekIndex(this)

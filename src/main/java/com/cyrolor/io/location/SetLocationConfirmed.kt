@@ -1,0 +1,5 @@
+package com.cyrolor.io.location
+
+fun setLocationConfirmed(value: Boolean) {
+    isLocationConfirmed = value
+}

@@ -1,0 +1,5 @@
+package com.cyrolor.io.profile.storage
+
+var savedEmail: String?
+	get() = getSavedEmail()
+	set(value) = setSavedEmail(value)

@@ -1,0 +1,3 @@
+package com.cyrolor.io.profile.storage
+
+val savedPhoneNumber: String? get() = getSavedPhoneNumber()

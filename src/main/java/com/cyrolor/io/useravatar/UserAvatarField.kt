@@ -1,0 +1,5 @@
+package com.cyrolor.io.useravatar
+
+import com.cyrolor.model.useravatar.UserAvatar
+
+val userAvatar: UserAvatar get() = getUserAvatar()

@@ -1,0 +1,6 @@
+package com.fenlato.ksprefs.extensions
+
+import java.security.KeyStore
+
+/** The entry stored under [alias], read without a password. */
+fun fetchEntry(keyStore: KeyStore, alias: String): KeyStore.Entry = keyStore.getEntry(alias, null)
