@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.NavController
-import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
 import com.cyrolor.R
 import com.cyrolor.base.ScreenDecorator
 import com.cyrolor.base.VMActivity
@@ -53,7 +53,7 @@ class CheckoutActivity : VMActivity<MainCheckoutVM, ActivityCheckoutBinding>(Act
         clearCheckoutPersonalOffersCache()
         clearPersonalOffersCache()
 
-        navController = Navigation.findNavController(this, R.id.nav_host_fragment)
+        navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
     }
 
     /**

@@ -10,4 +10,4 @@ val prefs = Prefs("Checkout")
  */
 var openTime: Time
     get() = prefs.getInt64OrNull("openTime")?.let { Time(it) } ?: Time.negativeInfinity
-    set(value) { prefs["openTime"] = value }
+    set(value) { prefs["openTime"] = value.epochMs }

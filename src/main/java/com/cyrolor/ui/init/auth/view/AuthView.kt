@@ -32,6 +32,7 @@ import ic.gui.scope.ext.views.stack.Stack
 import ic.gui.scope.ext.views.text.Text
 import ic.gui.view.container.group.stack.StackView
 import ic.gui.view.simple.text.OnOkayAction
+import ic.struct.list.List
 
 import pribetor.common.ui.view.TopBarOld
 
@@ -51,7 +52,7 @@ internal fun AuthView(controller: AuthViewController): StackView = with(controll
 					Column(
 						Padding(
 							horizontal = 20F,
-							child = Column(
+							child = Column(children = List( // Controller(termsBlock) has no view until opened: a vararg Column reads child sizes at construction
 								Text(
 									width = Float.POSITIVE_INFINITY,
 									size = 30F,
@@ -193,7 +194,7 @@ internal fun AuthView(controller: AuthViewController): StackView = with(controll
 									onClick = { onClickSubmit() }
 								),
 								Space(height = 20F)
-							)
+							))
 						)
 					)
 				)

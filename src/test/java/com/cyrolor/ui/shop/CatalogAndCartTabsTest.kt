@@ -1,0 +1,49 @@
+package com.cyrolor.ui.shop
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.fragment.NavHostFragment
+import com.cyrolor.AppTestRunner
+import com.cyrolor.LocalBackend
+import com.cyrolor.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import com.cyrolor.io.auth.loginWithPassword
+import kotlin.concurrent.thread
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 10: MainActivity opens on the Catalog tab (ShopFragment). */
+@RunWith(AppTestRunner::class)
+class CatalogAndCartTabsTest {
+
+	companion object {
+		@JvmStatic @BeforeClass fun backend() { LocalBackend.server }
+	}
+
+	private fun MainActivity.currentScreen(): Fragment? {
+		val host = supportFragmentManager.primaryNavigationFragment as NavHostFragment
+		return host.childFragmentManager.primaryNavigationFragment
+	}
+
+	@Test
+	fun catalogTab() {
+		// A signed-in user with outlets, so the catalog's location check has an address to settle on.
+		var error: Throwable? = null
+		val login = thread { try { loginWithPassword("0501234567", "1234") } catch (t: Throwable) { error = t } }
+		while (login.isAlive) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+		error?.let { throw it }
+		val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+		shadowOf(Looper.getMainLooper()).idle()
+		val shop = main.currentScreen()
+		assertEquals(ShopFragment::class.java, shop?.javaClass)
+		assertTrue(shop!!.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
+		assertNotNull(shop.view)
+	}
+
+}
