@@ -1,5 +1,6 @@
 package pribetor.orders
 
+import com.cyrolor.texts
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -26,10 +27,6 @@ class OrdersScreensTest {
 	companion object {
 		@JvmStatic @BeforeClass fun backend() { LocalBackend.server }
 	}
-
-	private fun texts(view: View): List<String> =
-		if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-		else listOfNotNull((view as? TextView)?.text?.toString())
 
 	private fun textsWhenShown(view: View, expected: List<String>): List<String> {
 		val end = System.currentTimeMillis() + 8000

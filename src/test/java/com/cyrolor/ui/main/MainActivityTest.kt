@@ -1,5 +1,6 @@
 package com.cyrolor.ui.main
 
+import com.cyrolor.texts
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -22,10 +23,6 @@ class MainActivityTest {
 	companion object {
 		@JvmStatic @BeforeClass fun backend() { LocalBackend.server }
 	}
-
-	private fun texts(view: View): List<String> =
-		if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-		else listOfNotNull((view as? TextView)?.text?.toString())
 
 	private fun openedMainTexts(expected: List<String>): List<String> {
 		val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

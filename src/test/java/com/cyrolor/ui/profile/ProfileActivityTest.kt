@@ -1,5 +1,6 @@
 package com.cyrolor.ui.profile
 
+import com.cyrolor.texts
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,12 +31,6 @@ class ProfileActivityTest {
 	companion object {
 		@JvmStatic @BeforeClass fun backend() { LocalBackend.server }
 	}
-
-	private fun texts(view: View): kotlin.collections.List<String> = when (view) {
-		is TextView -> listOf(view.text.toString())
-		is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-		else -> emptyList()
-	}.filter { it.isNotBlank() }
 
 	@Test
 	fun mainScreenForSignedInUser() {
