@@ -1,5 +1,6 @@
 package pribetor.orders
 
+import com.cyrolor.offMain
 import com.cyrolor.texts
 import android.content.Intent
 import android.os.Looper
@@ -39,17 +40,9 @@ class OrdersScreensTest {
 		return texts
 	}
 
-	private fun <T> inBackground(block: () -> T): T {
-		var result: Result<T>? = null
-		val thread = Thread { result = runCatching(block) }
-		thread.start()
-		while (thread.isAlive) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-		return result!!.getOrThrow()
-	}
-
 	@Test
 	fun historyAndOrder() {
-		val order: Order = inBackground {
+		val order: Order = offMain {
 			loginWithPassword("0501234567", "1234")
 			getOrdersHistory(outletId = null)[0]
 		}

@@ -1,5 +1,6 @@
 package com.cyrolor.io
 
+import com.cyrolor.offMain
 import android.os.Looper
 import com.cyrolor.AppTestRunner
 import com.cyrolor.LocalBackend
@@ -43,18 +44,6 @@ class BackendFlowTest {
 	}
 
 	private val phone = "+380501234567"
-
-	/** Runs blocking io on a background thread while the main looper keeps turning. */
-	private fun <T> offMain(block: () -> T): T {
-		var result: Result<T>? = null
-		val thread = Thread { result = runCatching(block) }
-		thread.start()
-		while (thread.isAlive) {
-			shadowOf(Looper.getMainLooper()).idle()
-			Thread.sleep(5)
-		}
-		return result!!.getOrThrow()
-	}
 
 	private fun lastSmsCode(): String {
 		val line = LocalBackend.server.log().last { it.startsWith("SMS to 0501234567:") && it.endsWith("(login)") }

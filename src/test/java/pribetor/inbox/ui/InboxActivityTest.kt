@@ -1,5 +1,6 @@
 package pribetor.inbox.ui
 
+import com.cyrolor.offMain
 import com.cyrolor.texts
 import android.os.Looper
 import android.view.View
@@ -26,9 +27,7 @@ class InboxActivityTest {
 
 	@Test
 	fun listsNotifications() {
-		val thread = Thread { loginWithPassword("0501234567", "1234") }
-		thread.start()
-		while (thread.isAlive) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+		offMain { loginWithPassword("0501234567", "1234") }
 		firebaseDatabase.getReference("inbox").child("0501234567").setValue(mapOf(
 			"n1" to mapOf("title" to "Знижка на воду", "date" to 1_700_000_000_000L),
 			"n2" to mapOf("title" to "Нова адреса додана", "date" to 1_710_000_000_000L)

@@ -1,5 +1,6 @@
 package com.cyrolor.io.terms
 
+import com.cyrolor.offMain
 import android.os.Looper
 import com.cyrolor.AppTestRunner
 import com.cyrolor.LocalBackend
@@ -21,18 +22,6 @@ class TermsTest {
 
 	companion object {
 		@JvmStatic @BeforeClass fun backend() { LocalBackend.server }
-	}
-
-	/** Runs blocking io on a background thread while the main looper keeps turning. */
-	private fun <T> offMain(block: () -> T): T {
-		var result: Result<T>? = null
-		val thread = Thread { result = runCatching(block) }
-		thread.start()
-		while (thread.isAlive) {
-			shadowOf(Looper.getMainLooper()).idle()
-			Thread.sleep(5)
-		}
-		return result!!.getOrThrow()
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.cyrolor.ui.profile
 
+import com.cyrolor.offMain
 import com.cyrolor.texts
 import android.os.Looper
 import android.view.View
@@ -22,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import kotlin.concurrent.thread
 
 /** Issue 12: for a signed-in user ProfileActivity opens ProfileMainFragment rather than sign-in. */
 @RunWith(AppTestRunner::class)
@@ -34,10 +34,7 @@ class ProfileActivityTest {
 
 	@Test
 	fun mainScreenForSignedInUser() {
-		var error: Throwable? = null
-		val login = thread { try { loginWithPassword("0501234567", "1234") } catch (t: Throwable) { error = t } }
-		while (login.isAlive) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-		error?.let { throw it }
+		offMain { loginWithPassword("0501234567", "1234") }
 		assertTrue(isAuthorized())
 
 		val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

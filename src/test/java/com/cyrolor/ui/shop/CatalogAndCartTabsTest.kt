@@ -1,5 +1,6 @@
 package com.cyrolor.ui.shop
 
+import com.cyrolor.offMain
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -13,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import com.cyrolor.io.auth.loginWithPassword
-import kotlin.concurrent.thread
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -34,10 +34,7 @@ class CatalogAndCartTabsTest {
 	@Test
 	fun catalogTab() {
 		// A signed-in user with outlets, so the catalog's location check has an address to settle on.
-		var error: Throwable? = null
-		val login = thread { try { loginWithPassword("0501234567", "1234") } catch (t: Throwable) { error = t } }
-		while (login.isAlive) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-		error?.let { throw it }
+		offMain { loginWithPassword("0501234567", "1234") }
 		val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 		shadowOf(Looper.getMainLooper()).idle()
 		val shop = main.currentScreen()
