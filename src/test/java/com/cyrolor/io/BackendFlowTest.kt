@@ -1,6 +1,7 @@
 package com.cyrolor.io
 
 import com.cyrolor.offMain
+import com.cyrolor.lastSmsCode
 import android.os.Looper
 import com.cyrolor.AppTestRunner
 import com.cyrolor.LocalBackend
@@ -44,11 +45,6 @@ class BackendFlowTest {
 	}
 
 	private val phone = "+380501234567"
-
-	private fun lastSmsCode(): String {
-		val line = LocalBackend.server.log().last { it.startsWith("SMS to 0501234567:") && it.endsWith("(login)") }
-		return line.substringAfter(": ").substringBefore(" ")
-	}
 
 	@Test
 	fun signInListOutletsLoadCatalogOrderAndReadHistory() {
