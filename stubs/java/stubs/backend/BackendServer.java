@@ -112,6 +112,20 @@ public final class BackendServer {
         }
     }
 
+    /** For a test: every token issued so far answers 606 (expired) until it is refreshed. */
+    public void expireTokens() {
+        synchronized (store) {
+            store.expireTokens();
+        }
+    }
+
+    /** For a test: every token issued so far answers 605 (blocked). */
+    public void blockTokens() {
+        synchronized (store) {
+            for (Store.Token token : store.tokens.values()) token.blocked = true;
+        }
+    }
+
     /** Replaces the JSON served at /criticalUpdate.json. */
     public void setUpdateJson(String json) {
         JsonParser.parseString(json);

@@ -397,8 +397,9 @@ final class OrderOps {
             hours = store.weekDay(branch, date.getDayOfWeek());
         }
         if (hours == null) throw error(400, "На цю дату доставка недоступна", "На эту дату доставка недоступна");
-        LocalTime from = LocalTime.parse(s(hours, "TIME_FROM"), Store.HM);
-        LocalTime to = LocalTime.parse(s(hours, "TIME_TO"), Store.HM);
+        // Delivery days give "HH:mm"; the pickup schedule is kept as the app reads it, "0001-01-01THH:mm:ss".
+        LocalTime from = LocalTime.parse(s(hours, "TIME_FROM").replaceFirst("^.*T(\\d\\d:\\d\\d).*$", "$1"), Store.HM);
+        LocalTime to = LocalTime.parse(s(hours, "TIME_TO").replaceFirst("^.*T(\\d\\d:\\d\\d).*$", "$1"), Store.HM);
         boolean today = date.equals(store.nowLocal().toLocalDate());
         if (asked[0].isBefore(from) || asked[1].isAfter(to) || (today && !store.nowLocal().toLocalTime().isBefore(asked[1]))) {
             throw error(400, "Цей час доставки недоступний", "Это время доставки недоступно");
@@ -477,7 +478,19 @@ final class OrderOps {
         double discount = 0;
         String promoCode = s(model, "PROMOCODE");
         if (promoCode != null && !promoCode.isBlank()) {
-            discount = d(applyPromo(store, user, outlet, promoCode, lines), "DISCOUNT");
+            JsonObject applied = applyPromo(store, user, outlet, promoCode, lines);
+            discount = d(applied, "DISCOUNT");
+            // The app sends the code's added and re-priced units as the last line of their product.
+            for (String key : new String[] {"ADD", "EDIT"}) {
+                for (JsonElement e : applied.getAsJsonArray(key)) {
+                    for (int i = lines.size() - 1; i >= 0; i--) {
+                        if (!s(lines.get(i), "ID").equals(s(e.getAsJsonObject(), "ID"))) continue;
+                        lines.get(i).addProperty("PRICE", d(e.getAsJsonObject(), "PRICE"));
+                        break;
+                    }
+                }
+            }
+            subtotal = subtotal(lines);
         } else {
             promoCode = null;
         }
@@ -515,6 +528,16 @@ final class OrderOps {
         }
         store.server.log("order " + orderId + " created as document " + s(order, "DOCUMENT") + ", total " + total
             + (form.equals("noncash") ? ", awaiting payment (unpaid)" : ""));
+        StringBuilder received = new StringBuilder();
+        for (JsonObject line : lines) {
+            received.append(received.length() == 0 ? "" : ", ").append(s(line, "ID")).append(" x")
+                .append((int) d(line, "COUNT")).append(" @").append(money(d(line, "PRICE")))
+                .append(s(line, "OFFER_ID") == null ? "" : " offer " + s(line, "OFFER_ID"));
+        }
+        store.server.log("order " + orderId + " details: outlet " + s(outlet, "ID") + ", " + date.format(Store.DMY) + " "
+            + time + (pickup ? ", pickup" : "") + ", " + paysystem + ", promo " + promoCode + ", fishka " + fishka
+            + ", referral " + referral + ", callback " + b(model, "CALLBACK") + ", comment '" + Store.or(s(model, "COMMENT"), "")
+            + "', items [" + received + "]");
         return obj("Success", true, "Error", "", "Document", s(order, "DOCUMENT"));
     }
 

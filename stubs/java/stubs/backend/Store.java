@@ -267,7 +267,8 @@ final class Store {
     }
 
     void sendSmsCode(String purpose, String phone) {
-        String code = randomDigits(4);
+        // Six digits: the app's code fields take 5 or more, and the password-change screen exactly 6.
+        String code = randomDigits(6);
         codes.put(purpose + ":" + phone, new Code(code, now() + SMS_CODE_LIFETIME_MS));
         server.log("SMS to " + phone + ": " + code + " (" + purpose + ")");
     }
@@ -341,6 +342,13 @@ final class Store {
         token.supersededAt = now();
         token.successor = fresh;
         return fresh;
+    }
+
+    /** Tokens not yet refreshed expire now; a refresh gives a fresh one as usual. */
+    void expireTokens() {
+        for (Token token : tokens.values()) {
+            if (token.supersededAt == 0) token.expiresAt = now() - 1;
+        }
     }
 
     void blockTokensOf(User user, String except) {

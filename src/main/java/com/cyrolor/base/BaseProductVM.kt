@@ -94,7 +94,7 @@ abstract class BaseProductVM<C : BaseProductVM.VC> : BaseVM<C>() {
             // A count of 1 drops to 0 and the row is removed instead of being stored with 0.
             if (decrementedProductDataHolder.count <= 0) {
 
-                cartDao.removeProduct(decrementedProductDataHolder.id)
+                cartDao.removeCartItem(decrementedProductDataHolder.id)
                 notifyCartChanged()
                 withContext(Dispatchers.Main.immediate) {
                     viewCallback?.onRemoveProductFromCartSuccess()
@@ -210,7 +210,7 @@ abstract class BaseProductVM<C : BaseProductVM.VC> : BaseVM<C>() {
     open fun applyProductCount(product: ProductDH, count: Int) {
 
         if (count <= 0) {
-            cartDao.removeProductCompletable(product.id).execute {
+            cartDao.removeCartItemCompletable(product.id).execute {
                 notifyCartChanged()
             }
         } else {

@@ -18,6 +18,8 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import ic.parallel.funs.doInUiThread
+import ic.parallel.pool.GlobalThreadPool
+import com.cyrolor.io.auth.logoutBlocking
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -100,9 +102,15 @@ abstract class BaseVM<C> : ViewModel(), KoinComponent, LifecycleObserver {
 
     fun renderError(errorText: String?) = renderError(message = errorText)
 
+    /**
+     * Logs out on a background thread (logoutBlocking: pushes off, prefs, Room and caches
+     * cleared), then the screen goes to the welcome screen.
+     */
     fun logoutFromUiThread() {
-        doInUiThread {
-            systemVC?.logoutAndGoToAuth()
+        val systemVC = systemVC
+        GlobalThreadPool.newThread {
+            logoutBlocking()
+            doInUiThread { systemVC?.logoutAndGoToAuth() }
         }
     }
 

@@ -11,7 +11,7 @@ import ic.base.annotations.Blocking
 internal fun decrementCartQuantity(product: Product, oldCount: Int) {
 	// A count of one or less removes the row instead of storing zero. Otherwise 3 becomes 2.
 	if (oldCount <= 1) {
-		database.cartDao.removeProduct(product.id)
+		database.cartDao.removeCartItem(product.id)
 	} else {
 		database.cartDao.insertProduct(
 			item = ItemInCart(

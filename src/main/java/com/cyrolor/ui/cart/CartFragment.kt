@@ -3,6 +3,7 @@ package com.cyrolor.ui.cart
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolor.R
 import com.cyrolor.base.VMFragment
@@ -114,6 +115,18 @@ class CartFragment : VMFragment<CartVM, FragmentCartBinding>(FragmentCartBinding
 
         binding.rvCart.addDividerDecoration()
             .addAdapter(cartProductsAdapter)
+        // Swiping a row left shows its delete button, which removes the whole row from the cart.
+        ItemTouchHelper(DeleteSwipeHelper(requireContext(), binding.rvCart) { position ->
+            when (val item = cartProductsAdapter.currentList.getOrNull(position)) {
+                is ProductDH -> {
+                    viewModel.applyProductCount(item, 0)
+                    trackRemoveFromCart(item.id)
+                }
+                is PackDH.PromotionalOfferDH -> viewModel.deletePromotionOfferFromCart(item.copy(set = item.set.copy(count = 1)))
+                is PackDH.ComboPackDH -> viewModel.deleteComboPackFromCart(item.copy(countInCart = 1))
+                else -> {}
+            }
+        }).attachToRecyclerView(binding.rvCart)
 
         binding.rvRecommendedProducts
             .addSmoothScrollHorizontalLayoutManager()

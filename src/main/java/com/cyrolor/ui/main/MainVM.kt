@@ -156,7 +156,10 @@ class MainVM : BaseReferralVM<MainVC>() {
 
                 val products = transition.productIds
                 // With no product ids, the only effect is the switch to the Cart tab.
-                if (products.isNullOrEmpty()) return
+                if (products.isNullOrEmpty()) {
+                    viewCallback?.hideWaiting(transition)
+                    return
+                }
 
                 checkBasketProducts(transition)
             }

@@ -47,6 +47,8 @@ fun InboxViewController.load(delay: Duration = Duration.instantly) {
                 val (portion, pageIdAfter) = inboxApi.getNotificationsPortion(
                     pageId = pageId
                 )
+                // The UI block runs later, when this loop may already have moved on to the next page.
+                val portionPageId = pageId
                 // Nothing is posted once the scope is closed.
                 if (taskScope.isOpen) {
                     lateinit var task: Cancelable
@@ -59,7 +61,7 @@ fun InboxViewController.load(delay: Duration = Duration.instantly) {
                             // A null pageId means the first portion, which replaces the list.
                             // Later portions rely on an earlier portion's UI block having already
                             // set notifications.
-                            val existing: List<Notification> = if (pageId == null) EmptyList else notifications!!
+                            val existing: List<Notification> = if (portionPageId == null) EmptyList else notifications!!
                             val added: EditableList<Notification> = DefaultEditableList()
                             // Received items are dropped only when their id is already in
                             // existing. Example: existing ids 1,2 and portion ids 2,3 give 1,2,3.

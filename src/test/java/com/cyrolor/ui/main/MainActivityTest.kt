@@ -1,49 +1,181 @@
 package com.cyrolor.ui.main
 
-import com.cyrolor.texts
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.cyrolor.App
 import com.cyrolor.AppTestRunner
+import com.cyrolor.Constants
 import com.cyrolor.LocalBackend
+import com.cyrolor.R
+import com.cyrolor.data.firebase.models.Transition
+import com.cyrolor.extensions.PribeTorPrefs
+import com.cyrolor.io.cart.incrementCartQuantity
+import com.cyrolor.io.common.firebase.firebaseDatabase
 import com.cyrolor.io.onboard.setOnboardingPassed
 import com.cyrolor.io.onboard.setWelcomeScreenPassed
+import com.cyrolor.io.addresses.cities.old.getSavedCityId
+import com.cyrolor.io.products.all.getAllProducts
+import com.cyrolor.offMain
+import com.cyrolor.signInWithHomeOutlet
+import com.cyrolor.texts
+import com.cyrolor.ui.cart.CartFragment
+import com.cyrolor.ui.home.AddressBottomSheetDialog
+import com.cyrolor.ui.home.DashboardFragment
+import com.cyrolor.ui.init.splash.TechnicalWorkActivity
+import com.cyrolor.ui.profile.ProfileActivity
+import com.cyrolor.ui.shop.ShopFragment
+import ic.struct.list.ext.copy.copyToKotlinMutableList
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.runners.MethodSorters
+import com.cyrolor.io.common.cache.clearAllCache
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import pribetor.inbox.ui.InboxActivity
+import pribetor.main.ui.state.BottomBarPage
 
-/** Job: the main screen: its bottom bar tabs and the home dashboard, for a guest. */
+/** Jobs 9, 10, 11, 14: the main screen's tabs and cart badge, the location check, transitions, tech works on return. */
 @RunWith(AppTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class MainActivityTest {
 
 	companion object {
 		@JvmStatic @BeforeClass fun backend() { LocalBackend.server }
 	}
 
-	private fun openedMainTexts(expected: List<String>): List<String> {
-		val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-		val end = System.currentTimeMillis() + 8000
-		var texts = texts(main.findViewById<View>(android.R.id.content))
-		while (System.currentTimeMillis() < end && !texts.containsAll(expected)) {
-			shadowOf(Looper.getMainLooper()).idle()
-			Thread.sleep(50)
-			texts = texts(main.findViewById<View>(android.R.id.content))
-		}
-		return texts
+	/**
+	 * A test starts as a new process would: the address sheet's "already shown" flag and the io caches live in statics.
+	 * The guest tests run first (names in order): the sign-in of a later test stays in the process's prefs.
+	 */
+	@Before fun freshProcessState() {
+		AddressBottomSheetDialog.isShown = false
+		clearAllCache()
 	}
 
+	private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+	private fun waitUntil(timeoutMs: Long = 10000, condition: () -> Boolean) = settleUntil(timeoutMs, condition)
+
+	private fun openMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+	private fun MainActivity.content(): View = findViewById(android.R.id.content)
+
+	private fun MainActivity.dialog(tag: String?) = dialogFragment(tag)
+
+	/** Taps the bottom bar button with the given name. */
+	private fun MainActivity.tapTab(name: String) {
+		val bar = findViewById<View>(R.id.bottomBarContainer)
+		tapView(findView(bar) { it is android.widget.TextView && it.text.toString() == name }
+			?: throw AssertionError("no tab $name among ${texts(bar)}"))
+	}
+
+	/** Whether [activity] has started an activity of class [name] since the last look (the ones looked at are used up). */
+	private fun started(activity: MainActivity, name: String): Boolean =
+		generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == name }
+
+	/**
+	 * Jobs 9 and 10 on a first start as a guest: the tabs, then the location check: the address sheet offers a city, the
+	 * choice is saved, then the info popup from the Firebase tree. One test: the choice stays in the process's prefs.
+	 */
 	@Test
-	fun tabsAndDashboard() {
+	fun firstStartAsGuest() {
 		// The launcher opens the main screen once onboarding and the welcome screen are passed.
 		setOnboardingPassed(true)
 		setWelcomeScreenPassed(true)
 		val guestExpected = listOf("Головна", "Каталог", "Акції", "Кошик", "Оберіть адресу доставки")
-		val guest = openedMainTexts(guestExpected)
+		val main = openMain()
+		waitUntil { texts(main.content()).containsAll(guestExpected) }
+		val guest = texts(main.content())
 		assertTrue(guest.toString(), guest.containsAll(guestExpected))
+		val tag = Constants.Dialogs.TAG_ADDRESS_BOTTOM_SHEET_DIALOG
+		assertTrue(waitUntil { main.dialog(tag) != null })
+		val sheet = main.dialog(tag)!!
+		val field = sheet.requireView().findViewById<android.widget.TextView>(R.id.etLocation)
+		assertTrue(waitUntil { field.text.isNotEmpty() })
+		sheet.requireView().findViewById<View>(R.id.btnDone).performClick()
+		assertTrue(waitUntil { main.dialog(tag) == null })
+		assertNotNull(getSavedCityId())
+		assertTrue(waitUntil { !main.isBottomBarLocked() && texts(main.content()).contains("Ваше місто: Київ") })
+		val info = Constants.Dialogs.TAG_INFO_POPUP
+		assertTrue(waitUntil { main.dialog(info) != null })
+		assertTrue(texts(main.dialog(info)!!.requireView()).contains("Графік доставки"))
+		assertTrue(PribeTorPrefs.getViewedPopupIds().contains("popup-schedule"))
+	}
+
+	/** Job 9: the Catalog start tab unlocks the bar once its location is in; Cart opens; the badge follows Room. */
+	@Test
+	fun tabsAndCartBadge() {
+		signInWithHomeOutlet()
+		val main = openMain()
+		assertEquals(BottomBarPage.Catalog, main.bottomBarPage)
+		assertTrue("bar stays locked", waitUntil { !main.isBottomBarLocked() })
+		main.tapTab("Кошик")
+		assertTrue(waitUntil { main.currentScreen() is CartFragment })
+		assertEquals(BottomBarPage.Cart, main.bottomBarPage)
+		main.tapTab("Головна")
+		assertTrue(waitUntil { main.currentScreen() is DashboardFragment })
+		// A product put into the Room cart shows as a count on the Cart button.
+		val bar = main.findViewById<View>(R.id.bottomBarContainer)
+		assertFalse(texts(bar).contains("1"))
+		val product = offMain { getAllProducts() }.copyToKotlinMutableList().first()
+		offMain { incrementCartQuantity(product, 0) }
+		assertTrue(texts(bar).toString(), waitUntil { texts(bar).contains("1") })
+	}
+
+	/** Job 11: transitions by intent extra, by Parcelable extra, by the Reteno broadcast. */
+	@Test
+	fun transitions() {
+		signInWithHomeOutlet()
+		val app = ApplicationProvider.getApplicationContext<App>()
+		val controller = Robolectric.buildActivity(MainActivity::class.java,
+			Intent(app, MainActivity::class.java).putExtra("transition", "{\"type\":\"basket\"}")).setup()
+		val main = controller.get()
+		assertTrue(waitUntil { main.bottomBarPage == BottomBarPage.Cart && main.currentScreen() is CartFragment })
+		// The transition's waiting blur is gone once it has opened its tab.
+		assertFalse(main.binding.innerLayout.blurLayout.isShown)
+		// The Reteno in-app broadcast carries the same JSON.
+		app.sendBroadcast(Intent("com.reteno.custom-inapp-data").setPackage(app.packageName).putExtra("transition", "{\"type\":\"orders\"}"))
+		assertTrue(waitUntil { main.bottomBarPage == BottomBarPage.Home && main.currentScreen() is DashboardFragment })
+		controller.newIntent(Intent(app, MainActivity::class.java).putExtra("BUNDLE_TRANSITION", Transition(type = "account")))
+		assertTrue(waitUntil { started(main, ProfileActivity::class.java.name) })
+		controller.newIntent(Intent(app, MainActivity::class.java).putExtra("transition", "{\"type\":\"inbox\"}"))
+		assertTrue(waitUntil { started(main, InboxActivity::class.java.name) })
+		controller.newIntent(Intent(app, MainActivity::class.java).putExtra("transition", "{\"type\":\"shop\"}"))
+		assertTrue(waitUntil { main.bottomBarPage == BottomBarPage.Catalog && main.currentScreen() is ShopFragment })
+	}
+
+	/** Job 14: tech works turned on while the app is in the background show the tech-works screen on return. */
+	@Test
+	fun techWorksOnReturn() {
+		signInWithHomeOutlet()
+		val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+		val main = controller.get()
+		idle()
+		controller.pause().stop()
+		App.instance.appInBackground = true
+		firebaseDatabase.getReference(Constants.Firebase.REFERENCE_TECHNICAL_WORK)
+			.setValue(mapOf("TITLE" to mapOf("UK" to "Технічні роботи", "RU" to "Технические работы")))
+		controller.restart().resume()
+		try {
+			assertTrue(waitUntil { started(main, TechnicalWorkActivity::class.java.name) })
+			assertTrue(main.isFinishing)
+		} finally {
+			firebaseDatabase.getReference(Constants.Firebase.REFERENCE_TECHNICAL_WORK).setValue(null)
+		}
 	}
 
 }

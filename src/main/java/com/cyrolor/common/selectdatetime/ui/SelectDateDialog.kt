@@ -75,7 +75,8 @@ class SelectDateDialog(
 
 
         with(binding.calendar as MaterialCalendarView) {
-            findViewById<ViewPager>(com.cyrolor.R.id.mcv_pager).overScrollMode = ViewPager.OVER_SCROLL_NEVER
+            // Only View members are used: the calendar library's pager is not an androidx ViewPager in every build.
+            findViewById<View>(com.cyrolor.R.id.mcv_pager).overScrollMode = View.OVER_SCROLL_NEVER
 
             addDecorator(SelectedDayDecorator(context))
             addDecorator(CurrentDayDecorator(context))

@@ -75,6 +75,13 @@ interface CartDao {
     @Query("DELETE from $CART_TABLE WHERE id = :productId AND isPromotion = 1")
     fun removeProductCompletable(productId: String): Completable
 
+    // A product's own row (removeProduct above takes only promotion rows).
+    @Query("DELETE from $CART_TABLE WHERE id = :productId")
+    fun removeCartItem(productId: String)
+
+    @Query("DELETE from $CART_TABLE WHERE id = :productId")
+    fun removeCartItemCompletable(productId: String): Completable
+
     @Query("SELECT * from $PROMOTION_CART_TABLE WHERE offerId = :offerId AND productIds = :productIds AND productCounts = :productCounts")
     fun getPromotionItem(offerId: String, productIds: String, productCounts: String): PromotionInCart?
 

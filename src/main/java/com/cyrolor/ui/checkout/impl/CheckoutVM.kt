@@ -705,6 +705,9 @@ class CheckoutVM : BaseProductVM<CheckoutVC>() {
                     val hasGdprAccepted = isGdprAccepted()
                     val hasOfferAccepted = isOfferAccepted()
                     val items = getOrderItems(true)
+                    // Read here, off the UI thread: it waits for a listener the UI thread runs. The id is
+                    // optional in the order, so an analytics SDK that gives none leaves it out.
+                    val googleClientId = runCatching { getFirebaseAppInstanceId() }.getOrNull()
                     doInUiThread {
                         val referralCode = promoCode
                         //track analytics
@@ -753,7 +756,8 @@ class CheckoutVM : BaseProductVM<CheckoutVC>() {
                                     outlet = outlet,
                                     deliveryDateAndTime = deliveryDateAndTime,
                                     paymentMethod = paymentMethod,
-                                    items = items
+                                    items = items,
+                                    googleClientId = googleClientId
                                 )
                             }
                         }
@@ -815,7 +819,8 @@ class CheckoutVM : BaseProductVM<CheckoutVC>() {
         outlet: Outlet,
         deliveryDateAndTime: Pair<String, String?>,
         paymentMethod: PaymentMethodDH,
-        items: ic.struct.list.List<OrderItem>
+        items: ic.struct.list.List<OrderItem>,
+        googleClientId: String?
     ) {
         val shopOrderNumber = Utils().generateShopOrderNumber(PribeTorPrefs.phoneNumber)
         // Pickup is sent only when pickup is currently available and also selected. A pickup
@@ -839,7 +844,7 @@ class CheckoutVM : BaseProductVM<CheckoutVC>() {
             orderId = shopOrderNumber,
             callback = toCallMeImmediately(),
             promoCode = currentPromoCode,
-            googleClientId = getFirebaseAppInstanceId(),
+            googleClientId = googleClientId,
             fiskaPoints = fishkaLiveData.value.let {
                 // The bonus count is sent only when the bonus toggle is on and the count is
                 // positive. An enabled toggle with 0 selected sends null.
@@ -2191,7 +2196,8 @@ class CheckoutVM : BaseProductVM<CheckoutVC>() {
                     ?.paySystem
                 val shopOrderNumber = Utils().generateShopOrderNumber(PribeTorPrefs.phoneNumber)
                 val notCallDoorbell = toCallMeImmediately()
-                val firIndent = getFirebaseAppInstanceId()
+                // Optional in the request: an analytics SDK that gives no id leaves it out.
+                val firIndent = runCatching { getFirebaseAppInstanceId() }.getOrNull()
 
                 val orderItems = getOrderItems(false)
 

@@ -20,7 +20,7 @@ internal class CreateOutletActivity : PribeTorViewControllerActivity() {
     private var hasBeenPaused: Boolean = false
     private var pausedForAReason: Boolean = false
 
-    override val viewController: CreateOutletGuiController by Val {
+    override val viewController: CreateOutletGuiController by lazy {
         object : CreateOutletGuiController() {
             override fun goBack() {
                 this@CreateOutletActivity.goBack()
@@ -60,8 +60,6 @@ internal class CreateOutletActivity : PribeTorViewControllerActivity() {
                 "OutletCreated" -> goBackWithOutletCreated()
                 "Error" -> goBackWithOutletNotCreated()
             }
-            goBackWithOutletCreated()
-
         }
 
         if (activityClass == CreateOfficeOutletActivity::class) {

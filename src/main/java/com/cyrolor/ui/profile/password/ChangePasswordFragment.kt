@@ -100,13 +100,16 @@ class ChangePasswordFragment : VMFragment<ChangePasswordVM, FragmentChangePasswo
      * loader hides only at the end.
      */
     private fun hideLoader() {
-        binding.btnChangePassword.clearAnimation()
-        binding.btnChangePassword.animate()
+        // The views are taken now: the animation may end after the screen has moved on and its binding is gone.
+        val button = binding.btnChangePassword
+        val loader = binding.ivAnimatedLoader
+        button.clearAnimation()
+        button.animate()
             .scaleXBy(0f).scaleX(1f)
             .scaleYBy(0.9f).scaleY(1f)
             .setDuration(300)
-            .withStartAction { binding.btnChangePassword.show() }
-            .withEndAction { binding.ivAnimatedLoader.setIsVisible(false) }
+            .withStartAction { button.show() }
+            .withEndAction { loader.setIsVisible(false) }
     }
 
     /**

@@ -196,6 +196,10 @@ data class ProductsFilters(
 				values.add(products.get(index).filter?.allFilters()?.get(currentFilter.identifier))
 			}
 			values.freeze()
+			// An option no such product has would match nothing: it is shown as not available.
+			currentFilter.notAvailableOptions.replaceTo(currentFilter.options.copyToKotlinMutableList().filter { option ->
+				(0L until values.length).none { values.get(it) == option }
+			})
 		}
 	}
 

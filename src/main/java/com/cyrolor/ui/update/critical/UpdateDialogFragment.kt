@@ -23,7 +23,7 @@ class UpdateDialogFragment :
      * are attached.
      */
     val updateState: UpdateState by lazy {
-        arguments?.getParcelable(ARG_PARAM_UPDATE) ?: UpdateState.UpdateNotRequired
+        arguments?.getParcelable<UpdateState>(ARG_PARAM_UPDATE) ?: UpdateState.UpdateNotRequired
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

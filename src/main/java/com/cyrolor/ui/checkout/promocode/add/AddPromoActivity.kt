@@ -4,7 +4,7 @@ import com.cyrolor.model.checkout.OrderItem
 import com.cyrolor.ui.common.PribeTorViewControllerActivity
 
 import ic.struct.list.List
-import ic.struct.value.Val
+import ic.struct.value.cached.CachedVal
 
 internal class AddPromoActivity : PribeTorViewControllerActivity() {
 
@@ -35,7 +35,7 @@ internal class AddPromoActivity : PribeTorViewControllerActivity() {
         object Success : Result()
     }
 
-    override val viewController by Val {
+    override val viewController by CachedVal {
         AddPromoViewController(
             getOrderItems = getOrderItems,
             goBack = {

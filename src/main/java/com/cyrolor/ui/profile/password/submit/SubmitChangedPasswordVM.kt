@@ -70,6 +70,8 @@ class SubmitChangedPasswordVM : BaseVM<SubmitChangedPasswordVC>() {
         val recoverResult = authApi.recoverPassword(userPhone, newPassword, code)
         when(recoverResult) {
           is RecoverPasswordRequest.Success -> withContext(Dispatchers.Main) {
+            // The server ends the other sessions and answers with this one's new token.
+            PribeTorPrefs.putToken(recoverResult.token)
             systemVC?.renderMessage(R.string.change_password_success, MessageStyle.TOAST_SUCCESS)
             viewCallback?.goBackToProfileScreen()
           }

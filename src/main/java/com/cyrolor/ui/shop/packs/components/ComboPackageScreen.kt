@@ -1,5 +1,7 @@
 package com.cyrolor.ui.shop.packs.components
 
+import android.app.Activity
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -18,10 +20,14 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.compositionContext
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import androidx.compose.ui.platform.findViewTreeCompositionContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -213,7 +219,14 @@ fun ComboPackageScreen(
         comboPack.value = pack()
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun AndroidViewScope.initAndroidView() = ComposeView(context).apply {
+        // The ic layout measures a view before attaching it (PackPopup sizes itself to the pack), and a
+        // detached ComposeView finds no recomposer of its own: it composes in its window's.
+        (context as? Activity)?.window?.decorView?.let { root ->
+            setParentCompositionContext(root.findViewTreeCompositionContext()
+                ?: root.createLifecycleAwareWindowRecomposer().also { root.compositionContext = it })
+        }
         setContent {
             ComboPackageScreen(
                 modifier = Modifier.fillMaxSize(),

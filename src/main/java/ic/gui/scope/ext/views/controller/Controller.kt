@@ -15,12 +15,13 @@ fun Controller(
 
         override val debugName get() = debugNameArg
 
-        override val subview: View get() = view
+        override val subview: View? get() = view
 
         /**
-         * Set only in onOpenContainer; reading subview before the container opens throws.
+         * Set in onOpenContainer; until then there is no subview, so a container preparing this
+         * view before opening it reads the empty defaults.
          */
-        lateinit var view: View
+        var view: View? = null
 
         override fun onOpenContainer() {
             view = controller.open(scope)

@@ -1,0 +1,144 @@
+package com.cyrolor.ui.cart
+
+import android.content.DialogInterface
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrolor.AppTestRunner
+import com.cyrolor.LocalBackend
+import com.cyrolor.R
+import com.cyrolor.data.db.dao.CartDao
+import com.cyrolor.data.db.entity.cart.ItemInCart
+import com.cyrolor.offMain
+import com.cyrolor.signInWithHomeOutlet
+import com.cyrolor.texts
+import com.cyrolor.ui.checkout.PUMP
+import com.cyrolor.ui.checkout.TEA
+import com.cyrolor.ui.checkout.WATER
+import com.cyrolor.ui.checkout.cartCounts
+import com.cyrolor.ui.checkout.cartDao
+import com.cyrolor.ui.checkout.resetCheckoutState
+import com.cyrolor.ui.checkout.settleBackgroundWork
+import com.cyrolor.ui.checkout.waitFor
+import com.cyrolor.ui.main.MainActivity
+import com.cyrolor.ui.shop.products.adapter.dh.ProductDH
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import pribetor.main.ui.state.BottomBarPage
+
+/** Issue 20, job 23: the Cart tab shows the Room cart priced from the catalog, and edits it. */
+@RunWith(AppTestRunner::class)
+class CartTest {
+
+	companion object {
+		@JvmStatic @BeforeClass fun backend() { LocalBackend.server }
+	}
+
+	@Before fun freshCheckout() { resetCheckoutState() }
+
+	@After fun settle() { settleBackgroundWork() }
+
+	/** The Cart tab of the main screen, reached through its bottom-bar page. */
+	private fun openCart(): CartFragment {
+		val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+		var asked = false
+		return waitFor("the cart screen") {
+			// The catalog holds the bottom bar until it knows the location.
+			if (!asked && !main.isBottomBarLocked()) { main.goToPage(BottomBarPage.Cart); asked = true }
+			val host = main.supportFragmentManager.findFragmentByTag("bottomNavigation#3") as? NavHostFragment
+			(host?.childFragmentManager?.primaryNavigationFragment as? CartFragment)?.takeIf { it.isResumed }
+		}
+	}
+
+	private fun CartFragment.loadedRows(count: Int): List<ProductDH> = waitFor("$count cart rows") {
+		(state as? CartState.Loaded)?.productsDHs?.filterIsInstance<ProductDH>()?.takeIf { it.size == count }
+	}
+
+	private fun CartFragment.row(productId: String): RecyclerView.ViewHolder {
+		val list = binding.rvCart
+		val index = cartProductsAdapterIndex(productId)
+		list.scrollToPosition(index)
+		// A frame passes, so the list lays out and binds its rows anew.
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+		return list.findViewHolderForAdapterPosition(index)!!
+	}
+
+	private fun CartFragment.cartProductsAdapterIndex(productId: String): Int =
+		(binding.rvCart.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
+			.indexOfFirst { it is ProductDH && it.id == productId }
+
+	@Test
+	fun viewChangeSwipeDeleteAndClear() {
+		signInWithHomeOutlet()
+		offMain {
+			cartDao.insertProductToCart(ItemInCart(WATER, 2, true))
+			cartDao.insertProductToCart(ItemInCart(TEA, 1, false))
+		}
+		val cart = openCart()
+
+		// View: both rows with the catalog's names, the total 2 × 120 + 150.
+		val rows = cart.loadedRows(2)
+		assertEquals(setOf(WATER, TEA), rows.map { it.id }.toSet())
+		val shown = texts(cart.requireView())
+		assertTrue(shown.toString(), shown.any { it.contains("Вода питна очищена 18,9 л") })
+		assertTrue(shown.toString(), shown.any { it.contains("Чай чорний") })
+		assertEquals(390, waitFor("the total") { cart.viewModel.cartTotalLiveData.value }.toInt())
+
+		// Recommended products: the stand-in recommends the pump for the water.
+		val recommended = waitFor("recommended products") { cart.viewModel.recommendedProductsLiveData.value?.takeIf { it.isNotEmpty() } }
+		assertTrue(recommended.toString(), recommended.any { it is ProductDH && it.id == PUMP })
+
+		// Change a count with the row's plus and minus buttons.
+		cart.row(WATER).itemView.findViewById<View>(R.id.btnIncrementProductCount)!!.performClick()
+		waitFor("three bottles") { true.takeIf { cartCounts()[WATER] == 3 } }
+		waitFor("the new total") { true.takeIf { cart.viewModel.cartTotalLiveData.value?.toInt() == 510 } }
+		// The row's buttons act on the count the row shows: wait until the list shows three.
+		waitFor("the row showing three") {
+			true.takeIf {
+				(cart.binding.rvCart.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
+					.any { it is ProductDH && it.id == WATER && it.count == 3 }
+			}
+		}
+		cart.row(WATER).itemView.findViewById<View>(R.id.btnDecrementProductCount)!!.performClick()
+		waitFor("two bottles") { true.takeIf { cartCounts()[WATER] == 2 } }
+
+		// Swipe the tea row left, as ItemTouchHelper does, and touch the delete button it reveals.
+		val list = cart.binding.rvCart
+		val touchHelper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }
+			.filterIsInstance<ItemTouchHelper>().single()
+		val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
+			.get(touchHelper) as ItemTouchHelper.Callback
+		val tea = cart.row(TEA)
+		swipe.onSwiped(tea, ItemTouchHelper.LEFT)
+		swipe.onChildDraw(Canvas(), list, tea, -tea.itemView.width.toFloat(), 0F, ItemTouchHelper.ACTION_STATE_SWIPE, true)
+		val x = tea.itemView.right - 5F
+		val y = (tea.itemView.top + tea.itemView.bottom) / 2F
+		list.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, x, y, 0))
+		waitFor("the tea deleted") { true.takeIf { cartCounts() == mapOf(WATER to 2) } }
+		cart.loadedRows(1)
+
+		// Clear, confirmed in the dialog: the cart is empty and the empty layout shows.
+		cart.binding.btnClearCart.performClick()
+		val dialog = waitFor("the clear question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+		waitFor("an empty cart") { true.takeIf { cartCounts().isEmpty() } }
+		cart.loadedRows(0)
+		waitFor("the empty layout") { true.takeIf { cart.binding.emptyLayout.root.visibility == View.VISIBLE } }
+	}
+
+}

@@ -1,0 +1,150 @@
+package com.cyrolor.ui.checkout
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrolor.LocalBackend
+import com.cyrolor.R
+import com.cyrolor.data.db.dao.CartDao
+import com.cyrolor.data.db.entity.cart.ItemInCart
+import com.cyrolor.model.payment.PaymentType
+import com.cyrolor.io.auth.logoutBlocking
+import com.cyrolor.io.cart.personaloffer.personalOfferCartItems
+import com.cyrolor.offMain
+import com.cyrolor.ui.checkout.impl.clearCheckout
+import ic.android.ui.activity.ViewControllerActivity
+import com.cyrolor.ui.checkout.promocode.add.AddPromoActivity
+import com.cyrolor.ui.checkout.promocode.add.AddPromoViewController
+import com.cyrolor.ui.checkout.promocode.add.impl.onClickSubmit
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.junit.Assert.fail
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+// Steps the cart and checkout tests share: the stand-in's catalog ids and the user's moves on these screens.
+
+const val WATER = "59d556be-9653-463f-9cb8-fd0f4f1eb520"
+const val TEA = "e880001d-6cec-4ed5-aec7-ba0f89798c5a"
+const val PUMP = "8af107b7-68c4-4c68-9abe-610b47e3cb59"
+const val SMALL_WATER = "eee7e636-e938-441e-93c0-f34aadc76346"
+const val DEPOSIT_BOTTLE = "078616ee-494e-11e2-802b-52540027e502"
+const val GREEN_TORBA = "276d56ca-b995-4ce8-9b3e-36a03252949d"
+
+/**
+ * A fresh start for each test, as after the app's own log-out: the session, caches and cart of an earlier test in this
+ * JVM gone, and the checkout's process-wide state (promo code, chosen offers) cleared.
+ */
+fun resetCheckoutState() {
+	offMain { logoutBlocking() }
+	clearCheckout()
+	personalOfferCartItems = ic.struct.list.List()
+}
+
+/** The view controller an ic screen shows; the activity keeps it protected, so it is read as the framework reads it. */
+inline fun <reified C> viewControllerOf(activity: ViewControllerActivity): C =
+	ViewControllerActivity::class.java.getDeclaredMethod("getViewController").apply { isAccessible = true }.invoke(activity) as C
+
+/**
+ * Lets the app's background work of a test finish before the next test replaces the main looper's queue: work that
+ * waits for a main-thread callback (the analytics id) would otherwise wait for good and hold its lock.
+ */
+fun settleBackgroundWork() {
+	val end = System.currentTimeMillis() + 2000
+	while (System.currentTimeMillis() < end) {
+		shadowOf(Looper.getMainLooper()).idle()
+		Thread.sleep(10)
+	}
+}
+
+/** Turns the main looper until probe gives a value. */
+fun <T : Any> waitFor(what: String, seconds: Int = 30, probe: () -> T?): T {
+	val end = System.currentTimeMillis() + seconds * 1000L
+	while (true) {
+		shadowOf(Looper.getMainLooper()).idle()
+		probe()?.let { return it }
+		if (System.currentTimeMillis() > end) fail("waited in vain for $what")
+		Thread.sleep(10)
+	}
+}
+
+val cartDao: CartDao get() = KoinJavaComponent.get(CartDao::class.java)
+
+/** Puts products in the Room cart the screens read, as the catalog does. */
+fun putInCart(vararg items: Pair<String, Int>) {
+	offMain { items.forEach { (id, count) -> cartDao.insertProductToCart(ItemInCart(id, count, true)) } }
+}
+
+/** The counts in the Room cart. */
+fun cartCounts(): Map<String, Int> = offMain { cartDao.getCartItems().associate { it.id to it.count } }
+
+/** The stand-in's account of the last order it created: "order … details: …". */
+fun lastOrderDetails(): String? = LocalBackend.server.log().lastOrNull { it.startsWith("order ") && it.contains(" details: ") }
+
+/** A finger down and up on the middle of the view that shows text, through the window as a user's touch goes. */
+fun tapText(activity: Activity, text: String) {
+	fun find(view: View): View? = when {
+		view is TextView && view.text.toString() == text && view.isShown -> view
+		view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
+		else -> null
+	}
+	val view = find(activity.window.decorView) ?: throw AssertionError("no \"$text\" shown")
+	val at = IntArray(2).also { view.getLocationInWindow(it) }
+	val x = at[0] + view.width / 2F
+	val y = at[1] + view.height / 2F
+	val time = SystemClock.uptimeMillis()
+	activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+	activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+	shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Picks the first day and first period the stand-in offers, through the date and time dialogs. */
+fun CheckoutFragment.pickFirstSlot(): Pair<String, String?> {
+	binding.deliveryTimeButton.performClick()
+	val dateDialog = waitFor("the date dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+	dateDialog.findViewById<View>(R.id.btnDone)!!.performClick()
+	val timeDialog = waitFor("the time dialog") {
+		ShadowDialog.getLatestDialog()?.takeIf { it !== dateDialog && it.isShowing }
+	}
+	timeDialog.findViewById<View>(R.id.btnDone)!!.performClick()
+	return waitFor("the chosen slot") { viewModel.deliveryDateTimeLiveData.value }
+}
+
+/** Taps the first payment method of the type in the checkout's list, again if the list was replaced meanwhile. */
+fun CheckoutFragment.choosePayment(type: PaymentType) {
+	var lastTap = 0L
+	waitFor("$type chosen", seconds = 60) {
+		val methods = viewModel.paymentMethodsLiveData.value ?: return@waitFor null
+		if (viewModel.selectedPaymentTypeLiveData.value == type) return@waitFor type
+		val index = methods.indexOfFirst { it.type == type }
+		assertTrue("$type offered in $methods", methods.isEmpty() || index >= 0)
+		// The row takes one tap in 300 ms.
+		if (index >= 0 && System.currentTimeMillis() - lastTap > 1000) {
+			val list: RecyclerView = binding.rvPaymentTypes
+			list.scrollToPosition(index)
+			shadowOf(Looper.getMainLooper()).idle()
+			list.findViewHolderForAdapterPosition(index)?.itemView?.performClick()
+			lastTap = System.currentTimeMillis()
+		}
+		null
+	}
+}
+
+/** Applies a promo code as the user does: the checkout's add button, the code typed on AddPromoActivity, back. */
+fun applyPromoCode(checkout: CheckoutFragment, controller: ActivityController<CheckoutActivity>, code: String) {
+	checkout.binding.addPromoCodeButton.performClick()
+	val started = waitFor("the promo screen started") { shadowOf(controller.get()).nextStartedActivity }
+	val promoScreen = Robolectric.buildActivity(AddPromoActivity::class.java, started).setup().get()
+	val screen = viewControllerOf<AddPromoViewController>(promoScreen)
+	screen.promoCode = code
+	screen.onClickSubmit()
+	waitFor("the promo screen closed") { true.takeIf { promoScreen.isFinishing } }
+	controller.pause().resume()
+}

@@ -1,0 +1,89 @@
+package com.cyrolor.ui.flows
+
+import android.app.Activity
+import android.os.Looper
+import java.time.Duration
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.cyrolor.R
+import com.cyrolor.texts
+import com.cyrolor.ui.profile.ProfileActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Turns the main looper until [done] holds (or [millis] pass); background io runs meanwhile. */
+fun waitUntil(millis: Long = 15000, done: () -> Boolean): Boolean {
+	val end = System.currentTimeMillis() + millis
+	while (System.currentTimeMillis() < end) {
+		// The clock moves on too, so frames (layout of lists) and delayed posts run.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+		if (done()) return true
+		Thread.sleep(20)
+	}
+	shadowOf(Looper.getMainLooper()).idle()
+	return done()
+}
+
+/** The texts [view] shows once all of [expected] are among them; fails with what it shows otherwise. */
+fun textsShowing(view: () -> View, vararg expected: String): List<String> {
+	waitUntil { texts(view()).let { shown -> expected.all { e -> shown.any { it.contains(e) } } } }
+	val shown = texts(view())
+	assertTrue("expected $expected among $shown", expected.all { e -> shown.any { it.contains(e) } })
+	return shown
+}
+
+/** The first shown view under [root] whose text is [text] (or contains it, when not [exact]). */
+fun viewWithText(root: View, text: String, exact: Boolean = true): TextView? = when (root) {
+	is TextView -> root.takeIf {
+		val shown = it.text?.toString() ?: ""
+		it.isShown && (if (exact) shown == text else shown.contains(text))
+	}
+	is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text, exact) }
+	else -> null
+}
+
+/** Clicks what the user taps to reach the text [text]: the nearest clickable view around it. */
+fun clickText(root: View, text: String, exact: Boolean = true) {
+	waitUntil { viewWithText(root, text, exact) != null }
+	var view: View? = viewWithText(root, text, exact) ?: throw AssertionError("no \"$text\" among ${texts(root)}")
+	// The text's own clickable container, or else a clickable layer laid over one of its containers.
+	val own = generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
+	if (own != null) view = own
+	else while (view != null && !view.hasOnClickListeners()) {
+		val parent = view.parent as? ViewGroup
+		val layer = parent?.let { p -> (0 until p.childCount).map { p.getChildAt(it) }.firstOrNull { it.hasOnClickListeners() } }
+		view = layer ?: parent
+	}
+	view!!.performClick()
+	shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** The profile as MainActivity opens it; its nav host's current screen is [ProfileNav.screen]. */
+class ProfileNav(val activity: ProfileActivity) {
+	private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+	val screenOrNull: Fragment? get() = host.childFragmentManager.primaryNavigationFragment
+	val screen: Fragment get() = screenOrNull!!
+	val navController get() = host.navController
+
+	/** Clicks the view [id] of the current screen and waits for the screen of class [T]. */
+	inline fun <reified T : Fragment> open(id: Int): T {
+		screen.requireView().findViewById<View>(id).performClick()
+		assertTrue("${T::class.simpleName} not opened", waitUntil { screen is T && screen.isResumed })
+		return screen as T
+	}
+
+	companion object {
+		fun start(): ProfileNav {
+			val nav = ProfileNav(Robolectric.buildActivity(ProfileActivity::class.java).setup().get())
+			assertTrue("profile not opened", waitUntil { nav.screenOrNull?.isResumed == true })
+			return nav
+		}
+	}
+}
+
+/** All an activity shows, popups included. */
+val Activity.decor: View get() = window.decorView

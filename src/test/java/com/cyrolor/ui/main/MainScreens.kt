@@ -1,0 +1,79 @@
+package com.cyrolor.ui.main
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Lets the main looper run, its clock moving on (delayed posts fire), until [condition] holds or time runs out. */
+fun settleUntil(timeoutMs: Long = 10000, condition: () -> Boolean): Boolean {
+	val end = System.currentTimeMillis() + timeoutMs
+	while (System.currentTimeMillis() < end) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+		if (condition()) return true
+		Thread.sleep(10)
+	}
+	return condition()
+}
+
+/** The first view under [root] (itself included) that passes [test]. */
+fun findView(root: View, test: (View) -> Boolean): View? {
+	if (test(root)) return root
+	if (root is ViewGroup) for (i in 0 until root.childCount) findView(root.getChildAt(i), test)?.let { return it }
+	return null
+}
+
+/** The screen of the tab on show: the current destination of the primary nav host. */
+fun MainActivity.currentScreen(): Fragment? =
+	(supportFragmentManager.primaryNavigationFragment as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment
+
+private fun managers(fm: FragmentManager): List<FragmentManager> =
+	listOf(fm) + fm.fragments.flatMap { managers(it.childFragmentManager) }
+
+/** A dialog fragment shown with [tag] by the activity or any fragment inside it. */
+fun FragmentActivity.dialogFragment(tag: String?): DialogFragment? =
+	managers(supportFragmentManager).firstNotNullOfOrNull { it.findFragmentByTag(tag) as? DialogFragment }
+
+/** The Compose nodes (merged, as a user sees them) shown under [view]. */
+fun composeNodes(view: View): List<SemanticsNode> {
+	val owner = (findView(view) { it is ViewRootForTest } as? ViewRootForTest)?.semanticsOwner ?: return emptyList()
+	fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+	return all(owner.rootSemanticsNode)
+}
+
+/** The text a Compose node shows, or null. */
+val SemanticsNode.shownText: String?
+	get() = config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
+
+/** The Compose buttons under [view], by their text. */
+fun composeButtons(view: View): Map<String, SemanticsNode> =
+	composeNodes(view).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.shownText != null }
+		.associateBy { it.shownText!! }
+
+/** Taps a Compose node. */
+fun SemanticsNode.tap() {
+	config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** A finger's tap at the middle of [view], given to its window as a user's touch is. */
+fun tapView(view: View) {
+	val location = IntArray(2)
+	view.getLocationInWindow(location)
+	val x = location[0] + view.width / 2F
+	val y = location[1] + view.height / 2F
+	val time = android.os.SystemClock.uptimeMillis()
+	view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+	view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+	shadowOf(Looper.getMainLooper()).idle()
+}

@@ -1,0 +1,142 @@
+package com.cyrolor.ui.shop
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.cyrolor.data.database
+import com.cyrolor.extensions.PribeTorPrefs
+import com.cyrolor.io.outlets.get.getOutlets
+import com.cyrolor.model.outlet.OutletType
+import com.cyrolor.model.outlet.ext.type
+import ic.struct.list.ext.copy.copyToKotlinMutableList
+import com.cyrolor.offMain
+import com.cyrolor.signInWithHomeOutlet
+import com.cyrolor.texts
+import com.cyrolor.ui.main.MainActivity
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Product and category ids of the backend stand-in's catalog (stubs/data/backend/catalog.json). */
+const val WATER = "59d556be-9653-463f-9cb8-fd0f4f1eb520"
+const val PUMP = "8af107b7-68c4-4c68-9abe-610b47e3cb59"
+
+/** Lets the main looper (and its clock) run until [value] gives non-null, or fails after [timeoutMs]. */
+fun <T : Any> waitUntil(what: String, timeoutMs: Long = 15000, value: () -> T?): T {
+	val end = System.currentTimeMillis() + timeoutMs
+	while (System.currentTimeMillis() < end) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+		value()?.let { return it }
+		Thread.sleep(10)
+	}
+	return value() ?: run { fail("timed out waiting for $what"); throw IllegalStateException() }
+}
+
+fun waitTexts(what: String, root: () -> View, timeoutMs: Long = 15000, test: (List<String>) -> Boolean): List<String> {
+	var last: List<String> = emptyList()
+	return try {
+		waitUntil(what, timeoutMs) { texts(root()).also { last = it }.takeIf(test) }
+	} catch (e: AssertionError) {
+		throw AssertionError("${e.message}; shown: $last")
+	}
+}
+
+fun Activity.content(): View = window.decorView
+
+/** The screen on show in the selected tab of the main screen. */
+fun MainActivity.currentScreen(): Fragment? =
+	(supportFragmentManager.primaryNavigationFragment as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment
+
+fun allViews(root: View): List<View> =
+	listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { allViews(root.getChildAt(it)) } else emptyList()
+
+fun textView(root: View, text: String): TextView? =
+	allViews(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text?.toString() == text }
+
+/** A finger's tap at the middle of [view], given to the window as a user's touch is. */
+fun tap(view: View) {
+	val location = IntArray(2)
+	view.getLocationInWindow(location)
+	tapAt(view.rootView, location[0] + view.width / 2F, location[1] + view.height / 2F)
+}
+
+fun tapAt(root: View, x: Float, y: Float) {
+	val time = SystemClock.uptimeMillis()
+	root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+	root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+	shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Taps the text shown under [root], waiting for it to show first. */
+fun tapText(root: () -> View, text: String) {
+	val view = waitUntil("\"$text\" shown") { textView(root(), text) }
+	tap(view)
+}
+
+/**
+ * The count controls of the product list row named [name]: the images on the line of its price, left to right
+ * (minus and plus once the product is in the cart, plus alone before).
+ */
+fun rowButtons(root: View, name: String): List<ImageView> {
+	val textViews = allViews(root).filterIsInstance<TextView>().filter { it.isShown }
+	val nameIndex = textViews.indexOfFirst { it.text.toString() == name }
+	if (nameIndex < 0) return emptyList()
+	val price = textViews.drop(nameIndex).firstOrNull { it.text.toString().endsWith("грн") } ?: return emptyList()
+	val priceBox = IntArray(2).also { price.getLocationInWindow(it) }
+	return allViews(root).filterIsInstance<ImageView>().filter { it.isShown }.filter {
+		val box = IntArray(2).also { location -> it.getLocationInWindow(location) }
+		val middle = box[1] + it.height / 2
+		middle in priceBox[1] - 20..priceBox[1] + price.height + 20 && box[0] > priceBox[0]
+	}.sortedBy { IntArray(2).also { location -> it.getLocationInWindow(location) }[0] }
+}
+
+/** The count the row named [name] shows between its minus and plus, or null while none shows. */
+fun rowCount(root: View, name: String): String? {
+	val textViews = allViews(root).filterIsInstance<TextView>().filter { it.isShown }
+	val nameIndex = textViews.indexOfFirst { it.text.toString() == name }
+	if (nameIndex < 0) return null
+	val rest = textViews.drop(nameIndex)
+	val priceIndex = rest.indexOfFirst { it.text.toString().endsWith("грн") }
+	return rest.drop(priceIndex + 1).firstOrNull()?.text?.toString()?.takeIf { it.all(Char::isDigit) && it.isNotEmpty() }
+}
+
+/**
+ * The stand-in's user signed in with the home outlet (or its office outlet), the cart empty, and the main screen open on
+ * the Catalog tab, its root loaded.
+ */
+fun openCatalog(office: Boolean = false): MainActivity {
+	// The app's process-wide state left by an earlier test of the class: the cart and the catalog's last category.
+	offMain { database.cartDao.clearTable(); database.cartDao.clearPromotionTable() }
+	ShopFragment.categoryId = null
+	signInWithHomeOutlet()
+	if (office) PribeTorPrefs.putOutlet(offMain { getOutlets() }.copyToKotlinMutableList().first { it.type == OutletType.Office })
+	val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+	waitTexts("the root categories", { main.content() }) { it.containsAll(listOf("Вода 18,9 л", "Кава та чай")) }
+	return main
+}
+
+val MainActivity.shop: ShopFragment get() = currentScreen() as ShopFragment
+
+/** The Room cart: product id to count. */
+fun cartCounts(): Map<String, Int> = offMain { database.cartDao.getCartItems().associate { it.id to it.count } }
+
+/** The Compose nodes under [view], merged as a user sees them. */
+fun composeNodes(view: View): List<SemanticsNode> {
+	fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+	return allViews(view).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+}
+
+val SemanticsNode.shownText: String?
+	get() = config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
