@@ -135,12 +135,16 @@ final class AccountOps {
             return obj(s(branch, "PAYSYSTEM").toLowerCase(), config.deepCopy());
         });
 
-        server.op("SetPushNotice", true, r -> {
-            JsonObject outlet = store.outletOf(r.user, r.need("OUTLET_ID"));
+        // The phone names the user: the app's logout sends MOD OFF from a background thread while it clears its token.
+        server.op("SetPushNotice", false, r -> {
+            Store.User user = r.user != null ? r.user : store.userByPhone(Store.phone(r.need("PHONE")));
+            if (user == null) throw error(404, "Користувача не знайдено", "Пользователь не найден");
+            JsonObject outlet = store.outletOf(user, r.need("OUTLET_ID"));
             String mode = r.str("MOD") == null ? "ON" : r.str("MOD");
-            JsonObject registration = obj("OUTLET_ID", s(outlet, "ID"), "PHONE", r.user.phone,
+            JsonObject registration = obj("OUTLET_ID", s(outlet, "ID"), "PHONE", user.phone,
                 "TOKEN", r.str("TOKEN"), "MOD", mode, "TYPE", Store.or(r.str("TYPE"), "Android"));
             store.pushRegistrations.put(s(outlet, "ID"), registration);
+            server.log("push " + mode + " for outlet " + s(outlet, "ID") + ", token " + r.str("TOKEN"));
             return registration;
         });
 

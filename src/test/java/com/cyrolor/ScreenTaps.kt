@@ -47,3 +47,14 @@ fun click(root: View, text: String) {
 	if (view != null) view.performClick() else tap(root, shown)
 	shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** As waitUntil, but the main looper's clock moves on 20 ms a step (delayed posts, lists and animations run). */
+fun settleUntil(millis: Long = 10000, done: () -> Boolean): Boolean {
+	val end = System.currentTimeMillis() + millis
+	while (System.currentTimeMillis() < end) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+		if (done()) return true
+		Thread.sleep(10)
+	}
+	return done()
+}

@@ -1,5 +1,6 @@
 package com.cyrolor.io.auth
 
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import com.cyrolor.di.serverApi
 import com.cyrolor.extensions.PribeTorPrefs
@@ -28,8 +29,9 @@ fun uploadFirebaseTokenForOutlets(outlets: List<Outlet>) {
                 val phone = PribeTorPrefs.phoneNumber.let { phoneNumber ->
                     if (phoneNumber.startsWith("+38")) phoneNumber.substring(3, phoneNumber.length) else phoneNumber
                 }
-                // concatMap sends one outlet at a time; errors go to the empty handler.
-                serverApi.updateFirebaseToken(outletId, phone, task.result)
+                // concatMap sends one outlet at a time; errors go to the empty handler. The token
+                // task may still run here: wait for it on this io thread.
+                serverApi.updateFirebaseToken(outletId, phone, Tasks.await(task))
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -14,16 +14,20 @@ import com.cyrolor.data.database
 import com.cyrolor.data.db.entity.cart.ItemInCart
 import com.cyrolor.extensions.PribeTorPrefs
 import com.cyrolor.io.auth.isAuthorized
+import com.cyrolor.io.outlets.get.getOutlets
 import com.cyrolor.offMain
+import com.cyrolor.cacheFcmToken
 import com.cyrolor.signInWithHomeOutlet
 import com.cyrolor.ui.init.auth.welcome.WelcomeActivity
 import com.cyrolor.ui.profile.ProfileActivity
+import com.cyrolor.waitUntil
 import com.cyrolor.ui.profile.main.ProfileMainFragment
 import com.cyrolor.ui.profile.delete.DeleteProfilePopup
 import com.cyrolor.ui.init.auth.welcome.startWelcomeActivity
 import com.cyrolor.ui.common.popups.waiting.showWaitingPopup
 import ic.android.ui.activity.ext.asWindowScope
 import ic.gui.window.scope.ext.openPopup
+import ic.struct.list.ext.copy.copyToKotlinMutableList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -71,7 +75,11 @@ class SessionJobsTest {
 
 	@Test
 	fun logoutFromProfile() {
+		// A phone registered with FCM: the logout turns pushes off for each of the user's outlets.
+		cacheFcmToken("fcm-token-before-logout")
 		signInWithHomeOutlet()
+		val pushesOff = offMain { getOutlets() }.copyToKotlinMutableList()
+			.map { "push OFF for outlet ${it.outletId}, token fcm-token-before-logout" }
 		offMain { database.cartDao.insertProductToCart(ItemInCart("some-product", 2, false)) }
 		val (profile, screen) = openProfile()
 
@@ -90,6 +98,7 @@ class SessionJobsTest {
 		assertEquals("", PribeTorPrefs.token)
 		assertEquals("", PribeTorPrefs.phoneNumber)
 		assertTrue(offMain { database.cartDao.getCartItems() }.isEmpty())
+		assertTrue(LocalBackend.server.log().toString(), waitUntil(15000) { LocalBackend.server.log().containsAll(pushesOff) })
 	}
 
 	@Test

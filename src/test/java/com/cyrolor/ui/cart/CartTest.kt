@@ -17,13 +17,13 @@ import com.cyrolor.data.db.entity.cart.ItemInCart
 import com.cyrolor.offMain
 import com.cyrolor.signInWithHomeOutlet
 import com.cyrolor.texts
+import com.cyrolor.waitUntil
 import com.cyrolor.ui.checkout.PUMP
 import com.cyrolor.ui.checkout.TEA
 import com.cyrolor.ui.checkout.WATER
 import com.cyrolor.ui.checkout.cartCounts
 import com.cyrolor.ui.checkout.cartDao
 import com.cyrolor.ui.checkout.resetCheckoutState
-import com.cyrolor.ui.checkout.settleBackgroundWork
 import com.cyrolor.ui.checkout.waitFor
 import com.cyrolor.ui.main.MainActivity
 import com.cyrolor.ui.shop.products.adapter.dh.ProductDH
@@ -51,7 +51,8 @@ class CartTest {
 
 	@Before fun freshCheckout() { resetCheckoutState() }
 
-	@After fun settle() { settleBackgroundWork() }
+	// Two seconds for the app's background work to finish before the next test replaces the main looper's queue.
+	@After fun settle() { waitUntil(2000) { false } }
 
 	/** The Cart tab of the main screen, reached through its bottom-bar page. */
 	private fun openCart(): CartFragment {

@@ -17,7 +17,10 @@ import com.cyrolor.R
 import com.cyrolor.data.db.dao.CartDao
 import com.cyrolor.data.db.entity.cart.ItemInCart
 import com.cyrolor.model.payment.PaymentType
+import com.cyrolor.extensions.PribeTorPrefs
+import com.cyrolor.io.auth.loginWithPassword
 import com.cyrolor.io.auth.loginWithSmsCode
+import com.cyrolor.io.outlets.get.getOutlets
 import com.cyrolor.io.auth.logoutBlocking
 import com.cyrolor.io.auth.requestSmsCodeForLogin
 import com.cyrolor.io.onboard.setOnboardingPassed
@@ -25,6 +28,9 @@ import com.cyrolor.io.onboard.setWelcomeScreenPassed
 import com.cyrolor.io.terms.setGdprAccepted
 import com.cyrolor.io.terms.setOfferAccepted
 import com.cyrolor.offMain
+import com.cyrolor.tap
+import com.cyrolor.textView
+import com.cyrolor.waitUntil
 import com.cyrolor.texts
 import com.cyrolor.ui.checkout.dialog.ConfirmOfferDialog
 import com.cyrolor.ui.checkout.promocode.add.AddPromoActivity
@@ -62,7 +68,8 @@ class CheckoutActivityTest {
 
 	@Before fun freshCheckout() { resetCheckoutState() }
 
-	@After fun settle() { settleBackgroundWork() }
+	// Two seconds for the app's background work to finish before the next test replaces the main looper's queue.
+	@After fun settle() { waitUntil(2000) { false } }
 
 	private fun openCheckout(): CheckoutFragment {
 		Robolectric.buildActivity(CheckoutActivity::class.java).setup()
@@ -126,6 +133,30 @@ class CheckoutActivityTest {
 		val details = lastOrderDetails()!!
 		assertTrue(details, details.contains("outlet ${outlet.outletId}, $date ${time.replace(" ", "")}, CASH"))
 		// The cart is emptied once the order is placed.
+		assertEquals(0, offMain { cartDao.getCartItems().size })
+	}
+
+	/** Job 28: the office-only user's office (its branch takes invoice and cards, not cash) pays by invoice. */
+	@Test
+	fun placesInvoiceOrder() {
+		setOnboardingPassed(true)
+		setWelcomeScreenPassed(true)
+		offMain { loginWithPassword("0671110002", "2222") }
+		val outlet = offMain { getOutlets() }.copyToKotlinMutableList().single()
+		PribeTorPrefs.putOutlet(outlet)
+		offMain { setGdprAccepted(true); setOfferAccepted(true) }
+		putInCart(WATER to 2)
+		val checkout = openCheckout()
+		checkout.pickFirstSlot()
+		checkout.choosePayment(PaymentType.Invoice)
+		assertEquals(null, checkout.viewModel.paymentMethodsLiveData.value!!.firstOrNull { it.type == PaymentType.Cash })
+		val before = lastOrderDetails()
+		checkout.viewModel.onClickCreateOrder()
+		val details = waitFor("the order on the stand-in") { lastOrderDetails()?.takeIf { it != before } }
+		assertTrue(details, details.contains("outlet ${outlet.outletId}, ") && details.contains(", INVOICE, "))
+		waitFor("the success dialog") {
+			checkout.parentFragmentManager.findFragmentByTag("OrderCreatedSuccessfullyDialog") as? DialogFragment
+		}
 		assertEquals(0, offMain { cartDao.getCartItems().size })
 	}
 
@@ -280,7 +311,7 @@ class CheckoutActivityTest {
 		checkout.binding.removePromoCodeButton.performClick()
 		val confirm = activity.getString(R.string.yesCancel)
 		waitFor("the remove question") { texts(activity.window.decorView).firstOrNull { it == confirm } }
-		tapText(activity, confirm)
+		tap(activity.window.decorView, textView(activity.window.decorView, confirm)!!)
 		waitFor("the code removed") { true.takeIf { currentPromoCode == null && checkout.binding.addPromoCodeButton.visibility == View.VISIBLE } }
 	}
 

@@ -20,6 +20,9 @@ import com.cyrolor.data.api.ServerApi
 import com.cyrolor.model.checkout.comments.Comment
 import com.cyrolor.model.payment.PaymentType
 import com.cyrolor.offMain
+import com.cyrolor.tap
+import com.cyrolor.textView
+import com.cyrolor.waitUntil
 import com.cyrolor.signInWithHomeOutlet
 import com.cyrolor.texts
 import com.cyrolor.ui.checkout.comments.CommentsFragment
@@ -57,7 +60,8 @@ class CheckoutExtrasTest {
 
 	@Before fun freshCheckout() { resetCheckoutState() }
 
-	@After fun settle() { settleBackgroundWork() }
+	// Two seconds for the app's background work to finish before the next test replaces the main looper's queue.
+	@After fun settle() { waitUntil(2000) { false } }
 
 	private lateinit var controller: ActivityController<CheckoutActivity>
 
@@ -107,7 +111,7 @@ class CheckoutExtrasTest {
 		checkout.binding.btnBuyCollateralBottles.performClick()
 		waitFor("the extras priced") { true.takeIf { (checkout.viewModel.orderPriceLivaData.value?.toInt() ?: 0) > 0 } }
 		// The switch reports one change in 300 ms, and the screen sets it as the points arrive: let that pass first.
-		settleBackgroundWork()
+		waitUntil(2000) { false }
 		// On already (the points are on by default when the quote allows them): the amount row opens the dialog.
 		if (checkout.binding.scFishkaUseBalance.isChecked) checkout.binding.wrpUseFishka.performClick()
 		else checkout.binding.scFishkaUseBalance.performClick()
@@ -221,10 +225,10 @@ class CheckoutExtrasTest {
 		waitFor("the e-mail popup") { true.takeIf { texts(activity.window.decorView).any { it == activity.getString(R.string.receiptWillBeSentToFollowingEmail) } } }
 		val field = waitFor("the e-mail field") { findEditText(activity.window.decorView) }
 		field.setText("not-an-email")
-		tapText(activity, activity.getString(R.string.iConfirm))
+		tap(activity.window.decorView, textView(activity.window.decorView, activity.getString(R.string.iConfirm))!!)
 		assertNull(back.viewModel.emailLiveData.value?.takeIf { it == "not-an-email" })
 		field.setText("olena.new@example.com")
-		tapText(activity, activity.getString(R.string.iConfirm))
+		tap(activity.window.decorView, textView(activity.window.decorView, activity.getString(R.string.iConfirm))!!)
 		waitFor("the e-mail shown") { true.takeIf { back.binding.receiptEmailTextView.text.toString() == "olena.new@example.com" } }
 
 		val details = back.placeCashOrder()

@@ -1,12 +1,7 @@
 package com.cyrolor.ui.checkout
 
-import android.app.Activity
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolor.LocalBackend
 import com.cyrolor.R
@@ -16,6 +11,7 @@ import com.cyrolor.model.payment.PaymentType
 import com.cyrolor.io.auth.logoutBlocking
 import com.cyrolor.io.cart.personaloffer.personalOfferCartItems
 import com.cyrolor.offMain
+import com.cyrolor.waitUntil
 import com.cyrolor.ui.checkout.impl.clearCheckout
 import ic.android.ui.activity.ViewControllerActivity
 import com.cyrolor.ui.checkout.promocode.add.AddPromoActivity
@@ -52,27 +48,11 @@ fun resetCheckoutState() {
 inline fun <reified C> viewControllerOf(activity: ViewControllerActivity): C =
 	ViewControllerActivity::class.java.getDeclaredMethod("getViewController").apply { isAccessible = true }.invoke(activity) as C
 
-/**
- * Lets the app's background work of a test finish before the next test replaces the main looper's queue: work that
- * waits for a main-thread callback (the analytics id) would otherwise wait for good and hold its lock.
- */
-fun settleBackgroundWork() {
-	val end = System.currentTimeMillis() + 2000
-	while (System.currentTimeMillis() < end) {
-		shadowOf(Looper.getMainLooper()).idle()
-		Thread.sleep(10)
-	}
-}
-
-/** Turns the main looper until probe gives a value. */
+/** Turns the main looper (waitUntil) until probe gives a value, and gives it; fails naming [what] if it never does. */
 fun <T : Any> waitFor(what: String, seconds: Int = 30, probe: () -> T?): T {
-	val end = System.currentTimeMillis() + seconds * 1000L
-	while (true) {
-		shadowOf(Looper.getMainLooper()).idle()
-		probe()?.let { return it }
-		if (System.currentTimeMillis() > end) fail("waited in vain for $what")
-		Thread.sleep(10)
-	}
+	var value: T? = null
+	if (!waitUntil(seconds * 1000L) { probe()?.also { value = it } != null }) fail("waited in vain for $what")
+	return value!!
 }
 
 val cartDao: CartDao get() = KoinJavaComponent.get(CartDao::class.java)
@@ -87,23 +67,6 @@ fun cartCounts(): Map<String, Int> = offMain { cartDao.getCartItems().associate 
 
 /** The stand-in's account of the last order it created: "order … details: …". */
 fun lastOrderDetails(): String? = LocalBackend.server.log().lastOrNull { it.startsWith("order ") && it.contains(" details: ") }
-
-/** A finger down and up on the middle of the view that shows text, through the window as a user's touch goes. */
-fun tapText(activity: Activity, text: String) {
-	fun find(view: View): View? = when {
-		view is TextView && view.text.toString() == text && view.isShown -> view
-		view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it)) }.firstOrNull()
-		else -> null
-	}
-	val view = find(activity.window.decorView) ?: throw AssertionError("no \"$text\" shown")
-	val at = IntArray(2).also { view.getLocationInWindow(it) }
-	val x = at[0] + view.width / 2F
-	val y = at[1] + view.height / 2F
-	val time = SystemClock.uptimeMillis()
-	activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-	activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-	shadowOf(Looper.getMainLooper()).idle()
-}
 
 /** Picks the first day and first period the stand-in offers, through the date and time dialogs. */
 fun CheckoutFragment.pickFirstSlot(): Pair<String, String?> {

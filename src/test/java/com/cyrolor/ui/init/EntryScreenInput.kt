@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.cyrolor.texts
 import org.robolectric.Shadows.shadowOf
 
@@ -20,23 +19,12 @@ private fun Activity.shownViews() = views(window.decorView).filter { it.isShown 
 /** The texts the activity shows now (toasts included: they are overlays of the activity). */
 fun Activity.shownTexts(): List<String> = texts(window.decorView)
 
-/** The shown text view that reads [text]. */
-fun Activity.viewWithText(text: String): TextView =
-	shownViews().filterIsInstance<TextView>().lastOrNull { it.text.toString() == text }
-		?: throw AssertionError("'$text' not shown; shown: ${shownTexts()}")
-
 /** The shown input fields (the ic screens draw only inputs as EditText), top to bottom. */
 fun Activity.inputFields(): List<EditText> =
 	shownViews().filterIsInstance<EditText>()
 		.sortedBy { IntArray(2).also(it::getLocationInWindow)[1] }
 
-/** Taps the screen at the middle of [view], as a finger would: the ic screens take touches at their root. */
-fun Activity.tap(view: View) {
-	val location = IntArray(2).also(view::getLocationInWindow)
-	tapAt(location[0] + view.width / 2f, location[1] + view.height / 2f)
-}
-
-/** Taps the screen at a point of the window, in pixels. */
+/** Taps the screen at a point of the window, in pixels (ScreenTaps' tap goes to a view's middle; this to any point). */
 fun Activity.tapAt(x: Float, y: Float) {
 	val time = SystemClock.uptimeMillis()
 	window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
@@ -48,14 +36,4 @@ fun Activity.tapAt(x: Float, y: Float) {
 fun Activity.type(field: EditText, text: String) {
 	field.setText(text)
 	shadowOf(Looper.getMainLooper()).idle()
-}
-
-/** Idles the main looper while the screen's background work runs, until [condition] holds (10 s at most). */
-fun waitUntil(what: String, condition: () -> Boolean) {
-	val deadline = System.currentTimeMillis() + 10_000
-	while (!condition()) {
-		if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for: $what")
-		shadowOf(Looper.getMainLooper()).idle()
-		Thread.sleep(10)
-	}
 }

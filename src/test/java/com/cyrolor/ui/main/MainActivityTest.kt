@@ -23,7 +23,9 @@ import com.cyrolor.io.onboard.setWelcomeScreenPassed
 import com.cyrolor.io.addresses.cities.old.getSavedCityId
 import com.cyrolor.io.products.all.getAllProducts
 import com.cyrolor.offMain
+import com.cyrolor.settleUntil
 import com.cyrolor.signInWithHomeOutlet
+import com.cyrolor.tap
 import com.cyrolor.texts
 import com.cyrolor.ui.cart.CartFragment
 import com.cyrolor.ui.home.AddressBottomSheetDialog
@@ -68,8 +70,6 @@ class MainActivityTest {
 
 	private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-	private fun waitUntil(timeoutMs: Long = 10000, condition: () -> Boolean) = settleUntil(timeoutMs, condition)
-
 	private fun openMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
 	private fun MainActivity.content(): View = findViewById(android.R.id.content)
@@ -79,7 +79,7 @@ class MainActivityTest {
 	/** Taps the bottom bar button with the given name. */
 	private fun MainActivity.tapTab(name: String) {
 		val bar = findViewById<View>(R.id.bottomBarContainer)
-		tapView(findView(bar) { it is android.widget.TextView && it.text.toString() == name }
+		tap(bar.rootView, findView(bar) { it is android.widget.TextView && it.text.toString() == name }
 			?: throw AssertionError("no tab $name among ${texts(bar)}"))
 	}
 
@@ -98,20 +98,20 @@ class MainActivityTest {
 		setWelcomeScreenPassed(true)
 		val guestExpected = listOf("Головна", "Каталог", "Акції", "Кошик", "Оберіть адресу доставки")
 		val main = openMain()
-		waitUntil { texts(main.content()).containsAll(guestExpected) }
+		settleUntil { texts(main.content()).containsAll(guestExpected) }
 		val guest = texts(main.content())
 		assertTrue(guest.toString(), guest.containsAll(guestExpected))
 		val tag = Constants.Dialogs.TAG_ADDRESS_BOTTOM_SHEET_DIALOG
-		assertTrue(waitUntil { main.dialog(tag) != null })
+		assertTrue(settleUntil { main.dialog(tag) != null })
 		val sheet = main.dialog(tag)!!
 		val field = sheet.requireView().findViewById<android.widget.TextView>(R.id.etLocation)
-		assertTrue(waitUntil { field.text.isNotEmpty() })
+		assertTrue(settleUntil { field.text.isNotEmpty() })
 		sheet.requireView().findViewById<View>(R.id.btnDone).performClick()
-		assertTrue(waitUntil { main.dialog(tag) == null })
+		assertTrue(settleUntil { main.dialog(tag) == null })
 		assertNotNull(getSavedCityId())
-		assertTrue(waitUntil { !main.isBottomBarLocked() && texts(main.content()).contains("Ваше місто: Київ") })
+		assertTrue(settleUntil { !main.isBottomBarLocked() && texts(main.content()).contains("Ваше місто: Київ") })
 		val info = Constants.Dialogs.TAG_INFO_POPUP
-		assertTrue(waitUntil { main.dialog(info) != null })
+		assertTrue(settleUntil { main.dialog(info) != null })
 		assertTrue(texts(main.dialog(info)!!.requireView()).contains("Графік доставки"))
 		assertTrue(PribeTorPrefs.getViewedPopupIds().contains("popup-schedule"))
 	}
@@ -122,18 +122,18 @@ class MainActivityTest {
 		signInWithHomeOutlet()
 		val main = openMain()
 		assertEquals(BottomBarPage.Catalog, main.bottomBarPage)
-		assertTrue("bar stays locked", waitUntil { !main.isBottomBarLocked() })
+		assertTrue("bar stays locked", settleUntil { !main.isBottomBarLocked() })
 		main.tapTab("Кошик")
-		assertTrue(waitUntil { main.currentScreen() is CartFragment })
+		assertTrue(settleUntil { main.currentScreen() is CartFragment })
 		assertEquals(BottomBarPage.Cart, main.bottomBarPage)
 		main.tapTab("Головна")
-		assertTrue(waitUntil { main.currentScreen() is DashboardFragment })
+		assertTrue(settleUntil { main.currentScreen() is DashboardFragment })
 		// A product put into the Room cart shows as a count on the Cart button.
 		val bar = main.findViewById<View>(R.id.bottomBarContainer)
 		assertFalse(texts(bar).contains("1"))
 		val product = offMain { getAllProducts() }.copyToKotlinMutableList().first()
 		offMain { incrementCartQuantity(product, 0) }
-		assertTrue(texts(bar).toString(), waitUntil { texts(bar).contains("1") })
+		assertTrue(texts(bar).toString(), settleUntil { texts(bar).contains("1") })
 	}
 
 	/** Job 11: transitions by intent extra, by Parcelable extra, by the Reteno broadcast. */
@@ -144,18 +144,18 @@ class MainActivityTest {
 		val controller = Robolectric.buildActivity(MainActivity::class.java,
 			Intent(app, MainActivity::class.java).putExtra("transition", "{\"type\":\"basket\"}")).setup()
 		val main = controller.get()
-		assertTrue(waitUntil { main.bottomBarPage == BottomBarPage.Cart && main.currentScreen() is CartFragment })
+		assertTrue(settleUntil { main.bottomBarPage == BottomBarPage.Cart && main.currentScreen() is CartFragment })
 		// The transition's waiting blur is gone once it has opened its tab.
 		assertFalse(main.binding.innerLayout.blurLayout.isShown)
 		// The Reteno in-app broadcast carries the same JSON.
 		app.sendBroadcast(Intent("com.reteno.custom-inapp-data").setPackage(app.packageName).putExtra("transition", "{\"type\":\"orders\"}"))
-		assertTrue(waitUntil { main.bottomBarPage == BottomBarPage.Home && main.currentScreen() is DashboardFragment })
+		assertTrue(settleUntil { main.bottomBarPage == BottomBarPage.Home && main.currentScreen() is DashboardFragment })
 		controller.newIntent(Intent(app, MainActivity::class.java).putExtra("BUNDLE_TRANSITION", Transition(type = "account")))
-		assertTrue(waitUntil { started(main, ProfileActivity::class.java.name) })
+		assertTrue(settleUntil { started(main, ProfileActivity::class.java.name) })
 		controller.newIntent(Intent(app, MainActivity::class.java).putExtra("transition", "{\"type\":\"inbox\"}"))
-		assertTrue(waitUntil { started(main, InboxActivity::class.java.name) })
+		assertTrue(settleUntil { started(main, InboxActivity::class.java.name) })
 		controller.newIntent(Intent(app, MainActivity::class.java).putExtra("transition", "{\"type\":\"shop\"}"))
-		assertTrue(waitUntil { main.bottomBarPage == BottomBarPage.Catalog && main.currentScreen() is ShopFragment })
+		assertTrue(settleUntil { main.bottomBarPage == BottomBarPage.Catalog && main.currentScreen() is ShopFragment })
 	}
 
 	/** Job 14: tech works turned on while the app is in the background show the tech-works screen on return. */
@@ -171,7 +171,7 @@ class MainActivityTest {
 			.setValue(mapOf("TITLE" to mapOf("UK" to "Технічні роботи", "RU" to "Технические работы")))
 		controller.restart().resume()
 		try {
-			assertTrue(waitUntil { started(main, TechnicalWorkActivity::class.java.name) })
+			assertTrue(settleUntil { started(main, TechnicalWorkActivity::class.java.name) })
 			assertTrue(main.isFinishing)
 		} finally {
 			firebaseDatabase.getReference(Constants.Firebase.REFERENCE_TECHNICAL_WORK).setValue(null)

@@ -1,6 +1,5 @@
 package com.cyrolor.ui.main
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -13,19 +12,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
-/** Lets the main looper run, its clock moving on (delayed posts fire), until [condition] holds or time runs out. */
-fun settleUntil(timeoutMs: Long = 10000, condition: () -> Boolean): Boolean {
-	val end = System.currentTimeMillis() + timeoutMs
-	while (System.currentTimeMillis() < end) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-		if (condition()) return true
-		Thread.sleep(10)
-	}
-	return condition()
-}
+/** ScreenTaps' settleUntil, kept under this name for the home, push and update tests that import it from here. */
+fun settleUntil(timeoutMs: Long = 10000, condition: () -> Boolean): Boolean = com.cyrolor.settleUntil(timeoutMs, condition)
 
 /** The first view under [root] (itself included) that passes [test]. */
 fun findView(root: View, test: (View) -> Boolean): View? {
@@ -66,14 +55,5 @@ fun SemanticsNode.tap() {
 	config[SemanticsActions.OnClick].action!!.invoke()
 }
 
-/** A finger's tap at the middle of [view], given to its window as a user's touch is. */
-fun tapView(view: View) {
-	val location = IntArray(2)
-	view.getLocationInWindow(location)
-	val x = location[0] + view.width / 2F
-	val y = location[1] + view.height / 2F
-	val time = android.os.SystemClock.uptimeMillis()
-	view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-	view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
-	shadowOf(Looper.getMainLooper()).idle()
-}
+/** ScreenTaps' tap through [view]'s window, kept under this name for the home dashboard test that imports it from here. */
+fun tapView(view: View) = com.cyrolor.tap(view.rootView, view)

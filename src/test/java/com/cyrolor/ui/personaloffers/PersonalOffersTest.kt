@@ -18,7 +18,10 @@ import com.cyrolor.io.cart.personaloffer.personalOfferCartItems
 import com.cyrolor.io.terms.setGdprAccepted
 import com.cyrolor.offMain
 import com.cyrolor.signInWithHomeOutlet
+import com.cyrolor.tap
 import com.cyrolor.texts
+import com.cyrolor.textView
+import com.cyrolor.waitUntil
 import com.cyrolor.ui.cart.CartFragment
 import com.cyrolor.ui.checkout.CheckoutActivity
 import com.cyrolor.ui.checkout.CheckoutFragment
@@ -30,10 +33,8 @@ import com.cyrolor.ui.checkout.SMALL_WATER
 import com.cyrolor.ui.checkout.TEA
 import com.cyrolor.ui.checkout.WATER
 import com.cyrolor.ui.checkout.putInCart
-import com.cyrolor.ui.checkout.tapText
 import com.cyrolor.ui.checkout.viewControllerOf
 import com.cyrolor.ui.checkout.resetCheckoutState
-import com.cyrolor.ui.checkout.settleBackgroundWork
 import com.cyrolor.ui.checkout.waitFor
 import com.cyrolor.ui.main.MainActivity
 import ic.struct.list.ext.copy.copyToKotlinMutableList
@@ -62,7 +63,8 @@ class PersonalOffersTest {
 
 	@Before fun freshCheckout() { resetCheckoutState() }
 
-	@After fun settle() { settleBackgroundWork() }
+	// Two seconds for the app's background work to finish before the next test replaces the main looper's queue.
+	@After fun settle() { waitUntil(2000) { false } }
 
 	/** Opens the offers screen the app started, takes one unit of its first product and confirms. */
 	private fun takeOneFromOffersScreen(started: Intent): PersonalOffersActivity {
@@ -130,7 +132,7 @@ class PersonalOffersTest {
 		activity.onBackButton()
 		waitFor("the warning") { texts(activity.window.decorView).firstOrNull { it == "Вийти з оформлення?" } }
 		assertTrue(texts(activity.window.decorView).contains("Персональні пропозиції буде видалено з кошика."))
-		tapText(activity, "Вийти")
+		tap(activity.window.decorView, textView(activity.window.decorView, "Вийти")!!)
 		waitFor("the checkout closed") { true.takeIf { activity.isFinishing } }
 		assertEquals(0L, getSelectedPersonalOfferItems().length)
 	}

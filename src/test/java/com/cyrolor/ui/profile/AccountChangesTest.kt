@@ -33,6 +33,8 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import com.cyrolor.click
+import com.cyrolor.waitUntil
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -70,21 +72,22 @@ class AccountChangesTest {
 		// The screen the personal data screen's phone row opens.
 		val screen = Robolectric.buildActivity(ChangePhoneNumberActivity::class.java).setup().get()
 		val controller = screen.viewControllerOf<ChangePhoneNumberViewController>()
+		val root = (screen as Activity).window.decorView
 		screen.typeText("0671112233")
 		assertEquals("+380671112233", controller.newPhoneNumber)
-		screen.tapText(screen.getString(R.string.next))
-		waitFor("the code asked for") { controller.phase == Phase.EnterOtpCode && controller.requestTask == null }
+		click(root, screen.getString(R.string.next))
+		assertTrue("the code asked for", waitUntil { controller.phase == Phase.EnterOtpCode && controller.requestTask == null })
 		assertTrue(server.log().toString(), server.log().any { it.startsWith("SMS to 0671112233:") && it.endsWith("(phone change $userId)") })
 		val code = codeSentTo("0671112233", "(phone change $userId)")
 
 		screen.typeOtp(controller, if (code == "000000") "111111" else "000000")
-		screen.tapText(screen.getString(R.string.confirm))
-		waitFor("the wrong code refused") { controller.requestTask == null && controller.otpError != null }
+		click(root, screen.getString(R.string.confirm))
+		assertTrue("the wrong code refused", waitUntil { controller.requestTask == null && controller.otpError != null })
 		assertTrue(server.log().toString(), server.log().any { it.startsWith("SetNewPhoneNumber -> error 604") })
 
 		screen.typeOtp(controller, code)
-		screen.tapText(screen.getString(R.string.confirm))
-		waitFor("the number changed") { controller.requestTask == null }
+		click(root, screen.getString(R.string.confirm))
+		assertTrue("the number changed", waitUntil { controller.requestTask == null })
 		assertEquals(1, server.log().count { it.startsWith("SetNewPhoneNumber -> error") })
 
 		// The new number signs in to the same account.
@@ -104,21 +107,21 @@ class AccountChangesTest {
 		val oldToken = PribeTorPrefs.token
 		val profile = openProfile()
 		(profile.currentScreen as ProfileMainFragment).requireView().findViewById<View>(R.id.btnChangePassword).performClick()
-		waitFor("the password screen") { profile.currentScreen is ChangePasswordFragment }
+		assertTrue("the password screen", waitUntil { profile.currentScreen is ChangePasswordFragment })
 		val change = profile.currentScreen as ChangePasswordFragment
 		change.binding.etPassword.setText("nova1")
 		change.binding.etPasswordConfirm.setText("nova1")
 		shadowOf(Looper.getMainLooper()).idle()
 		assertTrue(change.binding.btnChangePassword.isEnabled)
 		change.binding.btnChangePassword.performClick()
-		waitFor("the code screen") { profile.currentScreen is SubmitChangedPasswordFragment }
+		assertTrue("the code screen", waitUntil { profile.currentScreen is SubmitChangedPasswordFragment })
 		// The loader's animations end after the screen has moved on.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
 		val submit = profile.currentScreen as SubmitChangedPasswordFragment
 		submit.binding.etCode.setText(lastSmsCode("(recovery)"))
 		submit.binding.btnConfirm.performClick()
-		waitFor("back on the profile") { profile.currentScreen is ProfileMainFragment }
+		assertTrue("back on the profile", waitUntil { profile.currentScreen is ProfileMainFragment })
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
 		assertNotEquals(oldToken, PribeTorPrefs.token)
@@ -153,17 +156,17 @@ class AccountChangesTest {
 		val profile = openProfile()
 		val mainScreen = profile.currentScreen as ProfileMainFragment
 		mainScreen.binding.flAvatarContainer.performClick()
-		waitFor("the avatar sheet") { mainScreen.childFragmentManager.fragments.any { it is PickAvatarFragment } }
+		assertTrue("the avatar sheet", waitUntil { mainScreen.childFragmentManager.fragments.any { it is PickAvatarFragment } })
 		val sheet = mainScreen.childFragmentManager.fragments.first { it is PickAvatarFragment } as PickAvatarFragment
 		val rows = sheet.binding.rvEmoji
-		waitFor("the emoji rows") { rows.childCount > 1 }
+		assertTrue("the emoji rows", waitUntil { rows.childCount > 1 })
 		// Row 0 is "no avatar"; row 1 the first emoji.
 		val first = rows.findViewHolderForAdapterPosition(1)!!.itemView
 		assertTrue(texts(first).contains(0x1F601.toEmojiSymbol()))
 		first.findViewById<View>(R.id.clItemContainer).performClick()
 		shadowOf(Looper.getMainLooper()).idle()
 		sheet.binding.btnApply.performClick()
-		waitFor("the sheet closed") { mainScreen.childFragmentManager.fragments.none { it is PickAvatarFragment } }
+		assertTrue("the sheet closed", waitUntil { mainScreen.childFragmentManager.fragments.none { it is PickAvatarFragment } })
 		assertEquals(0x1F601, PribeTorPrefs.usersAvatarId)
 		assertEquals(0x1F601.toEmojiSymbol(), mainScreen.binding.tvEmoji.text.toString())
 	}

@@ -41,6 +41,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertNotEquals
+import com.cyrolor.click
+import com.cyrolor.waitUntil
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -89,11 +91,11 @@ class ProfileActivityTest {
 
 		val plain = openProfile()
 		val main = plain.currentScreen as ProfileMainFragment
-		waitFor("the user's name") { texts(main.requireView()).contains("Олена Коваленко") }
+		assertTrue("the user's name", waitUntil { texts(main.requireView()).contains("Олена Коваленко") })
 
 		// LOYALTY: the client questionnaire, loaded from the stand-in.
 		val questionnaire = openProfile(ProfileActivity.Screen.LOYALTY).openStarted(QuestionnaireActivity::class.java)
-		waitFor("the questionnaire") { questionnaire.viewModel.questionnaireLiveData.value != null }
+		assertTrue("the questionnaire", waitUntil { questionnaire.viewModel.questionnaireLiveData.value != null })
 
 		// ORDERS: the order history activity.
 		val orders = openProfile(ProfileActivity.Screen.ORDERS).openStarted(OrdersActivity::class.java)
@@ -101,13 +103,13 @@ class ProfileActivityTest {
 
 		// ADDRESS: the addresses screen on top of the profile.
 		val address = openProfile(ProfileActivity.Screen.ADDRESS)
-		waitFor("the addresses screen") { address.currentScreen is AddressesFragment }
+		assertTrue("the addresses screen", waitUntil { address.currentScreen is AddressesFragment })
 
 		// CARDS: the saved cards of the stand-in's user.
 		val cards = openProfile(ProfileActivity.Screen.CARDS)
-		waitFor("the cards screen") { cards.currentScreen is CardsFragment }
+		assertTrue("the cards screen", waitUntil { cards.currentScreen is CardsFragment })
 		val cardsScreen = cards.currentScreen as CardsFragment
-		waitFor("the saved cards") { cardsScreen.viewModel.cardsList.value.size == 2 }
+		assertTrue("the saved cards", waitUntil { cardsScreen.viewModel.cardsList.value.size == 2 })
 		assertEquals(listOf("411111******1111", "516875******4242"), cardsScreen.viewModel.cardsList.value.map { it.cardMask })
 	}
 
@@ -124,10 +126,10 @@ class ProfileActivityTest {
 		signInWithHomeOutlet()
 		val profile = openProfile()
 		profile.click(R.id.btnChangeAppIcon)
-		waitFor("the icon screen") { profile.currentScreen is ChangeAppIconFragment }
+		assertTrue("the icon screen", waitUntil { profile.currentScreen is ChangeAppIconFragment })
 		val screen = profile.currentScreen as ChangeAppIconFragment
 		val view = screen.requireView()
-		waitFor("the icons") { view.composeTexts().contains(profile.getString(R.string.icon_title_kalush_style)) }
+		assertTrue("the icons", waitUntil { view.composeTexts().contains(profile.getString(R.string.icon_title_kalush_style)) })
 		view.clickComposeText(profile.getString(R.string.icon_title_kalush_style))
 		view.clickComposeButton()
 		val dialog = ShadowDialog.getLatestDialog()
@@ -158,13 +160,13 @@ class ProfileActivityTest {
 		try {
 			profile.click(R.id.changeLanguageButton)
 			assertEquals(View.GONE, profile.main.requireView().findViewById<View>(R.id.changeLanguageNewIndicator).visibility)
-			profile.tapText(profile.getString(R.string.russian))
+			click(profile.window.decorView, profile.getString(R.string.russian))
 			assertEquals("ru", appLanguageCode)
 			assertEquals(Language.RUS, currentLanguage)
 
 			val again = openProfile()
 			again.click(R.id.changeLanguageButton)
-			again.tapText(again.getString(R.string.ukrainian))
+			click(again.window.decorView, again.getString(R.string.ukrainian))
 			assertEquals("uk", appLanguageCode)
 			assertEquals(Language.UKR, currentLanguage)
 		} finally {
@@ -178,15 +180,15 @@ class ProfileActivityTest {
 		signInWithHomeOutlet()
 		val settings = org.koin.core.context.GlobalContext.get().get<LiveFirebaseDbManager>()
 		val profile = openProfile()
-		waitFor("the main-screen settings") { settings.mainScreensSettingsSubject.value?.faq != null }
+		assertTrue("the main-screen settings", waitUntil { settings.mainScreensSettingsSubject.value?.faq != null })
 		val expected = settings.mainScreensSettingsSubject.value!!.faq!!.filter { it.android != false }
 		profile.click(R.id.btn_faq)
-		waitFor("the FAQ screen") { profile.currentScreen is FaqFragment }
+		assertTrue("the FAQ screen", waitUntil { profile.currentScreen is FaqFragment })
 		val list = profile.currentScreen!!.requireView().findViewById<RecyclerView>(R.id.rvFaq)
-		waitFor("the questions") { list.adapter?.itemCount == expected.size }
+		assertTrue("the questions", waitUntil { list.adapter?.itemCount == expected.size })
 		assertTrue(texts(list).contains("Як оформити замовлення?"))
 		list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-		waitFor("the answer") { profile.currentScreen is FaqAnswerFragment }
+		assertTrue("the answer", waitUntil { profile.currentScreen is FaqAnswerFragment })
 		val answer = texts(profile.currentScreen!!.requireView())
 		assertTrue(answer.toString(), answer.containsAll(listOf("Як оформити замовлення?",
 			"Додайте товари до кошика, оберіть адресу й час доставки та підтвердьте замовлення.")))
@@ -207,13 +209,13 @@ class ProfileActivityTest {
 		shadowOf(Looper.getMainLooper()).idle()
 		try {
 			val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-			waitFor("the policy notice") { GdprInfoBottomSheet.isShowing(main.supportFragmentManager) }
+			assertTrue("the policy notice", waitUntil { GdprInfoBottomSheet.isShowing(main.supportFragmentManager) })
 			val sheet = main.supportFragmentManager.fragments.filterIsInstance<GdprInfoBottomSheet>().single()
 			sheet.requireView().findViewById<View>(R.id.btnGoToPolicy).performClick()
 			val gdpr = main.openStarted(GdprActivity::class.java)
-			waitFor("the policy texts") { texts(gdpr.findViewById<View>(android.R.id.content)).contains("Погоджуюся") }
+			assertTrue("the policy texts", waitUntil { texts(gdpr.findViewById<View>(android.R.id.content)).contains("Погоджуюся") })
 			gdpr.findViewById<View>(R.id.btnApplyPolicy).performClick()
-			waitFor("accepted") { gdpr.isFinishing }
+			assertTrue("accepted", waitUntil { gdpr.isFinishing })
 			assertEquals(mapOf("policyDate" to "01.01.2026", "accepted" to true).toString(), policyAnswer()?.let { mapOf("policyDate" to it["policyDate"], "accepted" to it["accepted"]) }.toString())
 		} finally {
 			updateDate.setValue("01.09.2024")
@@ -227,12 +229,12 @@ class ProfileActivityTest {
 		signInWithHomeOutlet()
 		val profile = openProfile()
 		profile.click(R.id.btnGdprPolicy)
-		waitFor("the policy screen") { profile.currentScreen is GdprPolicyFragment }
+		assertTrue("the policy screen", waitUntil { profile.currentScreen is GdprPolicyFragment })
 		val screen = profile.currentScreen!!.requireView()
-		waitFor("the policy documents") { texts(screen).containsAll(listOf("Політика конфіденційності", "Правила користування", "Не погоджуюся")) }
+		assertTrue("the policy documents", waitUntil { texts(screen).containsAll(listOf("Політика конфіденційності", "Правила користування", "Не погоджуюся")) })
 		screen.findViewById<View>(R.id.btnDeclinePolicy).performClick()
-		profile.tapText(profile.getString(R.string.declineAndLogout))
-		waitFor("signed out") { !isAuthorized() }
+		click(profile.window.decorView, profile.getString(R.string.declineAndLogout))
+		assertTrue("signed out", waitUntil { !isAuthorized() })
 		assertEquals(false, policyAnswer()?.get("accepted"))
 		assertTrue(generateSequence { shadowOf(profile).nextStartedActivity }.any { it.component?.className == WelcomeActivity::class.java.name })
 	}

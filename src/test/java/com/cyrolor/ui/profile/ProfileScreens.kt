@@ -2,11 +2,8 @@ package com.cyrolor.ui.profile
 
 import android.app.Activity
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.cyrolor.R
@@ -17,17 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import androidx.compose.ui.semantics.getOrNull
-
-/** Idles the main looper until the condition holds (background io keeps running meanwhile); fails after the timeout. */
-fun waitFor(what: String, timeoutMs: Long = 10000, condition: () -> Boolean) {
-	val end = System.currentTimeMillis() + timeoutMs
-	while (true) {
-		shadowOf(Looper.getMainLooper()).idle()
-		if (condition()) return
-		assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-		Thread.sleep(20)
-	}
-}
 
 /** Opens the main screen, and from it the profile (with the given screen on top), as the app does. */
 fun openProfile(screen: ProfileActivity.Screen? = null): ProfileActivity {
@@ -58,29 +44,6 @@ fun <A : Activity> Activity.startedController(activityClass: Class<A>): Activity
 	val controller = Robolectric.buildActivity(activityClass, intent).setup()
 	shadowOf(Looper.getMainLooper()).idle()
 	return controller
-}
-
-private fun findText(view: View, text: String): View? = when {
-	view.visibility != View.VISIBLE -> null
-	view is TextView && view.text?.toString() == text -> view
-	view is ViewGroup -> (view.childCount - 1 downTo 0).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-	else -> null
-}
-
-/** Taps the middle of the visible text as a finger would (down and up on the window), for screens whose views take touches themselves. */
-fun Activity.tapText(text: String) {
-	val root = window.decorView
-	shadowOf(Looper.getMainLooper()).idle()
-	val view = findText(root, text)
-	assertTrue("no visible \"$text\" on ${javaClass.simpleName}", view != null)
-	val location = IntArray(2)
-	view!!.getLocationInWindow(location)
-	val x = location[0] + view.width / 2f
-	val y = location[1] + view.height / 2f
-	val time = SystemClock.uptimeMillis()
-	root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-	root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-	shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** The view controller of an ic-gui activity (a protected member there), as the activity holds it. */

@@ -5,6 +5,7 @@ import android.widget.EditText
 import com.cyrolor.data.database
 import com.cyrolor.data.db.entity.cart.ItemInCart
 import com.cyrolor.offMain
+import com.cyrolor.tap
 import com.cyrolor.ui.main.MainActivity
 import com.cyrolor.ui.shop.products.common.ChangeProductCountManuallyDialog
 import androidx.navigation.fragment.NavHostFragment
@@ -42,19 +43,19 @@ class AddToCartTest {
 		assertEquals(0, main.cartItemsCount)
 
 		// The tile's plus adds the product; the count shows between minus and plus.
-		tap(rowButtons(main.content(), water).last())
+		tap(main.content(), rowButtons(main.content(), water).last())
 		waitUntil("one bottle in the cart") { true.takeIf { cartCounts() == mapOf(WATER to 1) } }
 		waitUntil("the count 1 on the tile") { rowCount(main.content(), water)?.takeIf { it == "1" } }
 		waitUntil("the badge 1") { true.takeIf { main.cartItemsCount == 1 } }
-		tap(rowButtons(main.content(), water).last())
+		tap(main.content(), rowButtons(main.content(), water).last())
 		waitUntil("two bottles") { true.takeIf { cartCounts() == mapOf(WATER to 2) } }
 		waitUntil("the count 2 on the tile") { rowCount(main.content(), water)?.takeIf { it == "2" } }
-		tap(rowButtons(main.content(), water).first())
+		tap(main.content(), rowButtons(main.content(), water).first())
 		waitUntil("one bottle again") { true.takeIf { cartCounts() == mapOf(WATER to 1) } }
 
 		// Another product, its category opened as the catalog's transitions do: the badge counts the cart's products.
 		main.openShop("0623f1a7-8aeb-11ef-b944-005056010091")
-		tap(waitUntil("the 6 l water") { rowButtons(main.content(), "Вода питна 6 л").lastOrNull() })
+		tap(main.content(), waitUntil("the 6 l water") { rowButtons(main.content(), "Вода питна 6 л").lastOrNull() })
 		waitUntil("two products in the cart") { true.takeIf { cartCounts().size == 2 } }
 		waitUntil("the badge 2") { true.takeIf { main.cartItemsCount == 2 } }
 

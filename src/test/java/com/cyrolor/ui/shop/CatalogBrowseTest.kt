@@ -5,6 +5,7 @@ import com.cyrolor.AppTestRunner
 import com.cyrolor.Constants
 import com.cyrolor.LocalBackend
 import com.cyrolor.R
+import com.cyrolor.textView
 import com.cyrolor.ui.shop.filters.ProductsFiltersSheetFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

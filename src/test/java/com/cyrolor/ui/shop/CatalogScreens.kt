@@ -1,9 +1,6 @@
 package com.cyrolor.ui.shop
 
 import android.app.Activity
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -21,27 +18,24 @@ import com.cyrolor.model.outlet.OutletType
 import com.cyrolor.model.outlet.ext.type
 import ic.struct.list.ext.copy.copyToKotlinMutableList
 import com.cyrolor.offMain
+import com.cyrolor.settleUntil
 import com.cyrolor.signInWithHomeOutlet
+import com.cyrolor.tap
 import com.cyrolor.texts
+import com.cyrolor.textView
 import com.cyrolor.ui.main.MainActivity
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Product and category ids of the backend stand-in's catalog (stubs/data/backend/catalog.json). */
 const val WATER = "59d556be-9653-463f-9cb8-fd0f4f1eb520"
 const val PUMP = "8af107b7-68c4-4c68-9abe-610b47e3cb59"
 
-/** Lets the main looper (and its clock) run until [value] gives non-null, or fails after [timeoutMs]. */
+/** ScreenTaps' settleUntil (the clock moves on) until [value] gives non-null, and gives it; fails naming [what] after [timeoutMs]. */
 fun <T : Any> waitUntil(what: String, timeoutMs: Long = 15000, value: () -> T?): T {
-	val end = System.currentTimeMillis() + timeoutMs
-	while (System.currentTimeMillis() < end) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-		value()?.let { return it }
-		Thread.sleep(10)
-	}
-	return value() ?: run { fail("timed out waiting for $what"); throw IllegalStateException() }
+	var found: T? = null
+	if (!settleUntil(timeoutMs) { value()?.also { found = it } != null }) fail("timed out waiting for $what")
+	return found!!
 }
 
 fun waitTexts(what: String, root: () -> View, timeoutMs: Long = 15000, test: (List<String>) -> Boolean): List<String> {
@@ -62,27 +56,10 @@ fun MainActivity.currentScreen(): Fragment? =
 fun allViews(root: View): List<View> =
 	listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { allViews(root.getChildAt(it)) } else emptyList()
 
-fun textView(root: View, text: String): TextView? =
-	allViews(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text?.toString() == text }
-
-/** A finger's tap at the middle of [view], given to the window as a user's touch is. */
-fun tap(view: View) {
-	val location = IntArray(2)
-	view.getLocationInWindow(location)
-	tapAt(view.rootView, location[0] + view.width / 2F, location[1] + view.height / 2F)
-}
-
-fun tapAt(root: View, x: Float, y: Float) {
-	val time = SystemClock.uptimeMillis()
-	root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-	root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-	shadowOf(Looper.getMainLooper()).idle()
-}
-
 /** Taps the text shown under [root], waiting for it to show first. */
 fun tapText(root: () -> View, text: String) {
 	val view = waitUntil("\"$text\" shown") { textView(root(), text) }
-	tap(view)
+	tap(view.rootView, view)
 }
 
 /**

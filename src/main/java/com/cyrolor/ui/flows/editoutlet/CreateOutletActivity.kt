@@ -9,7 +9,7 @@ import com.cyrolor.ui.flows.editoutlet.office.CreateOfficeOutletActivity
 import com.cyrolor.ui.flows.editoutlet.office.startCreateOfficeOutletActivityForResult
 import ic.android.ui.activity.ext.nav.finishWithResult
 import ic.android.util.bundle.Bundle
-import ic.struct.value.Val
+import ic.struct.value.cached.CachedVal
 import kotlin.reflect.KClass
 
 internal class CreateOutletActivity : PribeTorViewControllerActivity() {
@@ -20,7 +20,7 @@ internal class CreateOutletActivity : PribeTorViewControllerActivity() {
     private var hasBeenPaused: Boolean = false
     private var pausedForAReason: Boolean = false
 
-    override val viewController: CreateOutletGuiController by lazy {
+    override val viewController: CreateOutletGuiController by CachedVal {
         object : CreateOutletGuiController() {
             override fun goBack() {
                 this@CreateOutletActivity.goBack()

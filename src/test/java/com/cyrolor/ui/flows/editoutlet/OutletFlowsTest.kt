@@ -22,10 +22,8 @@ import com.cyrolor.signInWithHomeOutlet
 import com.cyrolor.texts
 import com.cyrolor.ui.address.addresses.AddressesFragment
 import com.cyrolor.ui.flows.ProfileNav
-import com.cyrolor.ui.flows.clickText
 import com.cyrolor.ui.flows.decor
 import com.cyrolor.ui.flows.textsShowing
-import com.cyrolor.ui.flows.waitUntil
 import com.cyrolor.ui.flows.editoutlet.home.EditHomeOutletActivity
 import com.cyrolor.ui.flows.editoutlet.office.CreateOfficeOutletActivity
 import ic.struct.list.ext.copy.copyToKotlinMutableList

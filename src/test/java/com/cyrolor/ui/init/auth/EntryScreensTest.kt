@@ -9,13 +9,12 @@ import android.widget.TextView
 import com.cyrolor.AppTestRunner
 import com.cyrolor.LocalBackend
 import com.cyrolor.R
+import com.cyrolor.click
 import com.cyrolor.ui.init.auth.welcome.WelcomeActivity
 import com.cyrolor.io.onboard.isWelcomeScreenPassed
 import com.cyrolor.io.onboard.setOnboardingPassed
 import com.cyrolor.io.onboard.setWelcomeScreenPassed
 import com.cyrolor.ui.init.splash.SplashActivity
-import com.cyrolor.ui.init.tap
-import com.cyrolor.ui.init.viewWithText
 import com.cyrolor.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,7 +61,7 @@ class EntryScreensTest {
 	fun skipAsGuestOpensMain() {
 		val welcome = welcomeFromLauncher()
 		assertFalse(isWelcomeScreenPassed())
-		welcome.tap(welcome.viewWithText(welcome.getString(R.string.skip)))
+		click(welcome.window.decorView, welcome.getString(R.string.skip))
 		assertTrue(isWelcomeScreenPassed())
 		assertTrue(welcome.isFinishing)
 		assertEquals(MainActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component?.className)
@@ -75,7 +74,7 @@ class EntryScreensTest {
 	@Test
 	fun logInOpensAuthAndBackReturnsToWelcome() {
 		val welcome = welcomeFromLauncher()
-		welcome.tap(welcome.viewWithText(welcome.getString(R.string.Intro_login)))
+		click(welcome.window.decorView, welcome.getString(R.string.Intro_login))
 		val started = shadowOf(welcome).nextStartedActivityForResult
 		assertEquals(AuthActivity::class.java.name, started.intent.component?.className)
 		shadowOf(welcome).clearNextStartedActivities()

@@ -1,5 +1,6 @@
 package com.cyrolor.ui.profile.personal
 
+import android.app.Activity
 import android.view.View
 import com.cyrolor.AppTestRunner
 import com.cyrolor.LocalBackend
@@ -26,13 +27,13 @@ import com.cyrolor.ui.profile.personal.phone.ChangePhoneNumberActivity
 import com.cyrolor.ui.profile.personal.phone.ChangePhoneNumberViewController
 import com.cyrolor.ui.profile.personal.phone.impl.Phase
 import com.cyrolor.ui.profile.startedController
-import com.cyrolor.ui.profile.tapText
 import com.cyrolor.ui.profile.typeText
 import com.cyrolor.ui.profile.viewControllerOf
-import com.cyrolor.ui.profile.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import com.cyrolor.click
+import com.cyrolor.waitUntil
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -47,6 +48,9 @@ class PersonalDataTest {
 	}
 
 	private val server get() = LocalBackend.server
+
+	/** The window's root view, where the ic screens take touches. */
+	private val Activity.touchRoot: View get() = window.decorView
 
 	private fun editRequests() = server.log().filter { it.contains("EditAccountInfo") }
 
@@ -64,45 +68,45 @@ class PersonalDataTest {
 		val personal = personalController.get()
 		assertTrue(texts(personal.findViewById<View>(android.R.id.content)).containsAll(listOf("Олена Коваленко", "olena@example.com")))
 
-		personal.tapText("Олена Коваленко")
+		click(personal.touchRoot, "Олена Коваленко")
 		val editName = personal.openStarted(EditNameActivity::class.java)
 		val nameController = editName.viewControllerOf<EditNameViewController>()
 		val confirm = editName.getString(R.string.confirm)
 		for (blank in listOf("", "   ")) {
 			editName.typeText(blank)
 			assertEquals(blank, nameController.fullName)
-			editName.tapText(confirm)
+			click(editName.touchRoot, confirm)
 			assertNull(nameController.saveTask)
 		}
 		assertTrue(editRequests().toString(), editRequests().isEmpty())
 		editName.typeText("Олена Петренко")
-		editName.tapText(confirm)
-		waitFor("the name saved") { editName.isFinishing }
+		click(editName.touchRoot, confirm)
+		assertTrue("the name saved", waitUntil { editName.isFinishing })
 		assertTrue(editRequests().toString(), editRequests().single().contains("FIO=\"Олена Петренко\""))
 		assertEquals("Олена Петренко", savedFullName)
 
 		// Back on the personal data screen: the new name is shown.
 		personalController.pause().resume()
-		waitFor("the new name shown") { texts(personal.findViewById<View>(android.R.id.content)).contains("Олена Петренко") }
+		assertTrue("the new name shown", waitUntil { texts(personal.findViewById<View>(android.R.id.content)).contains("Олена Петренко") })
 
-		personal.tapText("olena@example.com")
+		click(personal.touchRoot, "olena@example.com")
 		val editEmail = personal.openStarted(EditEmailActivity::class.java)
 		val emailController = editEmail.viewControllerOf<EditEmailViewController>()
 		for (malformed in listOf("", "olena", "olena@", "olena example@com")) {
 			editEmail.typeText(malformed)
-			editEmail.tapText(confirm)
+			click(editEmail.touchRoot, confirm)
 			assertNull(malformed, emailController.saveTask)
 		}
 		assertEquals(1, editRequests().size)
 		editEmail.typeText("olena.p@example.com")
-		editEmail.tapText(confirm)
-		waitFor("the e-mail saved") { editEmail.isFinishing }
+		click(editEmail.touchRoot, confirm)
+		assertTrue("the e-mail saved", waitUntil { editEmail.isFinishing })
 		assertTrue(editRequests().toString(), editRequests().last().contains("EMAIL=\"olena.p@example.com\""))
 		// The e-mail edit keeps the name the user has.
 		assertTrue(editRequests().last().contains("FIO=\"Олена Петренко\""))
 		assertEquals("olena.p@example.com", savedEmail)
 		personalController.pause().resume()
-		waitFor("the new e-mail shown") { texts(personal.findViewById<View>(android.R.id.content)).contains("olena.p@example.com") }
+		assertTrue("the new e-mail shown", waitUntil { texts(personal.findViewById<View>(android.R.id.content)).contains("olena.p@example.com") })
 	}
 
 }

@@ -14,8 +14,8 @@ import com.cyrolor.ui.profile.currentScreen
 import com.cyrolor.ui.profile.main.ProfileMainFragment
 import com.cyrolor.ui.profile.openProfile
 import com.cyrolor.ui.profile.openStarted
-import com.cyrolor.ui.profile.waitFor
 import org.junit.Assert.assertEquals
+import com.cyrolor.waitUntil
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -48,7 +48,7 @@ class QuestionnaireTest {
 		val profile = openProfile()
 		(profile.currentScreen as ProfileMainFragment).requireView().findViewById<View>(R.id.btnClientQuestionnaire).performClick()
 		val screen = profile.openStarted(QuestionnaireActivity::class.java)
-		waitFor("the saved questionnaire") { screen.viewModel.questionnaireLiveData.value != null }
+		assertTrue("the saved questionnaire", waitUntil { screen.viewModel.questionnaireLiveData.value != null })
 		assertEquals(null, screen.viewModel.questionnaireLiveData.value!!.birthday)
 
 		// Each required part missing in turn: refused with its warning, nothing sent.
@@ -62,7 +62,7 @@ class QuestionnaireTest {
 		screen.tick(R.id.cbDrink)
 		screen.tick(R.id.cbForCooking)
 		save.performClick()
-		waitFor("nothing sent") { true }
+		shadowOf(Looper.getMainLooper()).idle()
 		assertTrue(saveRequests().toString(), saveRequests().isEmpty())
 
 		screen.tick(R.id.cbViber)
@@ -71,7 +71,7 @@ class QuestionnaireTest {
 		assertEquals("1", screen.findViewById<android.widget.TextView>(R.id.tvChildrenCount).text.toString())
 		assertEquals("2", screen.findViewById<android.widget.TextView>(R.id.tvFamilyCount).text.toString())
 		save.performClick()
-		waitFor("the saved notice") { saveRequests().size == 1 && ShadowDialog.getLatestDialog()?.isShowing == true }
+		assertTrue("the saved notice", waitUntil { saveRequests().size == 1 && ShadowDialog.getLatestDialog()?.isShowing == true })
 
 		// Read back from the stand-in, as the screen loads it next time.
 		val saved = offMain { getQuestionnaire() }

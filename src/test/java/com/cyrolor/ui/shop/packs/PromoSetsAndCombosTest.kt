@@ -9,6 +9,7 @@ import com.cyrolor.LocalBackend
 import com.cyrolor.R
 import com.cyrolor.data.database
 import com.cyrolor.offMain
+import com.cyrolor.textView
 import com.cyrolor.ui.cart.CartFragment
 import com.cyrolor.ui.main.MainActivity
 import com.cyrolor.ui.shop.ShopFragment
@@ -21,7 +22,6 @@ import com.cyrolor.ui.shop.packs.fragment.details.ComboPackDetailsFragment
 import com.cyrolor.ui.shop.packs.setup.PromoOfferSetupFragment
 import com.cyrolor.ui.shop.shownText
 import com.cyrolor.ui.shop.tapText
-import com.cyrolor.ui.shop.textView
 import com.cyrolor.ui.shop.waitTexts
 import com.cyrolor.ui.shop.waitUntil
 import org.junit.Assert.assertEquals

@@ -5,6 +5,7 @@ import android.os.Looper
 import com.cyrolor.AppTestRunner
 import com.cyrolor.LocalBackend
 import com.cyrolor.R
+import com.cyrolor.click
 import com.cyrolor.extensions.PribeTorPrefs
 import com.cyrolor.io.auth.loginWithPassword
 import com.cyrolor.io.common.throwables.PribeTorApiException
@@ -13,10 +14,8 @@ import com.cyrolor.offMain
 import com.cyrolor.ui.init.auth.AuthActivity
 import com.cyrolor.ui.init.inputFields
 import com.cyrolor.ui.init.shownTexts
-import com.cyrolor.ui.init.tap
 import com.cyrolor.ui.init.type
-import com.cyrolor.ui.init.viewWithText
-import com.cyrolor.ui.init.waitUntil
+import com.cyrolor.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,8 +48,8 @@ class RecoverPasswordTest {
 		val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
 		idle()
 		auth.type(auth.inputFields().first(), "0501234567")
-		auth.tap(auth.viewWithText(auth.getString(R.string.loginWithPassword)))
-		auth.tap(auth.viewWithText(auth.getString(R.string.passwordSetup)))
+		click((auth as Activity).window.decorView, auth.getString(R.string.loginWithPassword))
+		click((auth as Activity).window.decorView, auth.getString(R.string.passwordSetup))
 		val started = shadowOf(auth).nextStartedActivityForResult
 		assertEquals(RecoverPasswordActivity::class.java.name, started.intent.component?.className)
 		assertEquals("+380501234567", started.intent.getStringExtra("phoneNumber"))
@@ -60,12 +59,12 @@ class RecoverPasswordTest {
 
 		// The number comes filled in; sending asks the stand-in for a recovery code.
 		assertEquals("+380501234567", recover.inputFields().first().text.toString())
-		waitUntil("the terms block") { recover.shownTexts().any { it.startsWith("Реєструючись") } }
-		recover.tap(recover.viewWithText(recover.getString(R.string.sent_sms_code)))
-		waitUntil("the code and password step") { recover.inputFields().size == 3 }
+		assertTrue("the terms block", waitUntil { recover.shownTexts().any { it.startsWith("Реєструючись") } })
+		click(recover.window.decorView, recover.getString(R.string.sent_sms_code))
+		assertTrue("the code and password step", waitUntil { recover.inputFields().size == 3 })
 		val code = lastSmsCode("(recovery)")
 		val (_, codeField, passwordField) = recover.inputFields()
-		val next = { recover.tap(recover.viewWithText(recover.getString(R.string.next))) }
+		val next = { click(recover.window.decorView, recover.getString(R.string.next)) }
 
 		// A code too short and a password too short are caught on the screen, both at once.
 		recover.type(codeField, "12")
@@ -78,13 +77,13 @@ class RecoverPasswordTest {
 		recover.type(codeField, if (code == "000000") "111111" else "000000")
 		recover.type(passwordField, "5678")
 		next()
-		waitUntil("the stand-in's 604") { LocalBackend.server.log().any { it.contains("-> error 604") } }
+		assertTrue("the stand-in's 604", waitUntil { LocalBackend.server.log().any { it.contains("-> error 604") } })
 		assertFalse(recover.isFinishing)
 
 		// The right code: the new password is set and the screen answers Success.
 		recover.type(codeField, code)
 		next()
-		waitUntil("the recovery screen to finish") { recover.isFinishing }
+		assertTrue("the recovery screen to finish", waitUntil { recover.isFinishing })
 		assertEquals(Activity.RESULT_OK, shadowOf(recover).resultCode)
 		assertEquals("Success", shadowOf(recover).resultIntent.getStringExtra("directive"))
 		assertTrue(PribeTorPrefs.token.isNotBlank())

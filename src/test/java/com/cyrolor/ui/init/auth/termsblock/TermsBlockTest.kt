@@ -8,15 +8,15 @@ import android.widget.TextView
 import com.cyrolor.AppTestRunner
 import com.cyrolor.LocalBackend
 import com.cyrolor.R
+import com.cyrolor.click
 import com.cyrolor.ui.init.auth.AuthActivity
 import com.cyrolor.ui.init.auth.terms.PolicyActivity
 import com.cyrolor.ui.init.inputFields
 import com.cyrolor.ui.init.shownTexts
-import com.cyrolor.ui.init.tap
+import com.cyrolor.textView
 import com.cyrolor.ui.init.tapAt
 import com.cyrolor.ui.init.type
-import com.cyrolor.ui.init.viewWithText
-import com.cyrolor.ui.init.waitUntil
+import com.cyrolor.waitUntil
 import ic.gui.dim.dp.screenDensityFactor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,14 +43,14 @@ class TermsBlockTest {
 
 	private fun authWithTerms(): Activity {
 		val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
-		waitUntil("the terms texts") { auth.shownTexts().containsAll(listOf(TERMS, FISHKA)) }
+		assertTrue("the terms texts", waitUntil { auth.shownTexts().containsAll(listOf(TERMS, FISHKA)) })
 		return auth
 	}
 
 	@Test
 	fun termsLinksOpenThePolicyPage() {
 		val auth = authWithTerms()
-		val termsText = auth.viewWithText(TERMS)
+		val termsText = textView(auth.window.decorView, TERMS)!!
 		val spanned = termsText.text as Spanned
 		val links = spanned.getSpans(0, spanned.length, ClickableSpan::class.java)
 			.sortedBy { spanned.getSpanStart(it) }
@@ -70,7 +70,7 @@ class TermsBlockTest {
 		assertEquals("http://127.0.0.1/privacy", shadowOf(webView).lastLoadedUrl)
 
 		// The loyalty programme's link beside its checkbox.
-		val fishkaText = auth.viewWithText(FISHKA)
+		val fishkaText = textView(auth.window.decorView, FISHKA)!!
 		val fishka = fishkaText.text as Spanned
 		fishka.getSpans(0, fishka.length, ClickableSpan::class.java).single().onClick(fishkaText); idle()
 		assertEquals("http://127.0.0.1/loyalty", shadowOf(auth).nextStartedActivity.getStringExtra("url"))
@@ -82,25 +82,25 @@ class TermsBlockTest {
 		auth.type(auth.inputFields().first(), "0501234567")
 		val smsSent = { LocalBackend.server.log().count { it.startsWith("SMS to 0501234567:") } }
 		val sentBefore = smsSent()
-		val submit = { auth.tap(auth.viewWithText(auth.getString(R.string.sent_sms_code))) }
+		val submit = { click(auth.window.decorView, auth.getString(R.string.sent_sms_code)) }
 
 		// Unticking the terms makes the button inactive: no code is requested.
-		tapCheckboxOf(auth, auth.viewWithText(TERMS))
+		tapCheckboxOf(auth, textView(auth.window.decorView, TERMS)!!)
 		submit()
 		waitAWhile()
 		assertEquals(sentBefore, smsSent())
 
 		// Ticked again, but the loyalty terms unticked: still nothing.
-		tapCheckboxOf(auth, auth.viewWithText(TERMS))
-		tapCheckboxOf(auth, auth.viewWithText(FISHKA))
+		tapCheckboxOf(auth, textView(auth.window.decorView, TERMS)!!)
+		tapCheckboxOf(auth, textView(auth.window.decorView, FISHKA)!!)
 		submit()
 		waitAWhile()
 		assertEquals(sentBefore, smsSent())
 
 		// Both ticked: the code is requested and the code step opens.
-		tapCheckboxOf(auth, auth.viewWithText(FISHKA))
+		tapCheckboxOf(auth, textView(auth.window.decorView, FISHKA)!!)
 		submit()
-		waitUntil("the SMS code step") { auth.shownTexts().contains(auth.getString(R.string.next)) }
+		assertTrue("the SMS code step", waitUntil { auth.shownTexts().contains(auth.getString(R.string.next)) })
 		assertEquals(sentBefore + 1, smsSent())
 	}
 

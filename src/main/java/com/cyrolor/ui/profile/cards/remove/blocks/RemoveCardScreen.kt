@@ -101,7 +101,7 @@ private fun Body(
             )
         ) {
             Text(
-                text = stringResource(R.string.add_button),
+                text = stringResource(R.string.PaymentCard_delete),
                 color = Color.White,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
