@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyrolor.AppTestRunner
 import com.cyrolor.LocalBackend
 import com.cyrolor.R
-import com.cyrolor.data.db.dao.CartDao
 import com.cyrolor.data.db.entity.cart.ItemInCart
 import com.cyrolor.offMain
 import com.cyrolor.signInWithHomeOutlet
@@ -29,13 +28,11 @@ import com.cyrolor.ui.main.MainActivity
 import com.cyrolor.ui.shop.products.adapter.dh.ProductDH
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog

@@ -2,20 +2,13 @@ package com.cyrolor.ui.checkout
 
 import android.app.Activity
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import com.cyrolor.AppTestRunner
 import com.cyrolor.LocalBackend
 import com.cyrolor.R
-import com.cyrolor.data.db.dao.CartDao
-import com.cyrolor.data.db.entity.cart.ItemInCart
 import com.cyrolor.model.payment.PaymentType
 import com.cyrolor.extensions.PribeTorPrefs
 import com.cyrolor.io.auth.loginWithPassword
@@ -46,13 +39,11 @@ import ic.struct.list.ext.copy.copyToKotlinMutableList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog

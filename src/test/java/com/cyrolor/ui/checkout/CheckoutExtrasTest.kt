@@ -27,7 +27,6 @@ import com.cyrolor.signInWithHomeOutlet
 import com.cyrolor.texts
 import com.cyrolor.ui.checkout.comments.CommentsFragment
 import com.cyrolor.ui.checkout.impl.getOrderItems
-import com.cyrolor.ui.checkout.promocode.currentPromoCode
 import com.cyrolor.ui.checkout.promocode.promoCodeOffer
 import com.cyrolor.ui.info.CollateralBottlesActivity
 import ic.struct.list.ext.copy.copyToKotlinMutableList

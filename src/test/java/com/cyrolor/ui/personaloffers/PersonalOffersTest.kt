@@ -1,19 +1,10 @@
 package com.cyrolor.ui.personaloffers
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.cyrolor.AppTestRunner
 import com.cyrolor.LocalBackend
 import com.cyrolor.R
-import com.cyrolor.data.db.dao.CartDao
-import com.cyrolor.data.db.entity.cart.ItemInCart
 import com.cyrolor.io.cart.personaloffer.personalOfferCartItems
 import com.cyrolor.io.terms.setGdprAccepted
 import com.cyrolor.offMain
@@ -40,13 +31,11 @@ import com.cyrolor.ui.main.MainActivity
 import ic.struct.list.ext.copy.copyToKotlinMutableList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pribetor.main.ui.state.BottomBarPage

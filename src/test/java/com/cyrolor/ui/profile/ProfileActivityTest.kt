@@ -19,18 +19,15 @@ import com.cyrolor.ui.questionnaire.QuestionnaireActivity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolor.data.firebase.LiveFirebaseDbManager
 import com.cyrolor.extensions.PribeTorPrefs
 import com.cyrolor.io.common.firebase.firebaseDatabase
-import com.cyrolor.ui.info.CollateralBottlesActivity
 import com.cyrolor.ui.init.auth.welcome.WelcomeActivity
 import com.cyrolor.ui.profile.faq.FaqFragment
 import com.cyrolor.ui.profile.faq.answer.FaqAnswerFragment
 import com.cyrolor.ui.profile.icons.ChangeAppIconFragment
-import com.cyrolor.ui.profile.main.avatars.PickAvatarFragment
 import com.cyrolor.ui.terms.GdprActivity
 import com.cyrolor.ui.terms.GdprInfoBottomSheet
 import com.cyrolor.ui.terms.GdprPolicyFragment
@@ -38,8 +35,6 @@ import com.cyrolor.util.Language
 import com.cyrolor.util.currentLanguage
 import ic.android.util.locale.appLanguageCode
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertNotEquals
 import com.cyrolor.click
 import com.cyrolor.waitUntil

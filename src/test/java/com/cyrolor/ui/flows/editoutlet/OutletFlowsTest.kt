@@ -3,7 +3,6 @@ package com.cyrolor.ui.flows.editoutlet
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cyrolor.AppTestRunner
 import com.cyrolor.LocalBackend
@@ -19,7 +18,6 @@ import com.cyrolor.io.outlets.setaddr.setHomeOutletAddress
 import com.cyrolor.model.lang.Language
 import com.cyrolor.offMain
 import com.cyrolor.signInWithHomeOutlet
-import com.cyrolor.texts
 import com.cyrolor.ui.address.addresses.AddressesFragment
 import com.cyrolor.ui.flows.ProfileNav
 import com.cyrolor.ui.flows.decor
@@ -28,17 +26,12 @@ import com.cyrolor.ui.flows.editoutlet.home.EditHomeOutletActivity
 import com.cyrolor.ui.flows.editoutlet.office.CreateOfficeOutletActivity
 import ic.struct.list.ext.copy.copyToKotlinMutableList
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import pribetor.common.ui.selector.selectcity.SelectCityActivity
-import pribetor.common.ui.selector.selecthouse.SelectHouseActivity
-import pribetor.common.ui.selector.selectregion.SelectRegionActivity
-import pribetor.common.ui.selector.selectstreet.SelectStreetActivity
 
 /** Jobs 48–50 (issue 11): the address screens opened as the profile opens them, and editing a home address. */
 @RunWith(AppTestRunner::class)

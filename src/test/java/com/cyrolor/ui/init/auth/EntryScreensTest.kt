@@ -4,8 +4,6 @@ import com.cyrolor.texts
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.cyrolor.AppTestRunner
 import com.cyrolor.LocalBackend
 import com.cyrolor.R
