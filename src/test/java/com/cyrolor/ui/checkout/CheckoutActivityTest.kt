@@ -62,13 +62,6 @@ class CheckoutActivityTest {
 	// Two seconds for the app's background work to finish before the next test replaces the main looper's queue.
 	@After fun settle() { waitUntil(2000) { false } }
 
-	private fun openCheckout(): CheckoutFragment {
-		Robolectric.buildActivity(CheckoutActivity::class.java).setup()
-		val checkout = waitFor("the checkout screen") { CheckoutFragment.instance }
-		waitFor("the outlet") { checkout.viewModel.outlet }
-		return checkout
-	}
-
 	@Test
 	fun opensFromCart() {
 		val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -94,7 +87,7 @@ class CheckoutActivityTest {
 		val outlet = signInWithHomeOutlet()
 		offMain { setGdprAccepted(true); setOfferAccepted(false) }
 		putInCart(WATER to 2, TEA to 1)
-		val checkout = openCheckout()
+		val (_, checkout) = openCheckout()
 		// No time chosen yet: the order is not sent and the time field turns red.
 		waitFor("the payment methods") { checkout.viewModel.paymentMethodsLiveData.value?.takeIf { it.isNotEmpty() } }
 		val before = lastOrderDetails()
@@ -137,7 +130,7 @@ class CheckoutActivityTest {
 		PribeTorPrefs.putOutlet(outlet)
 		offMain { setGdprAccepted(true); setOfferAccepted(true) }
 		putInCart(WATER to 2)
-		val checkout = openCheckout()
+		val (_, checkout) = openCheckout()
 		checkout.pickFirstSlot()
 		checkout.choosePayment(PaymentType.Invoice)
 		assertEquals(null, checkout.viewModel.paymentMethodsLiveData.value!!.firstOrNull { it.type == PaymentType.Cash })
@@ -181,7 +174,7 @@ class CheckoutActivityTest {
 		signInWithHomeOutlet()
 		offMain { setGdprAccepted(false) }
 		putInCart(WATER to 2)
-		val checkout = openCheckout()
+		val (_, checkout) = openCheckout()
 		checkout.pickFirstSlot()
 		checkout.choosePayment(PaymentType.Cash)
 		val ordersBefore = LocalBackend.server.log().count { it.contains(" created as document ") }
@@ -200,10 +193,8 @@ class CheckoutActivityTest {
 		val outlet = signInWithHomeOutlet()
 		offMain { setGdprAccepted(true); setOfferAccepted(true) }
 		putInCart(WATER to 1)
-		val controller = Robolectric.buildActivity(CheckoutActivity::class.java).setup()
+		val (controller, checkout) = openCheckout()
 		val activity = controller.get()
-		val checkout = waitFor("the checkout screen") { CheckoutFragment.instance }
-		waitFor("the outlet") { checkout.viewModel.outlet }
 		val address = "Київ, просп. Перемоги, 110"
 		waitFor("the pickup point") {
 			true.takeIf { checkout.binding.pickupPointFrameLayout.visibility == View.VISIBLE && checkout.binding.pickupAdditionalInfoTextView.text.toString() == address }
@@ -233,10 +224,8 @@ class CheckoutActivityTest {
 		signInWithHomeOutlet()
 		offMain { setGdprAccepted(true); setOfferAccepted(true) }
 		putInCart(WATER to 2)
-		val controller = Robolectric.buildActivity(CheckoutActivity::class.java).setup()
+		val (controller, checkout) = openCheckout()
 		val activity = controller.get()
-		val checkout = waitFor("the checkout screen") { CheckoutFragment.instance }
-		waitFor("the outlet") { checkout.viewModel.outlet }
 		checkout.pickFirstSlot()
 		for (type in listOf(PaymentType.Card, PaymentType.AddMoreCard, PaymentType.Gpay)) {
 			checkout.choosePayment(type)
@@ -267,10 +256,8 @@ class CheckoutActivityTest {
 		signInWithHomeOutlet()
 		offMain { setGdprAccepted(true); setOfferAccepted(true) }
 		putInCart(WATER to 3)
-		val controller = Robolectric.buildActivity(CheckoutActivity::class.java).setup()
+		val (controller, checkout) = openCheckout()
 		val activity = controller.get()
-		val checkout = waitFor("the checkout screen") { CheckoutFragment.instance }
-		waitFor("the outlet") { checkout.viewModel.outlet }
 
 		checkout.binding.addPromoCodeButton.performClick()
 		val started = waitFor("the promo screen started") { shadowOf(activity).nextStartedActivity }

@@ -40,8 +40,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
@@ -61,15 +59,6 @@ class CheckoutExtrasTest {
 
 	// Two seconds for the app's background work to finish before the next test replaces the main looper's queue.
 	@After fun settle() { waitUntil(2000) { false } }
-
-	private lateinit var controller: ActivityController<CheckoutActivity>
-
-	private fun openCheckout(): Pair<CheckoutActivity, CheckoutFragment> {
-		controller = Robolectric.buildActivity(CheckoutActivity::class.java).setup()
-		val checkout = waitFor("the checkout screen") { CheckoutFragment.instance }
-		waitFor("the outlet") { checkout.viewModel.outlet }
-		return controller.get() to checkout
-	}
 
 	private fun CheckoutFragment.placeCashOrder(): String {
 		val before = lastOrderDetails()
@@ -188,7 +177,8 @@ class CheckoutExtrasTest {
 		signInWithHomeOutlet()
 		offMain { setGdprAccepted(true); setOfferAccepted(true) }
 		putInCart(WATER to 2)
-		val (activity, checkout) = openCheckout()
+		val (controller, checkout) = openCheckout()
+		val activity = controller.get()
 		checkout.pickFirstSlot()
 
 		// Comments: the options of the tree's deliveryOptions; "call me" and an extra phone.
@@ -251,7 +241,7 @@ class CheckoutExtrasTest {
 		signInWithHomeOutlet()
 		offMain { setGdprAccepted(true); setOfferAccepted(true) }
 		putInCart(WATER to 1, SMALL_WATER to 2, COFFEE to 1)
-		val (_, checkout) = openCheckout()
+		val (controller, checkout) = openCheckout()
 		waitFor("the order's products") { checkout.viewModel.productsLiveData.value?.takeIf { it.size == 3 } }
 		applyPromoCode(checkout, controller, "COFFEE399")
 		val offer = waitFor("the code's offer") { promoCodeOffer }

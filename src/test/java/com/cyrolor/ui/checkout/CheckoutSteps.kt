@@ -58,6 +58,14 @@ fun <T : Any> waitFor(what: String, seconds: Int = 30, probe: () -> T?): T {
 val cartDao: CartDao get() = KoinJavaComponent.get(CartDao::class.java)
 
 /** Puts products in the Room cart the screens read, as the catalog does. */
+/** Starts the checkout and waits until its screen has the user's outlet. */
+fun openCheckout(): Pair<ActivityController<CheckoutActivity>, CheckoutFragment> {
+	val controller = Robolectric.buildActivity(CheckoutActivity::class.java).setup()
+	val checkout = waitFor("the checkout screen") { CheckoutFragment.instance }
+	waitFor("the outlet") { checkout.viewModel.outlet }
+	return controller to checkout
+}
+
 fun putInCart(vararg items: Pair<String, Int>) {
 	offMain { items.forEach { (id, count) -> cartDao.insertProductToCart(ItemInCart(id, count, true)) } }
 }

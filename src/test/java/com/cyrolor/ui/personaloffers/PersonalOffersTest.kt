@@ -14,8 +14,6 @@ import com.cyrolor.texts
 import com.cyrolor.textView
 import com.cyrolor.waitUntil
 import com.cyrolor.ui.cart.CartFragment
-import com.cyrolor.ui.checkout.CheckoutActivity
-import com.cyrolor.ui.checkout.CheckoutFragment
 import com.cyrolor.ui.checkout.impl.getOrderItems
 import com.cyrolor.ui.checkout.personaloffers.getSelectedPersonalOfferItems
 import com.cyrolor.ui.common.products.ProductViewModel
@@ -23,6 +21,7 @@ import com.cyrolor.ui.personaloffers.impl.onClickSubmit
 import com.cyrolor.ui.checkout.SMALL_WATER
 import com.cyrolor.ui.checkout.TEA
 import com.cyrolor.ui.checkout.WATER
+import com.cyrolor.ui.checkout.openCheckout
 import com.cyrolor.ui.checkout.putInCart
 import com.cyrolor.ui.checkout.viewControllerOf
 import com.cyrolor.ui.checkout.resetCheckoutState
@@ -104,10 +103,8 @@ class PersonalOffersTest {
 		signInWithHomeOutlet()
 		offMain { setGdprAccepted(true) }
 		putInCart(WATER to 2)
-		val controller = Robolectric.buildActivity(CheckoutActivity::class.java).setup()
+		val (controller, checkout) = openCheckout()
 		val activity = controller.get()
-		val checkout = waitFor("the checkout screen") { CheckoutFragment.instance }
-		waitFor("the outlet") { checkout.viewModel.outlet }
 
 		checkout.goToPersonalOffers()
 		takeOneFromOffersScreen(shadowOf(activity).nextStartedActivity)
