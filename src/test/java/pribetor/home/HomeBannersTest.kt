@@ -14,7 +14,7 @@ import com.cyrolor.ui.home.DashboardFragment
 import com.cyrolor.ui.main.MainActivity
 import com.cyrolor.ui.main.currentScreen
 import com.cyrolor.ui.main.findView
-import com.cyrolor.ui.main.settleUntil
+import com.cyrolor.settleUntil
 import com.cyrolor.ui.shop.ShopFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

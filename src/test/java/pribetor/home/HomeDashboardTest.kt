@@ -16,7 +16,7 @@ import com.cyrolor.ui.main.composeButtons
 import com.cyrolor.ui.main.currentScreen
 import com.cyrolor.ui.main.dialogFragment
 import com.cyrolor.ui.main.findView
-import com.cyrolor.ui.main.settleUntil
+import com.cyrolor.settleUntil
 import com.cyrolor.ui.main.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +25,7 @@ import org.junit.BeforeClass
 import org.junit.FixMethodOrder
 import org.junit.runners.MethodSorters
 import com.cyrolor.io.common.cache.clearAllCache
-import com.cyrolor.ui.main.tapView
+import com.cyrolor.tap
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -93,7 +93,7 @@ class HomeDashboardTest {
 			else listOf(v).filter { it is android.widget.ImageView && it.isShown }
 		val phone = images(root).filter { top(it) + it.height > top(title) && top(it) < top(title) + title.height }
 			.maxBy { IntArray(2).also { xy -> it.getLocationInWindow(xy) }[0] }
-		tapView(phone)
+		tap(phone.rootView, phone)
 		assertTrue(settleUntil { main.dialogFragment("PhoneSupportDialog")?.view != null })
 		val dialog = main.dialogFragment("PhoneSupportDialog")!!
 		assertTrue(settleUntil { composeButtons(dialog.requireView()).isNotEmpty() })

@@ -16,7 +16,7 @@ import com.cyrolor.signInWithHomeOutlet
 import com.cyrolor.ui.home.DashboardFragment
 import com.cyrolor.ui.main.MainActivity
 import com.cyrolor.ui.main.currentScreen
-import com.cyrolor.ui.main.settleUntil
+import com.cyrolor.settleUntil
 import com.google.firebase.messaging.RemoteMessage
 import ic.struct.list.ext.copy.copyToKotlinMutableList
 import org.junit.Assert.assertEquals

@@ -13,9 +13,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 
-/** ScreenTaps' settleUntil, kept under this name for the home, push and update tests that import it from here. */
-fun settleUntil(timeoutMs: Long = 10000, condition: () -> Boolean): Boolean = com.cyrolor.settleUntil(timeoutMs, condition)
-
 /** The first view under [root] (itself included) that passes [test]. */
 fun findView(root: View, test: (View) -> Boolean): View? {
 	if (test(root)) return root
@@ -54,6 +51,3 @@ fun composeButtons(view: View): Map<String, SemanticsNode> =
 fun SemanticsNode.tap() {
 	config[SemanticsActions.OnClick].action!!.invoke()
 }
-
-/** ScreenTaps' tap through [view]'s window, kept under this name for the home dashboard test that imports it from here. */
-fun tapView(view: View) = com.cyrolor.tap(view.rootView, view)

@@ -10,7 +10,7 @@ import com.cyrolor.io.onboard.setWelcomeScreenPassed
 import com.cyrolor.ui.main.MainActivity
 import com.cyrolor.ui.main.composeButtons
 import com.cyrolor.ui.main.composeNodes
-import com.cyrolor.ui.main.settleUntil
+import com.cyrolor.settleUntil
 import com.cyrolor.ui.main.shownText
 import com.cyrolor.ui.main.tap
 import com.cyrolor.ui.update.critical.UpdateDialogFragment
