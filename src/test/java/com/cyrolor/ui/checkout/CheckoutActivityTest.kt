@@ -26,7 +26,6 @@ import com.cyrolor.textView
 import com.cyrolor.waitUntil
 import com.cyrolor.texts
 import com.cyrolor.ui.checkout.dialog.ConfirmOfferDialog
-import com.cyrolor.ui.checkout.promocode.add.AddPromoActivity
 import com.cyrolor.ui.checkout.promocode.add.AddPromoViewController
 import com.cyrolor.ui.checkout.promocode.add.impl.onClickItem
 import com.cyrolor.ui.checkout.promocode.add.impl.onClickSubmit
@@ -259,10 +258,7 @@ class CheckoutActivityTest {
 		val (controller, checkout) = openCheckout()
 		val activity = controller.get()
 
-		checkout.binding.addPromoCodeButton.performClick()
-		val started = waitFor("the promo screen started") { shadowOf(activity).nextStartedActivity }
-		assertEquals(AddPromoActivity::class.java.name, started.component?.className)
-		val promoScreen = Robolectric.buildActivity(AddPromoActivity::class.java, started).setup().get()
+		val promoScreen = openPromoScreen(checkout, controller)
 		val screen = viewControllerOf<AddPromoViewController>(promoScreen)
 		val codes = waitFor("the outlet's codes") { screen.availablePromoCodes }.copyToKotlinMutableList()
 		assertEquals(setOf("WATER10", "PUMP1", "COFFEE399"), codes.map { it.code }.toSet())

@@ -204,7 +204,7 @@ class CheckoutExtrasTest {
 
 		// Deposit bottles: the info screen, then two bottles bought.
 		back.binding.collateralBottlesInfoButton.performClick()
-		assertEquals(CollateralBottlesActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+		assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == CollateralBottlesActivity::class.java.name })
 		back.binding.btnBuyCollateralBottles.performClick()
 		val bottles = waitFor("the deposit bottles") { back.viewModel.collateralBottlesLiveData.value?.takeIf { it.count > 0 } }
 		assertEquals(DEPOSIT_BOTTLE, bottles.id)

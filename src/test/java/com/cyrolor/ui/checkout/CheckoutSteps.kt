@@ -108,11 +108,18 @@ fun CheckoutFragment.choosePayment(type: PaymentType) {
 	}
 }
 
+/** The checkout's add button opens AddPromoActivity; screens the checkout opened on its own (its personal offers) are passed over. */
+internal fun openPromoScreen(checkout: CheckoutFragment, controller: ActivityController<CheckoutActivity>): AddPromoActivity {
+	checkout.binding.addPromoCodeButton.performClick()
+	val started = waitFor("the promo screen started") {
+		shadowOf(controller.get()).nextStartedActivity?.takeIf { it.component?.className == AddPromoActivity::class.java.name }
+	}
+	return Robolectric.buildActivity(AddPromoActivity::class.java, started).setup().get()
+}
+
 /** Applies a promo code as the user does: the checkout's add button, the code typed on AddPromoActivity, back. */
 fun applyPromoCode(checkout: CheckoutFragment, controller: ActivityController<CheckoutActivity>, code: String) {
-	checkout.binding.addPromoCodeButton.performClick()
-	val started = waitFor("the promo screen started") { shadowOf(controller.get()).nextStartedActivity }
-	val promoScreen = Robolectric.buildActivity(AddPromoActivity::class.java, started).setup().get()
+	val promoScreen = openPromoScreen(checkout, controller)
 	val screen = viewControllerOf<AddPromoViewController>(promoScreen)
 	screen.promoCode = code
 	screen.onClickSubmit()
