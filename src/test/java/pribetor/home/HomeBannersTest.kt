@@ -62,6 +62,8 @@ class HomeBannersTest {
 		fun centerX(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[0] + view.width / 2
 		fun shown(): View? = list.findViewHolderForAdapterPosition(position)?.itemView
 			?.takeIf { centerX(it) in IntArray(2).also { xy -> list.getLocationInWindow(xy) }[0].let { it until it + list.width } }
+		// Home locks the tabs until its location check ends; a transition that comes before is dropped by goToPage.
+		assertTrue("bar unlocked on Home", settleUntil { !main.isBottomBarLocked() })
 		assertTrue(settleUntil { list.scrollState == RecyclerView.SCROLL_STATE_IDLE &&
 			(shown() != null || run { list.scrollToPosition(position); false }) })
 		assertEquals(BottomBarPage.Home, main.bottomBarPage)
