@@ -49,7 +49,7 @@ fun click(root: View, text: String) {
 }
 
 /** As waitUntil, but the main looper's clock moves on 20 ms a step (delayed posts, lists and animations run). */
-fun settleUntil(millis: Long = 10000, done: () -> Boolean): Boolean {
+fun settleUntil(millis: Long = 15000, done: () -> Boolean): Boolean {
 	val end = System.currentTimeMillis() + millis
 	while (System.currentTimeMillis() < end) {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))

@@ -9,7 +9,7 @@ import com.cyrolor.ui.articles.details.SpecialOfferDetailsFragment
 import com.cyrolor.ui.articles.list.ArticlesFragment
 import com.cyrolor.ui.profile.ProfileActivity
 import com.cyrolor.ui.shop.content
-import com.cyrolor.ui.shop.currentScreen
+import com.cyrolor.ui.main.currentScreen
 import com.cyrolor.ui.shop.openCatalog
 import com.cyrolor.ui.shop.tapText
 import com.cyrolor.ui.shop.waitUntil

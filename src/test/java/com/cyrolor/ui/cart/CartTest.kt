@@ -20,7 +20,7 @@ import com.cyrolor.waitUntil
 import com.cyrolor.ui.checkout.PUMP
 import com.cyrolor.ui.checkout.TEA
 import com.cyrolor.ui.checkout.WATER
-import com.cyrolor.ui.checkout.cartCounts
+import com.cyrolor.ui.shop.cartCounts
 import com.cyrolor.ui.checkout.cartDao
 import com.cyrolor.ui.checkout.resetCheckoutState
 import com.cyrolor.ui.checkout.waitFor

@@ -57,7 +57,6 @@ fun <T : Any> waitFor(what: String, seconds: Int = 30, probe: () -> T?): T {
 
 val cartDao: CartDao get() = KoinJavaComponent.get(CartDao::class.java)
 
-/** Puts products in the Room cart the screens read, as the catalog does. */
 /** Starts the checkout and waits until its screen has the user's outlet. */
 fun openCheckout(): Pair<ActivityController<CheckoutActivity>, CheckoutFragment> {
 	val controller = Robolectric.buildActivity(CheckoutActivity::class.java).setup()
@@ -66,12 +65,10 @@ fun openCheckout(): Pair<ActivityController<CheckoutActivity>, CheckoutFragment>
 	return controller to checkout
 }
 
+/** Puts products in the Room cart the screens read, as the catalog does. */
 fun putInCart(vararg items: Pair<String, Int>) {
 	offMain { items.forEach { (id, count) -> cartDao.insertProductToCart(ItemInCart(id, count, true)) } }
 }
-
-/** The counts in the Room cart. */
-fun cartCounts(): Map<String, Int> = offMain { cartDao.getCartItems().associate { it.id to it.count } }
 
 /** The stand-in's account of the last order it created: "order … details: …". */
 fun lastOrderDetails(): String? = LocalBackend.server.log().lastOrNull { it.startsWith("order ") && it.contains(" details: ") }

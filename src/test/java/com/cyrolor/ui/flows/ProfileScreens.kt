@@ -2,35 +2,22 @@ package com.cyrolor.ui.flows
 
 import android.app.Activity
 import android.os.Looper
-import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.cyrolor.R
+import com.cyrolor.settleUntil
 import com.cyrolor.texts
 import com.cyrolor.ui.profile.ProfileActivity
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Turns the main looper until [done] holds (or [millis] pass); background io runs meanwhile. */
-fun waitUntil(millis: Long = 15000, done: () -> Boolean): Boolean {
-	val end = System.currentTimeMillis() + millis
-	while (System.currentTimeMillis() < end) {
-		// The clock moves on too, so frames (layout of lists) and delayed posts run.
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-		if (done()) return true
-		Thread.sleep(20)
-	}
-	shadowOf(Looper.getMainLooper()).idle()
-	return done()
-}
-
 /** The texts [view] shows once all of [expected] are among them; fails with what it shows otherwise. */
 fun textsShowing(view: () -> View, vararg expected: String): List<String> {
-	waitUntil { texts(view()).let { shown -> expected.all { e -> shown.any { it.contains(e) } } } }
+	settleUntil { texts(view()).let { shown -> expected.all { e -> shown.any { it.contains(e) } } } }
 	val shown = texts(view())
 	assertTrue("expected $expected among $shown", expected.all { e -> shown.any { it.contains(e) } })
 	return shown
@@ -48,7 +35,7 @@ fun viewWithText(root: View, text: String, exact: Boolean = true): TextView? = w
 
 /** Clicks what the user taps to reach the text [text]: the nearest clickable view around it. */
 fun clickText(root: View, text: String, exact: Boolean = true) {
-	waitUntil { viewWithText(root, text, exact) != null }
+	settleUntil { viewWithText(root, text, exact) != null }
 	var view: View? = viewWithText(root, text, exact) ?: throw AssertionError("no \"$text\" among ${texts(root)}")
 	// The text's own clickable container, or else a clickable layer laid over one of its containers.
 	val own = generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }
@@ -72,14 +59,14 @@ class ProfileNav(val activity: ProfileActivity) {
 	/** Clicks the view [id] of the current screen and waits for the screen of class [T]. */
 	inline fun <reified T : Fragment> open(id: Int): T {
 		screen.requireView().findViewById<View>(id).performClick()
-		assertTrue("${T::class.simpleName} not opened", waitUntil { screen is T && screen.isResumed })
+		assertTrue("${T::class.simpleName} not opened", settleUntil { screen is T && screen.isResumed })
 		return screen as T
 	}
 
 	companion object {
 		fun start(): ProfileNav {
 			val nav = ProfileNav(Robolectric.buildActivity(ProfileActivity::class.java).setup().get())
-			assertTrue("profile not opened", waitUntil { nav.screenOrNull?.isResumed == true })
+			assertTrue("profile not opened", settleUntil { nav.screenOrNull?.isResumed == true })
 			return nav
 		}
 	}

@@ -20,6 +20,10 @@ fun findView(root: View, test: (View) -> Boolean): View? {
 	return null
 }
 
+/** [root] and every view under it. */
+fun allViews(root: View): List<View> =
+	listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { allViews(root.getChildAt(it)) } else emptyList()
+
 /** The screen of the tab on show: the current destination of the primary nav host. */
 fun MainActivity.currentScreen(): Fragment? =
 	(supportFragmentManager.primaryNavigationFragment as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment
@@ -31,11 +35,10 @@ private fun managers(fm: FragmentManager): List<FragmentManager> =
 fun FragmentActivity.dialogFragment(tag: String?): DialogFragment? =
 	managers(supportFragmentManager).firstNotNullOfOrNull { it.findFragmentByTag(tag) as? DialogFragment }
 
-/** The Compose nodes (merged, as a user sees them) shown under [view]. */
+/** The Compose nodes (merged, as a user sees them) shown under [view], of each Compose view there. */
 fun composeNodes(view: View): List<SemanticsNode> {
-	val owner = (findView(view) { it is ViewRootForTest } as? ViewRootForTest)?.semanticsOwner ?: return emptyList()
 	fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-	return all(owner.rootSemanticsNode)
+	return allViews(view).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
 }
 
 /** The text a Compose node shows, or null. */

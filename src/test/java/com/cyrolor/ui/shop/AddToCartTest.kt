@@ -7,6 +7,7 @@ import com.cyrolor.data.db.entity.cart.ItemInCart
 import com.cyrolor.offMain
 import com.cyrolor.tap
 import com.cyrolor.ui.main.MainActivity
+import com.cyrolor.ui.main.allViews
 import com.cyrolor.ui.shop.products.common.ChangeProductCountManuallyDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ListAdapter

@@ -2,12 +2,11 @@ package com.cyrolor.ui.shop
 
 import com.cyrolor.offMain
 import android.os.Looper
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import androidx.navigation.fragment.NavHostFragment
 import com.cyrolor.AppTestRunner
 import com.cyrolor.LocalBackend
 import com.cyrolor.ui.main.MainActivity
+import com.cyrolor.ui.main.currentScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -24,11 +23,6 @@ class CatalogAndCartTabsTest {
 
 	companion object {
 		@JvmStatic @BeforeClass fun backend() { LocalBackend.server }
-	}
-
-	private fun MainActivity.currentScreen(): Fragment? {
-		val host = supportFragmentManager.primaryNavigationFragment as NavHostFragment
-		return host.childFragmentManager.primaryNavigationFragment
 	}
 
 	@Test

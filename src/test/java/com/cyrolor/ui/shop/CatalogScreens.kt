@@ -2,15 +2,8 @@ package com.cyrolor.ui.shop
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import com.cyrolor.data.database
 import com.cyrolor.extensions.PribeTorPrefs
 import com.cyrolor.io.outlets.get.getOutlets
@@ -24,6 +17,8 @@ import com.cyrolor.tap
 import com.cyrolor.texts
 import com.cyrolor.textView
 import com.cyrolor.ui.main.MainActivity
+import com.cyrolor.ui.main.allViews
+import com.cyrolor.ui.main.currentScreen
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 
@@ -48,13 +43,6 @@ fun waitTexts(what: String, root: () -> View, timeoutMs: Long = 15000, test: (Li
 }
 
 fun Activity.content(): View = window.decorView
-
-/** The screen on show in the selected tab of the main screen. */
-fun MainActivity.currentScreen(): Fragment? =
-	(supportFragmentManager.primaryNavigationFragment as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment
-
-fun allViews(root: View): List<View> =
-	listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { allViews(root.getChildAt(it)) } else emptyList()
 
 /** Taps the text shown under [root], waiting for it to show first. */
 fun tapText(root: () -> View, text: String) {
@@ -108,12 +96,3 @@ val MainActivity.shop: ShopFragment get() = currentScreen() as ShopFragment
 
 /** The Room cart: product id to count. */
 fun cartCounts(): Map<String, Int> = offMain { database.cartDao.getCartItems().associate { it.id to it.count } }
-
-/** The Compose nodes under [view], merged as a user sees them. */
-fun composeNodes(view: View): List<SemanticsNode> {
-	fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-	return allViews(view).filterIsInstance<ViewRootForTest>().flatMap { all(it.semanticsOwner.rootSemanticsNode) }
-}
-
-val SemanticsNode.shownText: String?
-	get() = config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }

@@ -20,7 +20,7 @@ import com.cyrolor.ui.flows.ProfileNav
 import com.cyrolor.ui.flows.clickText
 import com.cyrolor.ui.flows.decor
 import com.cyrolor.ui.flows.textsShowing
-import com.cyrolor.ui.flows.waitUntil
+import com.cyrolor.settleUntil
 import com.cyrolor.ui.flows.viewWithText
 import com.cyrolor.ui.flows.editoutlet.home.EditHomeOutletActivity
 import com.cyrolor.ui.profile.main.ProfileMainFragment
@@ -56,7 +56,7 @@ class AddressesTest {
 
 		clickText(screen.requireView(), "Перемоги 20", exact = false)
 		// Outside checkout the address is applied at once and the list closes.
-		assertTrue(waitUntil { profile.screenOrNull is ProfileMainFragment })
+		assertTrue(settleUntil { profile.screenOrNull is ProfileMainFragment })
 		assertEquals(office, savedOutletId)
 	}
 
@@ -68,7 +68,7 @@ class AddressesTest {
 		offMain { database.cartDao.insertProduct(ItemInCart("59d556be-9653-463f-9cb8-fd0f4f1eb520", 2, true)).blockingGet() }
 		val profile = ProfileNav.start()
 		profile.navController.navigate(R.id.addressesFragment, bundleOf("isCheckout" to true))
-		assertTrue(waitUntil { (profile.screenOrNull as? AddressesFragment)?.isResumed == true })
+		assertTrue(settleUntil { (profile.screenOrNull as? AddressesFragment)?.isResumed == true })
 		val screen = profile.screen
 		textsShowing({ screen.requireView() }, "Перемоги 20")
 
@@ -94,7 +94,7 @@ class AddressesTest {
 		menuOf("Хрещатик 10").performClick()
 		textsShowing({ profile.activity.decor }, app.getString(R.string.editAddressTitle), app.getString(R.string.editAddress))
 		assertTrue(viewWithText(profile.activity.decor, "0 800 555 010") == null)
-		waitUntil(1000) { false }
+		settleUntil(1000) { false }
 		menuOf("Перемоги 20").performClick()
 		textsShowing({ profile.activity.decor }, app.getString(R.string.changeAddress), "0 800 555 010")
 	}

@@ -14,7 +14,7 @@ import com.cyrolor.io.outlets.get.clearOutletsCache
 import com.cyrolor.offMain
 import com.cyrolor.signInWithHomeOutlet
 import com.cyrolor.ui.flows.ProfileNav
-import com.cyrolor.ui.flows.waitUntil
+import com.cyrolor.settleUntil
 import com.cyrolor.ui.profile.fishka.detail.FishkaFragment
 import com.cyrolor.ui.profile.fishka.registration.RegistrationFishkaFragment
 import ic.struct.list.ext.copy.copyToKotlinMutableList
@@ -41,7 +41,7 @@ class FishkaTest {
 		run { clearOutletsCache(); signInWithHomeOutlet() }
 		val profile = ProfileNav.start()
 		val fishka = profile.open<FishkaFragment>(R.id.btnFishka).requireView()
-		assertTrue(waitUntil { fishka.shown(R.id.containerFishkaCard) && fishka.text(R.id.tvFishkaNumber).isNotEmpty() })
+		assertTrue(settleUntil { fishka.shown(R.id.containerFishkaCard) && fishka.text(R.id.tvFishkaNumber).isNotEmpty() })
 		assertEquals("2200000000017", fishka.text(R.id.tvFishkaNumber))
 		assertTrue(fishka.text(R.id.tvFishkaBalance), fishka.text(R.id.tvFishkaBalance).matches(Regex("\\d+ балів")))
 		assertTrue(!fishka.shown(R.id.containerTakeCard))
@@ -55,7 +55,7 @@ class FishkaTest {
 		PribeTorPrefs.putOutlet(offMain { getOutlets() }.copyToKotlinMutableList().first { it.street.contains("Васильківська") })
 		val profile = ProfileNav.start()
 		val fishka = profile.open<FishkaFragment>(R.id.btnFishka).requireView()
-		assertTrue(waitUntil { fishka.shown(R.id.containerTakeCard) && !fishka.shown(R.id.containerFishkaCard) })
+		assertTrue(settleUntil { fishka.shown(R.id.containerTakeCard) && !fishka.shown(R.id.containerFishkaCard) })
 
 		val form = profile.open<RegistrationFishkaFragment>(R.id.btnRegistrationFishka)
 		val view = form.requireView()
@@ -63,33 +63,33 @@ class FishkaTest {
 		assertEquals("Тарас", view.findViewById<EditText>(R.id.etFirstName).text.toString())
 		view.findViewById<CheckBox>(R.id.cbAccept).isChecked = true
 		view.findViewById<View>(R.id.btnRegistrationFishka).performClick()
-		assertTrue(waitUntil { view.shown(R.id.tvErrorBirthday) })
+		assertTrue(settleUntil { view.shown(R.id.tvErrorBirthday) })
 		assertTrue(profile.screen is RegistrationFishkaFragment)
 
 		// The birthday as the calendar sheet hands it over; an empty last name is refused next.
 		form.viewModel.setBirthday(12, 4, 1990)
 		view.findViewById<EditText>(R.id.etLastName).setText("")
-		waitUntil(400) { false }
+		settleUntil(400) { false }
 		view.findViewById<View>(R.id.btnRegistrationFishka).performClick()
-		assertTrue(waitUntil { view.shown(R.id.tvErrorLastName) })
+		assertTrue(settleUntil { view.shown(R.id.tvErrorLastName) })
 		assertTrue(!view.shown(R.id.tvErrorBirthday))
 
 		// Without the rules accepted: the warning, and still no card.
 		view.findViewById<EditText>(R.id.etLastName).setText("Шевчук")
 		view.findViewById<CheckBox>(R.id.cbAccept).isChecked = false
-		waitUntil(400) { false }
+		settleUntil(400) { false }
 		view.findViewById<View>(R.id.btnRegistrationFishka).performClick()
-		assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+		assertTrue(settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
 		ShadowDialog.getLatestDialog().dismiss()
 		assertTrue(profile.screen is RegistrationFishkaFragment)
 
 		// All given: the stand-in registers the card and the Fishka screen shows it.
 		view.findViewById<CheckBox>(R.id.cbAccept).isChecked = true
-		waitUntil(400) { false }
+		settleUntil(400) { false }
 		view.findViewById<View>(R.id.btnRegistrationFishka).performClick()
-		assertTrue(waitUntil { profile.screen is FishkaFragment })
+		assertTrue(settleUntil { profile.screen is FishkaFragment })
 		val card = profile.screen.requireView()
-		assertTrue(waitUntil { card.shown(R.id.containerFishkaCard) && card.text(R.id.tvFishkaNumber).startsWith("22") })
+		assertTrue(settleUntil { card.shown(R.id.containerFishkaCard) && card.text(R.id.tvFishkaNumber).startsWith("22") })
 		assertEquals("20 балів", card.text(R.id.tvFishkaBalance))
 	}
 

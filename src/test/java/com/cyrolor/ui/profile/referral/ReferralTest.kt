@@ -18,7 +18,7 @@ import com.cyrolor.offMain
 import com.cyrolor.signInWithHomeOutlet
 import com.cyrolor.ui.flows.ProfileNav
 import com.cyrolor.ui.flows.textsShowing
-import com.cyrolor.ui.flows.waitUntil
+import com.cyrolor.settleUntil
 import com.cyrolor.ui.profile.referral.active.FragmentReferralProgramActiveUser
 import com.cyrolor.ui.profile.referral.active.history.ReferralHistoryFragment
 import com.cyrolor.ui.profile.referral.fresh.FragmentReferralProgramNewUser
@@ -81,11 +81,11 @@ class ReferralTest {
 		val history = profile.open<ReferralHistoryFragment>(R.id.tv_referral_history)
 		textsShowing({ history.requireView() }, "Бали за запрошеного друга")
 		profile.navController.popBackStack()
-		assertTrue(waitUntil { (profile.screenOrNull as? FragmentReferralProgramActiveUser)?.isResumed == true })
+		assertTrue(settleUntil { (profile.screenOrNull as? FragmentReferralProgramActiveUser)?.isResumed == true })
 
 		// The rules page, from the link in the conditions.
 		tapLink(profile.screen.requireView(), R.id.tv_invite_friend_and_give_cashback_info_and_link, "Детальні умови")
-		assertTrue(waitUntil { profile.screenOrNull is ReferralRulesFragment })
+		assertTrue(settleUntil { profile.screenOrNull is ReferralRulesFragment })
 		val web = profile.screen.requireView().findViewById<WebView>(R.id.web_view)
 		assertEquals("https://store.example/app-terms/referral/", shadowOf(web).lastLoadedUrl)
 	}
@@ -105,21 +105,21 @@ class ReferralTest {
 		for (wrong in listOf("NOSUCH1", "TARAS50")) {
 			code.setText(wrong)
 			view.findViewById<View>(R.id.btn_apply_code).performClick()
-			assertTrue(wrong, waitUntil { error.error?.toString() == "Недійсний код" })
+			assertTrue(wrong, settleUntil { error.error?.toString() == "Недійсний код" })
 			error.error = ""
-			waitUntil(400) { false }
+			settleUntil(400) { false }
 		}
 		assertEquals(null, PribeTorPrefs.getMyPromoCode())
 
 		// A friend's code is accepted and kept for the first order.
 		code.setText("OLENA100")
 		view.findViewById<View>(R.id.btn_apply_code).performClick()
-		assertTrue(waitUntil { PribeTorPrefs.getMyPromoCode() == "OLENA100" })
+		assertTrue(settleUntil { PribeTorPrefs.getMyPromoCode() == "OLENA100" })
 		assertEquals("", error.error?.toString() ?: "")
 
 		// The rules page opens from the link in the text.
 		tapLink(view, R.id.tv_your_friend_send_promocode_and_link, "Умови програми")
-		assertTrue(waitUntil { profile.screenOrNull is ReferralRulesFragment })
+		assertTrue(settleUntil { profile.screenOrNull is ReferralRulesFragment })
 	}
 
 	@Test

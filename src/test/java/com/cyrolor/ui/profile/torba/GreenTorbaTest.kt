@@ -9,7 +9,7 @@ import com.cyrolor.io.outlets.get.clearOutletsCache
 import com.cyrolor.signInWithHomeOutlet
 import com.cyrolor.ui.flows.ProfileNav
 import com.cyrolor.ui.flows.textsShowing
-import com.cyrolor.ui.flows.waitUntil
+import com.cyrolor.settleUntil
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -37,7 +37,7 @@ class GreenTorbaTest {
 		textsShowing({ info.requireView() }, "Віддайте торбу кур'єру")
 		val last = pages.findViewHolderForAdapterPosition(3)!!.itemView
 		last.findViewById<View>(R.id.btnCloseInfo).performClick()
-		assertTrue(waitUntil { profile.screenOrNull is GreenTorbaFragment })
+		assertTrue(settleUntil { profile.screenOrNull is GreenTorbaFragment })
 
 		// The questions, each with its answer.
 		val questions = profile.open<TorbaQuestionsFragment>(R.id.btnQuestions)

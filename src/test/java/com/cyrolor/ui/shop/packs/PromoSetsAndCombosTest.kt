@@ -13,14 +13,14 @@ import com.cyrolor.textView
 import com.cyrolor.ui.cart.CartFragment
 import com.cyrolor.ui.main.MainActivity
 import com.cyrolor.ui.shop.ShopFragment
-import com.cyrolor.ui.shop.composeNodes
+import com.cyrolor.ui.main.composeNodes
 import com.cyrolor.ui.shop.content
-import com.cyrolor.ui.shop.currentScreen
+import com.cyrolor.ui.main.currentScreen
 import com.cyrolor.ui.shop.openCatalog
 import com.cyrolor.ui.shop.packs.adapter.PackDH
 import com.cyrolor.ui.shop.packs.fragment.details.ComboPackDetailsFragment
 import com.cyrolor.ui.shop.packs.setup.PromoOfferSetupFragment
-import com.cyrolor.ui.shop.shownText
+import com.cyrolor.ui.main.shownText
 import com.cyrolor.ui.shop.tapText
 import com.cyrolor.ui.shop.waitTexts
 import com.cyrolor.ui.shop.waitUntil

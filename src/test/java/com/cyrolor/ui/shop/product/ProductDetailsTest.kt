@@ -13,7 +13,7 @@ import com.cyrolor.ui.shop.ShopFragment
 import com.cyrolor.ui.shop.WATER
 import com.cyrolor.ui.shop.cartCounts
 import com.cyrolor.ui.shop.content
-import com.cyrolor.ui.shop.currentScreen
+import com.cyrolor.ui.main.currentScreen
 import com.cyrolor.ui.shop.openCatalog
 import com.cyrolor.ui.shop.products.adapter.dh.ProductDH
 import com.cyrolor.ui.shop.tapText
