@@ -5,6 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.EditText
+import com.cyrolor.ui.address.addresses.AddressesFragment
+import com.cyrolor.textView
+import com.cyrolor.ui.init.type
+import com.cyrolor.waitUntil
+import org.junit.Assert.assertEquals
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.cyrolor.R
@@ -74,3 +80,45 @@ class ProfileNav(val activity: ProfileActivity) {
 
 /** All an activity shows, popups included. */
 val Activity.decor: View get() = window.decorView
+
+/** The address-type screen, opened from the profile's address list as the user does. */
+fun openCreateOutlet(): Activity {
+	val profile = ProfileNav.start()
+	val list = profile.open<AddressesFragment>(R.id.btnDeliveryAddresses)
+	textsShowing({ list.requireView() }, "Хрещатик")
+	list.requireView().findViewById<View>(R.id.btnAddNewAddress).performClick()
+	val started = shadowOf(profile.activity).nextStartedActivityForResult.intent
+	// The type screen is internal to the app: started by the name the profile gives.
+	assertEquals("com.cyrolor.ui.flows.editoutlet.CreateOutletActivity", started.component?.className)
+	@Suppress("UNCHECKED_CAST")
+	val create = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
+	return create
+}
+
+/** Opens the screen [parent] started last for a result, lets [use] drive it until it finishes, and hands its answer back. */
+fun startedScreen(parent: Activity, className: String, use: (Activity) -> Unit): Activity {
+	val started = shadowOf(parent).nextStartedActivityForResult
+	assertEquals(className, started.intent.component?.className)
+	@Suppress("UNCHECKED_CAST")
+	val screen = Robolectric.buildActivity(Class.forName(className) as Class<Activity>, started.intent).setup().get()
+	use(screen)
+	assertTrue("$className not finished; shows ${texts(screen.decor)}", waitUntil { screen.isFinishing })
+	shadowOf(parent).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+	shadowOf(Looper.getMainLooper()).idle()
+	return screen
+}
+
+/** The input fields under [view]. */
+fun inputs(view: View): List<EditText> = when (view) {
+	is EditText -> listOf(view)
+	is ViewGroup -> (0 until view.childCount).flatMap { inputs(view.getChildAt(it)) }
+	else -> emptyList()
+}
+
+/** Types [value] into [screen]'s form field labelled [label]. */
+fun fill(screen: Activity, label: String, value: String) {
+	val root = screen.decor
+	val shown = textView(root, label) ?: throw AssertionError("no \"$label\" among ${texts(root)}")
+	val field = generateSequence(shown.parent as? View) { it.parent as? View }.firstNotNullOf { inputs(it).firstOrNull() }
+	screen.type(field, value)
+}

@@ -1,7 +1,6 @@
 package com.cyrolor.ui.flows.create
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,9 +12,14 @@ import com.cyrolor.click
 import com.cyrolor.io.outlets.get.clearOutletsCache
 import com.cyrolor.io.outlets.get.getOutlets
 import com.cyrolor.offMain
+import com.cyrolor.settleUntil
 import com.cyrolor.signInWithHomeOutlet
 import com.cyrolor.texts
-import com.cyrolor.textView
+import com.cyrolor.ui.flows.decor
+import com.cyrolor.ui.flows.inputs
+import com.cyrolor.ui.flows.startedScreen
+import com.cyrolor.ui.init.type
+import com.cyrolor.ui.flows.fill
 import com.cyrolor.waitUntil
 import ic.struct.list.ext.copy.copyToKotlinMutableList
 import org.junit.Assert.assertEquals
@@ -26,7 +30,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 import org.robolectric.annotation.Config
 import com.cyrolor.ui.profile.ProfileActivity
 
@@ -39,8 +42,6 @@ class CreateHomeOutletTest {
 	companion object {
 		@JvmStatic @BeforeClass fun backend() { LocalBackend.server }
 	}
-
-	private val Activity.decor: View get() = window.decorView
 
 	/** Waits until [root] shows texts containing each of [expected]; fails with what it shows otherwise. */
 	private fun shows(root: View, vararg expected: String) =
@@ -55,22 +56,9 @@ class CreateHomeOutletTest {
 		return profile
 	}
 
-	/** Opens the screen [parent] started last, lets [use] drive it until it finishes, and hands its answer back. */
-	private fun child(parent: Activity, className: String, use: (Activity) -> Unit): Activity {
-		val started = shadowOf(parent).nextStartedActivityForResult
-		assertEquals(className, started.intent.component?.className)
-		@Suppress("UNCHECKED_CAST")
-		val screen = Robolectric.buildActivity(Class.forName(className) as Class<Activity>, started.intent).setup().get()
-		use(screen)
-		assertTrue("$className not finished; shows ${texts(screen.decor)}", waitUntil { screen.isFinishing })
-		shadowOf(parent).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-		shadowOf(Looper.getMainLooper()).idle()
-		return screen
-	}
-
 	/** The selector [parent] opened: types [query] into its search and picks the item whose name contains [item]. */
-	private fun select(parent: Activity, selector: Class<*>, query: String?, item: String) = child(parent, selector.name) { screen ->
-		if (query != null) type(screen.decor, inputs(screen.decor).single(), query)
+	private fun select(parent: Activity, selector: Class<*>, query: String?, item: String) = startedScreen(parent, selector.name) { screen ->
+		if (query != null) screen.type(inputs(screen.decor).single(), query)
 		assertTrue("no $item among ${texts(screen.decor)}", waitUntil { items(screen.decor).any { it.contains(item) } })
 		click(screen.decor, items(screen.decor).first { it.contains(item) })
 	}
@@ -83,43 +71,25 @@ class CreateHomeOutletTest {
 		else -> emptyList()
 	}
 
-	private fun inputs(view: View): List<EditText> = when (view) {
-		is EditText -> listOf(view)
-		is ViewGroup -> (0 until view.childCount).flatMap { inputs(view.getChildAt(it)) }
-		else -> emptyList()
-	}
-
-	private fun type(root: View, field: EditText, text: String) {
-		field.setText(text)
-		shadowOf(Looper.getMainLooper()).idle()
-	}
-
-	/** Types [value] into the form's field labelled [label]. */
-	private fun fill(root: View, label: String, value: String) {
-		val shown = textView(root, label) ?: throw AssertionError("no \"$label\" among ${texts(root)}")
-		val field = generateSequence(shown.parent as? View) { it.parent as? View }.firstNotNullOf { inputs(it).firstOrNull() }
-		type(root, field, value)
-	}
-
 	/**
 	 * From the profile's address list: the add button, the home type, the form filled by [fillForm], submitted and
-	 * confirmed; [answer] closes what the submit shows. The directive CreateOutletActivity returns to the profile.
+	 * confirmed; the popup that the submit shows, with [popup]'s text, closed with OK. The directive CreateOutletActivity
+	 * returns to the profile.
 	 */
-	private fun createFromProfile(
-		profile: ActivityController<ProfileActivity>, fillForm: (Activity) -> Unit, answer: (Activity) -> Unit
-	): String {
+	private fun createFromProfile(profile: ActivityController<ProfileActivity>, popup: Int, fillForm: (Activity) -> Unit): String {
 		assertTrue(waitUntil { profile.get().findViewById<View>(R.id.btnAddNewAddress)?.isShown == true })
 		profile.get().findViewById<View>(R.id.btnAddNewAddress).performClick()
 		profile.pause()
-		val create = child(profile.get(), "com.cyrolor.ui.flows.editoutlet.CreateOutletActivity") { create ->
+		val create = startedScreen(profile.get(), "com.cyrolor.ui.flows.editoutlet.CreateOutletActivity") { create ->
 			shows(create.decor, create.getString(R.string.addressCreation))
 			click(create.decor, create.getString(R.string.next))
-			child(create, "com.cyrolor.ui.flows.editoutlet.home.EditHomeOutletActivity") { home ->
+			startedScreen(create, "com.cyrolor.ui.flows.editoutlet.home.EditHomeOutletActivity") { home ->
 				shows(home.decor, home.getString(R.string.region))
 				fillForm(home)
 				click(home.decor, home.getString(R.string.next))
 				click(home.decor, home.getString(R.string.confirm))
-				answer(home)
+				shows(home.decor, home.getString(popup))
+				click(home.decor, home.getString(R.string.ok))
 			}
 		}
 		profile.resume()
@@ -135,18 +105,18 @@ class CreateHomeOutletTest {
 		click(home.decor, home.getString(R.string.street))
 		if (customStreet) {
 			select(home, pribetor.common.ui.selector.selectstreet.SelectStreetActivity::class.java, street, home.getString(R.string.addStreet))
-			fill(home.decor, home.getString(R.string.houseNumber), house)
+			fill(home, home.getString(R.string.houseNumber), house)
 		} else {
 			select(home, pribetor.common.ui.selector.selectstreet.SelectStreetActivity::class.java, street.take(4), street)
 			click(home.decor, home.getString(R.string.houseNumber))
 			select(home, pribetor.common.ui.selector.selecthouse.SelectHouseActivity::class.java, null, house)
 		}
 		shows(home.decor, city, street, house)
-		fill(home.decor, home.getString(R.string.firstName) + ":", "Олена")
-		fill(home.decor, home.getString(R.string.lastName), "Коваль")
-		fill(home.decor, home.getString(R.string.apartmentNumber), "7")
-		fill(home.decor, home.getString(R.string.floor), "2")
-		fill(home.decor, home.getString(R.string.entranceNumber), "1")
+		fill(home, home.getString(R.string.firstName) + ":", "Олена")
+		fill(home, home.getString(R.string.lastName), "Коваль")
+		fill(home, home.getString(R.string.apartmentNumber), "7")
+		fill(home, home.getString(R.string.floor), "2")
+		fill(home, home.getString(R.string.entranceNumber), "1")
 	}
 
 	@Test
@@ -154,12 +124,7 @@ class CreateHomeOutletTest {
 		clearOutletsCache()
 		signInWithHomeOutlet()
 		val profile = addressList()
-		val directive = createFromProfile(profile,
-			{ home -> address(home, "Київ", "Лесі Українки", false, "26") },
-			{ home ->
-				shows(home.decor, home.getString(R.string.outletCreatedSuccessfilly))
-				click(home.decor, home.getString(R.string.ok))
-			})
+		val directive = createFromProfile(profile, R.string.outletCreatedSuccessfilly) { home -> address(home, "Київ", "Лесі Українки", false, "26") }
 		assertEquals("OutletCreated", directive)
 		// Created on the stand-in, for this user, and listed by the app: its io and the profile's address list.
 		assertTrue(LocalBackend.server.log().any { it.startsWith("outlet ") && it.endsWith(" created for 0501234567") })
@@ -167,8 +132,7 @@ class CreateHomeOutletTest {
 		assertEquals("26", created.house)
 		assertEquals("7", created.apNumber)
 		// The list refetched on the profile's resume; its rows are laid out as frames pass.
-		assertTrue(texts(profile.get().decor).toString(), waitUntil {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+		assertTrue(texts(profile.get().decor).toString(), settleUntil {
 			texts(profile.get().decor).let { shown -> shown.any { it.contains("Хрещатик") } && shown.any { it.contains("Лесі Українки") } }
 		})
 	}
@@ -184,23 +148,13 @@ class CreateHomeOutletTest {
 		val (createdBefore, requestsBefore) = created() to requests()
 
 		// 701: a city the stand-in doesn't deliver to; the delivery-impossible popup, then back without an outlet.
-		val impossible = createFromProfile(profile,
-			{ home -> address(home, "Бородянка", "Центральна", false, "3") },
-			{ home ->
-				shows(home.decor, home.getString(R.string.deliveryImpossibleExplanation))
-				click(home.decor, home.getString(R.string.ok))
-			})
+		val impossible = createFromProfile(profile, R.string.deliveryImpossibleExplanation) { home -> address(home, "Бородянка", "Центральна", false, "3") }
 		assertEquals("OutletNotCreated", impossible)
 		assertTrue(LocalBackend.server.log().any { it.startsWith("CreateNewOutlet -> error 701 ") })
 		assertEquals(requestsBefore, requests())
 
 		// 702: a street typed that the directory lacks; the stand-in makes a request and the request popup shows.
-		val request = createFromProfile(profile,
-			{ home -> address(home, "Київ", "Садова", true, "5") },
-			{ home ->
-				shows(home.decor, home.getString(R.string.addressNotFoundExplanation))
-				click(home.decor, home.getString(R.string.ok))
-			})
+		val request = createFromProfile(profile, R.string.addressNotFoundExplanation) { home -> address(home, "Київ", "Садова", true, "5") }
 		assertEquals("OutletNotCreated", request)
 		assertTrue(LocalBackend.server.log().any { it.startsWith("CreateNewOutlet -> error 702 ") })
 		assertEquals(requestsBefore + 1, requests())

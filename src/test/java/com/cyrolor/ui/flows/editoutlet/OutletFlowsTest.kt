@@ -1,8 +1,6 @@
 package com.cyrolor.ui.flows.editoutlet
 
-import android.app.Activity
 import android.content.Intent
-import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.cyrolor.AppTestRunner
 import com.cyrolor.LocalBackend
@@ -18,9 +16,8 @@ import com.cyrolor.io.outlets.setaddr.setHomeOutletAddress
 import com.cyrolor.model.lang.Language
 import com.cyrolor.offMain
 import com.cyrolor.signInWithHomeOutlet
-import com.cyrolor.ui.address.addresses.AddressesFragment
-import com.cyrolor.ui.flows.ProfileNav
 import com.cyrolor.ui.flows.decor
+import com.cyrolor.ui.flows.openCreateOutlet
 import com.cyrolor.ui.flows.textsShowing
 import com.cyrolor.ui.flows.editoutlet.home.EditHomeOutletActivity
 import com.cyrolor.ui.flows.editoutlet.office.CreateOfficeOutletActivity
@@ -39,20 +36,6 @@ class OutletFlowsTest {
 
 	companion object {
 		@JvmStatic @BeforeClass fun backend() { LocalBackend.server }
-	}
-
-	/** The address-type screen, opened from the profile's address list as the user does. */
-	private fun openCreateOutlet(): Activity {
-		val profile = ProfileNav.start()
-		val list = profile.open<AddressesFragment>(R.id.btnDeliveryAddresses)
-		textsShowing({ list.requireView() }, "Хрещатик")
-		list.requireView().findViewById<View>(R.id.btnAddNewAddress).performClick()
-		val started = shadowOf(profile.activity).nextStartedActivityForResult.intent
-		// The type screen is internal to the app: started by the name the profile gives.
-		assertEquals("com.cyrolor.ui.flows.editoutlet.CreateOutletActivity", started.component?.className)
-		@Suppress("UNCHECKED_CAST")
-		val create = Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<Activity>, started).setup().get()
-		return create
 	}
 
 	@Test
