@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.cyrolor.AppTestRunner
 import com.cyrolor.LocalBackend
+import com.cyrolor.ui.checkout.WATER
 import com.cyrolor.waitUntil
 import com.cyrolor.textView
 import com.cyrolor.click
@@ -78,7 +79,6 @@ class OrdersScreensTest {
 
 		/** The stand-in's delivered order of 0501234567 at the home address (document 1 of the seed). */
 		const val HELD_ORDER = "7a53109f-b625-417a-83cb-590c758a89b2"
-		const val WATER = "59d556be-9653-463f-9cb8-fd0f4f1eb520"
 	}
 
 	private fun assertShows(root: View, vararg expected: String): List<String> {

@@ -69,8 +69,6 @@ class MainActivityTest {
 
 	private fun MainActivity.content(): View = findViewById(android.R.id.content)
 
-	private fun MainActivity.dialog(tag: String?) = dialogFragment(tag)
-
 	/** Taps the bottom bar button with the given name. */
 	private fun MainActivity.tapTab(name: String) {
 		val bar = findViewById<View>(R.id.bottomBarContainer)
@@ -97,17 +95,17 @@ class MainActivityTest {
 		val guest = texts(main.content())
 		assertTrue(guest.toString(), guest.containsAll(guestExpected))
 		val tag = Constants.Dialogs.TAG_ADDRESS_BOTTOM_SHEET_DIALOG
-		assertTrue(settleUntil { main.dialog(tag) != null })
-		val sheet = main.dialog(tag)!!
+		assertTrue(settleUntil { main.dialogFragment(tag) != null })
+		val sheet = main.dialogFragment(tag)!!
 		val field = sheet.requireView().findViewById<android.widget.TextView>(R.id.etLocation)
 		assertTrue(settleUntil { field.text.isNotEmpty() })
 		sheet.requireView().findViewById<View>(R.id.btnDone).performClick()
-		assertTrue(settleUntil { main.dialog(tag) == null })
+		assertTrue(settleUntil { main.dialogFragment(tag) == null })
 		assertNotNull(getSavedCityId())
 		assertTrue(settleUntil { !main.isBottomBarLocked() && texts(main.content()).contains("Ваше місто: Київ") })
 		val info = Constants.Dialogs.TAG_INFO_POPUP
-		assertTrue(settleUntil { main.dialog(info) != null })
-		assertTrue(texts(main.dialog(info)!!.requireView()).contains("Графік доставки"))
+		assertTrue(settleUntil { main.dialogFragment(info) != null })
+		assertTrue(texts(main.dialogFragment(info)!!.requireView()).contains("Графік доставки"))
 		assertTrue(PribeTorPrefs.getViewedPopupIds().contains("popup-schedule"))
 	}
 

@@ -6,6 +6,8 @@ import com.cyrolor.data.database
 import com.cyrolor.data.db.entity.cart.ItemInCart
 import com.cyrolor.offMain
 import com.cyrolor.tap
+import com.cyrolor.ui.checkout.PUMP
+import com.cyrolor.ui.checkout.WATER
 import com.cyrolor.ui.main.MainActivity
 import com.cyrolor.ui.main.allViews
 import com.cyrolor.ui.shop.products.common.ChangeProductCountManuallyDialog

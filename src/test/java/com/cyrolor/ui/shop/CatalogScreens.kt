@@ -22,10 +22,6 @@ import com.cyrolor.ui.main.currentScreen
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 
-/** Product and category ids of the backend stand-in's catalog (stubs/data/backend/catalog.json). */
-const val WATER = "59d556be-9653-463f-9cb8-fd0f4f1eb520"
-const val PUMP = "8af107b7-68c4-4c68-9abe-610b47e3cb59"
-
 /** ScreenTaps' settleUntil (the clock moves on) until [value] gives non-null, and gives it; fails naming [what] after [timeoutMs]. */
 fun <T : Any> waitUntil(what: String, timeoutMs: Long = 15000, value: () -> T?): T {
 	var found: T? = null

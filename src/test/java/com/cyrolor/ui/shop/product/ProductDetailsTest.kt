@@ -8,9 +8,9 @@ import com.cyrolor.AppTestRunner
 import com.cyrolor.Constants
 import com.cyrolor.LocalBackend
 import com.cyrolor.R
-import com.cyrolor.ui.shop.PUMP
+import com.cyrolor.ui.checkout.PUMP
 import com.cyrolor.ui.shop.ShopFragment
-import com.cyrolor.ui.shop.WATER
+import com.cyrolor.ui.checkout.WATER
 import com.cyrolor.ui.shop.cartCounts
 import com.cyrolor.ui.shop.content
 import com.cyrolor.ui.main.currentScreen
