@@ -79,13 +79,16 @@ class SubmitChangedPasswordFragment
     // Over 300 ms the button ends at scaleX 0 and scaleY 0.9. The loader appears at the start and
     // the button is hidden at the end.
     private fun showLoader(){
-        binding.btnConfirm.clearAnimation()
-        binding.btnConfirm.animate().scaleXBy(1f).scaleX(0f).scaleYBy(1f).scaleY(0.9f).setDuration(300)
+        // The button is taken now: the code is answered and the screen may move on before the animation ends,
+        // when its binding is gone.
+        val button = binding.btnConfirm
+        button.clearAnimation()
+        button.animate().scaleXBy(1f).scaleX(0f).scaleYBy(1f).scaleY(0.9f).setDuration(300)
             .withStartAction {
                 binding.ivAnimatedLoader.setIsVisible(true)
             }
             .withEndAction {
-                binding.btnConfirm.invisible()
+                button.invisible()
             }
     }
 
