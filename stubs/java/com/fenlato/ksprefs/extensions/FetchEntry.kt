@@ -1,3 +1,5 @@
+// Stand-in for com.fenlato.ksprefs.extensions.fetchEntry from the KsPrefs preferences library (not served
+// by Maven Central): KeyStoreFetcher's key store read.
 package com.fenlato.ksprefs.extensions
 
 import java.security.KeyStore

@@ -1,3 +1,5 @@
+// Stand-in for com.fenlato.ksprefs.config.model.CommitStrategy from the KsPrefs preferences library (not
+// served by Maven Central).
 package com.fenlato.ksprefs.config.model
 
 /**

@@ -1,3 +1,5 @@
+// Stand-in for com.fenlato.ksprefs.dispatcher.KspDispatcher from the KsPrefs preferences library (not
+// served by Maven Central): KsPrefs' reads and writes.
 package com.fenlato.ksprefs.dispatcher
 
 import android.content.SharedPreferences

@@ -1,3 +1,5 @@
+// Stand-in for com.fenlato.ksprefs.KsPrefs from the KsPrefs preferences library (not served by Maven
+// Central; the tree holds only its KeyStoreFetcher): the prefs object the app reads and writes.
 package com.fenlato.ksprefs
 
 import android.content.Context

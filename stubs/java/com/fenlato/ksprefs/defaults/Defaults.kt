@@ -1,3 +1,5 @@
+// Stand-in for com.fenlato.ksprefs.defaults.Defaults from the KsPrefs preferences library (not served by
+// Maven Central): the commit strategy and RSA key validity that KsPrefs and KeyStoreFetcher use.
 package com.fenlato.ksprefs.defaults
 
 import com.fenlato.ksprefs.config.model.CommitStrategy
