@@ -11,19 +11,12 @@ import com.velvetec.ecomsdk.data.style.AppStyle;
 
 public final class VelvetecSDK {
 
-    private static AppStyle appStyle = new AppStyle();
     private static Integer nextPaymentResult;
 
     private VelvetecSDK() {}
 
-    /** The look of the SDK's screens. */
-    public static synchronized void setAppStyle(AppStyle style) {
-        appStyle = style;
-    }
-
-    public static synchronized AppStyle getAppStyle() {
-        return appStyle;
-    }
+    /** The look of the SDK's screens, which the stand-in's screens don't take. */
+    public static void setAppStyle(AppStyle style) {}
 
     /**
      * For tests: the next payment screen closes with resultCode (Activity.RESULT_OK: paid, the card

@@ -13,15 +13,7 @@ public class PaymentsClient {
 
     private static String nextPaymentDataJson;
 
-    private final Wallet.WalletOptions options;
-
-    PaymentsClient(Wallet.WalletOptions options) {
-        this.options = options;
-    }
-
-    public Wallet.WalletOptions getOptions() {
-        return options;
-    }
+    PaymentsClient() {}
 
     /**
      * For tests: the next loadPaymentData yields this payment data, a Google Pay PaymentData JSON
