@@ -19,7 +19,6 @@ import io.reactivex.plugins.RxJavaPlugins
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.logger.Level
 
 class App : BaseApplication(), LifecycleObserver, Configuration.Provider {
@@ -50,8 +49,6 @@ class App : BaseApplication(), LifecycleObserver, Configuration.Provider {
             FirebaseOptions.Builder().setProjectId("pribetor-local").setApplicationId("1:1:android:1").setApiKey("local").build()
         )
 
-        // A process that starts a second App (as Robolectric does per test) drops the first one's Koin.
-        stopKoin()
         startKoin {
 
             androidLogger(Level.NONE)
