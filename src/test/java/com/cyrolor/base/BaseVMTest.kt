@@ -17,7 +17,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 import java.net.ConnectException
 
-/** Issue 7: how BaseVM's executeE and renderError show a failure: logout, a message from the server, or a stock text. */
+/** How BaseVM's executeE and renderError show a failure: logout, a message from the server, or a stock text. */
 @RunWith(AppTestRunner::class)
 class BaseVMTest {
 

@@ -36,7 +36,7 @@ import pribetor.orders.io.getOrdersHistory
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** Issue 15: the app's io functions against the backend stand-in, from SMS sign-in to the order history. */
+/** The app's io functions against the backend stand-in, from SMS sign-in to the order history. */
 @RunWith(AppTestRunner::class)
 class BackendFlowTest {
 

@@ -24,7 +24,7 @@ fun getCartItems(): List<CartItem> {
 			
 			val count = item.count
 			
-			// The fix is always null for items read from the database.
+			// The custom price per unit is always null for items read from the database.
 			cartItems.add(
 				CartItem(
 					productId = id,

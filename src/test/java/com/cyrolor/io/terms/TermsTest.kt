@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 8: the policy config read from the seeded Firebase tree, the GDPR and offer answers written and read back. */
+/** The policy config read from the seeded Firebase tree, the GDPR and offer answers written and read back. */
 @RunWith(AppTestRunner::class)
 class TermsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pribetor.main.ui.state.BottomBarPage
 
-/** Issue 20, job 23: the Cart tab shows the Room cart priced from the catalog, and edits it. */
+/** Job 23: the Cart tab shows the Room cart priced from the catalog, and edits it. */
 @RunWith(AppTestRunner::class)
 class CartTest {
 

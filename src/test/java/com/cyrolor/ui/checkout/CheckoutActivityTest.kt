@@ -48,7 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pribetor.orders.io.getOrdersHistoryFromServer
 
-/** Issues 9 and 20: the checkout opens from the cart and places orders on the backend stand-in. */
+/** The checkout opens from the cart and places orders on the backend stand-in. */
 @RunWith(AppTestRunner::class)
 class CheckoutActivityTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-/** Issue 20, jobs 31–33 and the order the checkout builds: bonuses, Green Torba, comments, bottles, the receipt e-mail. */
+/** Jobs 31–33 and the order the checkout builds: bonuses, Green Torba, comments, bottles, the receipt e-mail. */
 @RunWith(AppTestRunner::class)
 class CheckoutExtrasTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pribetor.main.ui.state.BottomBarPage
 
-/** Issue 20, jobs 24 and 30: the personal offers the stand-in works out for the cart and for the checkout. */
+/** Jobs 24 and 30: the personal offers the stand-in works out for the cart and for the checkout. */
 @RunWith(AppTestRunner::class)
 class PersonalOffersTest {
 

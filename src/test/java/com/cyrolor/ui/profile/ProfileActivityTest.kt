@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import pribetor.orders.ui.OrdersActivity
 
-/** Issue 12: for a signed-in user ProfileActivity opens ProfileMainFragment rather than sign-in. Issue 22, job 42: its screens. */
+/** For a signed-in user ProfileActivity opens ProfileMainFragment rather than sign-in. Job 42: its screens. */
 @RunWith(AppTestRunner::class)
 class ProfileActivityTest {
 

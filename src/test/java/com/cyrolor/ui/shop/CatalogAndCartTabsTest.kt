@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 10: MainActivity opens on the Catalog tab (ShopFragment). */
+/** MainActivity opens on the Catalog tab (ShopFragment). */
 @RunWith(AppTestRunner::class)
 class CatalogAndCartTabsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import com.cyrolor.ui.profile.ProfileActivity
 
-/** Job 48 (issue 22): a home address created from the profile through the region, city, street and house selectors. */
+/** Job 48: a home address created from the profile through the region, city, street and house selectors. */
 @RunWith(AppTestRunner::class)
 // A screen tall enough for the whole form and its button, as the user sees them after scrolling.
 @Config(qualifiers = "w360dp-h2000dp")

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 48–50 (issue 11): the address screens opened as the profile opens them, and editing a home address. */
+/** Jobs 48–50: the address screens opened as the profile opens them, and editing a home address. */
 @RunWith(AppTestRunner::class)
 class OutletFlowsTest {
 
@@ -41,7 +41,7 @@ class OutletFlowsTest {
 	@Test
 	fun screensOpenAsTheProfileOpensThem() {
 		run { clearOutletsCache(); signInWithHomeOutlet() }
-		// Issue 11: the type screen from the address list's add button, then the home and office forms it starts.
+		// The type screen from the address list's add button, then the home and office forms it starts.
 		val create = openCreateOutlet()
 		assertTrue(!create.isFinishing)
 		// Its screen is drawn: the one controller the activity opens is the one it updates.

@@ -32,7 +32,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.UUID
 import pribetor.common.ui.selector.selectregion.SelectRegionActivity
 
-/** Job 50 (issue 22): an office address is requested through the form, as an electronic appeal to the backend. */
+/** Job 50: an office address is requested through the form, as an electronic appeal to the backend. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp", shadows = [OfficeRequestTest.AppInstanceId::class])
 class OfficeRequestTest {

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 22, job 51: the saved payment cards of the stand-in's user: listed, one tried to add through the payment
+ * Job 51: the saved payment cards of the stand-in's user: listed, one tried to add through the payment
  * stand-in (unpaid), one removed. One test, as the path is one: the stand-in keeps a removed card removed for the
  * rest of the class.
  */

@@ -29,7 +29,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Issue 22, jobs 43 and 44: the user's name, e-mail and phone number, edited from the profile. */
+/** Jobs 43 and 44: the user's name, e-mail and phone number, edited from the profile. */
 @RunWith(AppTestRunner::class)
 class PersonalDataTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
-/** Issue 22, job 46: the client questionnaire filled in from the profile, saved on the stand-in and read back. */
+/** Job 46: the client questionnaire filled in from the profile, saved on the stand-in and read back. */
 @RunWith(AppTestRunner::class)
 class QuestionnaireTest {
 
