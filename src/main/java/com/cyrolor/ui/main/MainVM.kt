@@ -423,7 +423,7 @@ class MainVM : BaseReferralVM<MainVC>() {
         val productIds = transition.productIds
 
         if (!productIds.isNullOrEmpty()) {
-            checkBasketWork(
+                checkBasketWork(
                     productIds,
                     this@MainVM,
                     transition
@@ -436,7 +436,7 @@ class MainVM : BaseReferralVM<MainVC>() {
     }
 
     private fun updateCartSize() {
-        updateCartSizeWork(this@MainVM)
+            updateCartSizeWork(this@MainVM)
     }
 
 }

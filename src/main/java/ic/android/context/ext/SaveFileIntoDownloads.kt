@@ -33,11 +33,11 @@ fun Context.saveIntoDownloads(
 					put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS)
 				}
 				val stream = contentResolver.insert(
-					MediaStore.Downloads.EXTERNAL_CONTENT_URI,
-					values
-				)!!.run {
-					contentResolver.openOutputStream(this)!!
-				}
+						MediaStore.Downloads.EXTERNAL_CONTENT_URI,
+						values
+					)!!.run {
+						contentResolver.openOutputStream(this)!!
+					}
 				object : ByteOutputFromOutputStream() {
 					override val outputStream get() = stream
 				}.writeAndClose(write)

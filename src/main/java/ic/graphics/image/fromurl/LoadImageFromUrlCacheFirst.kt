@@ -51,12 +51,12 @@ internal fun loadImageFromUrlCacheFirst (
                         // The action reads task through the captured var. If it runs before the
                         // assignment, task is still null and notifyTaskFinished is skipped.
                         task = doInUiThread {
-                            task?.let { scope.notifyTaskFinished(it) }
-                            if (scope.isOpen) {
-                                onFinish()
-                                onSuccess(image)
+                                task?.let { scope.notifyTaskFinished(it) }
+                                if (scope.isOpen) {
+                                    onFinish()
+                                    onSuccess(image)
+                                }
                             }
-                        }
                         // Registers the posted action with the scope while it is pending.
                         task?.let { scope.notifyTaskStarted(it) }
                     }
@@ -64,36 +64,36 @@ internal fun loadImageFromUrlCacheFirst (
                     if (scope.isOpen) {
                         var task: Cancelable? = null
                         task = doInUiThread {
-                            task?.let { scope.notifyTaskFinished(it) }
-                            if (scope.isOpen) {
-                                onFinish()
-                                onConnectionFailure()
+                                task?.let { scope.notifyTaskFinished(it) }
+                                if (scope.isOpen) {
+                                    onFinish()
+                                    onConnectionFailure()
+                                }
                             }
-                        }
                         task?.let { scope.notifyTaskStarted(it) }
                     }
                 } catch (e: HttpException) {
                     if (scope.isOpen) {
                         var task: Cancelable? = null
                         task = doInUiThread {
-                            task?.let { scope.notifyTaskFinished(it) }
-                            if (scope.isOpen) {
-                                onFinish()
-                                onHttpError(e.response)
+                                task?.let { scope.notifyTaskFinished(it) }
+                                if (scope.isOpen) {
+                                    onFinish()
+                                    onHttpError(e.response)
+                                }
                             }
-                        }
                         task?.let { scope.notifyTaskStarted(it) }
                     }
                 } catch (e: UnableToParseException) {
                     if (scope.isOpen) {
                         var task: Cancelable? = null
                         task = doInUiThread {
-                            task?.let { scope.notifyTaskFinished(it) }
-                            if (scope.isOpen) {
-                                onFinish()
-                                onUnableToParse()
+                                task?.let { scope.notifyTaskFinished(it) }
+                                if (scope.isOpen) {
+                                    onFinish()
+                                    onUnableToParse()
+                                }
                             }
-                        }
                         task?.let { scope.notifyTaskStarted(it) }
                     }
                 }

@@ -50,17 +50,17 @@ fun RecommendedViewController.View(): ColumnView {
                         font = Font.defaultBold,
                     ),
                     Stack(
-                        Clickable(
-                            clickTouchDirective = TouchDirective.Capture,
-                            clickExtraRadius = 8f,
-                            onClick = { goToShop() },
-                        ),
-                        Text(
-                            width = Float.NEGATIVE_INFINITY,
-                            text = getResString(R.string.viewAll),
-                            color = pribeTorBlue,
-                            size = 10f,
-                        ),
+                            Clickable(
+                                clickTouchDirective = TouchDirective.Capture,
+                                clickExtraRadius = 8f,
+                                onClick = { goToShop() },
+                            ),
+                            Text(
+                                width = Float.NEGATIVE_INFINITY,
+                                text = getResString(R.string.viewAll),
+                                color = pribeTorBlue,
+                                size = 10f,
+                            ),
                     ),
                 ),
             ),

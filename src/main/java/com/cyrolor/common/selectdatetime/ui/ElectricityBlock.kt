@@ -21,56 +21,56 @@ fun ViewScope.ElectricityBlock(
     title: String,
     body : String
 ) = Column(
+    children = List(
+    Row(
+        children = List(
+        Image(
+            width = Float.NEGATIVE_INFINITY,
+            height = Float.NEGATIVE_INFINITY,
+            image = getResImage(R.drawable.icon_elevtroharchuvannya)
+        ),
+        Space(width = 14.0f),
+        Text(
+            width = Float.POSITIVE_INFINITY,
+            size = 15.0f,
+            color = pribeTorGray1,
+            text = title,
+            font = Font.defaultBold,
+            horizontalAlign = center,
+            verticalAlign = center,
+            textHorizontalAlign = left,
+            weight = 1f
+        ),
+        ),
+        width = Float.POSITIVE_INFINITY,
+        height = Float.NEGATIVE_INFINITY,
+        horizontalAlign = center,
+        verticalAlign = center
+    ),
+    Space(height = 20.0f),
+    Row(
+        children = List(
+        Space(width = 14.0f + 24.0f),
+        Text(
+            width = Float.POSITIVE_INFINITY,
+            size = 15.0f,
+            color = pribeTorGray1,
+            text = body,
+            horizontalAlign = center,
+            verticalAlign = center,
+            textHorizontalAlign = left,
+            weight = 1f
+        ),
+        ),
+        width = Float.POSITIVE_INFINITY,
+        height = Float.NEGATIVE_INFINITY,
+        horizontalAlign = center,
+        verticalAlign = center
+    ),
+    ),
     width = Float.POSITIVE_INFINITY,
     height = Float.NEGATIVE_INFINITY,
-    weight = 1.0f,
     horizontalAlign = center,
     verticalAlign = center,
-    children = List(
-        Row(
-            width = Float.POSITIVE_INFINITY,
-            height = Float.NEGATIVE_INFINITY,
-            horizontalAlign = center,
-            verticalAlign = center,
-            children = List(
-                Image(
-                    width = Float.NEGATIVE_INFINITY,
-                    height = Float.NEGATIVE_INFINITY,
-                    image = getResImage(R.drawable.icon_elevtroharchuvannya)
-                ),
-                Space(width = 14.0f),
-                Text(
-                    width = Float.POSITIVE_INFINITY,
-                    size = 15.0f,
-                    color = pribeTorGray1,
-                    text = title,
-                    font = Font.defaultBold,
-                    horizontalAlign = center,
-                    verticalAlign = center,
-                    textHorizontalAlign = left,
-                    weight = 1f
-                )
-            )
-        ),
-        Space(height = 20.0f),
-        Row(
-            width = Float.POSITIVE_INFINITY,
-            height = Float.NEGATIVE_INFINITY,
-            horizontalAlign = center,
-            verticalAlign = center,
-            children = List(
-                Space(width = 14.0f + 24.0f),
-                Text(
-                    width = Float.POSITIVE_INFINITY,
-                    size = 15.0f,
-                    color = pribeTorGray1,
-                    text = body,
-                    horizontalAlign = center,
-                    verticalAlign = center,
-                    textHorizontalAlign = left,
-                    weight = 1f
-                )
-            )
-        )
-    )
+    weight = 1.0f
 )

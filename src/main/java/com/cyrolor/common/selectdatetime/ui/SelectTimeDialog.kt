@@ -112,13 +112,13 @@ class SelectTimeDialog(
         getElectricityWarning()?.let { electricityWarning: ElectricityWarning ->
           doInUiThread {
             binding.electricityContainer.setSingleChildView {
-              ElectricityBlock(
-                title = electricityWarning.title.value
-                  ?: getResString(R.string.electroharchuvannyaTitle),
-                body = electricityWarning.body.value
-                  ?: getResString(R.string.electroharchuvannyaBody)
-              )
-            }
+                ElectricityBlock(
+                  title = electricityWarning.title.value
+                    ?: getResString(R.string.electroharchuvannyaTitle),
+                  body = electricityWarning.body.value
+                    ?: getResString(R.string.electroharchuvannyaBody)
+                )
+              }
           }
         }
       } catch (exception: Exception) {

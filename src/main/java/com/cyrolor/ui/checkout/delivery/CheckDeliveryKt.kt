@@ -127,9 +127,9 @@ fun CheckoutVM.checkDelivery() {
     // A null deliveryProduct also clears the delivery item.
     deliveryLiveData.value = deliveryProduct?.toProductDH(
         cartItems = ItemInCart(
-            id = "b9423793-0223-44a7-9188-821665ce8cc1",
-            count = 1,
-            isMainProduct = true
+                id = "b9423793-0223-44a7-9188-821665ce8cc1",
+                count = 1,
+                isMainProduct = true
         ).singleList(),
         outlet = PribeTorPrefs.address,
         withManualCountChanging = false,

@@ -20,25 +20,25 @@ fun CountBadge(
     // together.
     return Material(
         Stack(
+            children = List(
+            Solid(
+                color = pribeTorLightGray
+            ),
+            Text(
+                width = Float.NEGATIVE_INFINITY,
+                text = count.toString(),
+                horizontalAlign = center,
+                verticalAlign = center,
+                textHorizontalAlign = left,
+                size = 15f,
+                font = Font.defaultBold,
+                color = Color.white,
+            ),
+            ),
             width = size,
             height = size,
             horizontalAlign = center,
             verticalAlign = center,
-            children = List(
-                Solid(
-                    color = pribeTorLightGray
-                ),
-                Text(
-                    width = Float.NEGATIVE_INFINITY,
-                    text = count.toString(),
-                    horizontalAlign = center,
-                    verticalAlign = center,
-                    textHorizontalAlign = left,
-                    size = 15f,
-                    font = Font.defaultBold,
-                    color = Color.white,
-                ),
-            ),
         ),
         cornersRadius = 14f,
     )

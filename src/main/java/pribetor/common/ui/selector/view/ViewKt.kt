@@ -19,27 +19,26 @@ import pribetor.common.ui.selector.SelectorViewController
 fun <Item: Any> SelectorViewController<Item>.View(): StackView {
 
 	return Stack(
-		width = Float.POSITIVE_INFINITY,
-		height = Float.POSITIVE_INFINITY,
 		children = List(
 		Solid(Color.white),
 		Column(
-			width = Float.POSITIVE_INFINITY,
-			height = Float.POSITIVE_INFINITY,
 			children = List(
 			// Header: top decor space and top bar over a solid background
 			Stack(
+				children = List(
+				Solid(Color.white),
+				Column(
+					children = List(
+					TopDecorSpace(),
+					TopBar(),
+					),
+					width = Float.POSITIVE_INFINITY,
+					height = Float.NEGATIVE_INFINITY
+				),
+				),
 				width = Float.POSITIVE_INFINITY,
 				height = Float.NEGATIVE_INFINITY,
-				z = 1,
-				children = List(
-					Solid(Color.white),
-					Column(
-						width = Float.POSITIVE_INFINITY,
-						height = Float.NEGATIVE_INFINITY,
-						children = List(TopDecorSpace(), TopBar())
-					)
-				)
+				z = 1
 			),
 			run {
 
@@ -99,10 +98,14 @@ fun <Item: Any> SelectorViewController<Item>.View(): StackView {
 				}
 
 			},
-			BottomDecorSpace()
-			)
-		)
-		)
+			BottomDecorSpace(),
+			),
+			width = Float.POSITIVE_INFINITY,
+			height = Float.POSITIVE_INFINITY
+		),
+		),
+		width = Float.POSITIVE_INFINITY,
+		height = Float.POSITIVE_INFINITY
 	)
 
 }

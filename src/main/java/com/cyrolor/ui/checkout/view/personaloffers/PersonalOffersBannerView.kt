@@ -43,97 +43,97 @@ fun CheckoutViewController.PersonalOffersBannerView(): StackView {
     // 112-wide spacer keeps the text clear of that corner, so a larger bags drawable may need a
     // wider spacer.
     return Stack(
-        width = Float.POSITIVE_INFINITY,
-        height = Float.NEGATIVE_INFINITY,
         children = List(
-            Padding(
-                horizontal = sidePadding,
-                top = 24f,
-                child = Material(
-                    child = Stack(
+        Padding(
+            horizontal = sidePadding,
+            top = 24f,
+            child = Material(
+                child = Stack(
+                    children = List(
+                    Image(
                         width = Float.POSITIVE_INFINITY,
-                        height = Float.NEGATIVE_INFINITY,
-                        children = List(
-                            Image(
-                                width = Float.POSITIVE_INFINITY,
-                                height = Float.POSITIVE_INFINITY,
-                                scaleMode = ScaleMode.Crop,
-                                image = getResImage(R.drawable.background_personaloffers)
-                            ),
-                            Padding(
-                                padding = sidePadding,
-                                child = Column(
+                        height = Float.POSITIVE_INFINITY,
+                        scaleMode = ScaleMode.Crop,
+                        image = getResImage(R.drawable.background_personaloffers)
+                    ),
+                    Padding(
+                        padding = sidePadding,
+                        child = Column(
+                            children = List(
+                            Row(
+                                children = List(
+                                Text(
                                     width = Float.POSITIVE_INFINITY,
-                                    height = Float.NEGATIVE_INFINITY,
-                                    children = List(
-                                        Row(
-                                            width = Float.POSITIVE_INFINITY,
-                                            height = Float.NEGATIVE_INFINITY,
-                                            children = List(
-                                                Text(
-                                                    width = Float.POSITIVE_INFINITY,
-                                                    textHorizontalAlign = left,
-                                                    size = 21f,
-                                                    font = Font.defaultBold,
-                                                    color = Color.white,
-                                                    text = getResString(R.string.personalOffersBlockTitle)
-                                                ),
-                                                // Leaves room for the bags image in the top right corner
-                                                Space(width = 112f)
-                                            )
-                                        ),
-                                        Space(height = 10f),
+                                    textHorizontalAlign = left,
+                                    size = 21f,
+                                    font = Font.defaultBold,
+                                    color = Color.white,
+                                    text = getResString(R.string.personalOffersBlockTitle)
+                                ),
+                                // Leaves room for the bags image in the top right corner
+                                Space(width = 112f),
+                                ),
+                                width = Float.POSITIVE_INFINITY,
+                                height = Float.NEGATIVE_INFINITY
+                            ),
+                            Space(height = 10f),
+                            Text(
+                                width = Float.POSITIVE_INFINITY,
+                                textHorizontalAlign = left,
+                                size = 12f,
+                                font = Font.default,
+                                color = Color.white,
+                                text = getResString(R.string.personalOffersBlockBody)
+                            ),
+                            Space(height = sidePadding),
+                            Material(
+                                child = Clickable(
+                                    onClick = { goToPersonalOffers() },
+                                    child = Stack(
+                                        children = List(
+                                        Solid(color = Color.white),
                                         Text(
-                                            width = Float.POSITIVE_INFINITY,
+                                            width = Float.NEGATIVE_INFINITY,
                                             textHorizontalAlign = left,
-                                            size = 12f,
-                                            font = Font.default,
-                                            color = Color.white,
-                                            text = getResString(R.string.personalOffersBlockBody)
+                                            size = 15f,
+                                            font = Font.defaultBold,
+                                            color = pribeTorBlue,
+                                            text = getResString(R.string.view)
                                         ),
-                                        Space(height = sidePadding),
-                                        Material(
-                                            child = Clickable(
-                                                onClick = { goToPersonalOffers() },
-                                                child = Stack(
-                                                    width = Float.POSITIVE_INFINITY,
-                                                    height = 60f,
-                                                    children = List(
-                                                        Solid(color = Color.white),
-                                                        Text(
-                                                            width = Float.NEGATIVE_INFINITY,
-                                                            textHorizontalAlign = left,
-                                                            size = 15f,
-                                                            font = Font.defaultBold,
-                                                            color = pribeTorBlue,
-                                                            text = getResString(R.string.view)
-                                                        )
-                                                    )
-                                                )
-                                            ),
-                                            elevation = 0f,
-                                            cornersRadius = cornerRadius
-                                        )
+                                        ),
+                                        width = Float.POSITIVE_INFINITY,
+                                        height = 60f
                                     )
-                                )
-                            )
+                                ),
+                                elevation = 0f,
+                                cornersRadius = cornerRadius
+                            ),
+                            ),
+                            width = Float.POSITIVE_INFINITY,
+                            height = Float.NEGATIVE_INFINITY
                         )
                     ),
-                    elevation = 0f,
-                    cornersRadius = cornerRadius
-                )
-            ),
-            Padding(
-                right = 2f,
-                top = 14f,
-                child = Image(
-                    width = Float.NEGATIVE_INFINITY,
-                    height = Float.NEGATIVE_INFINITY,
-                    horizontalAlign = right,
-                    verticalAlign = top,
-                    image = getResImage(R.drawable.image_personaloffers_bags)
-                )
+                    ),
+                    width = Float.POSITIVE_INFINITY,
+                    height = Float.NEGATIVE_INFINITY
+                ),
+                elevation = 0f,
+                cornersRadius = cornerRadius
             )
-        )
+        ),
+        Padding(
+            right = 2f,
+            top = 14f,
+            child = Image(
+                width = Float.NEGATIVE_INFINITY,
+                height = Float.NEGATIVE_INFINITY,
+                horizontalAlign = right,
+                verticalAlign = top,
+                image = getResImage(R.drawable.image_personaloffers_bags)
+            )
+        ),
+        ),
+        width = Float.POSITIVE_INFINITY,
+        height = Float.NEGATIVE_INFINITY
     )
 }

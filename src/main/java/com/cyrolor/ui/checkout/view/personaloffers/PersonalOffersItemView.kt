@@ -102,10 +102,10 @@ fun CheckoutViewController.PersonalOffersItemView(
                             // When the view's size cannot depend on the loaded image, redrawing
                             // this view alone is enough. Otherwise every view is updated, because
                             // the layout may change.
-                            if (isSizeImmutable()) this@ProductImageView.updateSelf()
-                            else this@ProductImageView.updateAllViews()
+                                if (isSizeImmutable()) this@ProductImageView.updateSelf()
+                                else this@ProductImageView.updateAllViews()
+                            }
                         }
-                    }
                 }
             }
         }
@@ -144,151 +144,151 @@ fun CheckoutViewController.PersonalOffersItemView(
     return Stack(
 
         Row(
-            width = Float.POSITIVE_INFINITY,
-            height = Float.POSITIVE_INFINITY,
             children = List(
 
-                Padding(
-                    vertical = 4f,
-                    child = Material(
-                        child = Stack(
-                            width = 80f,
-                            height = 80f,
-                            children = List(
-                                Solid(pribeTorLighterGray),
-                                Padding(
-                                    left = 8f,
-                                    right = 12f,
-                                    top = 8f,
-                                    bottom = 12f,
-                                    child = ProductImageView()
-                                )
-                            )
+            Padding(
+                vertical = 4f,
+                child = Material(
+                    Stack(
+                        children = List(
+                        Solid(pribeTorLighterGray),
+                        Padding(
+                            left = 8f,
+                            right = 12f,
+                            top = 8f,
+                            bottom = 12f,
+                            child = ProductImageView()
+                        )
                         ),
-                        cornersRadius = 16f
-                    )
+                        width = 80f,
+                        height = 80f
+                    ),
+                    cornersRadius = 16f
+                )
+            ),
+
+            Space(24f),
+
+            Column(
+
+                Text(
+                    width = Float.POSITIVE_INFINITY,
+                    textHorizontalAlign = left,
+                    size = 15f,
+                    font = Font.defaultBold,
+                    color = pribeTorBlack,
+                    maxLinesCount = 2,
+                    toEllipsize = true,
+                    getText = { getProduct().name }
                 ),
 
-                Space(24f),
+                Text(
+                    width = Float.POSITIVE_INFINITY,
+                    textHorizontalAlign = left,
+                    size = 13f,
+                    color = pribeTorGray1,
+                    maxLinesCount = 2,
+                    toEllipsize = true,
+                    // A missing info shows as an empty line rather than hiding the view.
+                    getText = { getProduct().info ?: "" }
+                ),
 
-                Column(
+                Space(),
+
+                Row(
+                    children = List(
 
                     Text(
-                        width = Float.POSITIVE_INFINITY,
+                        width = Float.NEGATIVE_INFINITY,
                         textHorizontalAlign = left,
                         size = 15f,
                         font = Font.defaultBold,
-                        color = pribeTorBlack,
-                        maxLinesCount = 2,
-                        toEllipsize = true,
-                        getText = { getProduct().name }
+                        color = pribeTorBlue,
+                        // The price is formatted to two decimals, so 25.5 becomes "25.50",
+                        // followed by a space and the currency string.
+                        getText = { getProduct().priceUah.toString("0.00") + " " + R.string.uah.getResString() }
                     ),
 
-                    Text(
-                        width = Float.POSITIVE_INFINITY,
-                        textHorizontalAlign = left,
-                        size = 13f,
-                        color = pribeTorGray1,
-                        maxLinesCount = 2,
-                        toEllipsize = true,
-                        // A missing info shows as an empty line rather than hiding the view.
-                        getText = { getProduct().info ?: "" }
-                    ),
+                    Space(8f),
+
+                    run {
+
+                        val oldPriceView = Text(
+                            width = Float.NEGATIVE_INFINITY,
+                            verticalAlign = top,
+                            textHorizontalAlign = left,
+                            size = 12f,
+                            color = pribeTorLightGray,
+                            toStrikeThrough = true,
+                            // This text is only shown while oldPriceUah is non-null, as the
+                            // subview check below decides.
+                            getText = { getProduct().oldPriceUah?.toString("0.00") + " " + R.string.uah.getResString() }
+                        )
+
+                        // Created lazily by the subview getter on the first update without an old
+                        // price.
+                        var noView = null as View?
+
+                        // The old price is shown only when the product has one
+                        object : SizePreservingDecoratorView() {
+
+                            override val debugName: String? get() = null
+                            override val debugColor: Color? get() = null
+                            override val touchDebugName: String? get() = null
+
+                            override val opacity get() = 1f
+
+                            override val subview: View get() {
+                                if (getProduct().oldPriceUah != null) return oldPriceView
+                                // Creates the empty placeholder once and reuses it, so every
+                                // update without an old price returns the same view instead of a
+                                // new one.
+                                return noView ?: Space(0f, 0f).also {
+                                    noView = it
+                                }
+                            }
+
+                        }
+
+                    },
 
                     Space(),
 
-                    Row(
-                        width = Float.POSITIVE_INFINITY,
-                        height = Float.NEGATIVE_INFINITY,
-                        children = List(
-
-                            Text(
-                                width = Float.NEGATIVE_INFINITY,
-                                textHorizontalAlign = left,
-                                size = 15f,
-                                font = Font.defaultBold,
-                                color = pribeTorBlue,
-                                // The price is formatted to two decimals, so 25.5 becomes "25.50",
-                                // followed by a space and the currency string.
-                                getText = { getProduct().priceUah.toString("0.00") + " " + R.string.uah.getResString() }
-                            ),
-
-                            Space(8f),
-
-                            run {
-
-                                val oldPriceView = Text(
-                                    width = Float.NEGATIVE_INFINITY,
-                                    verticalAlign = top,
-                                    textHorizontalAlign = left,
-                                    size = 12f,
-                                    color = pribeTorLightGray,
-                                    toStrikeThrough = true,
-                                    // This text is only shown while oldPriceUah is non-null, as the
-                                    // subview check below decides.
-                                    getText = { getProduct().oldPriceUah?.toString("0.00") + " " + R.string.uah.getResString() }
-                                )
-
-                                // Created lazily by the subview getter on the first update without an old
-                                // price.
-                                var noView = null as View?
-
-                                // The old price is shown only when the product has one
-                                object : SizePreservingDecoratorView() {
-
-                                    override val debugName: String? get() = null
-                                    override val debugColor: Color? get() = null
-                                    override val touchDebugName: String? get() = null
-
-                                    override val opacity get() = 1f
-
-                                    override val subview: View get() {
-                                        if (getProduct().oldPriceUah != null) return oldPriceView
-                                        // Creates the empty placeholder once and reuses it, so every
-                                        // update without an old price returns the same view instead of a
-                                        // new one.
-                                        return noView ?: Space(0f, 0f).also {
-                                            noView = it
-                                        }
-                                    }
-
-                                }
-
-                            },
-
-                            Space()
-
-                        )
                     ),
-
-                    Space(height = 4f)
-
+                    width = Float.POSITIVE_INFINITY,
+                    height = Float.NEGATIVE_INFINITY
                 ),
 
-                Space(20f)
+                Space(height = 4f)
 
-            )
+            ),
+
+            Space(20f),
+
+            ),
+            width = Float.POSITIVE_INFINITY,
+            height = Float.POSITIVE_INFINITY
         ),
 
         Padding(
             left = 67f,
             child = Material(
-                child = Stack(
+                Stack(
+                    children = List(
+                    Solid(Color.White),
+                    Text(
+                        width = Float.NEGATIVE_INFINITY,
+                        textHorizontalAlign = left,
+                        size = 12f,
+                        font = Font.defaultBold,
+                        color = pribeTorBlack,
+                        getText = { getProduct().count.toString() }
+                    )
+                    ),
                     width = 18f,
                     height = 18f,
                     horizontalAlign = left,
-                    verticalAlign = bottom,
-                    children = List(
-                        Solid(Color.White),
-                        Text(
-                            width = Float.NEGATIVE_INFINITY,
-                            textHorizontalAlign = left,
-                            size = 12f,
-                            font = Font.defaultBold,
-                            color = pribeTorBlack,
-                            getText = { getProduct().count.toString() }
-                        )
-                    )
+                    verticalAlign = bottom
                 ),
                 cornersRadius = 9f,
                 outlineThickness = 1f,

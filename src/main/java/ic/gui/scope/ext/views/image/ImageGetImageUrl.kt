@@ -79,18 +79,23 @@ fun Image(
                 // started.
                 this.image = null
                 if (imageUrl != null) {
-                    task = imageFromUrl(imageUrl, resizeMode).invoke { status ->
-                        if (status is Status.Success) {
-                            self.image = status.value
-                            // When the size can depend on the image, the whole layout is updated,
-                            // not just this view.
-                            if (isSizeImmutable) {
-                                self.updateSelf()
-                            } else {
-                                updateAllViews()
+                    task = imageFromUrl(
+                        urlString = imageUrl,
+                        resizeMode = resizeMode
+                    )(
+                        { status ->
+                            if (status is Status.Success) {
+                                self.image = status.value
+                                // When the size can depend on the image, the whole layout is
+                                // updated, not just this view.
+                                if (isSizeImmutable) {
+                                    self.updateSelf()
+                                } else {
+                                    updateAllViews()
+                                }
                             }
                         }
-                    }
+                    )
                 }
             }
         }

@@ -33,62 +33,62 @@ fun AddPromoViewController.AvailablePromoStatusButton(
 ) = Clickable(
 	onClick = { onClickItem(promoCode) },
 	child = Material (
-		cornersRadius = 16f,
-		outlineThickness = 1f,
-		outlineColor = pribeTorBlue.copy(alpha = 0.3f),
-		child = Stack (
-			width = Float.NEGATIVE_INFINITY,
-			height = 32f,
-			children = List(
-				Solid(if (promoCode.code == currentPromoCode) pribeTorBlue else Color.white),
-				Padding(
-					horizontal = pribeTorPadding,
-					child = Row(
-						width = Float.NEGATIVE_INFINITY,
-						height = Float.NEGATIVE_INFINITY,
-						children = List(
-							Text(
-								width = Float.NEGATIVE_INFINITY,
-								size = 14f,
-								font = Font.defaultBold,
-								color = if (promoCode.code == currentPromoCode) Color.white else pribeTorBlue,
-								text = getResString(R.string.apply2).uppercase(),
-							),
-							if (promoCode.code == currentPromoCode) {
-								// Only for the current promo code: a checkmark after the label, with a
-								// 5f gap.
-								Row(
-									width = Float.NEGATIVE_INFINITY,
-									height = Float.NEGATIVE_INFINITY,
-									children = List(
-										Space(
-											width = 5f
-										),
-										Image(
-											// Sized by content
-											width = Float.NEGATIVE_INFINITY,
-											height = Float.NEGATIVE_INFINITY,
-											image = getResImage(R.drawable.tinyicon_checkmark)
-										)
-									),
-									horizontalAlign = center,
-									verticalAlign = center,
-								)
-							}
-							else {
-								// The if must yield a view in both branches. A zero-size Space adds no
-								// width to the row, so the label stays centered alone.
-								Space(
-									width = 0f,
-									height = 0f,
-								)
-							}
+	cornersRadius = 16f,
+	outlineThickness = 1f,
+	outlineColor = pribeTorBlue.copy(alpha = 0.3f),
+	child = Stack (
+		width = Float.NEGATIVE_INFINITY,
+		height = 32f,
+		children = List(
+			Solid(if (promoCode.code == currentPromoCode) pribeTorBlue else Color.white),
+			Padding(
+				horizontal = pribeTorPadding,
+				child = Row(
+					width = Float.NEGATIVE_INFINITY,
+					height = Float.NEGATIVE_INFINITY,
+					children = List(
+						Text(
+							width = Float.NEGATIVE_INFINITY,
+							size = 14f,
+							font = Font.defaultBold,
+							color = if (promoCode.code == currentPromoCode) Color.white else pribeTorBlue,
+							text = getResString(R.string.apply2).uppercase(),
 						),
-						horizontalAlign = center,
-						verticalAlign = center,
-					)
+						if (promoCode.code == currentPromoCode) {
+							// Only for the current promo code: a checkmark after the label, with a
+							// 5f gap.
+							Row(
+								width = Float.NEGATIVE_INFINITY,
+								height = Float.NEGATIVE_INFINITY,
+								children = List(
+									Space(
+										width = 5f
+									),
+									Image(
+										// Sized by content
+										width = Float.NEGATIVE_INFINITY,
+										height = Float.NEGATIVE_INFINITY,
+										image = getResImage(R.drawable.tinyicon_checkmark)
+									)
+								),
+								horizontalAlign = center,
+								verticalAlign = center,
+							)
+						}
+						else {
+							// The if must yield a view in both branches. A zero-size Space adds no
+							// width to the row, so the label stays centered alone.
+							Space(
+								width = 0f,
+								height = 0f,
+							)
+						}
+					),
+					horizontalAlign = center,
+					verticalAlign = center,
 				)
 			)
 		)
+	)
 	)
 )

@@ -43,11 +43,11 @@ fun ViewScope.PribeTorBottomPopupView(
             children = List(
                 Space(height = pribeTorPadding / 2f),
                 Material(
-                    Solid(
-                        color = pribeTorLightGray,
-                        width = 40f,
-                        height = 5f,
-                    ),
+                Solid(
+                    color = pribeTorLightGray,
+                    width = 40f,
+                    height = 5f,
+                ),
                     cornersRadius = 2.5f,
                 ),
                 Space(height = pribeTorPadding / 2f),
@@ -89,24 +89,24 @@ fun ViewScope.PribeTorBottomPopupView(
             TopDecorSpace(),
             Space(height = 32f),
             Material(
-                Stack(
-                    width = Float.POSITIVE_INFINITY,
-                    height = height,
-                    weight = 1f,
-                    verticalAlign = center,
-                    horizontalAlign = center,
-                    children = List(
-                        Solid(color = Color.White),
-                        Column(
-                            width = Float.POSITIVE_INFINITY,
-                            height = height,
-                            weight = 1f,
-                            verticalAlign = center,
-                            horizontalAlign = center,
-                            children = children,
-                        ),
+            Stack(
+                width = Float.POSITIVE_INFINITY,
+                height = height,
+                weight = 1f,
+                verticalAlign = center,
+                horizontalAlign = center,
+                children = List(
+                    Solid(color = Color.White),
+                    Column(
+                        width = Float.POSITIVE_INFINITY,
+                        height = height,
+                        weight = 1f,
+                        verticalAlign = center,
+                        horizontalAlign = center,
+                        children = children,
                     ),
                 ),
+            ),
                 topCornersRadius = 32f,
             ),
         ),

@@ -23,12 +23,9 @@ import ic.util.text.phonenumber.isValidPhoneNumber
 fun ChangePhoneNumberViewController.ContentView(): PaddingView = Padding(
 	padding = pribeTorPadding,
 	child = Column(
-		width = ByContainer,
-		height = ByContainer,
 		children = List(
 		PribeTorTextInput(
 			hint = getResString(R.string.newPhoneNumber) + ":",
-			getValue = { newPhoneNumber },
 			input = PhoneTextInput(
 				isAllCapsValue = false,
 				toFocusByDefaultValue = false,
@@ -37,6 +34,7 @@ fun ChangePhoneNumberViewController.ContentView(): PaddingView = Padding(
 				phaseController = this,
 				textChangeController = this,
 			),
+			getValue = { newPhoneNumber },
 		),
 		// Shown only while the confirmation code is being entered
 		Hideable(
@@ -93,5 +91,7 @@ fun ChangePhoneNumberViewController.ContentView(): PaddingView = Padding(
 			},
 		),
 		),
+		width = ByContainer,
+		height = ByContainer,
 	),
 )

@@ -73,7 +73,7 @@ class DeliveryImpossiblePopup(
             12F,
             R.string.ok.getResString(),
             { ButtonState.Active },
-        ) {
+            ) {
             // The button only closes the popup. Any follow-up action belongs in the onClose lambda
             // given to the constructor.
             close()
