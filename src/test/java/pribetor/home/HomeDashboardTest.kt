@@ -5,10 +5,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.cyrolor.AppTestRunner
+import com.cyrolor.Constants
 import com.cyrolor.LocalBackend
+import com.cyrolor.R
+import com.cyrolor.click
+import com.cyrolor.io.outlets.get.getOutlets
+import com.cyrolor.model.outlet.OutletType
+import com.cyrolor.model.outlet.ext.type
+import com.cyrolor.offMain
 import com.cyrolor.extensions.PribeTorPrefs
 import com.cyrolor.signInWithHomeOutlet
+import com.cyrolor.textView
 import com.cyrolor.texts
+import com.cyrolor.ui.flows.clickText
 import com.cyrolor.ui.home.AddressBottomSheetDialog
 import com.cyrolor.ui.home.DashboardFragment
 import com.cyrolor.ui.main.MainActivity
@@ -18,6 +27,8 @@ import com.cyrolor.ui.main.dialogFragment
 import com.cyrolor.ui.main.findView
 import com.cyrolor.settleUntil
 import com.cyrolor.ui.main.tap
+import com.cyrolor.util.readable
+import ic.struct.list.ext.copy.copyToKotlinMutableList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -60,12 +71,12 @@ class HomeDashboardTest {
 		return main to main.currentScreen() as DashboardFragment
 	}
 
-	/** Job 15: remaining water from the orders, current orders, recommended products, notifications, for the saved outlet. */
+	/** Job 15: remaining water from the orders, current orders, recommended products, notifications, for the saved outlet; the address row changes it. */
 	@Test
 	fun dashboard() {
 		val historyBefore = calls("GetUserHistory")
 		val waterBefore = calls("GetWaterConsumption")
-		val (_, dashboard) = openHome()
+		val (main, dashboard) = openHome()
 		val root = dashboard.requireView()
 		assertTrue(LocalBackend.server.log().toString(), settleUntil { calls("GetUserHistory") > historyBefore })
 		assertTrue(settleUntil { calls("GetWaterConsumption") > waterBefore })
@@ -79,6 +90,23 @@ class HomeDashboardTest {
 		shown.addAll(texts(root))
 		settleUntil { shown.addAll(texts(root)); missing().isEmpty() }
 		assertEquals(shown.toString(), emptyList<String>(), missing())
+		// The address row under the title shows the home outlet; a tap opens the address sheet, its field the list of
+		// addresses; the office chosen there and confirmed shows in the row, and the sections reload for it.
+		val outlets = offMain { getOutlets() }.copyToKotlinMutableList()
+		val (home, office) = listOf(OutletType.Home, OutletType.Office).map { type -> outlets.first { it.type == type } }
+		assertTrue(texts(root).toString(), settleUntil { textView(root, home.readable) != null })
+		click(root, home.readable)
+		assertTrue(settleUntil { main.dialogFragment(Constants.Dialogs.TAG_ADDRESS_BOTTOM_SHEET_DIALOG)?.view != null })
+		val sheet = main.dialogFragment(Constants.Dialogs.TAG_ADDRESS_BOTTOM_SHEET_DIALOG)!!.requireView()
+		click(sheet, home.getAddress())
+		assertTrue(settleUntil { main.dialogFragment(Constants.Dialogs.TAG_SELECT_ADDRESS_FULL_SCREEN_DIALOG)?.view != null })
+		clickText(main.dialogFragment(Constants.Dialogs.TAG_SELECT_ADDRESS_FULL_SCREEN_DIALOG)!!.requireView(), office.getAddress())
+		assertTrue(settleUntil { textView(sheet, office.getAddress()) != null })
+		val since = LocalBackend.server.log().size
+		sheet.findViewById<View>(R.id.btnDone).performClick()
+		assertTrue(texts(root).toString(), settleUntil { textView(root, office.readable) != null })
+		fun sent(operation: String) = LocalBackend.server.log().drop(since).any { it.contains(" $operation ") && it.contains(office.outletId) }
+		assertTrue(LocalBackend.server.log().toString(), settleUntil { sent("GetUserHistory") && sent("GetWaterConsumption") })
 	}
 
 	/** Job 16: the phone button of the dashboard opens the support phones; a phone opens the dialer. */

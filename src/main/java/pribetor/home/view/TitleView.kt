@@ -2,6 +2,8 @@ package pribetor.home.view
 
 import com.cyrolor.R
 import com.cyrolor.ui.common.colors.pribeTorBlack
+import com.cyrolor.ui.home.AddressBottomSheetDialog
+import com.cyrolor.util.readable
 
 import ic.android.storage.res.getResImage
 import ic.graphics.color.Color
@@ -21,10 +23,12 @@ import ic.gui.view.simple.image.ScaleMode
 import ic.struct.list.List
 
 import pribetor.home.HomeViewController
+import pribetor.home.impl.onLocationChanged
 
 /**
  * The dashboard header on white, below the top decor: a 48 high row with the avatar (opens the
- * profile), the title and the phone button (opens the support popup).
+ * profile), the title and the phone button (opens the support popup); under it the loaded location
+ * with a chevron, which opens the address sheet, and a new choice there reloads the dashboard.
  */
 internal fun HomeViewController.TitleView(): StackView = Stack(
 	width = Float.POSITIVE_INFINITY,
@@ -61,6 +65,32 @@ internal fun HomeViewController.TitleView(): StackView = Stack(
 							)
 						),
 						Space(width = 8F)
+					)
+				),
+				Clickable(
+					onClick = { AddressBottomSheetDialog.showIfNotAlready(fragmentManager = parentFragmentManager, onSuccess = { onLocationChanged() }) },
+					child = Row(
+						width = Float.POSITIVE_INFINITY,
+						height = 40F,
+						children = List(
+							Space(width = 20F),
+							Text(
+								width = Float.POSITIVE_INFINITY,
+								size = 15F,
+								font = Font.defaultBold,
+								color = pribeTorBlack,
+								maxLinesCount = 1,
+								toEllipsize = true,
+								getText = { location?.readable ?: "" }
+							),
+							Image(
+								width = 40F,
+								height = 40F,
+								scaleMode = ScaleMode.Center,
+								image = getResImage(R.drawable.icon_chevron_down)
+							),
+							Space(width = 8F)
+						)
 					)
 				)
 			)

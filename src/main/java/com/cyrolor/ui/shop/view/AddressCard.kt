@@ -1,13 +1,10 @@
 package com.cyrolor.ui.shop.view
 
 import com.cyrolor.R
-import com.cyrolor.model.address.city.old.OldCity
-import com.cyrolor.model.outlet.Outlet
 import com.cyrolor.ui.common.colors.pribeTorBlack
 import com.cyrolor.ui.common.colors.pribeTorBlue
 import com.cyrolor.ui.common.colors.pribeTorLighterGray
 import com.cyrolor.ui.shop.ShopViewController
-import com.cyrolor.util.nameLocalized
 import com.cyrolor.util.readable
 import ic.android.storage.res.getResImage
 import ic.android.storage.res.getResString
@@ -51,13 +48,7 @@ fun AddressCard(shopViewController: ShopViewController): View = Material(
 					color = pribeTorBlack,
 					maxLinesCount = 2,
 					toEllipsize = true,
-					getText = {
-						when (val location = shopViewController.location) {
-							is Outlet -> location.readable
-							is OldCity -> getResString(R.string.yourCity) + ": " + location.nameLocalized
-							else -> getResString(R.string.CheckOut_choose_address)
-						}
-					}
+					getText = { shopViewController.location?.readable ?: getResString(R.string.CheckOut_choose_address) }
 				),
 				Image(
 					width = 40f,
