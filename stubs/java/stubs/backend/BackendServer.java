@@ -196,7 +196,7 @@ public final class BackendServer {
         }
     }
 
-    /** A plain square PNG whose colour follows the image name, for the catalog's pictures. */
+    /** A plain square PNG whose colour follows the image name: the pictures of the catalog and of the Firebase tree. */
     private static void sendImage(HttpExchange exchange, String path) throws IOException {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
         int rgb = 0x808080 | (path.hashCode() & 0x7F7F7F);

@@ -1,10 +1,13 @@
 package pribetor.home
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolor.AppTestRunner
 import com.cyrolor.LocalBackend
+import com.cyrolor.R
 import com.cyrolor.data.model.banners.Banner
 import com.cyrolor.io.common.cache.clearAllCache
 import com.cyrolor.signInWithHomeOutlet
@@ -25,7 +28,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import pribetor.main.ui.state.BottomBarPage
 
-/** Job 11: a banner of the Home dashboard, tapped, hands its transition to the main screen, which opens its target. */
+/**
+ * Jobs 11 and 15: a banner of the Home dashboard shows its picture and, tapped, hands its transition to the main
+ * screen, which opens its target.
+ */
 @RunWith(AppTestRunner::class)
 class HomeBannersTest {
 
@@ -40,7 +46,8 @@ class HomeBannersTest {
 
 	/**
 	 * From the app's start to the Home tab; a tap on the dashboard's "shop" banner (the Firebase tree's bannersV2, active
-	 * ones only) hands its transition to the main screen, which opens the Catalog tab.
+	 * ones only), showing its placeholder picture from the backend stand-in, hands its transition to the main screen,
+	 * which opens the Catalog tab.
 	 */
 	@Test
 	fun shopBannerOpensCatalog() {
@@ -59,6 +66,9 @@ class HomeBannersTest {
 		// The banner is brought into view, as a swipe does (a banner is nearly the list's width); the list auto-scrolls
 		// every 3 s (scroll.dashboardBanners), and a touch while it moves only stops it, so the tap waits for it to rest.
 		val position = banners(list).indexOfFirst { it.id == "banner-delivery" }
+		assertTrue("the banner's picture", settleUntil {
+			list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<ImageView>(R.id.ivBannerImage)?.drawable is BitmapDrawable
+		})
 		fun centerX(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[0] + view.width / 2
 		fun shown(): View? = list.findViewHolderForAdapterPosition(position)?.itemView
 			?.takeIf { centerX(it) in IntArray(2).also { xy -> list.getLocationInWindow(xy) }[0].let { it until it + list.width } }

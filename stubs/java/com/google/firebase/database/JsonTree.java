@@ -168,13 +168,18 @@ final class JsonTree {
         return map;
     }
 
-    /** Reads a JSON document into a node. */
+    /**
+     * Reads a JSON document into a node. Its image paths "/images/…" name the backend stand-in's pictures: they
+     * resolve against the pribetor.backend setting, when set.
+     */
     static Object parse(InputStream stream) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = stream.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
+        String backend = System.getProperty("pribetor.backend", "/").replaceFirst("/*$", "/");
+        String text = bytes.toString(StandardCharsets.UTF_8.name()).replace("\"/images/", "\"" + backend + "images/");
         try {
-            return normalize(fromJson(new JSONTokener(bytes.toString(StandardCharsets.UTF_8.name())).nextValue()));
+            return normalize(fromJson(new JSONTokener(text).nextValue()));
         } catch (JSONException e) {
             throw new IOException("Bad JSON in the database seed: " + e.getMessage(), e);
         }

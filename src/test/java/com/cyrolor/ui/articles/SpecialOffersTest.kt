@@ -1,9 +1,12 @@
 package com.cyrolor.ui.articles
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
 import androidx.recyclerview.widget.ListAdapter
 import com.cyrolor.AppTestRunner
 import com.cyrolor.LocalBackend
+import com.cyrolor.R
 import com.cyrolor.data.firebase.models.SpecialOffer
 import com.cyrolor.ui.articles.details.SpecialOfferDetailsFragment
 import com.cyrolor.ui.articles.list.ArticlesFragment
@@ -37,11 +40,15 @@ class SpecialOffersTest {
 		main.goToPage(BottomBarPage.Promos)
 		val articles = waitUntil("the Promos tab") { (main.currentScreen() as? ArticlesFragment)?.takeIf { it.isResumed } }
 
-		// The tree's active offers in two columns; the inactive summer offer is left out.
-		fun shown(): List<List<SpecialOffer>> = listOf(articles.binding.rvSpecialOffersLeft, articles.binding.rvSpecialOffersRight)
-			.map { list -> (list.adapter as ListAdapter<*, *>).currentList.filterIsInstance<SpecialOffer>() }
+		// The tree's active offers in two columns, each tile with its placeholder picture from the backend stand-in;
+		// the inactive summer offer is left out.
+		val columns = listOf(articles.binding.rvSpecialOffersLeft, articles.binding.rvSpecialOffersRight)
+		fun shown(): List<List<SpecialOffer>> = columns.map { list -> (list.adapter as ListAdapter<*, *>).currentList.filterIsInstance<SpecialOffer>() }
 		waitUntil("the offers") { shown().takeIf { it.flatten().isNotEmpty() } }
 		assertEquals(listOf(listOf("offer-referral"), listOf("offer-loyalty")), shown().map { column -> column.map { it.id } })
+		waitUntil("the tiles' pictures") { true.takeIf { columns.all { list ->
+			list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ImageView>(R.id.ivSpecialOfferImage)?.drawable is BitmapDrawable
+		} } }
 
 		// The loyalty offer's details, then its button: the loyalty screen of the profile opens.
 		val list = articles.binding.rvSpecialOffersRight
