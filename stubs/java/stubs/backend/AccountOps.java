@@ -10,7 +10,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static stubs.backend.BackendServer.error;
 import static stubs.backend.Store.b;
@@ -116,7 +118,18 @@ final class AccountOps {
             return obj("PHONE", phone);
         });
 
-        server.op("GetUserTokensV2", true, r -> r.user.cards.deepCopy());
+        // The real backend learns a card from its payment: an ORDER_ID asked for the first time is a card
+        // just saved through the payment stand-in, recorded here as a Visa ending in the order's last digits.
+        Set<String> cardOrders = new HashSet<>();
+        server.op("GetUserTokensV2", true, r -> {
+            String order = r.str("ORDER_ID");
+            if (order != null && cardOrders.add(order)) {
+                JsonArray tokens = new JsonArray();
+                tokens.add(obj("token", "stand-in-card-token-" + order, "systemType", "velvetec"));
+                r.user.cards.add(obj("cardMask", "400000******" + order.substring(Math.max(0, order.length() - 4)), "tokens", tokens));
+            }
+            return r.user.cards.deepCopy();
+        });
 
         server.op("ClearUserToken", true, r -> {
             String mask = r.need("TOKEN_MASK");

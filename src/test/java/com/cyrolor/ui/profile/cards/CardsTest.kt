@@ -21,6 +21,7 @@ import com.cyrolor.ui.profile.main.ProfileMainFragment
 import com.cyrolor.ui.profile.openProfile
 import com.cyrolor.util.maskifyCardNumber
 import com.cyrolor.waitUntil
+import com.velvetec.ecomsdk.VelvetecSDK
 import com.velvetec.ecomsdk.ui.VelvetecPaymentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,8 +33,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Issue 22, job 51: the saved payment cards of the stand-in's user: listed, one tried to add through the payment
- * stand-in (unpaid), one removed. One test, as the path is one: the stand-in keeps a removed card removed for the
- * rest of the class.
+ * stand-in (unpaid), one added (paid by the test's own call) and removed. One test, as the path is one: the
+ * stand-in keeps a removed card removed for the rest of the class.
  */
 @RunWith(AppTestRunner::class)
 class CardsTest {
@@ -44,6 +45,7 @@ class CardsTest {
 
 	private val visa = "411111******1111"
 	private val mastercard = "516875******4242"
+	private val seen = mutableListOf(visa, mastercard)   // every card the list may show
 
 	private fun cardRequests() = LocalBackend.server.log().filter { it.contains(" GetUserTokensV2 ") }
 
@@ -56,7 +58,7 @@ class CardsTest {
 		val list = screen.view?.findViewById<RecyclerView>(R.id.rvCards) ?: return false
 		val root = window.decorView
 		return screen.viewModel.progressLiveData.value == false && list.adapter is CardsAdapter && !list.isLayoutRequested &&
-			listOf(visa, mastercard).all { (textView(root, it.maskifyCardNumber()) != null) == (it in masks) }
+			seen.all { (textView(root, it.maskifyCardNumber()) != null) == (it in masks) }
 	}
 
 	@Test
@@ -75,30 +77,41 @@ class CardsTest {
 		assertTrue(waitUntil { cards.viewModel.actualPaymentSystem != null })
 		assertTrue(cards.viewModel.actualPaymentSystem.toString(), cards.viewModel.actualPaymentSystem is PaymentSystem.Velvetec)
 		val requests = cardRequests().size
-		cards.requireView().findViewById<View>(R.id.add_new_card_text_view).performClick()
-		val started = shadowOf(profile).nextStartedActivityForResult
-		assertEquals(VelvetecPaymentActivity::class.java.name, started.intent.component?.className)
-		val payment = Robolectric.buildActivity(VelvetecPaymentActivity::class.java, started.intent).setup().get()
-		assertTrue(payment.isFinishing)
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(payment).resultCode)
-		shadowOf(profile).receiveResult(started.intent, shadowOf(payment).resultCode, shadowOf(payment).resultIntent)
+		fun add(result: Int) {
+			cards.requireView().findViewById<View>(R.id.add_new_card_text_view).performClick()
+			val started = shadowOf(profile).nextStartedActivityForResult
+			assertEquals(VelvetecPaymentActivity::class.java.name, started.intent.component?.className)
+			val payment = Robolectric.buildActivity(VelvetecPaymentActivity::class.java, started.intent).setup().get()
+			assertTrue(payment.isFinishing)
+			assertEquals(result, shadowOf(payment).resultCode)
+			shadowOf(profile).receiveResult(started.intent, shadowOf(payment).resultCode, shadowOf(payment).resultIntent)
+		}
+		add(Activity.RESULT_CANCELED)
 		assertTrue(waitUntil { profile.showsCards(visa, mastercard) })
 		assertEquals(requests, cardRequests().size)
 		val shown = texts(profile.window.decorView)
 		assertTrue(shown.toString(), listOf(R.string.cards_card_added, R.string.Cards_Add_card_error).none { profile.getString(it) in shown })
 
-		// Remove the Mastercard: a tap on its row opens its screen, whose button ("Видалити картку") removes it on the stand-in.
-		click(profile.window.decorView, mastercard.maskifyCardNumber())
+		// A paid add: the app asks for the cards with the payment's order, and the stand-in, as the real backend,
+		// saves the card that paid it; its row joins the list.
+		VelvetecSDK.setNextPaymentResult(Activity.RESULT_OK)
+		add(Activity.RESULT_OK)
+		val added = "400000******" + cards.viewModel.orderId!!.takeLast(4)
+		seen += added
+		assertTrue(texts(profile.window.decorView).toString(), waitUntil { profile.showsCards(visa, mastercard, added) })
+
+		// Remove the new card: a tap on its row opens its screen, whose button ("Видалити картку") removes it on the stand-in.
+		click(profile.window.decorView, added.maskifyCardNumber())
 		val button = profile.getString(R.string.PaymentCard_delete)
 		assertTrue("the remove screen", waitUntil {
 			(profile.currentScreen as? RemoveCardFragment)?.view?.composeTexts()?.contains(button) == true
 		})
 		profile.currentScreen!!.requireView().clickComposeText(button)
-		assertTrue(texts(profile.window.decorView).toString(), waitUntil { profile.showsCards(visa) })
+		assertTrue(texts(profile.window.decorView).toString(), waitUntil { profile.showsCards(visa, mastercard) })
 		assertTrue(LocalBackend.server.log().toString(), LocalBackend.server.log().any {
-			it.contains(" ClearUserToken ") && it.contains("PHONE=\"0501234567\"") && it.contains("TOKEN_MASK=\"$mastercard\"")
+			it.contains(" ClearUserToken ") && it.contains("PHONE=\"0501234567\"") && it.contains("TOKEN_MASK=\"$added\"")
 		})
-		assertEquals(listOf(visa), (profile.currentScreen as CardsFragment).viewModel.cardsList.value.map { it.cardMask })
+		assertEquals(listOf(visa, mastercard), (profile.currentScreen as CardsFragment).viewModel.cardsList.value.map { it.cardMask })
 	}
 
 }
