@@ -147,7 +147,7 @@ class ProfileActivityTest {
 		assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
 	}
 
-	/** Job 55: the language popup switches the app to Russian and back to Ukrainian. */
+	/** Job 55: the language popup switches the app and its own labels to Russian and back to Ukrainian. */
 	@Test
 	fun changeLanguage() {
 		signInWithHomeOutlet()
@@ -160,10 +160,12 @@ class ProfileActivityTest {
 			assertEquals(Language.RUS, currentLanguage)
 
 			val again = openProfile()
+			assertTrue(texts(again.main.requireView()).contains("Язык приложения"))
 			again.click(R.id.changeLanguageButton)
-			click(again.window.decorView, again.getString(R.string.ukrainian))
+			click(again.window.decorView, "Украинский")
 			assertEquals("uk", appLanguageCode)
 			assertEquals(Language.UKR, currentLanguage)
+			assertTrue(texts(openProfile().main.requireView()).contains("Мова застосунку"))
 		} finally {
 			ic.android.util.locale.setAppLanguage(null, true)
 		}
