@@ -2,6 +2,7 @@ package ic.gui.adapters
 
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
+import android.view.MotionEvent
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import ic.android.ui.view.blur.BlurView
@@ -9,6 +10,7 @@ import ic.graphics.color.Color
 import ic.graphics.color.ext.alpha
 import ic.graphics.color.ext.copy
 import ic.gui.adapters.impl.AndroidSubviewsContainer
+import ic.gui.adapters.impl.implDispatchTouchEvent
 import ic.gui.adapters.impl.isBlurSupported
 import ic.gui.dim.dp.screenDensityFactor
 import ic.gui.view.card.CardView
@@ -46,6 +48,9 @@ class AndroidCardViewAdapter (override val androidContext: Context) :
 			background = backgroundDrawable
 			addView(content, MATCH_PARENT, MATCH_PARENT)
 		}
+
+		override fun dispatchTouchEvent (motionEvent: MotionEvent) =
+			implDispatchTouchEvent(this, icView, motionEvent) { super.dispatchTouchEvent(it) }
 
 		private fun Float.toPx() = this * screenDensityFactor
 

@@ -90,13 +90,12 @@ class CheckoutActivityTest {
 		// No time chosen yet: the order is not sent and the time field turns red.
 		waitFor("the payment methods") { checkout.viewModel.paymentMethodsLiveData.value?.takeIf { it.isNotEmpty() } }
 		val before = lastOrderDetails()
-		checkout.viewModel.onClickCreateOrder()
-		shadowOf(Looper.getMainLooper()).idle()
+		checkout.tapSubmit()
 		assertEquals(checkout.requireContext().getColor(R.color.pribeTorRed), checkout.binding.deliveryTimeTextView.currentTextColor)
 		assertEquals(before, lastOrderDetails())
 		val (date, time) = checkout.pickFirstSlot()
 		checkout.choosePayment(PaymentType.Cash)
-		checkout.viewModel.onClickCreateOrder()
+		checkout.tapSubmit()
 		// The offer was never accepted: the app asks for it first, and accepting goes on with the order.
 		val offer = waitFor("the offer dialog") { ShadowDialog.getLatestDialog()?.takeIf { it is ConfirmOfferDialog && it.isShowing } }
 		offer.findViewById<View>(R.id.btnConfirmOffer)!!.performClick()
@@ -134,7 +133,7 @@ class CheckoutActivityTest {
 		checkout.choosePayment(PaymentType.Invoice)
 		assertEquals(null, checkout.viewModel.paymentMethodsLiveData.value!!.firstOrNull { it.type == PaymentType.Cash })
 		val before = lastOrderDetails()
-		checkout.viewModel.onClickCreateOrder()
+		checkout.tapSubmit()
 		val details = waitFor("the order on the stand-in") { lastOrderDetails()?.takeIf { it != before } }
 		assertTrue(details, details.contains("outlet ${outlet.outletId}, ") && details.contains(", INVOICE, "))
 		waitFor("the success dialog") {
@@ -177,7 +176,7 @@ class CheckoutActivityTest {
 		checkout.pickFirstSlot()
 		checkout.choosePayment(PaymentType.Cash)
 		val ordersBefore = LocalBackend.server.log().count { it.contains(" created as document ") }
-		checkout.viewModel.onClickCreateOrder()
+		checkout.tapSubmit()
 		val dialog = waitFor("the policy dialog") {
 			(ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
 		}
@@ -208,7 +207,7 @@ class CheckoutActivityTest {
 		waitFor("pickup chosen") { true.takeIf { checkout.viewModel.isPickupDeliverySelected.value } }
 		val (date, _) = checkout.pickFirstSlot()
 		checkout.choosePayment(PaymentType.Cash)
-		checkout.viewModel.onClickCreateOrder()
+		checkout.tapSubmit()
 		waitFor("the success dialog") {
 			checkout.parentFragmentManager.findFragmentByTag("OrderCreatedSuccessfullyDialog") as? DialogFragment
 		}
@@ -229,7 +228,7 @@ class CheckoutActivityTest {
 		for (type in listOf(PaymentType.Card, PaymentType.AddMoreCard, PaymentType.Gpay)) {
 			checkout.choosePayment(type)
 			val unpaidBefore = LocalBackend.server.log().count { it.endsWith("awaiting payment (unpaid)") }
-			checkout.viewModel.onClickCreateOrder()
+			checkout.tapSubmit()
 			waitFor("the unpaid order by $type") {
 				true.takeIf { LocalBackend.server.log().count { it.endsWith("awaiting payment (unpaid)") } == unpaidBefore + 1 }
 			}

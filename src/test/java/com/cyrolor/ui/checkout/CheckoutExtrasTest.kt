@@ -63,7 +63,7 @@ class CheckoutExtrasTest {
 	private fun CheckoutFragment.placeCashOrder(): String {
 		val before = lastOrderDetails()
 		choosePayment(PaymentType.Cash)
-		viewModel.onClickCreateOrder()
+		tapSubmit()
 		val details = waitFor("the order on the stand-in") { lastOrderDetails()?.takeIf { it != before } }
 		waitFor("the success dialog") { parentFragmentManager.findFragmentByTag("OrderCreatedSuccessfullyDialog") as? DialogFragment }
 		return details

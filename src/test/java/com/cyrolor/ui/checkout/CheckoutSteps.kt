@@ -1,5 +1,6 @@
 package com.cyrolor.ui.checkout
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import com.cyrolor.model.payment.PaymentType
 import com.cyrolor.io.auth.logoutBlocking
 import com.cyrolor.io.cart.personaloffer.personalOfferCartItems
 import com.cyrolor.offMain
+import com.cyrolor.tap
 import com.cyrolor.waitUntil
 import com.cyrolor.ui.checkout.impl.clearCheckout
 import ic.android.ui.activity.ViewControllerActivity
@@ -83,6 +85,14 @@ fun CheckoutFragment.pickFirstSlot(): Pair<String, String?> {
 	}
 	timeDialog.findViewById<View>(R.id.btnDone)!!.performClick()
 	return waitFor("the chosen slot") { viewModel.deliveryDateTimeLiveData.value }
+}
+
+/** Taps "Підтвердити замовлення" as a finger does: the ic button scrolled into view, the touch through the window's root. */
+fun CheckoutFragment.tapSubmit() {
+	val button = binding.submitButtonContainer
+	button.requestRectangleOnScreen(Rect(0, 0, button.width, button.height), true)
+	shadowOf(Looper.getMainLooper()).idle()
+	tap(requireActivity().window.decorView, button)
 }
 
 /** Taps the first payment method of the type in the checkout's list, again if the list was replaced meanwhile. */
