@@ -118,6 +118,14 @@ class CollectionsTest {
 		assertFalse(a == b)
 	}
 
+	/** The checkout keys its cached quotes by requests that hold item lists; past eight keys the map finds them by hash. */
+	@Test
+	fun listsWithTheSameItemsFindTheirEntryInAMap() {
+		val map = DefaultEditableMap<DefaultEditableList<Int>, Int>()
+		for (i in 0 until 20) map[DefaultEditableList<Int>().apply { add(i); add(i + 1) }] = i
+		assertEquals(7, map[DefaultEditableList<Int>().apply { add(7); add(8) }])
+	}
+
 	@Test
 	fun listsWalkAsKotlinIterables() {
 		val list = DefaultEditableList<String>()

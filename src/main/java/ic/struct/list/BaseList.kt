@@ -46,7 +46,7 @@ abstract class BaseList <Item: Any?> : BaseSequence <Item>(), List <Item>, Maybe
      */
     override fun hashCode(): Int {
         var hash = 0
-        invoke { hash += this.hashCode() }
+        invoke { hash += it.hashCode() }
         return hash
     }
 
