@@ -520,7 +520,7 @@ final class OrderOps {
             "ADD_PHONES", model.get("ADD_PHONES"));
         store.orders.add(order);
         if (promoCode != null) user.usedPromoCodes.add(promoCode.trim().toUpperCase(Locale.ROOT));
-        if (referral > 0) store.referralEntry(user, -referral, "Оплата замовлення балами", "Оплата заказа баллами");
+        if (referral > 0 && !store.awaitingPayment(order)) store.referralEntry(user, -referral, "Оплата замовлення балами", "Оплата заказа баллами");
         if (inviter != null) {
             JsonObject settings = store.misc.getAsJsonObject("REFERRAL");
             store.referralEntry(inviter, (int) d(settings, "INVITER_POINTS"), "Бали за запрошеного друга", "Баллы за приглашенного друга");

@@ -488,19 +488,25 @@ final class Store {
         return !b(order, "CANCELLED");
     }
 
+    /** A card order nobody has paid for (payment is never taken here): it neither spends nor earns points. */
+    boolean awaitingPayment(JsonObject order) {
+        String paysystem = s(order, "PAYSYSTEM");
+        return !b(order, "PAID") && !"CASH".equals(paysystem) && !"INVOICE".equals(paysystem);
+    }
+
     boolean delivered(JsonObject order) {
         return status(order).equals("Delivered");
     }
 
     // --- loyalty ---
 
-    /** Fishka points: the starting balance, plus a share of delivered orders, less points spent. */
+    /** Fishka points: the starting balance, plus a share of delivered orders, less points spent; unpaid card orders left out. */
     int fishkaBalance(User user) {
         if (user.fishka == null) return 0;
         JsonObject settings = misc.getAsJsonObject("FISHKA");
         double balance = d(user.fishka, "START_BALANCE");
         for (JsonObject order : orders) {
-            if (!user.id.equals(s(order, "USER_ID")) || !counts(order)) continue;
+            if (!user.id.equals(s(order, "USER_ID")) || !counts(order) || awaitingPayment(order)) continue;
             if (delivered(order)) balance += Math.floor(d(order, "TOTAL") * d(settings, "ACCRUAL_PERCENT") / 100);
             balance -= d(order, "FISHKA_POINTS");
         }
