@@ -21,10 +21,11 @@ class BindingsTest {
 	fun everyBindingInflatesItsLayout() {
 		val names = File("target/classes/com/cyrolor/databinding").list()!!.filter { it.endsWith("Binding.class") }.map { it.removeSuffix(".class") }
 		assertTrue(names.isNotEmpty())
-		// An activity hosts the layouts that hold fragments; the app theme styles the material views.
-		val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
-		val inflater = LayoutInflater.from(host)
 		for (name in names) {
+			// An activity hosts the layouts that hold fragments (a new one each, as their hosts share ids); the app theme
+			// styles the material views.
+			val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().apply { setTheme(R.style.AppTheme) }
+			val inflater = LayoutInflater.from(host)
 			val binding = Class.forName("com.cyrolor.databinding.$name")
 				.getMethod("inflate", LayoutInflater::class.java)
 				.invoke(null, inflater) as ViewBinding
