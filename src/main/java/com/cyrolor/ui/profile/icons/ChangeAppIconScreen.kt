@@ -109,7 +109,7 @@ fun ChangeAppIconScreen(
             ),
             contentPadding = ButtonDefaults.TextButtonContentPadding
         ) {
-
+            iWantItButtonContent()
         }
     }
 }
