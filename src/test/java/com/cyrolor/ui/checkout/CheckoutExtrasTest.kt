@@ -17,9 +17,9 @@ import com.cyrolor.io.terms.setGdprAccepted
 import com.cyrolor.io.terms.setOfferAccepted
 import com.cyrolor.lastSmsCode
 import com.cyrolor.data.api.ServerApi
-import com.cyrolor.model.checkout.comments.Comment
 import com.cyrolor.model.payment.PaymentType
 import com.cyrolor.offMain
+import com.cyrolor.click
 import com.cyrolor.tap
 import com.cyrolor.textView
 import com.cyrolor.waitUntil
@@ -187,11 +187,9 @@ class CheckoutExtrasTest {
 		val comments = waitFor("the comments screen") { host.childFragmentManager.primaryNavigationFragment as? CommentsFragment }
 		val states = waitFor("the comment options") { comments.viewModel.commentsStatesLiveData.value?.takeIf { it.isNotEmpty() } }
 		assertEquals(listOf("Зателефонуйте мені перед доставкою", "Додатковий номер телефону"), states.map { it.text })
-		val callMe = states.first { it.commentType == Comment.Type.Checkbox }
-		val phone = states.first { it.commentType == Comment.Type.PhoneNumber }
-		comments.onCheckedCommentClick(callMe.commentId, callMe.commentType)
-		comments.onCheckedCommentClick(phone.commentId, phone.commentType)
-		comments.onChangeInput(phone.commentId, phone.commentType, "0671234567")
+		// The rows as the user taps them; the phone row's field shows once it is ticked.
+		states.forEach { click(comments.requireView(), it.text) }
+		waitFor("the phone field") { findEditText(comments.requireView()) }.setText("0671234567")
 		waitFor("Done enabled") { true.takeIf { comments.binding.btnDone.isEnabled } }
 		comments.binding.btnDone.performClick()
 		val back = waitFor("back on the checkout") { CheckoutFragment.instance?.takeIf { it.isResumed } }

@@ -16,6 +16,17 @@ import com.cyrolor.io.common.firebase.firebaseDatabase
 import com.cyrolor.io.onboard.setOnboardingPassed
 import com.cyrolor.io.onboard.setWelcomeScreenPassed
 import com.cyrolor.io.addresses.cities.old.getSavedCityId
+import com.cyrolor.io.addresses.cities.old.currentCityOrDefaultCity
+import com.cyrolor.util.nameLocalized
+import com.cyrolor.io.outlets.get.getOutlets
+import com.cyrolor.io.outlets.storage.savedOutletId
+import com.cyrolor.model.outlet.OutletType
+import com.cyrolor.model.outlet.ext.type
+import com.cyrolor.ui.checkout.openCheckout
+import com.cyrolor.ui.flows.clickText
+import com.cyrolor.ui.flows.inputs
+import com.cyrolor.ui.flows.viewWithText
+import com.cyrolor.ui.shop.waitUntil
 import com.cyrolor.io.products.all.getAllProducts
 import com.cyrolor.offMain
 import com.cyrolor.settleUntil
@@ -81,11 +92,13 @@ class MainActivityTest {
 		generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == name }
 
 	/**
-	 * Jobs 9 and 10 on a first start as a guest: the tabs, then the location check: the address sheet offers a city, the
-	 * choice is saved, then the info popup from the Firebase tree. One test: the choice stays in the process's prefs.
+	 * Jobs 9 and 10 on a first start as a guest: the tabs, then the location check: the address sheet's city search finds
+	 * Lviv, the choice is saved, then the info popup from the Firebase tree. Signed in, the shop's address card offers the
+	 * user's addresses: the office picked there is the shop's and the checkout's. One test: the choice stays in the
+	 * process's prefs.
 	 */
 	@Test
-	fun firstStartAsGuest() {
+	fun firstStartAndLocation() {
 		// The launcher opens the main screen once onboarding and the welcome screen are passed.
 		setOnboardingPassed(true)
 		setWelcomeScreenPassed(true)
@@ -99,14 +112,35 @@ class MainActivityTest {
 		val sheet = main.dialogFragment(tag)!!
 		val field = sheet.requireView().findViewById<android.widget.TextView>(R.id.etLocation)
 		assertTrue(settleUntil { field.text.isNotEmpty() })
+		field.performClick()
+		val cities = waitUntil("the city search") { main.dialogFragment(Constants.Dialogs.TAG_CITIES_BOTTOM_SHEET)?.view }
+		inputs(cities).first().setText("Льв")
+		clickText(cities, "Львів")
+		assertTrue(settleUntil { field.text.contains("Львів") })
 		sheet.requireView().findViewById<View>(R.id.btnDone).performClick()
 		assertTrue(settleUntil { main.dialogFragment(tag) == null })
 		assertNotNull(getSavedCityId())
-		assertTrue(settleUntil { !main.isBottomBarLocked() && texts(main.content()).contains("Ваше місто: Київ") })
+		assertEquals("Львів", offMain { currentCityOrDefaultCity }.nameLocalized)
+		assertTrue(settleUntil { !main.isBottomBarLocked() && texts(main.content()).contains("Ваше місто: Львів") })
 		val info = Constants.Dialogs.TAG_INFO_POPUP
 		assertTrue(settleUntil { main.dialogFragment(info) != null })
 		assertTrue(texts(main.dialogFragment(info)!!.requireView()).contains("Графік доставки"))
 		assertTrue(PribeTorPrefs.getViewedPopupIds().contains("popup-schedule"))
+
+		signInWithHomeOutlet()
+		val office = offMain { getOutlets() }.copyToKotlinMutableList().first { it.type == OutletType.Office }
+		val shop = openMain()
+		val card = waitUntil("the home address on the shop") { viewWithText(shop.content(), "Хрещатик 10", exact = false) }
+		tap(card.rootView, card)
+		val addressSheet = waitUntil("the address sheet") { shop.dialogFragment(tag)?.view }
+		addressSheet.findViewById<View>(R.id.etLocation).performClick()
+		val addresses = waitUntil("the address list") { shop.dialogFragment(Constants.Dialogs.TAG_SELECT_ADDRESS_FULL_SCREEN_DIALOG)?.view }
+		clickText(addresses, "Перемоги 20", exact = false)
+		assertTrue(settleUntil { addressSheet.findViewById<android.widget.TextView>(R.id.etLocation).text.contains("Перемоги 20") })
+		addressSheet.findViewById<View>(R.id.btnDone).performClick()
+		assertEquals(office.outletId, savedOutletId)
+		assertTrue(settleUntil { viewWithText(shop.content(), "Перемоги 20", exact = false) != null })
+		assertEquals(office.outletId, openCheckout().second.viewModel.outlet!!.outletId)
 	}
 
 	/** Job 9: the Catalog start tab unlocks the bar once its location is in; Cart opens; the badge follows Room. */

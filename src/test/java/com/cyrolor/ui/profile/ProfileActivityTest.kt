@@ -31,6 +31,9 @@ import com.cyrolor.ui.profile.icons.ChangeAppIconFragment
 import com.cyrolor.ui.terms.GdprActivity
 import com.cyrolor.ui.terms.GdprInfoBottomSheet
 import com.cyrolor.ui.terms.GdprPolicyFragment
+import com.cyrolor.ui.terms.WebFragment
+import com.cyrolor.ui.checkout.activity.WebActivity
+import android.webkit.WebView
 import com.cyrolor.util.Language
 import com.cyrolor.util.currentLanguage
 import ic.android.util.locale.appLanguageCode
@@ -126,7 +129,7 @@ class ProfileActivityTest {
 		val view = screen.requireView()
 		assertTrue("the icons", waitUntil { view.composeTexts().contains(profile.getString(R.string.icon_title_kalush_style)) })
 		view.clickComposeText(profile.getString(R.string.icon_title_kalush_style))
-		view.clickComposeButton()
+		view.clickComposeText(profile.getString(R.string.i_want_it))
 		val dialog = ShadowDialog.getLatestDialog()
 		assertTrue(dialog.isShowing)
 		assertEquals(profile.getString(R.string.you_change_app_icon, profile.getString(R.string.icon_title_kalush_style)),
@@ -218,7 +221,7 @@ class ProfileActivityTest {
 		}
 	}
 
-	/** Job 57: the policy from the profile: its documents, and declining it, which is written to the tree and signs out. */
+	/** Job 57: the policy from the profile: its documents, each opening in WebFragment, and declining it, which is written to the tree and signs out. */
 	@Test
 	fun gdprDeclinedFromProfile() {
 		signInWithHomeOutlet()
@@ -227,6 +230,13 @@ class ProfileActivityTest {
 		assertTrue("the policy screen", waitUntil { profile.currentScreen is GdprPolicyFragment })
 		val screen = profile.currentScreen!!.requireView()
 		assertTrue("the policy documents", waitUntil { texts(screen).containsAll(listOf("Політика конфіденційності", "Правила користування", "Не погоджуюся")) })
+		for ((document, url) in listOf("Політика конфіденційності" to "http://127.0.0.1/privacy", "Правила користування" to "http://127.0.0.1/terms")) {
+			click(screen.findViewById(R.id.rvGdprItems), document)
+			val web = profile.openStarted(WebActivity::class.java)
+			val host = web.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+			assertTrue(host.childFragmentManager.primaryNavigationFragment is WebFragment)
+			assertEquals(url, shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+		}
 		screen.findViewById<View>(R.id.btnDeclinePolicy).performClick()
 		click(profile.window.decorView, profile.getString(R.string.declineAndLogout))
 		assertTrue("signed out", waitUntil { !isAuthorized() })

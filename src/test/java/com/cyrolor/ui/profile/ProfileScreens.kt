@@ -97,13 +97,3 @@ fun View.clickComposeText(text: String) {
 fun View.composeTexts(): List<String> =
 	composeRoots(this).flatMap { it.semanticsOwner.rootSemanticsNode.all() }
 		.flatMap { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-
-/** Clicks the Compose button (role Button) at that index among the buttons shown, for buttons without a text. */
-fun View.clickComposeButton(index: Int = 0) {
-	shadowOf(Looper.getMainLooper()).idle()
-	val buttons = composeRoots(this).flatMap { it.semanticsOwner.rootSemanticsNode.all() }
-		.filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Role) == androidx.compose.ui.semantics.Role.Button }
-	assertTrue("no button $index among ${buttons.size}", buttons.size > index)
-	buttons[index].config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
-	shadowOf(Looper.getMainLooper()).idle()
-}
