@@ -20,6 +20,10 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import com.cyrolor.tap
+import com.cyrolor.ui.main.findView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolor.data.firebase.LiveFirebaseDbManager
 import com.cyrolor.extensions.PribeTorPrefs
@@ -174,7 +178,7 @@ class ProfileActivityTest {
 		}
 	}
 
-	/** Job 56: the questions come from the tree's main-screen settings (Android ones only); a tap opens the answer. */
+	/** Job 56: the questions come from the tree's main-screen settings (Android ones only); a tap opens the answer, the toolbar's back arrow closes it. */
 	@Test
 	fun faq() {
 		signInWithHomeOutlet()
@@ -192,6 +196,9 @@ class ProfileActivityTest {
 		val answer = texts(profile.currentScreen!!.requireView())
 		assertTrue(answer.toString(), answer.containsAll(listOf("Як оформити замовлення?",
 			"Додайте товари до кошика, оберіть адресу й час доставки та підтвердьте замовлення.")))
+		val back = findView(profile.currentScreen!!.requireView()) { it is ImageButton && it.parent is Toolbar }!!
+		tap(profile.window.decorView, back)
+		assertTrue("back to the questions", waitUntil { profile.currentScreen is FaqFragment })
 	}
 
 	private fun policyAnswer(): Map<*, *>? = offMain {
