@@ -100,10 +100,16 @@ class CheckoutExtrasTest {
 		waitFor("the extras priced") { true.takeIf { (checkout.viewModel.orderPriceLivaData.value?.toInt() ?: 0) > 0 } }
 		// The switch reports one change in 300 ms, and the screen sets it as the points arrive: let that pass first.
 		waitUntil(2000) { false }
-		// On already (the points are on by default when the quote allows them): the amount row opens the dialog.
-		if (checkout.binding.scFishkaUseBalance.isChecked) checkout.binding.wrpUseFishka.performClick()
-		else checkout.binding.scFishkaUseBalance.performClick()
-		val dialog = waitFor("the Fishka dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.etBonusCount) != null } }
+		fun fishkaDialog() = waitFor("the Fishka dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.etBonusCount) != null } }
+		// The switch turns the points on (they are on by default when the quote allows them) and asks for an amount.
+		if (!checkout.binding.scFishkaUseBalance.isChecked) {
+			checkout.binding.scFishkaUseBalance.performClick()
+			enterBonus(fishkaDialog(), "30")
+			waitFor("30 points chosen") { checkout.viewModel.fishkaLiveData.value?.takeIf { it.selectBonusEnabled && it.selectedBonusCount == 30 } }
+		}
+		// The amount row opens the dialog again.
+		checkout.tapInView(checkout.binding.btnFishkaUseBalance)
+		val dialog = fishkaDialog()
 		// More than the balance: the field shows its error and Apply is off.
 		dialog.findViewById<EditText>(R.id.etBonusCount)!!.setText("500")
 		assertFalse(dialog.findViewById<View>(R.id.btnApply)!!.isEnabled)

@@ -87,12 +87,14 @@ fun CheckoutFragment.pickFirstSlot(): Pair<String, String?> {
 	return waitFor("the chosen slot") { viewModel.deliveryDateTimeLiveData.value }
 }
 
-/** Taps "Підтвердити замовлення" as a finger does: the ic button scrolled into view, the touch through the window's root. */
-fun CheckoutFragment.tapSubmit() {
-	val button = binding.submitButtonContainer
-	button.requestRectangleOnScreen(Rect(0, 0, button.width, button.height), true)
+/** Taps "Підтвердити замовлення" (an ic button). */
+fun CheckoutFragment.tapSubmit() = tapInView(binding.submitButtonContainer)
+
+/** Taps [view] as a finger does: scrolled into view, the touch through the window's root. */
+fun CheckoutFragment.tapInView(view: View) {
+	view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
 	shadowOf(Looper.getMainLooper()).idle()
-	tap(requireActivity().window.decorView, button)
+	tap(requireActivity().window.decorView, view)
 }
 
 /** Taps the first payment method of the type in the checkout's list, again if the list was replaced meanwhile. */
