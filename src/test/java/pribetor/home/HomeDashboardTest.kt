@@ -5,9 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.cyrolor.AppTestRunner
-import com.cyrolor.Constants
 import com.cyrolor.LocalBackend
-import com.cyrolor.R
 import com.cyrolor.click
 import com.cyrolor.io.outlets.get.getOutlets
 import com.cyrolor.model.outlet.OutletType
@@ -17,13 +15,13 @@ import com.cyrolor.extensions.PribeTorPrefs
 import com.cyrolor.signInWithHomeOutlet
 import com.cyrolor.textView
 import com.cyrolor.texts
-import com.cyrolor.ui.flows.clickText
 import com.cyrolor.ui.home.AddressBottomSheetDialog
 import com.cyrolor.ui.home.DashboardFragment
 import com.cyrolor.ui.main.MainActivity
 import com.cyrolor.ui.main.composeButtons
 import com.cyrolor.ui.main.currentScreen
 import com.cyrolor.ui.main.dialogFragment
+import com.cyrolor.ui.main.chooseInAddressSheet
 import com.cyrolor.ui.main.findView
 import com.cyrolor.settleUntil
 import com.cyrolor.ui.main.tap
@@ -96,14 +94,8 @@ class HomeDashboardTest {
 		val (home, office) = listOf(OutletType.Home, OutletType.Office).map { type -> outlets.first { it.type == type } }
 		assertTrue(texts(root).toString(), settleUntil { textView(root, home.readable) != null })
 		click(root, home.readable)
-		assertTrue(settleUntil { main.dialogFragment(Constants.Dialogs.TAG_ADDRESS_BOTTOM_SHEET_DIALOG)?.view != null })
-		val sheet = main.dialogFragment(Constants.Dialogs.TAG_ADDRESS_BOTTOM_SHEET_DIALOG)!!.requireView()
-		click(sheet, home.getAddress())
-		assertTrue(settleUntil { main.dialogFragment(Constants.Dialogs.TAG_SELECT_ADDRESS_FULL_SCREEN_DIALOG)?.view != null })
-		clickText(main.dialogFragment(Constants.Dialogs.TAG_SELECT_ADDRESS_FULL_SCREEN_DIALOG)!!.requireView(), office.getAddress())
-		assertTrue(settleUntil { textView(sheet, office.getAddress()) != null })
 		val since = LocalBackend.server.log().size
-		sheet.findViewById<View>(R.id.btnDone).performClick()
+		main.chooseInAddressSheet(office.getAddress())
 		assertTrue(texts(root).toString(), settleUntil { textView(root, office.readable) != null })
 		fun sent(operation: String) = LocalBackend.server.log().drop(since).any { it.contains(" $operation ") && it.contains(office.outletId) }
 		assertTrue(LocalBackend.server.log().toString(), settleUntil { sent("GetUserHistory") && sent("GetWaterConsumption") })

@@ -132,12 +132,7 @@ class MainActivityTest {
 		val shop = openMain()
 		val card = waitUntil("the home address on the shop") { viewWithText(shop.content(), "Хрещатик 10", exact = false) }
 		tap(card.rootView, card)
-		val addressSheet = waitUntil("the address sheet") { shop.dialogFragment(tag)?.view }
-		addressSheet.findViewById<View>(R.id.etLocation).performClick()
-		val addresses = waitUntil("the address list") { shop.dialogFragment(Constants.Dialogs.TAG_SELECT_ADDRESS_FULL_SCREEN_DIALOG)?.view }
-		clickText(addresses, "Перемоги 20", exact = false)
-		assertTrue(settleUntil { addressSheet.findViewById<android.widget.TextView>(R.id.etLocation).text.contains("Перемоги 20") })
-		addressSheet.findViewById<View>(R.id.btnDone).performClick()
+		shop.chooseInAddressSheet("Перемоги 20")
 		assertEquals(office.outletId, savedOutletId)
 		assertTrue(settleUntil { viewWithText(shop.content(), "Перемоги 20", exact = false) != null })
 		assertEquals(office.outletId, openCheckout().second.viewModel.outlet!!.outletId)

@@ -2,6 +2,7 @@ package com.cyrolor.ui.main
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -12,6 +13,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
+import com.cyrolor.Constants
+import com.cyrolor.R
+import com.cyrolor.settleUntil
+import com.cyrolor.ui.flows.clickText
+import org.junit.Assert.assertTrue
 
 /** The first view under [root] (itself included) that passes [test]. */
 fun findView(root: View, test: (View) -> Boolean): View? {
@@ -34,6 +40,18 @@ private fun managers(fm: FragmentManager): List<FragmentManager> =
 /** A dialog fragment shown with [tag] by the activity or any fragment inside it. */
 fun FragmentActivity.dialogFragment(tag: String?): DialogFragment? =
 	managers(supportFragmentManager).firstNotNullOfOrNull { it.findFragmentByTag(tag) as? DialogFragment }
+
+/** In the open address sheet: its field opens the user's addresses, the one showing [address] is picked and confirmed. */
+fun FragmentActivity.chooseInAddressSheet(address: String) {
+	assertTrue("the address sheet", settleUntil { dialogFragment(Constants.Dialogs.TAG_ADDRESS_BOTTOM_SHEET_DIALOG)?.view != null })
+	val sheet = dialogFragment(Constants.Dialogs.TAG_ADDRESS_BOTTOM_SHEET_DIALOG)!!.requireView()
+	val field = sheet.findViewById<TextView>(R.id.etLocation)
+	field.performClick()
+	assertTrue("the address list", settleUntil { dialogFragment(Constants.Dialogs.TAG_SELECT_ADDRESS_FULL_SCREEN_DIALOG)?.view != null })
+	clickText(dialogFragment(Constants.Dialogs.TAG_SELECT_ADDRESS_FULL_SCREEN_DIALOG)!!.requireView(), address, exact = false)
+	assertTrue(settleUntil { field.text.contains(address) })
+	sheet.findViewById<View>(R.id.btnDone).performClick()
+}
 
 /** The Compose nodes (merged, as a user sees them) shown under [view], of each Compose view there. */
 fun composeNodes(view: View): List<SemanticsNode> {
