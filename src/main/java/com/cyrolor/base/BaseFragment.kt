@@ -154,11 +154,12 @@ abstract class BaseFragment<VB : ViewBinding>(private val inflate: Inflate<VB>) 
     }
 
     /**
-     * Infix forms of observe for the fragment's own lifecycle: every value reaches body as it is.
+     * Infix forms of observe for the view's lifecycle (call them in onViewCreated): every value
+     * reaches body as it is, and a view made again (back from another screen) gets the values anew.
      */
-    infix fun <T> LiveData<T>.observe(body: (T) -> Unit) = observe(this@BaseFragment, Observer(body))
+    infix fun <T> LiveData<T>.observe(body: (T) -> Unit) = observe(viewLifecycleOwner, Observer(body))
 
-    infix fun <T> LiveData<T>.observeNullable(body: (T) -> Unit) = observe(this@BaseFragment, Observer(body))
+    infix fun <T> LiveData<T>.observeNullable(body: (T) -> Unit) = observe(viewLifecycleOwner, Observer(body))
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -123,29 +123,55 @@ class CheckoutExtrasTest {
 		assertTrue(details, LocalBackend.server.log().any { it.contains(" created as document ") && it.endsWith("total 440.0") })
 	}
 
-	/** Job 31: referral points of an outlet with orders are spent, at most 30 % of the goods. */
+	/**
+	 * Job 31: referral points of an outlet with orders are spent, at most 30 % of the goods, also after the comments
+	 * screen was opened and closed (the checkout's view is made again then, and its switch must still ask for an amount).
+	 */
 	@Test
 	fun spendsReferralPoints() {
 		signInWithHomeOutlet()
 		offMain { setGdprAccepted(true); setOfferAccepted(true) }
 		putInCart(WATER to 2)
-		val (_, checkout) = openCheckout()
-		checkout.pickFirstSlot()
-		checkout.choosePayment(PaymentType.Cash)
-		waitFor("the referral points") { checkout.viewModel.referralPointsLiveData.value?.takeIf { it > 0 } }
-		waitFor("the referral switch") { true.takeIf { checkout.binding.scReferralUseBalance.visibility == View.VISIBLE } }
+		val (controller, first) = openCheckout()
+		first.pickFirstSlot()
+		first.choosePayment(PaymentType.Cash)
+		waitFor("the referral points") { first.viewModel.referralPointsLiveData.value?.takeIf { it > 0 } }
 
-		checkout.binding.scReferralUseBalance.performClick()
+		// The comments screen, an option ticked, back with Done.
+		first.binding.btnComment.performClick()
+		val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+		val comments = waitFor("the comments screen") { host.childFragmentManager.primaryNavigationFragment as? CommentsFragment }
+		click(comments.requireView(), "Зателефонуйте мені перед доставкою")
+		waitFor("Done enabled") { true.takeIf { comments.binding.btnDone.isEnabled } }
+		comments.binding.btnDone.performClick()
+		val checkout = waitFor("back on the checkout") { CheckoutFragment.instance?.takeIf { it.isResumed } }
+		waitFor("the referral points") { checkout.viewModel.referralPointsLiveData.value?.takeIf { it > 0 } }
+		waitFor("the referral switch") { true.takeIf { checkout.binding.scReferralUseBalance.isShown } }
+		// The switch reports one change in 300 ms, and the screen sets it as the points arrive: let that pass first.
+		waitUntil(2000) { false }
+		val totalBefore = checkout.binding.tvTotalPrice.text.toString()
+
+		checkout.tapInView(checkout.binding.scReferralUseBalance)
 		val dialog = waitFor("the referral dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.etBonusCount) != null } }
 		assertTrue(texts(dialog.window!!.decorView).toString(), texts(dialog.window!!.decorView).any { it.contains(" 72 ") })
 		// More than may be spent on this order: Apply is off.
 		dialog.findViewById<EditText>(R.id.etBonusCount)!!.setText("73")
 		assertFalse(dialog.findViewById<View>(R.id.btnApply)!!.isEnabled)
-		enterBonus(dialog, "40")
-		waitFor("40 points chosen") { checkout.viewModel.referralPointsToUseLiveData.value?.takeIf { it == 40 } }
+		enterBonus(dialog, "25")
+		waitFor("25 points chosen") { checkout.viewModel.referralPointsToUseLiveData.value?.takeIf { it == 25 } }
+
+		// The totals show the points and the total is 25 UAH less.
+		assertTrue(checkout.binding.scReferralUseBalance.isChecked)
+		assertTrue(checkout.binding.wrpReferralInTotal.isShown)
+		assertEquals("-25 грн", checkout.binding.tvWillCreditedReferral.text.toString())
+		val total = { text: String -> text.substringBefore(" ").replace(',', '.').toDouble() }
+		val totalShown = total(checkout.binding.tvTotalPrice.text.toString())
+		assertEquals(total(totalBefore) - 25, totalShown, 0.001)
 
 		val details = checkout.placeCashOrder()
-		assertTrue(details, details.contains("referral 40,"))
+		assertTrue(details, details.contains("referral 25,"))
+		// The stand-in charges what the screen showed.
+		assertTrue(details, LocalBackend.server.log().any { it.contains(" created as document ") && it.endsWith("total $totalShown") })
 	}
 
 	/** Job 32: agreeing to Green Torba and buying two bags puts them in the order and records the agreement. */
