@@ -25,6 +25,7 @@ import com.cyrolor.ui.shop.tapText
 import com.cyrolor.ui.shop.waitTexts
 import com.cyrolor.ui.shop.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -68,9 +69,13 @@ class PromoSetsAndCombosTest {
 		val setup = waitUntil("the set-up screen") { (main.currentScreen() as? PromoOfferSetupFragment)?.takeIf { it.isResumed } }
 		waitUntil("the offer loaded") { setup.binding.tvOfferName.text.toString().takeIf { it == offer } }
 		waitUntil("the offer can be bought") { true.takeIf { setup.binding.tvOfferFirstBuy.isEnabled && setup.binding.tvOfferFirstBuy.isShown } }
+		// Not in the cart: the buy button, without the set's "−" (the counter row is hidden).
+		assertFalse(setup.binding.btnDecrementOfferSetCount.isShown)
 		setup.binding.tvOfferFirstBuy.performClick()
 		waitUntil("the set in the cart") { true.takeIf { promotions() == mapOf(OFFER to 1) } }
 		waitUntil("the set's count 1") { setup.binding.tvOfferCount.text.toString().takeIf { it == "1" } }
+		// In the cart: the counter row ("−", the count, "+") instead of the buy button.
+		assertTrue(setup.binding.btnDecrementOfferSetCount.isShown && !setup.binding.tvOfferFirstBuy.isShown)
 		setup.binding.btnIncrementProductCount.performClick()
 		waitUntil("two sets in the cart") { true.takeIf { promotions() == mapOf(OFFER to 2) } }
 		waitUntil("the badge 1") { true.takeIf { main.cartItemsCount == 1 } }
