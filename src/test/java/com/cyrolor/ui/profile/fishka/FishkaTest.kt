@@ -45,6 +45,8 @@ class FishkaTest {
 		assertEquals("2200000000017", fishka.text(R.id.tvFishkaNumber))
 		assertTrue(fishka.text(R.id.tvFishkaBalance), fishka.text(R.id.tvFishkaBalance).matches(Regex("\\d+ балів")))
 		assertTrue(!fishka.shown(R.id.containerTakeCard))
+		// The card's owner is not offered to register one.
+		assertTrue(!fishka.findViewById<View>(R.id.btnRegistrationFishka).isShown)
 	}
 
 	@Test
@@ -56,6 +58,7 @@ class FishkaTest {
 		val profile = ProfileNav.start()
 		val fishka = profile.open<FishkaFragment>(R.id.btnFishka).requireView()
 		assertTrue(settleUntil { fishka.shown(R.id.containerTakeCard) && !fishka.shown(R.id.containerFishkaCard) })
+		assertTrue(!fishka.findViewById<View>(R.id.tvFishkaNumber).isShown)
 
 		val form = profile.open<RegistrationFishkaFragment>(R.id.btnRegistrationFishka)
 		val view = form.requireView()
