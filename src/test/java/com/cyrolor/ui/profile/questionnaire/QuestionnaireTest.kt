@@ -67,7 +67,10 @@ class QuestionnaireTest {
 
 		screen.tick(R.id.cbViber)
 		screen.findViewById<View>(R.id.btnAddFamilyCount).performClick()
+		// The children's count and its "−"/"+" show only once the user says there are children.
+		assertTrue(!screen.findViewById<View>(R.id.btnAddChildrenCount).isShown)
 		screen.tick(R.id.cbHasChildrenYES)
+		assertTrue(screen.findViewById<View>(R.id.btnAddChildrenCount).isShown)
 		assertEquals("1", screen.findViewById<android.widget.TextView>(R.id.tvChildrenCount).text.toString())
 		assertEquals("2", screen.findViewById<android.widget.TextView>(R.id.tvFamilyCount).text.toString())
 		save.performClick()
