@@ -15,6 +15,8 @@ import com.cyrolor.R
 import com.cyrolor.data.db.entity.cart.ItemInCart
 import com.cyrolor.offMain
 import com.cyrolor.signInWithHomeOutlet
+import com.cyrolor.tap
+import com.cyrolor.textView
 import com.cyrolor.texts
 import com.cyrolor.waitUntil
 import com.cyrolor.ui.checkout.PUMP
@@ -25,8 +27,10 @@ import com.cyrolor.ui.checkout.cartDao
 import com.cyrolor.ui.checkout.resetCheckoutState
 import com.cyrolor.ui.checkout.waitFor
 import com.cyrolor.ui.main.MainActivity
+import com.cyrolor.ui.main.allViews
 import com.cyrolor.ui.shop.products.adapter.dh.ProductDH
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -35,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import pribetor.main.ui.state.BottomBarPage
 
@@ -75,6 +80,28 @@ class CartTest {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
 		return list.findViewHolderForAdapterPosition(index)!!
 	}
+
+	/** The recommended products' row of [productId], scrolled to as a swipe of the list would. */
+	private fun CartFragment.recommendedRow(productId: String): View {
+		val list = binding.rvRecommendedProducts
+		val index = waitFor("$productId recommended") {
+			(list.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
+				.indexOfFirst { it is ProductDH && it.id == productId }.takeIf { it >= 0 }
+		}
+		list.scrollToPosition(index)
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+		return list.findViewHolderForAdapterPosition(index)!!.itemView
+	}
+
+	/** The controls [row] shows, by the names they are read out with, left to right. */
+	private fun shownControls(row: View): List<String> =
+		allViews(row).filter { it.isShown && it.contentDescription != null }.sortedBy { x(it) }.map { it.contentDescription.toString() }
+
+	private fun control(row: View, name: String): View =
+		allViews(row).single { it.isShown && it.contentDescription?.toString() == name }
+
+	private fun x(view: View): Int = IntArray(2).also { view.getLocationInWindow(it) }[0]
+	private fun middleY(view: View): Int = IntArray(2).also { view.getLocationInWindow(it) }[1] + view.height / 2
 
 	private fun CartFragment.cartProductsAdapterIndex(productId: String): Int =
 		(binding.rvCart.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
@@ -137,6 +164,41 @@ class CartTest {
 		waitFor("an empty cart") { true.takeIf { cartCounts().isEmpty() } }
 		cart.loadedRows(0)
 		waitFor("the empty layout") { true.takeIf { cart.binding.emptyLayout.root.visibility == View.VISIBLE } }
+	}
+
+	/** The rows' steppers and the checkout button stand in the containers the screen shows and hides (issue 36). */
+	@Test
+	@Config(qualifiers = "w400dp-h2000dp")
+	fun stepperOnlyForProductsInTheCartAndNoCheckoutWhenEmpty() {
+		signInWithHomeOutlet()
+		offMain { cartDao.insertProductToCart(ItemInCart(WATER, 1, true)) }
+		val cart = openCart()
+		cart.loadedRows(1)
+		val screen = cart.requireActivity().window.decorView
+
+		// The pump, recommended for the water and not in the cart: its add button alone, no "−" or "+".
+		val pump = cart.recommendedRow(PUMP)
+		assertEquals(listOf("Додати до кошика"), shownControls(pump))
+		tap(screen, control(pump, "Додати до кошика"))
+		waitFor("the pump in the cart") { true.takeIf { cartCounts()[PUMP] == 1 } }
+
+		// Its cart row: "−", the count and "+" together on one line, and no add button.
+		cart.loadedRows(2)
+		val row = cart.row(PUMP).itemView
+		assertEquals(listOf("Менше", "Більше"), shownControls(row))
+		val minus = control(row, "Менше")
+		val plus = control(row, "Більше")
+		val count = textView(row, "1")!!
+		assertTrue(x(minus) < x(count) && x(count) < x(plus))
+		assertTrue(listOf(count, plus).all { kotlin.math.abs(middleY(it) - middleY(minus)) <= 2 })
+		assertTrue(textView(screen, "Оформити замовлення") != null)
+
+		// Emptied with the clear button: no checkout button.
+		tap(screen, cart.binding.btnClearCart)
+		val dialog = waitFor("the clear question") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+		waitFor("the empty layout") { true.takeIf { cartCounts().isEmpty() && cart.binding.emptyLayout.root.isShown } }
+		assertNull(textView(screen, "Оформити замовлення"))
 	}
 
 }
