@@ -72,13 +72,14 @@ class CartTest {
 		(state as? CartState.Loaded)?.productsDHs?.filterIsInstance<ProductDH>()?.takeIf { it.size == count }
 	}
 
-	private fun CartFragment.row(productId: String): RecyclerView.ViewHolder {
+	/** The cart row of [productId], once the list's adapter holds it (its diff may come after the screen's state). */
+	private fun CartFragment.row(productId: String): RecyclerView.ViewHolder = waitFor("the cart row of $productId") {
 		val list = binding.rvCart
-		val index = cartProductsAdapterIndex(productId)
+		val index = cartProductsAdapterIndex(productId).takeIf { it >= 0 } ?: return@waitFor null
 		list.scrollToPosition(index)
 		// A frame passes, so the list lays out and binds its rows anew.
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-		return list.findViewHolderForAdapterPosition(index)!!
+		list.findViewHolderForAdapterPosition(index)
 	}
 
 	/** The recommended products' row of [productId], scrolled to as a swipe of the list would. */
