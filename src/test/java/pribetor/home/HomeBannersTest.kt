@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.cyrolor.AppTestRunner
+import com.cyrolor.Constants
 import com.cyrolor.LocalBackend
 import com.cyrolor.R
 import com.cyrolor.data.model.banners.Banner
@@ -21,6 +22,7 @@ import com.cyrolor.ui.home.AddressBottomSheetDialog
 import com.cyrolor.ui.home.DashboardFragment
 import com.cyrolor.ui.main.MainActivity
 import com.cyrolor.ui.main.currentScreen
+import com.cyrolor.ui.main.dialogFragment
 import com.cyrolor.ui.main.findView
 import com.cyrolor.settleUntil
 import com.cyrolor.ui.shop.ShopFragment
@@ -104,6 +106,13 @@ class HomeBannersTest {
 		assertTrue(settleUntil { (main.currentScreen() as? ShopFragment)?.view != null })
 		shownRow(bannerList(main.currentScreen()!!.requireView()), "banner-delivery")
 		assertTrue("bar unlocked", settleUntil { !main.isBottomBarLocked() })
+		// The Firebase tree's info popup opens over the screen after the location check, the screen blurred behind
+		// it; the user closes it with a tap beside the sheet.
+		val popup = Constants.Dialogs.TAG_INFO_POPUP
+		assertTrue("the info popup", settleUntil { main.dialogFragment(popup)?.dialog?.isShowing == true })
+		main.dialogFragment(popup)!!.requireDialog().findViewById<View>(com.google.android.material.R.id.touch_outside).performClick()
+		assertTrue("no blur once the popup is closed",
+			settleUntil { main.dialogFragment(popup) == null && !main.findViewById<View>(R.id.blurLayout).isShown })
 		main.goToPage(BottomBarPage.Home)
 		assertTrue(settleUntil { (main.currentScreen() as? DashboardFragment)?.view != null })
 		val root = main.currentScreen()!!.requireView()

@@ -53,12 +53,19 @@ class CartTest {
 
 	@Before fun freshCheckout() { resetCheckoutState() }
 
-	// Two seconds for the app's background work to finish before the next test replaces the main looper's queue.
-	@After fun settle() { waitUntil(2000) { false } }
+	private var screen: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+	// Two seconds for the app's background work to finish before the next test replaces the main looper's queue; then
+	// the screen closes, so the next test's start lays out no window of this one (once in CI a scroll view threw
+	// "parameter must be a descendant of this view" in a layout pass during the next test's setup()).
+	@After fun settle() {
+		waitUntil(2000) { false }
+		screen?.pause()?.stop()?.destroy()
+	}
 
 	/** The Cart tab of the main screen, reached through its bottom-bar page. */
 	private fun openCart(): CartFragment {
-		val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+		val main = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
 		var asked = false
 		return waitFor("the cart screen") {
 			// The catalog holds the bottom bar until it knows the location.
