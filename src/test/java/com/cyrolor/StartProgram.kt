@@ -1,6 +1,7 @@
 package com.cyrolor
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -14,6 +15,14 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+
+/** The intent Android's launcher starts the app with: its manifest's launcher activity. */
+fun launcherIntent(app: Context): Intent {
+	val launcher = app.packageManager.queryIntentActivities(
+		Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
+	).first().activityInfo
+	return Intent(Intent.ACTION_MAIN).setClassName(app, launcher.targetActivity ?: launcher.name)
+}
 
 /**
  * Starts the program as Android would (README: "Start"), not part of `mvn test`: the backend stand-in, the real App
@@ -31,10 +40,7 @@ class StartProgram {
 	@Test
 	fun start() {
 		val app = ApplicationProvider.getApplicationContext<App>()
-		val launcher = app.packageManager.queryIntentActivities(
-			Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
-		).first().activityInfo
-		var intent: Intent? = Intent(Intent.ACTION_MAIN).setClassName(app, launcher.targetActivity ?: launcher.name)
+		var intent: Intent? = launcherIntent(app)
 		val screens = File("screens").apply { mkdirs() }
 		var number = 1
 		while (intent != null && number <= 8) {

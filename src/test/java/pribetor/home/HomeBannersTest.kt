@@ -15,6 +15,7 @@ import com.cyrolor.LocalBackend
 import com.cyrolor.R
 import com.cyrolor.data.model.banners.Banner
 import com.cyrolor.io.common.cache.clearAllCache
+import com.cyrolor.launcherIntent
 import com.cyrolor.signInWithHomeOutlet
 import com.cyrolor.tap
 import com.cyrolor.textView
@@ -56,10 +57,7 @@ class HomeBannersTest {
 	/** The launcher's activity, then each one it starts, up to the main screen. */
 	private fun mainFromLauncher(): MainActivity {
 		val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-		val launcher = app.packageManager.queryIntentActivities(
-			Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
-		).first().activityInfo
-		var intent: Intent? = Intent(Intent.ACTION_MAIN).setClassName(app, launcher.targetActivity ?: launcher.name)
+		var intent: Intent? = launcherIntent(app)
 		while (true) {
 			@Suppress("UNCHECKED_CAST")
 			val type = Class.forName(intent!!.component!!.className) as Class<Activity>

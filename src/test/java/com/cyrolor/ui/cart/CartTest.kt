@@ -79,27 +79,18 @@ class CartTest {
 		(state as? CartState.Loaded)?.productsDHs?.filterIsInstance<ProductDH>()?.takeIf { it.size == count }
 	}
 
-	/** The cart row of [productId], once the list's adapter holds it (its diff may come after the screen's state). */
-	private fun CartFragment.row(productId: String): RecyclerView.ViewHolder = waitFor("the cart row of $productId") {
-		val list = binding.rvCart
-		val index = cartProductsAdapterIndex(productId).takeIf { it >= 0 } ?: return@waitFor null
+	/** The row of [productId] in [list], once its adapter holds it (its diff may come after the screen's state), scrolled to as a swipe would. */
+	private fun row(list: RecyclerView, productId: String): RecyclerView.ViewHolder = waitFor("the row of $productId") {
+		val index = (list.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
+			.indexOfFirst { it is ProductDH && it.id == productId }.takeIf { it >= 0 } ?: return@waitFor null
 		list.scrollToPosition(index)
 		// A frame passes, so the list lays out and binds its rows anew.
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
 		list.findViewHolderForAdapterPosition(index)
 	}
 
-	/** The recommended products' row of [productId], scrolled to as a swipe of the list would. */
-	private fun CartFragment.recommendedRow(productId: String): View {
-		val list = binding.rvRecommendedProducts
-		val index = waitFor("$productId recommended") {
-			(list.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
-				.indexOfFirst { it is ProductDH && it.id == productId }.takeIf { it >= 0 }
-		}
-		list.scrollToPosition(index)
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-		return list.findViewHolderForAdapterPosition(index)!!.itemView
-	}
+	private fun CartFragment.row(productId: String) = row(binding.rvCart, productId)
+	private fun CartFragment.recommendedRow(productId: String) = row(binding.rvRecommendedProducts, productId).itemView
 
 	/** The controls [row] shows, by the names they are read out with, left to right. */
 	private fun shownControls(row: View): List<String> =
@@ -110,10 +101,6 @@ class CartTest {
 
 	private fun x(view: View): Int = IntArray(2).also { view.getLocationInWindow(it) }[0]
 	private fun middleY(view: View): Int = IntArray(2).also { view.getLocationInWindow(it) }[1] + view.height / 2
-
-	private fun CartFragment.cartProductsAdapterIndex(productId: String): Int =
-		(binding.rvCart.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
-			.indexOfFirst { it is ProductDH && it.id == productId }
 
 	@Test
 	fun viewChangeSwipeDeleteAndClear() {
