@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.cyrolor.AppTestRunner
 import com.cyrolor.LocalBackend
 import com.cyrolor.R
@@ -21,6 +22,7 @@ import com.cyrolor.io.onboard.setWelcomeScreenPassed
 import com.cyrolor.io.terms.setGdprAccepted
 import com.cyrolor.io.terms.setOfferAccepted
 import com.cyrolor.offMain
+import com.cyrolor.settleUntil
 import com.cyrolor.tap
 import com.cyrolor.textView
 import com.cyrolor.waitUntil
@@ -34,6 +36,8 @@ import com.cyrolor.ui.checkout.promocode.promoCodeOffer
 import com.cyrolor.ui.init.auth.AuthActivity
 import com.cyrolor.signInWithHomeOutlet
 import com.cyrolor.ui.main.MainActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import ic.struct.list.ext.copy.copyToKotlinMutableList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,6 +49,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import pribetor.orders.io.getOrdersHistoryFromServer
 
@@ -116,6 +121,40 @@ class CheckoutActivityTest {
 		assertTrue(details, details.contains("outlet ${outlet.outletId}, $date ${time.replace(" ", "")}, CASH"))
 		// The cart is emptied once the order is placed.
 		assertEquals(0, offMain { cartDao.getCartItems().size })
+	}
+
+	/** The time dialog fits a phone; its start wheel, turned by a finger, gives the checkout's time and the order's. */
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	fun startWheelTurnedByFinger() {
+		signInWithHomeOutlet()
+		offMain { setGdprAccepted(true); setOfferAccepted(true) }
+		putInCart(WATER to 1)
+		val (_, checkout) = openCheckout()
+		val dialog = checkout.openTimeDialog() as BottomSheetDialog
+		val wheel = dialog.findViewById<RecyclerView>(R.id.intervalWheelViewStart)!!
+		settleUntil { dialog.behavior.state == BottomSheetBehavior.STATE_EXPANDED && middleRow(wheel) != null }
+		val root = dialog.window!!.decorView
+		val done = dialog.findViewById<View>(R.id.btnDone)!!
+		val top = IntArray(2).also { done.getLocationInWindow(it) }[1]
+		assertTrue("Done at $top..${top + done.height}, the window ${root.height} high", done.isShown && done.height > 0 && top >= 0 && top + done.height <= root.height)
+		// Two rows up: a later start stands in the middle.
+		val first = middleRow(wheel)!!
+		drag(root, wheel, -2 * wheel.getChildAt(0).height)
+		assertTrue("the wheel at rest", settleUntil { wheel.scrollState == RecyclerView.SCROLL_STATE_IDLE && middleRow(wheel) != null })
+		val start = middleRow(wheel)!!
+		assertTrue("$first, then $start", start > first)
+		tap(root, done)
+		val (date, time) = waitFor("the chosen time") { checkout.viewModel.deliveryDateTimeLiveData.value }
+		assertTrue(time, time!!.startsWith("$start - "))
+		val shown = checkout.binding.deliveryTimeTextView.text.toString()
+		assertTrue(shown, shown.contains("${checkout.getString(R.string.checkOut_time_from)} $start "))
+		// The order carries the new start.
+		checkout.choosePayment(PaymentType.Cash)
+		val before = lastOrderDetails()
+		checkout.tapSubmit()
+		val details = waitFor("the order on the stand-in") { lastOrderDetails()?.takeIf { it != before } }
+		assertTrue(details, details.contains(", $date $start-"))
 	}
 
 	/** Job 28: the office-only user's office (its branch takes invoice and cards, not cash) pays by invoice. */

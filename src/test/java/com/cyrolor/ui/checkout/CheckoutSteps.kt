@@ -1,8 +1,13 @@
 package com.cyrolor.ui.checkout
 
+import android.app.Dialog
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrolor.LocalBackend
 import com.cyrolor.R
@@ -26,6 +31,7 @@ import org.junit.Assert.fail
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import kotlin.math.abs
 
 // Steps the cart and checkout tests share: the stand-in's catalog ids and the user's moves on these screens.
 
@@ -75,17 +81,41 @@ fun putInCart(vararg items: Pair<String, Int>) {
 /** The stand-in's account of the last order it created: "order … details: …". */
 fun lastOrderDetails(): String? = LocalBackend.server.log().lastOrNull { it.startsWith("order ") && it.contains(" details: ") }
 
-/** Picks the first day and first period the stand-in offers, through the date and time dialogs. */
-fun CheckoutFragment.pickFirstSlot(): Pair<String, String?> {
+/** Opens the time dialog: the checkout's delivery time, then the date dialog's Done on the first day offered. */
+fun CheckoutFragment.openTimeDialog(): Dialog {
 	binding.deliveryTimeButton.performClick()
 	val dateDialog = waitFor("the date dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
 	dateDialog.findViewById<View>(R.id.btnDone)!!.performClick()
-	val timeDialog = waitFor("the time dialog") {
+	return waitFor("the time dialog") {
 		ShadowDialog.getLatestDialog()?.takeIf { it !== dateDialog && it.isShowing }
 	}
-	timeDialog.findViewById<View>(R.id.btnDone)!!.performClick()
+}
+
+/** Picks the first day and first period the stand-in offers, through the date and time dialogs. */
+fun CheckoutFragment.pickFirstSlot(): Pair<String, String?> {
+	openTimeDialog().findViewById<View>(R.id.btnDone)!!.performClick()
 	return waitFor("the chosen slot") { viewModel.deliveryDateTimeLiveData.value }
 }
+
+/** A finger on the middle of [view] moved by [dy] px in 4 px steps, held still, then lifted, through [root]. */
+fun drag(root: View, view: View, dy: Int) {
+	val at = IntArray(2).also { view.getLocationInWindow(it) }
+	val x = at[0] + view.width / 2F
+	val y = at[1] + view.height / 2F
+	val time = SystemClock.uptimeMillis()
+	val steps = abs(dy) / 4
+	root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+	for (step in 1..steps) {
+		root.dispatchTouchEvent(MotionEvent.obtain(time, time + 16L * step, MotionEvent.ACTION_MOVE, x, y + dy * step / steps, 0))
+	}
+	// Held still for 200 ms, so the wheel is let go without a fling.
+	root.dispatchTouchEvent(MotionEvent.obtain(time, time + 16L * steps + 200, MotionEvent.ACTION_MOVE, x, y + dy, 0))
+	root.dispatchTouchEvent(MotionEvent.obtain(time, time + 16L * steps + 220, MotionEvent.ACTION_UP, x, y + dy, 0))
+}
+
+/** The text of the wheel's row that stands in its middle, where it snaps; null while no row does. */
+fun middleRow(wheel: ViewGroup): String? = (0 until wheel.childCount).map { wheel.getChildAt(it) as TextView }
+	.firstOrNull { abs(it.top + it.height / 2 - wheel.height / 2) <= 1 }?.text?.toString()
 
 /** Taps "Підтвердити замовлення" (an ic button). */
 fun CheckoutFragment.tapSubmit() = tapInView(binding.submitButtonContainer)
