@@ -67,7 +67,8 @@ class DeliveryPeriodPicker @JvmOverloads constructor(
         // the end starts at position 3. A null list gives 0, the leading padding entry.
         currentEndPosition = endIntervals?.size ?: 0
 
-        binding.intervalWheelViewEnd.scrollToPosition(currentEndPosition)
+        // Scrolled one row on, as calculateScrollPosition does, so the end stands in the wheel's middle row.
+        binding.intervalWheelViewEnd.scrollToPosition(calculateScrollPosition(currentEndPosition, true))
     }
 
     fun getSelectedPeriod(): String {

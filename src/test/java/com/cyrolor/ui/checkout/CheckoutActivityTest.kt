@@ -36,6 +36,7 @@ import com.cyrolor.ui.checkout.promocode.promoCodeOffer
 import com.cyrolor.ui.init.auth.AuthActivity
 import com.cyrolor.signInWithHomeOutlet
 import com.cyrolor.ui.main.MainActivity
+import com.cyrolor.ui.components.DeliveryPeriodPicker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ic.struct.list.ext.copy.copyToKotlinMutableList
@@ -123,38 +124,44 @@ class CheckoutActivityTest {
 		assertEquals(0, offMain { cartDao.getCartItems().size })
 	}
 
-	/** The time dialog fits a phone; its start wheel, turned by a finger, gives the checkout's time and the order's. */
+	/** The time dialog fits a phone; its wheels, turned by a finger, give the checkout's time and the order's. */
 	@Test
 	@Config(qualifiers = "w360dp-h640dp")
-	fun startWheelTurnedByFinger() {
+	fun wheelsTurnedByFinger() {
 		signInWithHomeOutlet()
 		offMain { setGdprAccepted(true); setOfferAccepted(true) }
 		putInCart(WATER to 1)
 		val (_, checkout) = openCheckout()
 		val dialog = checkout.openTimeDialog() as BottomSheetDialog
-		val wheel = dialog.findViewById<RecyclerView>(R.id.intervalWheelViewStart)!!
-		settleUntil { dialog.behavior.state == BottomSheetBehavior.STATE_EXPANDED && middleRow(wheel) != null }
+		val startWheel = dialog.findViewById<RecyclerView>(R.id.intervalWheelViewStart)!!
+		val endWheel = dialog.findViewById<RecyclerView>(R.id.intervalWheelViewEnd)!!
+		settleUntil { dialog.behavior.state == BottomSheetBehavior.STATE_EXPANDED && middleRow(startWheel) != null && middleRow(endWheel) != null }
 		val root = dialog.window!!.decorView
 		val done = dialog.findViewById<View>(R.id.btnDone)!!
 		val top = IntArray(2).also { done.getLocationInWindow(it) }[1]
 		assertTrue("Done at $top..${top + done.height}, the window ${root.height} high", done.isShown && done.height > 0 && top >= 0 && top + done.height <= root.height)
-		// Two rows up: a later start stands in the middle.
-		val first = middleRow(wheel)!!
-		drag(root, wheel, -2 * wheel.getChildAt(0).height)
-		assertTrue("the wheel at rest", settleUntil { wheel.scrollState == RecyclerView.SCROLL_STATE_IDLE && middleRow(wheel) != null })
-		val start = middleRow(wheel)!!
-		assertTrue("$first, then $start", start > first)
+		// The start two rows up, the end one row down: a later start and an earlier end stand in the middle rows.
+		val (firstStart, firstEnd) = middleRow(startWheel)!! to middleRow(endWheel)!!
+		assertEquals("$firstStart - $firstEnd", dialog.findViewById<DeliveryPeriodPicker>(R.id.deliveryTimePicker)!!.getSelectedPeriod())
+		val row = startWheel.getChildAt(0).height
+		drag(root, startWheel, -2 * row)
+		drag(root, endWheel, row)
+		assertTrue("the wheels at rest", settleUntil {
+			listOf(startWheel, endWheel).all { it.scrollState == RecyclerView.SCROLL_STATE_IDLE && middleRow(it) != null }
+		})
+		val (start, end) = middleRow(startWheel)!! to middleRow(endWheel)!!
+		assertTrue("$firstStart - $firstEnd, then $start - $end", start > firstStart && end < firstEnd)
 		tap(root, done)
 		val (date, time) = waitFor("the chosen time") { checkout.viewModel.deliveryDateTimeLiveData.value }
-		assertTrue(time, time!!.startsWith("$start - "))
+		assertEquals("$start - $end", time)
 		val shown = checkout.binding.deliveryTimeTextView.text.toString()
-		assertTrue(shown, shown.contains("${checkout.getString(R.string.checkOut_time_from)} $start "))
-		// The order carries the new start.
+		assertTrue(shown, shown.endsWith("${checkout.getString(R.string.checkOut_time_from)} $start ${checkout.getString(R.string.checkOut_time_to)} $end"))
+		// The order carries the new period.
 		checkout.choosePayment(PaymentType.Cash)
 		val before = lastOrderDetails()
 		checkout.tapSubmit()
 		val details = waitFor("the order on the stand-in") { lastOrderDetails()?.takeIf { it != before } }
-		assertTrue(details, details.contains(", $date $start-"))
+		assertTrue(details, details.contains(", $date $start-$end,"))
 	}
 
 	/** Job 28: the office-only user's office (its branch takes invoice and cards, not cash) pays by invoice. */

@@ -80,6 +80,8 @@ class SelectTimeDialog(
       val bottomSheet: FrameLayout = sheetDialog.findViewById(R.id.design_bottom_sheet)!!
       val sheetBehavior: BottomSheetBehavior<FrameLayout> = BottomSheetBehavior.from(bottomSheet)
       sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+      // The sheet takes no drags: it would take those of every wheel but the first it finds.
+      sheetBehavior.isDraggable = false
       // Keep the sheet expanded: dragging snaps it back instead of collapsing
       sheetBehavior.addBottomSheetCallback(
         object : BottomSheetBehavior.BottomSheetCallback() {
