@@ -24,6 +24,7 @@ import com.cyrolor.io.terms.setOfferAccepted
 import com.cyrolor.offMain
 import com.cyrolor.settleUntil
 import com.cyrolor.tap
+import com.cyrolor.drag
 import com.cyrolor.textView
 import com.cyrolor.waitUntil
 import com.cyrolor.texts

@@ -3,8 +3,6 @@ package com.cyrolor.ui.checkout
 import android.app.Dialog
 import android.graphics.Rect
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -95,22 +93,6 @@ fun CheckoutFragment.openTimeDialog(): Dialog {
 fun CheckoutFragment.pickFirstSlot(): Pair<String, String?> {
 	openTimeDialog().findViewById<View>(R.id.btnDone)!!.performClick()
 	return waitFor("the chosen slot") { viewModel.deliveryDateTimeLiveData.value }
-}
-
-/** A finger on the middle of [view] moved by [dy] px in 4 px steps, held still, then lifted, through [root]. */
-fun drag(root: View, view: View, dy: Int) {
-	val at = IntArray(2).also { view.getLocationInWindow(it) }
-	val x = at[0] + view.width / 2F
-	val y = at[1] + view.height / 2F
-	val time = SystemClock.uptimeMillis()
-	val steps = abs(dy) / 4
-	root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-	for (step in 1..steps) {
-		root.dispatchTouchEvent(MotionEvent.obtain(time, time + 16L * step, MotionEvent.ACTION_MOVE, x, y + dy * step / steps, 0))
-	}
-	// Held still for 200 ms, so the wheel is let go without a fling.
-	root.dispatchTouchEvent(MotionEvent.obtain(time, time + 16L * steps + 200, MotionEvent.ACTION_MOVE, x, y + dy, 0))
-	root.dispatchTouchEvent(MotionEvent.obtain(time, time + 16L * steps + 220, MotionEvent.ACTION_UP, x, y + dy, 0))
 }
 
 /** The text of the wheel's row that stands in its middle, where it snaps; null while no row does. */
