@@ -59,7 +59,7 @@ object WebEasypayApi : EasypayApi {
                 throw MessageException("Server error")
             }
             // An error response is logged only as an error, never as a normal response.
-            if (response.getAsStringOrNull("error") != null) {
+            if (response.getAsJsonObjectOrNull("error") != null || response.getAsStringOrNull("error") != null) {
                 val error = response.getAsJsonObjectOrNull("error")
                 val errorCode = error?.getAsStringOrNull("errorCode")
                 val errorMessage = error?.getAsStringOrNull("errorMessage")
@@ -200,7 +200,7 @@ object WebEasypayApi : EasypayApi {
         } catch (e: Exception) {
             throw MessageException("Server error")
         }
-        if (response.getAsStringOrNull("error") != null) {
+        if (response.getAsJsonObjectOrNull("error") != null || response.getAsStringOrNull("error") != null) {
             val error = response.getAsJsonObjectOrNull("error")
             val errorCode = error?.getAsStringOrNull("errorCode")
             val errorMessage = error?.getAsStringOrNull("errorMessage")
