@@ -44,7 +44,7 @@ fun getHttpClient(
                 Log.i("SendHttpRequest", message)
             }
         }
-        this.level = LogLevel.ALL
+        this.level = LogLevel.INFO
     }
 
     // Caller settings run after Logging is installed, so they can add to or override it.
@@ -159,8 +159,7 @@ private suspend fun makeRequest(
     endpoint: String,
     function: suspend (HttpClient) -> HttpResponse,
     prefs: Lazy<PribeTorPrefs>
-): HttpResponse = function(
-    getHttpClient(endpoint).config {
+): HttpResponse = getHttpClient(endpoint).config {
         defaultRequest {
             headers {
                 // The token is read from prefs at each call, and a new client is built each time,
@@ -168,5 +167,4 @@ private suspend fun makeRequest(
                 append("Token", prefs.value.token)
             }
         }
-    }
-)
+    }.use { client -> function(client) }
