@@ -53,7 +53,9 @@ fun String?.unifyPhoneNumber(): String? {
         val p4 = withoutCountryCode.substring(8, 10)
         return "$p1 $p2 $p3 $p4"
     }
-    if (phoneNumber.contains(countryCode.removePrefix("+"))) {
+    if (phoneNumber.contains(countryCode.removePrefix("+")) &&
+        phoneNumber.removePrefix(countryCode.removePrefix("+")).length >= 10
+    ) {
         val withoutCountryCode = phoneNumber.removePrefix(countryCode.removePrefix("+"))
         val p1 = withoutCountryCode.substring(0, 3)
         val p2 = withoutCountryCode.substring(3, 6)
