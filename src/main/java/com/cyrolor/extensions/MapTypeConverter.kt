@@ -40,7 +40,7 @@ class MapTypeConverter {
 
     @TypeConverter
     fun stringToStringList(value: String): List<String> {
-        return value.split(",")
+        return if (value.isEmpty()) emptyList() else value.split(",")
     }
 
     @TypeConverter
