@@ -19,7 +19,10 @@ fun getIsFishkaEnabledFromServer(): Boolean {
                 else -> false
             }
         }
-    // Blocks until the listener has delivered a value
+        .addOnFailureListener {
+            value = false
+        }
+    // Blocks until a listener has delivered a value
     while (value == null) {
         sleep(16)
     }
