@@ -33,5 +33,6 @@ fun Transition.Companion.fromBundle(bundle: Bundle): Transition =
 		catalogId = bundle.getString("catalogId"),
 		productId = bundle.getString("productId"),
 		orderIdentifier = bundle.getString("orderIdentifier"),
-		productIds = bundle.getStringArray("productIds")?.let { ListFromArray<String>(it, true) }?.copyToKotlinMutableList()
+		productIds = bundle.getStringArray("productIds")?.let { ListFromArray<String>(it, true) }?.copyToKotlinMutableList(),
+		referral = bundle.getString("referral")
 	)
