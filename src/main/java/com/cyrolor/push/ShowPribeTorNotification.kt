@@ -150,6 +150,6 @@ private fun createOnDismissedIntent(
 
     return PendingIntent.getBroadcast(
         thisApp, 0,
-        intent, PendingIntent.FLAG_IMMUTABLE
+        intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
     )
 }
