@@ -62,10 +62,12 @@ class AddAddressFragment :
         super.onCreate(savedInstanceState)
 
         // Runs once per fragment instance, not each time the view is recreated.
-        editedOutlet = fragmentArgs.editedAddress
+        if (savedInstanceState == null) {
+            editedOutlet = fragmentArgs.editedAddress
 
-        //Automatic navigate to SearchCityFragment
-        navigate(AddAddressFragmentDirections.toSearchCityFragment())
+            //Automatic navigate to SearchCityFragment
+            navigate(AddAddressFragmentDirections.toSearchCityFragment())
+        }
     }
 
     /**
