@@ -34,8 +34,8 @@ fun blockSubmitButtonFor60Sec() {
 	val worker =
 		{
 			try {
-				// The loop has no exit condition of its own; it ends only through an exception
-				// such as Skip.
+				// The loop ends once the countdown has passed its end time, or through an
+				// exception such as Skip.
 				while (true) {
 					sleep(Duration(1 * 1000L))
 					if (Time(getCurrentEpochTimeMs()) > endTime) {
@@ -55,6 +55,7 @@ fun blockSubmitButtonFor60Sec() {
 							taskScope.notifyTaskStarted(task)
 							isNotified = true
 						}
+						break
 					} else {
 						if (taskScope.isOpen) {
 							var isNotified = false
