@@ -904,8 +904,14 @@ class CheckoutVM : BaseProductVM<CheckoutVC>() {
     ) {
         // Needs the live view to be a CheckoutFragment with a known total cost. Otherwise nothing
         // is submitted, with no error shown.
-        val checkoutFragment = (viewCallback as? CheckoutFragment) ?: return
-        val totalCost = checkoutFragment.totalCost ?: return
+        val checkoutFragment = (viewCallback as? CheckoutFragment) ?: run {
+            fullScreenProgressLiveData.value = false
+            return
+        }
+        val totalCost = checkoutFragment.totalCost ?: run {
+            fullScreenProgressLiveData.value = false
+            return
+        }
         // The request itself is sent from a pool thread, not the UI thread.
         GlobalThreadPool.newThread {
             runNoCardOrder(
