@@ -47,7 +47,7 @@ abstract class CurrentOrdersViewController : ViewController() {
 	var items: List<Item> = List()
 
 
-	override fun initView(): ColumnView = CurrentOrdersView(this)
+	override fun initView(): ColumnView = CurrentOrdersView()
 
 
 	override fun onOpen() {
@@ -73,7 +73,7 @@ abstract class CurrentOrdersViewController : ViewController() {
 					// takes that order even when it is still in progress.
 					index == 0L && order.toRate && order.order != justRatedOrderId2 -> Item.ToRate(
 						orderId = order.orderId,
-						deliveryDate = try {
+						date = try {
 							// A null delivery date throws here rather than being skipped. A date
 							// that does not match the pattern is rethrown with the raw string in
 							// the message.
@@ -81,26 +81,26 @@ abstract class CurrentOrdersViewController : ViewController() {
 						} catch (e: UnableToParseException) {
 							throw RuntimeException("string: ${order.deliveryDateString}")
 						},
-						deliveryTime = order.deliveryTimeString.orEmpty()
+						timeString = order.deliveryTimeString.orEmpty()
 					)
 					order.isInProgress -> when {
 						order.isDeliveryTypePickup -> Item.Pickup(
 							orderId = order.orderId,
-							deliveryDate = try {
+							date = try {
 								Time.parseOrThrowUnableToParse(order.deliveryDateString!!, "dd.MM.yyyy", Locale("en", "GB"))
 							} catch (e: UnableToParseException) {
 								throw RuntimeException("string: ${order.deliveryDateString}")
 							},
-							deliveryTime = order.deliveryTimeString.orEmpty()
+							timeString = order.deliveryTimeString.orEmpty()
 						)
 						else -> Item.InProgress(
 							orderId = order.orderId,
-							deliveryDate = try {
+							date = try {
 								Time.parseOrThrowUnableToParse(order.deliveryDateString!!, "dd.MM.yyyy", Locale("en", "GB"))
 							} catch (e: UnableToParseException) {
 								throw RuntimeException("string: ${order.deliveryDateString}")
 							},
-							deliveryTime = order.deliveryTimeString.orEmpty()
+							timeString = order.deliveryTimeString.orEmpty()
 						)
 					}
 					// Orders that are neither to rate nor in progress are skipped
@@ -243,8 +243,8 @@ abstract class CurrentOrdersViewController : ViewController() {
 			}
 			throw RuntimeException()
 		}
-		// The outlet comes from the same load and must be present here.
-		val outlet = outlet!!
+		// The outlet comes from the same load and may be missing; then the tap is ignored.
+		val outlet = outlet ?: return
 		goToOrder(outletId = outlet.outletId, order = order)
 	}
 
