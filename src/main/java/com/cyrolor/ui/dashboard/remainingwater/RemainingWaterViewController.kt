@@ -20,7 +20,7 @@ import ic.util.log.globalLogger
 
 abstract class RemainingWaterViewController: ViewController() {
 
-    override fun initView() = RemainingWaterView(this)
+    override fun initView() = RemainingWaterView()
 
     override fun onOpen() { load() }
 
