@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Ref
 class AddressBlockHouseNumberCache(
     private val controller: EditHomeOutletViewController,
     private val viewController: EditHomeOutletViewController
-) : CachedVal1<String, View>() {
+) : CachedVal1<View, String>() {
 
     /**
      * The key changes only when the street switches between null, Street.Existing and
