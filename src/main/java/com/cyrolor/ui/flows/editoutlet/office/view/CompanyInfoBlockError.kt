@@ -41,7 +41,7 @@ internal fun CreateOfficeOutletViewController.getCompanyInfoBlockError(
 
     override val text get() = when {
         isFullNameError -> getResString(R.string.fieldCannotBeEmpty)
-        else -> null
+        else -> ""
     }!!
     override val layoutWidth = width
 
