@@ -341,11 +341,13 @@ class MainVM : BaseReferralVM<MainVC>() {
             firebaseDbManager.specialOffersSubject.firstElement().execute { offers ->
                 val offer = offers.find { it.id == transition.stockId }
 
+                viewCallback?.hideWaiting(transition)
                 if (offer != null) {
-                    viewCallback?.hideWaiting(transition)
                     viewCallback?.openSpecialOfferDetails(offer)
                 }
             }
+        } else {
+            viewCallback?.hideWaiting(transition)
         }
     }
 
