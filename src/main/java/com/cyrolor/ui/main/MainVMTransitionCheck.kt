@@ -12,10 +12,11 @@ import ic.parallel.funs.doInUiThread
  */
 internal fun MainVM.checkCartForTransition(transition: Transition) {
     try {
-        // An empty cart posts nothing, so the waiting state is not hidden.
-        if (getCartSize() > 0) doInUiThread {
+        // The waiting state is always hidden; checkout opens only for a non-empty cart.
+        val cartSize = getCartSize()
+        doInUiThread {
             viewCallback?.hideWaiting(transition)
-            viewCallback?.openCheckout()
+            if (cartSize > 0) viewCallback?.openCheckout()
         }
     } catch (e: NotAuthorizedException) {
         doInUiThread {
