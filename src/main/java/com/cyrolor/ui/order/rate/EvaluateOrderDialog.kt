@@ -54,7 +54,7 @@ class EvaluateOrderDialog(
             AnalyticsManager.trackSendFeedback(
                 provideAnalyticsScreen(),
                 provideAnalyticsScreenType(),
-                5
+                rate
             )
             dismiss()
         }
