@@ -55,9 +55,12 @@ class RemoveCardFragment : BaseFragment<FragmentRemoveCardBinding>(FragmentRemov
                         )
                     }
 
-                    is RemoveCardViewModel.UiState.Failed -> renderMessage(
-                        message = st.errorMessage ?: "", style = MessageStyle.TOAST_WARNING
-                    )
+                    is RemoveCardViewModel.UiState.Failed -> {
+                        setFullScreesProgress(false)
+                        renderMessage(
+                            message = st.errorMessage ?: "", style = MessageStyle.TOAST_WARNING
+                        )
+                    }
 
                 }
 
