@@ -203,6 +203,7 @@ class DeleteProfilePopup (goToAuth: () -> Unit, showWaitingPopup: () -> Closeabl
                             // Closing the scope makes any result block already posted skip its
                             // work.
                             taskScope.close()
+                            closeable.close()
                             isTaskActive = false
                         }
 
@@ -335,8 +336,8 @@ class DeleteProfilePopup (goToAuth: () -> Unit, showWaitingPopup: () -> Closeabl
     }
 
     override fun onClose(byUser: Boolean) {
-        // Stops a running deletion and closes its scope, so no toast, navigation or waiting-popup
-        // close happens after this popup is gone.
+        // Stops a running deletion, closes its scope and the waiting popup, so no toast or
+        // navigation happens after this popup is gone.
         deleteAccountTask?.cancel()
         deleteAccountTask = null
         super.onClose(byUser)
