@@ -9,9 +9,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withResumed
 import androidx.navigation.fragment.findNavController
 import com.cyrolor.base.BaseFragment
 import com.cyrolor.base.MessageStyle
@@ -52,11 +51,11 @@ class ChangeAppIconFragment :
 
     private fun applyIconForApp() {
         viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            viewLifecycleOwner.lifecycle.withResumed {
                 val appIcons = viewModel.appIconsListFlow.value
                 // With no selected icon, no dialog is shown and nothing changes.
                 val selectedIcon = appIcons.find { selectedIcons -> selectedIcons.isSelected }
-                    ?: return@repeatOnLifecycle
+                    ?: return@withResumed
                 requireActivity().showChangeAppIconDialog(selectedIcon) {
                     // The id is saved before the components change, because the restart follows
                     // straight after.
