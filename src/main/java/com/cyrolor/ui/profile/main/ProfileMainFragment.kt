@@ -104,7 +104,7 @@ class ProfileMainFragment : VMFragment<ProfileMainVM, FragmentProfileMainBinding
               val message = try {
                 getResStringOrThrowNotExists(e.message)
               } catch (notExists: NotExistsException) {
-                throw RuntimeException()
+                getResString(R.string.serverError)
               }
               showErrorToast(message)
             }
