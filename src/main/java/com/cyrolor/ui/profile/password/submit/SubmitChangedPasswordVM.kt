@@ -62,7 +62,7 @@ class SubmitChangedPasswordVM : BaseVM<SubmitChangedPasswordVC>() {
       // A null code returns before the loader is shown.
       if (code == null) return@launch
       loaderLiveData.postValue(true)
-      if (!validateCode(code)) {
+      if (!withContext(Dispatchers.Main) { validateForm(code) }) {
         loaderLiveData.postValue(false)
         return@launch
       }
