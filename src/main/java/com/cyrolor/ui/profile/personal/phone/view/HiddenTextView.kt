@@ -48,7 +48,7 @@ class HiddenTextView(
     override val opacity: Float get() = opacityValue
     override val translationY: Float get() = translationYValue
 
-    override val text: String get() = null!!
+    override val text: String get() = ""
     override val input: Nothing? get() = null
 
     override val textHorizontalAlign: Float get() = textHorizontalAlignValue
