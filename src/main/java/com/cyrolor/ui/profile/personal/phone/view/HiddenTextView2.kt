@@ -49,7 +49,7 @@ class HiddenTextView2(
     override val opacity: Float get() = opacityValue
     override val translationY: Float get() = translationYValue
 
-    override val text: String get() = null!!
+    override val text: String get() = ""
     override val input: Nothing? get() = null
 
     override val textHorizontalAlign: Float get() = textHorizontalAlignValue
