@@ -34,7 +34,8 @@ class ReferralHistoryVM: BaseVM<ReferralHistoryVC>() {
             progressLivaData.postValue(false)
             historyLiveData.postValue(it)
         }, {
-            // Only NeedLogoutException is acted on, and the logout runs on the UI thread.
+            progressLivaData.postValue(false)
+            // Only NeedLogoutException triggers a logout, and the logout runs on the UI thread.
             when (it) {
                 is NeedLogoutException -> logoutFromUiThread()
             }
