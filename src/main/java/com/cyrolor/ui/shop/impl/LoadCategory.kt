@@ -33,7 +33,7 @@ fun ShopViewController.loadCategory() {
     getCategoryTask?.cancel()
 
     val taskScope = CloseableTaskScope()
-    var isActive = true
+    var isTaskActive = true
     val thread = GlobalThreadPool.newThread {
         try {
             val catalogCategory = getCatalogCategoryById(state.categoryId)
@@ -183,8 +183,8 @@ fun ShopViewController.loadCategory() {
         }
         finally {
             // Runs for every outcome, including cancellation, and is posted to the UI thread so
-            // isActive is only written there by the worker.
-            doInUiThread { isActive = false }
+            // isTaskActive is only written there by the worker.
+            doInUiThread { isTaskActive = false }
         }
     }
 
@@ -195,7 +195,7 @@ fun ShopViewController.loadCategory() {
 
         override val isActive: Boolean get() {
             // Reads the captured local flag, not this method.
-            val value = isActive
+            val value = isTaskActive
             if (debugName != null) {
                 val globalLogger = getGlobalLogger()
                 if (globalLogger.isLogLevelEnabled(LogLevel.Debug)) {
@@ -219,7 +219,7 @@ fun ShopViewController.loadCategory() {
             // Closing the scope makes every pending UI block skip its work, so a cancelled load
             // never touches the shop state.
             taskScope.close()
-            isActive = false
+            isTaskActive = false
         }
 
     }
