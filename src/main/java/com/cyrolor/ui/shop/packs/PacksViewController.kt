@@ -39,7 +39,6 @@ import ic.gui.view.View
 import ic.ifaces.cancelable.Cancelable
 import ic.ifaces.mutable.Mutable
 import ic.parallel.funs.doInUiThread
-import ic.parallel.funs.sleep
 import ic.parallel.pool.GlobalThreadPool
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
@@ -236,21 +235,29 @@ class PacksViewController(
 // Runs the action on the UI thread as a task registered in this scope, if the scope is still open
 private fun TaskScope.launchInUiThread(action: () -> Unit) {
 	if (!isOpen) return
+	val lock = Any()
 	var isNotified = false
+	var isFinished = false
 	lateinit var task: Cancelable
 	task = doInUiThread {
-		// waits until the task has been registered in the scope
-		while (!isNotified) sleep(16)
-		// The scope may have been closed while the block waited in the UI queue. In that case the
-		// action is dropped, so a cancelled load never touches the views.
-		if (isOpen) {
-			notifyTaskFinished(task)
-			action()
+		// The task is unregistered only if it has already been registered in the scope
+		val toRun = synchronized(lock) {
+			isFinished = true
+			// The scope may have been closed while the block waited in the UI queue. In that case
+			// the action is dropped, so a cancelled load never touches the views.
+			val isScopeOpen = isOpen
+			if (isScopeOpen && isNotified) notifyTaskFinished(task)
+			isScopeOpen
 		}
+		if (toRun) action()
 	}
 	// Registration happens only after posting, because the Cancelable is returned by doInUiThread.
-	notifyTaskStarted(task)
-	isNotified = true
+	synchronized(lock) {
+		if (!isFinished) {
+			notifyTaskStarted(task)
+			isNotified = true
+		}
+	}
 }
 
 private fun showToast(text: String?) {
