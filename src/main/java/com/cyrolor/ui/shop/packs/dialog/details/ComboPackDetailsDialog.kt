@@ -51,8 +51,7 @@ class ComboPackDetailsDialog : BaseBottomSheetDialogFragment<FragmentComboPackag
                     // switch between Loading and Loaded.
                     when (val screenState: ComboPackDetailsDialogScreenState = viewModel.comboPackDetailsScreenState.collectAsState().value) {
                         is ComboPackDetailsDialogScreenState.Loaded -> {
-                            // Loaded hides the overlay and Loading shows it. Error changes
-                            // nothing, so the overlay keeps whatever state it had.
+                            // Loaded and Error hide the overlay and Loading shows it.
                             showFullScreenProgress(false)
                             ComboPackageScreen(
                                 modifier = Modifier
@@ -77,6 +76,7 @@ class ComboPackDetailsDialog : BaseBottomSheetDialogFragment<FragmentComboPackag
                             showFullScreenProgress(true)
                         }
                         is ComboPackDetailsDialogScreenState.Error -> {
+                            showFullScreenProgress(false)
                         }
                     }
                 }
