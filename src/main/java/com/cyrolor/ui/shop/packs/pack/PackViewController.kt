@@ -54,6 +54,7 @@ class PackViewController(
             } catch (ex: Exception) {
                 launchInUiThread {
                     state = PackViewState.Error(ex.message.toString())
+                    updateView()
                     showErrorToast()
                 }
             }
@@ -150,6 +151,7 @@ class PackViewController(
             } catch (ex: Exception) {
                 launchInUiThread {
                     state = PackViewState.Error(ex.message.toString())
+                    updateView()
                     showErrorToast()
                 }
             }
