@@ -63,7 +63,7 @@ class PromoOfferSetupVM(
         super.open()
         // Loading runs off the UI thread. State and view changes are posted back with
         // launchInUiThread.
-        doInBackgroundAsTask { scope ->
+        plusMinusTask = doInBackgroundAsTask { scope ->
             try {
                 val loadedOffer = getPromoOffers().find { it.offerId == offerId }
                 if (loadedOffer == null) {
@@ -383,8 +383,8 @@ class PromoOfferSetupVM(
      * Builds the setup from the product at each set's queue position. The count starts at 0.
      */
     fun List<PromoOfferSetDH>.set() = SetInPromotionOffer(
-        productIds = map { it.products[it.productQueuePosition].id },
-        productCounts = map { it.products[it.productQueuePosition].count },
+        productIds = map { it.products[it.productQueuePosition.coerceAtLeast(0)].id },
+        productCounts = map { it.products[it.productQueuePosition.coerceAtLeast(0)].count },
         count =  0
     )
 
