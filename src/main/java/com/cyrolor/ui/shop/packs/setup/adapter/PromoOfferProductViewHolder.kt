@@ -103,6 +103,7 @@ abstract class PromoOfferProductViewHolder(
         // фиксированное количество
         if (data.isStaticCount) {
             binding.innerLayout.llManageProductCount.gone()
+            binding.innerLayout.btnAddToCart.gone()
             binding.innerLayout.tvStaticCount.show()
             binding.innerLayout.tvStaticCount.text = data.count.toString()
             return
