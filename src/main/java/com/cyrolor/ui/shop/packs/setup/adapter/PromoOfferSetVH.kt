@@ -36,6 +36,8 @@ class PromoOfferSetVH(
      */
     var lastPos = -1
 
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
     fun render(
         data: PromoOfferSetDH,
     ) {
@@ -49,7 +51,8 @@ class PromoOfferSetVH(
                 setConfigureListener.onClickMinus(data.index, product.uniqueId)
             }
         }
-        binding.rvProducts.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { binding.rvProducts.removeOnScrollListener(it) }
+        val listener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val firstVisible = layoutManager.findFirstCompletelyVisibleItemPosition()
                 // Acts only when the fully visible item changes. Mid-swipe NO_POSITION values are
@@ -63,7 +66,9 @@ class PromoOfferSetVH(
                     }
                 }
             }
-        })
+        }
+        scrollListener = listener
+        binding.rvProducts.addOnScrollListener(listener)
         // Restores the stored product with its start edge aligned to the list.
         layoutManager.scrollToPositionWithOffset(data.productQueuePosition, 0)
         productsAdapter.submitList(data.products)
