@@ -28,8 +28,8 @@ class UpdateDialogFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Back press and outside taps do not close the sheet; the buttons or leaving the screen
-        // close it.
+        // Back press and outside taps do not close the sheet; the buttons close it, and leaving
+        // the screen closes it unless the update is required.
         isCancelable = false
         binding.composeView.apply {
             // Ties the composition to the fragment view's lifecycle so it is disposed with the
@@ -76,9 +76,11 @@ class UpdateDialogFragment :
 
     override fun onPause() {
         super.onPause()
-        // Leaving the screen always closes the sheet; the state-loss variant avoids an exception
-        // if state is saved right after pausing.
-        dismissAllowingStateLoss()
+        // Leaving the screen closes the sheet unless the update is required; the state-loss variant
+        // avoids an exception if state is saved right after pausing.
+        if (updateState !is UpdateState.RequiredUpdate) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun isHidable(): Boolean = false
