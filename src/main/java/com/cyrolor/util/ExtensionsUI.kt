@@ -389,6 +389,7 @@ fun TextView.setSpannableTextByConfig(
             if (uiSubText.isNullOrEmpty()) continue
             // Only the first occurrence of each sub-text gets the link and colour spans.
             val startIndexOfLink = regTextString.indexOf(uiSubText)
+            if (startIndexOfLink == -1) continue
             val endIndexOfLink = startIndexOfLink + uiSubText.length
 
             wordToSpan.setSpan(
@@ -457,7 +458,7 @@ fun PolicyConfig.Checkout.Offer.showOnTextView(
     val regLinkText = this.linkText?.getLocalized()
 
     val wordToSpan = SpannableStringBuilder(regTextString)
-    if (!regLinkText.isNullOrEmpty()) {
+    if (!regLinkText.isNullOrEmpty() && regTextString.contains(regLinkText)) {
         val startIndexOfLink = regTextString.indexOf(regLinkText)
         val endIndexOfLink = startIndexOfLink + regLinkText.length
 
