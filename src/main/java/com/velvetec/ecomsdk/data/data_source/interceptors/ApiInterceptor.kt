@@ -19,7 +19,7 @@ internal class ApiInterceptor(var context: Context) : Interceptor {
         val newRequest: Request =
             chain.request().newBuilder().addHeader("User-Agent", "Android SDK 2.2.5")
                 .build()
-        val headersBuilder = chain.request().headers.newBuilder()
+        val headersBuilder = newRequest.headers.newBuilder()
 
         // A Cookie header is added even when no token is stored, with an empty value.
         // addUnsafeNonAscii lets the stored token contain non-ASCII characters without OkHttp
