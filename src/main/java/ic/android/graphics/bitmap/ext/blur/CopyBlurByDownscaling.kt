@@ -12,6 +12,6 @@ internal fun Bitmap.copyBlurByDownscaling (radius: Int) : Bitmap {
 	val smallHeight = (height / radius).coerceAtLeast(1)
 	val smallBitmap = copyResize(smallWidth, smallHeight)
 	val result = smallBitmap.copyResize(width, height)
-	smallBitmap.recycle()
+	if (smallBitmap !== this && smallBitmap !== result) smallBitmap.recycle()
 	return result
 }
