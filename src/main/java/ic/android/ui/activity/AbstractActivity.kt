@@ -130,7 +130,7 @@ interface AbstractActivity {
 		impl.superOnRequestPermissionsResult(requestCode, permissions, grantResults)
 		// 4096 is the request code requestPermission uses.
 		if (requestCode != 4096) return
-		if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) onPermissionGranted()
+		if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) onPermissionGranted()
 		else onPermissionDenied()
 	}
 
