@@ -16,5 +16,5 @@ fun Activity.requestPermission(vararg permissions: String) {
             return
         }
     }
-    (this as AbstractActivity).onPermissionGranted()
+    (this as? AbstractActivity)?.onPermissionGranted()
 }
