@@ -43,12 +43,14 @@ abstract class GroupTouchHandler : TouchHandler {
 
 		// Any event outside the chain started by the latest Down gets Watch and never reaches
 		// children.
-		if (touchEvent is TouchEvent.Down)
+		if (touchEvent is TouchEvent.Down) {
 			downId = touchEvent.id
-		else
+			this.chainState = null
+		} else
 			if (touchEvent.downEvent.id != downId) return TouchDirective.Watch
 
-		// Per-chain state is created on first use and dropped once Up or Cancel is handled.
+		// Per-chain state is created on first use and dropped when a new Down arrives or once Up
+		// or Cancel is handled.
 		val chainState = this.chainState ?: EventChainState().also { this.chainState = it }
 
 		var directive: TouchDirective = TouchDirective.Forget
