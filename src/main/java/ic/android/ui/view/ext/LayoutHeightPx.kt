@@ -82,7 +82,7 @@ var View.layoutHeightPx: Int
 
 /**
  * Same mapping as the layoutHeightPx setter, except that fill uses the caller's weight rather than
- * 1.
+ * 1, or match parent when that weight is 0.
  */
 fun View.setLayoutHeight(
 	layoutHeight: Int,
@@ -99,7 +99,7 @@ fun View.setLayoutHeight(
 			when (layoutHeight) {
 				
 				Int.MAX_VALUE -> {
-					height = 0
+					height = if (weight == 0f) ViewGroup.LayoutParams.MATCH_PARENT else 0
 					weight
 				}
 				
