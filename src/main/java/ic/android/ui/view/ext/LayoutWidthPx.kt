@@ -86,7 +86,7 @@ var View.layoutWidthPx: Int
  */
 fun View.setLayoutWidth(
 	layoutWidthPx: Int,
-	weight: Float = 0f
+	weight: Float = 1f
 ) {
 	val layoutParams = this.layoutParams ?: return
 	
