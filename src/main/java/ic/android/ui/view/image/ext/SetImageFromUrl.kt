@@ -38,6 +38,8 @@ fun ImageView.setImageFromUrl(
         // Recorded before loading starts, so a repeat call made while this load is running is also
         // skipped.
         alreadySetImageUrls[this] = urlString
+    } else {
+        alreadySetImageUrls[this] = ""
     }
     // Cleared first so the previous picture never shows while the new one loads or after a blank
     // URL.
@@ -49,7 +51,10 @@ fun ImageView.setImageFromUrl(
     return imageFromUrl(urlString, resizeMode).invoke { status ->
         when (status) {
             is Status.InProgress -> Unit
-            is Status.Failed -> onFinish()
+            is Status.Failed -> {
+                if (alreadySetImageUrls[this] == urlString) alreadySetImageUrls[this] = ""
+                onFinish()
+            }
             is Status.Success -> {
                 // onFinish runs before the image is applied, on both success and failure.
                 onFinish()
