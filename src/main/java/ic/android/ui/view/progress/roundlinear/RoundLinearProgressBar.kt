@@ -52,6 +52,8 @@ class RoundLinearProgressBar @JvmOverloads constructor (context: Context, attrs:
 	
 	init {
 		addView(progressView)
+		setBackgroundRoundCorners(remainingColorArgb, 64f)
+		progressView.setBackgroundRoundCorners(doneColorArgb, 64f)
 		if (attrs != null) {
 			val typedArray = context.obtainStyledAttributes(
 				attrs, R.styleable.RoundLinearProgressBar
