@@ -1,5 +1,6 @@
 package ic.android.ui.view.web.ext
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.JavascriptInterface
@@ -122,7 +123,9 @@ fun WebView.setup (
         return true
       } catch (skip: Skip) {
         if (settings.forceOpenLinksInBrowser) {
-          context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+          try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+          } catch (_: ActivityNotFoundException) {}
           return true
         } else return super.shouldOverrideUrlLoading(view, url)
       }
