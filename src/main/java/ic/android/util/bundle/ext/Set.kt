@@ -73,6 +73,10 @@ fun Bundle.set(key : String, value : Any?) {
 		if (isArrayOfParcelables) {
 			@Suppress("UNCHECKED_CAST")
 			putParcelableArray(key, (value as Array<Parcelable>))
+		} else if (value.all { element -> element == null || element is String }) {
+			putStringArray(key, Array(value.size) { index -> value[index] as String? })
+		} else {
+			throw RuntimeException("value: $value")
 		}
 		return
 	} else if (value is Collection<*>) {
