@@ -71,6 +71,7 @@ abstract class GetLocationTask(
             )
         } catch (e: java.lang.SecurityException) {
             // Missing location permission surfaces from the constructor as AccessException.
+            locationManager.removeUpdates(locationListener!!)
             throw AccessException
         }
     }
