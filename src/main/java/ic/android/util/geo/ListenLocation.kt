@@ -75,6 +75,7 @@ fun implementListenLocation(
             override val isActive: Boolean get() = true
         }
     } catch (throwable: Throwable) {
+        manager.removeUpdates(listener)
         null
     }
 
@@ -197,6 +198,7 @@ fun TaskScope.listenLocation(
             override val isActive: Boolean get() = true
         }
     } catch (throwable: Throwable) {
+        manager.removeUpdates(listener)
         null
     }
 
