@@ -6,10 +6,12 @@ val <Item> ((Item, Item) -> Boolean).asComparator get() = object : Comparator<It
 
 	override fun compare(a: Item, b: Item): Int {
 
-		// Never returns 0, so equal items still compare as -1 or 1.
+		// Returns 0 when neither item comes before the other.
 		return if (this@asComparator(a, b))
 			-1
-		else
+		else if (this@asComparator(b, a))
 			1
+		else
+			0
 	}
 }
