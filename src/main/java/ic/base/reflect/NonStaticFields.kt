@@ -41,9 +41,10 @@ internal class NonStaticFields (private val javaClass: Class<*>) : BaseFiniteMap
     @Suppress("OverridingDeprecatedMember")
     override fun get(key: String): NonStaticField? {
         return try {
-            // getField finds public fields by name, inherited ones included; a missing name gives
-            // null rather than an exception.
-            NonStaticField(javaClass.getField(key))
+            // getDeclaredField finds fields declared on this class itself, of any visibility; a missing
+            // or static name gives null rather than an exception.
+            val field = javaClass.getDeclaredField(key)
+            if (Modifier.isStatic(field.modifiers)) null else NonStaticField(field)
         } catch (exception: NoSuchFieldException) {
             null
         }
