@@ -50,8 +50,9 @@ internal class StaticFields (private val javaClass: Class<*>) : BaseFiniteMap<St
     @Suppress("OverridingDeprecatedMember")
     override fun get(key: String): StaticField? {
         return try {
-            // Looks up public fields by name, inherited ones included; a missing name gives null.
-            StaticField(javaClass.getField(key))
+            // Looks up this class's own declared fields by name; a missing or non-static name gives null.
+            val field = javaClass.getDeclaredField(key)
+            if (!Modifier.isStatic(field.modifiers)) null else StaticField(field)
         } catch (exception: NoSuchFieldException) {
             null
         }
