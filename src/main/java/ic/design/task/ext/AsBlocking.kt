@@ -3,6 +3,7 @@ package ic.design.task.ext
 import ic.design.task.Task
 import ic.parallel.funs.doInUiThread
 import ic.parallel.funs.sleep
+import java.util.concurrent.atomic.AtomicBoolean
 
 fun <Result: Any?> (((Result) -> Unit) -> Task).asBlocking (
 
@@ -12,14 +13,14 @@ fun <Result: Any?> (((Result) -> Unit) -> Task).asBlocking (
 ) : () -> Result = function@ {
 
 	var finishedResult: Result? = null
-	var hasFinishedResult = false
+	val hasFinishedResult = AtomicBoolean(false)
 	var task: Task = Task.Inactive
 
 	task = doInUiThread {
 		task = this@asBlocking { element: Result ->
 			if (isFinished(element)) {
-				hasFinishedResult = true
 				finishedResult = element
+				hasFinishedResult.set(true)
 			}
 		}
 	}
@@ -28,7 +29,7 @@ fun <Result: Any?> (((Result) -> Unit) -> Task).asBlocking (
 	try {
 		// Blocks the calling thread, checking every 16 ms, and never returns if no element is
 		// finished.
-		while (!hasFinishedResult) sleep(16)
+		while (!hasFinishedResult.get()) sleep(16)
 	} finally {
 		// Cancels the subscription even when polling ends with an exception.
 		if (task.isActive) task.cancel()
@@ -53,18 +54,18 @@ inline val <Result: Any?> (((Result) -> Unit) -> Task).asBlocking : () -> Result
 	return function@ {
 
 		var result: Result? = null
-		var isFinished = false
+		val isFinished = AtomicBoolean(false)
 		var task: Task = Task.Inactive
 
 		task = doInUiThread {
 			task = this@asBlocking { element: Result ->
-				isFinished = true
 				result = element
+				isFinished.set(true)
 			}
 		}
 
 		try {
-			while (!isFinished) sleep(16)
+			while (!isFinished.get()) sleep(16)
 		} finally {
 			if (task.isActive) task.cancel()
 		}
