@@ -33,6 +33,7 @@ fun <Input1, Input2, Output1, Output2, Failure1, Failure2> startInParallel (
 	// Flags are needed because an output may legitimately be null.
 	var done1 = false
 	var done2 = false
+	var failed = false
 
 	var output1: Output1? = null
 	var output2: Output2? = null
@@ -49,14 +50,19 @@ fun <Input1, Input2, Output1, Output2, Failure1, Failure2> startInParallel (
 				onFailure = { failure ->
 					// A failure of one job cancels the other one
 					mutex.seize()
-					try {
+					val isFirstFailure = try {
+						val isFirst = !failed
+						failed = true
 						// Cleared so the returned Task never cancels a finished job.
 						task1 = null
 						task2?.cancel()
 						task2 = null
+						isFirst
 					} finally { mutex.release() }
-					onFinish()
-					onFailure1(failure)
+					if (isFirstFailure) {
+						onFinish()
+						onFailure1(failure)
+					}
 				},
 				onSuccess = { output ->
 					mutex.seize()
@@ -84,13 +90,18 @@ fun <Input1, Input2, Output1, Output2, Failure1, Failure2> startInParallel (
 				onFailure = { failure ->
 					// A failure of one job cancels the other one
 					mutex.seize()
-					try {
+					val isFirstFailure = try {
+						val isFirst = !failed
+						failed = true
 						task2 = null
 						task1?.cancel()
 						task1 = null
+						isFirst
 					} finally { mutex.release() }
-					onFinish()
-					onFailure2(failure)
+					if (isFirstFailure) {
+						onFinish()
+						onFailure2(failure)
+					}
 				},
 				onSuccess = { output ->
 					mutex.seize()
