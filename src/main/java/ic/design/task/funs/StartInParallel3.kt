@@ -43,6 +43,8 @@ fun <
 	var output2 : Output2? = null
 	var output3 : Output3? = null
 
+	var isFinished = false
+
 	// The lock is held across all three starts, so a callback arriving on another thread waits
 	// until every handle is assigned. A failure then sees and cancels the tasks started after it.
 	mutex.seize()
@@ -50,8 +52,11 @@ fun <
 		task1 = startTask1 (
 			JobCallbackWithFailure(
 				onFailure = { failure ->
+					val isFirstFailure : Boolean
 					mutex.seize()
 					try {
+						isFirstFailure = !isFinished
+						isFinished = true
 						task1 = null
 						// Each cancelled handle is cleared so the returned cancel Task does not
 						// cancel it a second time.
@@ -62,8 +67,10 @@ fun <
 					} finally {
 						mutex.release()
 					}
-					onFinish()
-					onFailure1(failure)
+					if (isFirstFailure) {
+						onFinish()
+						onFailure1(failure)
+					}
 				},
 				onSuccess = { output ->
 					val isAllSuccess : Boolean
@@ -91,11 +98,14 @@ fun <
 				}
 			)
 		)
-		task2 = startTask2 (
+		if (!isFinished) task2 = startTask2 (
 			JobCallbackWithFailure(
 				onFailure = { failure ->
+					val isFirstFailure : Boolean
 					mutex.seize()
 					try {
+						isFirstFailure = !isFinished
+						isFinished = true
 						task2 = null
 						task1?.cancel()
 						task1 = null
@@ -104,8 +114,10 @@ fun <
 					} finally {
 						mutex.release()
 					}
-					onFinish()
-					onFailure2(failure)
+					if (isFirstFailure) {
+						onFinish()
+						onFailure2(failure)
+					}
 				},
 				onSuccess = { output ->
 					val isAllSuccess : Boolean
@@ -125,11 +137,14 @@ fun <
 				}
 			)
 		)
-		task3 = startTask3 (
+		if (!isFinished) task3 = startTask3 (
 			JobCallbackWithFailure(
 				onFailure = { failure ->
+					val isFirstFailure : Boolean
 					mutex.seize()
 					try {
+						isFirstFailure = !isFinished
+						isFinished = true
 						task3 = null
 						task1?.cancel()
 						task1 = null
@@ -138,8 +153,10 @@ fun <
 					} finally {
 						mutex.release()
 					}
-					onFinish()
-					onFailure3(failure)
+					if (isFirstFailure) {
+						onFinish()
+						onFailure3(failure)
+					}
 				},
 				onSuccess = { output ->
 					val isAllSuccess : Boolean
@@ -226,6 +243,8 @@ fun <
 	var output2 : Output2? = null
 	var output3 : Output3? = null
 
+	var isFinished = false
+
 	// The lock is held through all three starts for the same reason as in the first overload.
 	mutex.seize()
 	try {
@@ -233,8 +252,11 @@ fun <
 			input1,
 			JobCallbackWithFailure(
 				onFailure = { failure ->
+					val isFirstFailure : Boolean
 					mutex.seize()
 					try {
+						isFirstFailure = !isFinished
+						isFinished = true
 						task1 = null
 						task2?.cancel()
 						task2 = null
@@ -243,8 +265,10 @@ fun <
 					} finally {
 						mutex.release()
 					}
-					onFinish()
-					onFailure1(failure)
+					if (isFirstFailure) {
+						onFinish()
+						onFailure1(failure)
+					}
 				},
 				onSuccess = { output ->
 					val isAllSuccess : Boolean
@@ -264,12 +288,15 @@ fun <
 				}
 			)
 		)
-		task2 = job2.start (
+		if (!isFinished) task2 = job2.start (
 			input2,
 			JobCallbackWithFailure(
 				onFailure = { failure ->
+					val isFirstFailure : Boolean
 					mutex.seize()
 					try {
+						isFirstFailure = !isFinished
+						isFinished = true
 						task2 = null
 						task1?.cancel()
 						task1 = null
@@ -278,8 +305,10 @@ fun <
 					} finally {
 						mutex.release()
 					}
-					onFinish()
-					onFailure2(failure)
+					if (isFirstFailure) {
+						onFinish()
+						onFailure2(failure)
+					}
 				},
 				onSuccess = { output ->
 					val isAllSuccess : Boolean
@@ -299,12 +328,15 @@ fun <
 				}
 			)
 		)
-		task3 = job3.start (
+		if (!isFinished) task3 = job3.start (
 			input3,
 			JobCallbackWithFailure(
 				onFailure = { failure ->
+					val isFirstFailure : Boolean
 					mutex.seize()
 					try {
+						isFirstFailure = !isFinished
+						isFinished = true
 						task3 = null
 						task1?.cancel()
 						task1 = null
@@ -313,8 +345,10 @@ fun <
 					} finally {
 						mutex.release()
 					}
-					onFinish()
-					onFailure3(failure)
+					if (isFirstFailure) {
+						onFinish()
+						onFailure3(failure)
+					}
 				},
 				onSuccess = { output ->
 					val isAllSuccess : Boolean
@@ -389,14 +423,19 @@ fun <
 	var output2 : Output2? = null
 	var output3 : Output3? = null
 
+	var isFinished = false
+
 	// The lock is held through all three starts, so failures can cancel tasks started later.
 	mutex.seize()
 	try {
 		task1 = startTask1 (
 			JobCallbackWithFailure(
 				onFailure = { failure ->
+					val isFirstFailure : Boolean
 					mutex.seize()
 					try {
+						isFirstFailure = !isFinished
+						isFinished = true
 						task1 = null
 						task2?.cancel()
 						task2 = null
@@ -405,8 +444,10 @@ fun <
 					} finally {
 						mutex.release()
 					}
-					onFinish()
-					onFailure(failure)
+					if (isFirstFailure) {
+						onFinish()
+						onFailure(failure)
+					}
 				},
 				onSuccess = { output ->
 					val isAllSuccess : Boolean
@@ -426,11 +467,14 @@ fun <
 				}
 			)
 		)
-		task2 = startTask2 (
+		if (!isFinished) task2 = startTask2 (
 			JobCallbackWithFailure(
 				onFailure = { failure ->
+					val isFirstFailure : Boolean
 					mutex.seize()
 					try {
+						isFirstFailure = !isFinished
+						isFinished = true
 						task2 = null
 						task1?.cancel()
 						task1 = null
@@ -439,8 +483,10 @@ fun <
 					} finally {
 						mutex.release()
 					}
-					onFinish()
-					onFailure(failure)
+					if (isFirstFailure) {
+						onFinish()
+						onFailure(failure)
+					}
 				},
 				onSuccess = { output ->
 					val isAllSuccess : Boolean
@@ -460,11 +506,14 @@ fun <
 				}
 			)
 		)
-		task3 = startTask3 (
+		if (!isFinished) task3 = startTask3 (
 			JobCallbackWithFailure(
 				onFailure = { failure ->
+					val isFirstFailure : Boolean
 					mutex.seize()
 					try {
+						isFirstFailure = !isFinished
+						isFinished = true
 						task3 = null
 						task1?.cancel()
 						task1 = null
@@ -473,8 +522,10 @@ fun <
 					} finally {
 						mutex.release()
 					}
-					onFinish()
-					onFailure(failure)
+					if (isFirstFailure) {
+						onFinish()
+						onFailure(failure)
+					}
 				},
 				onSuccess = { output ->
 					val isAllSuccess : Boolean
