@@ -68,6 +68,9 @@ startInParallel(
     var isTask3Finished = false
     var isTask4Finished = false
 
+    // Set by the first failure, so only that failure calls onFinish and its failure handler.
+    var isFailed = false
+
     // Nullable because each output is unset until its task succeeds. The casts before onSuccess
     // rely on all four flags being true by then.
     var output1: Output1? = null
@@ -86,8 +89,11 @@ startInParallel(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure1 ->
                     // A failed task cancels the others
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         // Clears only its own handle. The other handles stay set until their tasks
                         // report, so the returned Task can still cancel any that ignore this
                         // cancel.
@@ -101,8 +107,10 @@ startInParallel(
                         // on the returned Task, which takes this same mutex.
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure1(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure1(failure)
+                    }
                 },
                 onSuccess = { output: Output1 ->
                     var areAllTasksFinished = false
@@ -133,8 +141,11 @@ startInParallel(
         task2 = startTask2(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure2 ->
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         task2 = null
                         task1?.cancel()
                         task3?.cancel()
@@ -143,8 +154,10 @@ startInParallel(
                     finally {
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure2(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure2(failure)
+                    }
                 },
                 onSuccess = { output: Output2 ->
                     var areAllTasksFinished = false
@@ -169,8 +182,11 @@ startInParallel(
         task3 = startTask3(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure3 ->
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         task3 = null
                         task1?.cancel()
                         task2?.cancel()
@@ -179,8 +195,10 @@ startInParallel(
                     finally {
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure3(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure3(failure)
+                    }
                 },
                 onSuccess = { output: Output3 ->
                     var areAllTasksFinished = false
@@ -205,8 +223,11 @@ startInParallel(
         task4 = startTask4(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure4 ->
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         task4 = null
                         task1?.cancel()
                         task2?.cancel()
@@ -215,8 +236,10 @@ startInParallel(
                     finally {
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure4(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure4(failure)
+                    }
                 },
                 onSuccess = { output: Output4 ->
                     var areAllTasksFinished = false
