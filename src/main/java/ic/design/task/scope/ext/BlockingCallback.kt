@@ -19,6 +19,8 @@ inline fun <Result> TaskScope.blockingCallback(
 ): Result {
 
 	var isDone = false
+	var isStarted = false
+	var isCanceled = false
 	var returned: Result? = null
 	var thrown: Throwable? = null
 
@@ -30,7 +32,7 @@ inline fun <Result> TaskScope.blockingCallback(
 
 				var isNotified = false
 				lateinit var task: Cancelable
-				task = ic.parallel.funs.doInUiThread {
+				val uiTask = ic.parallel.funs.doInUiThread {
 
 					// Wait until the task has been registered in the scope
 					while (!isNotified) {
@@ -39,6 +41,7 @@ inline fun <Result> TaskScope.blockingCallback(
 					if (this@blockingCallback.isOpen) {
 						// Unregistered before action runs, so a later cancelTasks no longer
 						// reaches this task.
+						isStarted = true
 						this@blockingCallback.notifyTaskFinished(task)
 						try {
 							if (!this@blockingCallback.isOpen) stopThread
@@ -48,6 +51,8 @@ inline fun <Result> TaskScope.blockingCallback(
 						}
 					}
 				}
+				// Cancelling through the scope also ends the wait of the calling thread.
+				task = object : Cancelable { override fun cancel() { uiTask.cancel(); isCanceled = true } }
 
 				// Registration must happen before isNotified is set, since the UI block spins
 				// until then.
@@ -70,6 +75,7 @@ inline fun <Result> TaskScope.blockingCallback(
 
 	// Block the calling thread until the UI thread delivers a result
 	while (!isDone) {
+		if (!isStarted && (isCanceled || !this.isOpen)) stopThread
 		sleep(16)
 	}
 	// An exception from action is rethrown on the calling thread.
