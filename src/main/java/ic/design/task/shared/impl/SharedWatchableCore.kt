@@ -57,9 +57,9 @@ class SharedWatchableCore<Value, Failure> constructor (
 
             is AcceptButLoadInBackground -> {
                 watcher.effect(Success(result.value))
-                // Restarts the load even if one is running; its Success goes to all watchers
-                // through onNewStatus.
-                refresh { }
+                // Starts a background load unless one is already running; its Success goes to all
+                // watchers through onNewStatus.
+                if (!loadTask.isActive) refresh { }
             }
 
         }
