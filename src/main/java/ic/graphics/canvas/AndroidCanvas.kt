@@ -34,9 +34,9 @@ abstract class AndroidCanvas : Canvas {
     
     override fun drawPixel (x: Int, y: Int, color: Color, mixMode: MixMode) {
         paint.color = color.argb
-        // Forces full opacity, so the color's own alpha byte is not applied; mixMode is not used
+        // Applies the color's own alpha byte; mixMode is not used
         // here.
-        paint.alpha = 255
+        paint.alpha = android.graphics.Color.alpha(color.argb)
         androidCanvas.drawPoint(
             x.toFloat(), y.toFloat(),
             paint
@@ -45,7 +45,7 @@ abstract class AndroidCanvas : Canvas {
     
     override fun drawRect (x: Int, y: Int, width: Int, height: Int, color: Color, mixMode: MixMode) {
         paint.color = color.argb
-        paint.alpha = 255
+        paint.alpha = android.graphics.Color.alpha(color.argb)
         androidCanvas.drawRect(
             x.toFloat(),
             y.toFloat(),
