@@ -7,8 +7,8 @@ import ic.graphics.image.Image
 import ic.stream.sequence.ByteSequence
 
 class ImageCanvas (
-    override val width: Long,
-    override val height: Long
+    override val width: Int,
+    override val height: Int
 ): Image, Canvas {
 
     /**
