@@ -77,8 +77,8 @@ abstract class AndroidViewAdapter<
         // translated position.
         impl.pivotX = 0f
         impl.pivotY = 0f
-        impl.scaleX = icView.scaleX
-        impl.scaleY = icView.scaleY
+        impl.scaleX = scaleX
+        impl.scaleY = scaleY
 
         // Only manually drawn views are redrawn here, since their content depends on the new
         // position.
