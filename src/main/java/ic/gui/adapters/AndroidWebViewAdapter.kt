@@ -1,5 +1,6 @@
 package ic.gui.adapters
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -112,9 +113,13 @@ class AndroidWebViewAdapter (
                         return true
                     } catch (skip: Skip) {
                         return if (icView.toOpenLinksInBrowser) {
-                            it.context.startActivity(
-                                Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                            )
+                            try {
+                                it.context.startActivity(
+                                    Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                                )
+                            } catch (e: ActivityNotFoundException) {
+                                // No installed app handles this link, so it is not opened.
+                            }
                             true
                         } else {
                             super.shouldOverrideUrlLoading(androidWebView, url)
