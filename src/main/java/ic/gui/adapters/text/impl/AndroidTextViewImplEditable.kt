@@ -82,16 +82,16 @@ class AndroidTextViewImplEditable(
                 EditorInfo.IME_ACTION_NEXT,
                 EditorInfo.IME_ACTION_DONE -> {
 
-                    // A null action and HideKeyboard both hide the keyboard. Hiding it casts
-                    // context to Activity, so any other context throws here.
+                    // A null action and HideKeyboard both hide the keyboard. Hiding it needs an
+                    // Activity context; any other context leaves the keyboard as it is.
                     when (val action = cachedInput?.onOkayAction) {
 
                         null -> {
-                            (context as Activity).hideKeyboard()
+                            (context as? Activity)?.hideKeyboard()
                         }
 
                         is OnOkayAction.HideKeyboard -> {
-                            (context as Activity).hideKeyboard()
+                            (context as? Activity)?.hideKeyboard()
                         }
 
                         else -> {
