@@ -68,9 +68,9 @@ internal fun AndroidTextViewImplEditable.updateInputIfNeeded() {
                     is TextInput.Type.PhoneNumber -> InputType.TYPE_CLASS_PHONE
                 }.let { inputType ->
                     var inputType = inputType
-                    // Example: Decimal, 3 lines, no spell check gives NUMBER | DECIMAL | SIGNED |
-                    // MULTI_LINE | NO_SUGGESTIONS.
-                    if (maxLinesCount != 1) {
+                    // Example: Decimal, 3 lines, okay hides keyboard, no spell check gives NUMBER |
+                    // DECIMAL | SIGNED | MULTI_LINE | NO_SUGGESTIONS.
+                    if (maxLinesCount != 1 && input.onOkayAction is OnOkayAction.HideKeyboard) {
                         inputType = inputType or InputType.TYPE_TEXT_FLAG_MULTI_LINE
                     }
                     if (input.isAllCaps) {
