@@ -21,6 +21,7 @@ private val runningAnimations: EditableSet<ForeverAnimationCallback> = DefaultEd
 
 
 fun processGlobalFrame() {
+	isGlobalFrameScheduled = false
 	// An empty set ends the frame loop. animateForever starts it again for the next animation.
 	if (runningAnimations.isEmpty) return
 	// Iterate over a copy, callbacks may add or remove animations
@@ -45,7 +46,11 @@ fun processGlobalFrame() {
 }
 
 
+private var isGlobalFrameScheduled: Boolean = false
+
 private fun scheduleGlobalFrame() {
+	if (isGlobalFrameScheduled) return
+	isGlobalFrameScheduled = true
 	doInUiThread { processGlobalFrame() }
 }
 
