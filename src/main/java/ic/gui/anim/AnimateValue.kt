@@ -60,7 +60,7 @@ fun animateValue (
 
 			override fun onFrame() {
 				val passedTime = getCurrentEpochTimeMs() - startTimeMs
-				if (passedTime >= durationMs) {
+				if (!toAnimate || passedTime >= durationMs) {
 					callback.onFrame(to)
 					// Set before throwing End, so onBreak reports completion.
 					isCompleted = true
