@@ -72,6 +72,16 @@ abstract class Popup: BaseTaskScope(), Closeable, ProxyViewScope {
      * The behavior is read once here, so it applies for this whole opening.
      */
     fun open (windowScope: WindowScope) {
+        if (!isOpen) {
+            // A close animation may still be running from an earlier opening; its overlay goes now.
+            animation?.cancel()
+            val oldWindowScope = this.windowScope
+            val oldDecorView = decorView
+            if (oldWindowScope != null && oldDecorView != null && oldWindowScope.isOpen) {
+                oldWindowScope.removeOverlayView(oldDecorView)
+                oldWindowScope.updateView()
+            }
+        }
         this.windowScope = windowScope
         isOpen = true
         val behavior = this.behavior
