@@ -65,7 +65,7 @@ fun ViewScope.Image(
 								val image = imageUrl.getImageFromUrlCacheFirst(resizeMode)
 								// The view is written only on the UI thread, once loading finishes
 								// in the background.
-								doInUiThread { view.image = image }
+								doInUiThread { if (oldImageUrl == imageUrl) view.image = image }
 							} catch (throwable: Throwable) {
 								// A failed load leaves the image cleared and is logged as a
 								// warning, only when that level is enabled, while holding the
