@@ -54,7 +54,7 @@ inline fun ViewScope.TextInput(
 	this@apply.font = font
 	this@apply.colorArgb = color
 	
-	this@apply.hintColor = hintColor
+	this@apply.hintColorArgb = hintColor
 	this@apply.hintText = hintText
 	
 	// The lambdas run each time this action fires, not once here, so status, input mode and value
