@@ -56,7 +56,7 @@ inline fun ViewScope.TextInput(
 	// Set only here, outside the update action, so later updates never change it.
 	this@apply.inputMode = inputMode
 	
-	this@apply.hintColor = hintColor
+	this@apply.hintColorArgb = hintColor
 	this@apply.hintText = hintText
 	
 	// Re-reads status and value on each run; crossinline lets the lambdas be captured inside this
