@@ -76,8 +76,13 @@ abstract class ClickHandler: TouchHandler() {
 	}
 	
 	override fun onUp(event: TouchEvent.Up) = run {
-		downEvent = null
-		onClick()
+		val downEvent = downEvent
+		if (downEvent == null || downEvent.touchId != event.touchId) {
+			TouchDirective.Forget
+		} else {
+			this.downEvent = null
+			onClick()
+		}
 	}
 	
 	override fun onCancel(event: TouchEvent.Cancel) {
