@@ -9,6 +9,7 @@ import ic.gui.view.AndroidView
 import ic.ifaces.action.Action
 import ic.ifaces.action.donothing.DoNothingAction
 
+import com.google.zxing.Result
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 
 @SuppressLint("ViewConstructor")
@@ -23,9 +24,12 @@ internal class AndroidCameraScannerView (
 	init {
 		val thisView = this
 		// Forwards each decoded result's text to onScanned. The !! throws if a result has no text.
-		setResultHandler { result ->
-			thisView.onScanned(result.text!!)
-		}
+		setResultHandler(object : ZXingScannerView.ResultHandler {
+			override fun handleResult (result: Result) {
+				thisView.resumeCameraPreview(this)
+				thisView.onScanned(result.text!!)
+			}
+		})
 	}
 
 	override var onScanned: (qrText: String) -> Unit = DoNothing1
