@@ -39,7 +39,7 @@ abstract class HorizontalScrollView : DecoratorView() {
                 if (newOffset == scrollOffset) return
                 scrollOffset = newOffset
                 subview.updatePosition()
-                onScroll(position)
+                onScroll(scrollOffset)
             }
         }
     }
