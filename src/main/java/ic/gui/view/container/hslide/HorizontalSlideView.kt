@@ -246,7 +246,7 @@ abstract class HorizontalSlideView<Item> : ContainerView() {
 
 		if (isSimplified) {
 			for (itemIndex in 0L until items.count) {
-				prepareSubview(scopeFor(items[itemIndex]).subview)
+				prepareSubview(scopeFor(items[itemIndex]).also { it.itemIndex = itemIndex }.subview)
 			}
 		} else {
 
@@ -261,15 +261,15 @@ abstract class HorizontalSlideView<Item> : ContainerView() {
 			// Only the current item and its direct neighbours are prepared. With an empty list the
 			// clamp yields -1, so none of these branches runs.
 			if (currentItemIndex > 0) {
-				prepareSubview(scopeFor(items[currentItemIndex - 1]).subview)
+				prepareSubview(scopeFor(items[currentItemIndex - 1]).also { it.itemIndex = currentItemIndex - 1 }.subview)
 			}
 
-			if (currentItemIndex < items.count) {
-				prepareSubview(scopeFor(items[currentItemIndex]).subview)
+			if (currentItemIndex >= 0 && currentItemIndex < items.count) {
+				prepareSubview(scopeFor(items[currentItemIndex]).also { it.itemIndex = currentItemIndex }.subview)
 			}
 
 			if (currentItemIndex < items.count - 1) {
-				prepareSubview(scopeFor(items[currentItemIndex + 1]).subview)
+				prepareSubview(scopeFor(items[currentItemIndex + 1]).also { it.itemIndex = currentItemIndex + 1 }.subview)
 			}
 		}
 	}
