@@ -101,7 +101,8 @@ abstract class VerticalSlideView<Item> : ContainerView() {
                             scope.subview.updatePosition()
                         }
                     } else {
-                        val currentIndex = currentItemIndex
+                        if (items.count == 0L) return
+                        val currentIndex = currentItemIndex.coerceIn(0L, items.count - 1)
 
                         val currentScope = scopeFor(items[currentIndex])
                         currentScope.itemIndex = currentIndex
@@ -155,7 +156,8 @@ abstract class VerticalSlideView<Item> : ContainerView() {
                 prepareSubview(scope.subview)
             }
         } else {
-            val currentIndex = currentItemIndex
+            if (items.count == 0L) return
+            val currentIndex = currentItemIndex.coerceIn(0L, items.count - 1)
 
             with (scopeFor(items[currentIndex])) {
                 itemIndex = currentIndex
@@ -259,7 +261,7 @@ abstract class VerticalSlideView<Item> : ContainerView() {
                 itemIndex >= maxExclusive -> itemIndex = maxExclusive - 1
             }
             val minIndex = minItemIndex
-            val maxIndex = minOf(items.count, maxItemIndex + 1)
+            val maxIndex = minOf(items.count - 1, maxItemIndex) + 1
             when {
                 itemIndex < minIndex -> itemIndex = minIndex
                 itemIndex >= maxIndex -> itemIndex = maxIndex - 1
