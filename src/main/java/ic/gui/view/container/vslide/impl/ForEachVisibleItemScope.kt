@@ -25,14 +25,14 @@ internal fun <Item> VerticalSlideView<Item>.forEachVisibleItemScope(
 		if (centerItemIndex > 0) {
 			val itemIndex = centerItemIndex - 1
 			with (scopeFor(items[itemIndex])) {
-				this.itemIndex = centerItemIndex
+				this.itemIndex = itemIndex
 				effect()
 			}
 		}
 		if (centerItemIndex < items.count - 1) {
 			val itemIndex = centerItemIndex + 1
 			with (scopeFor(items[itemIndex])) {
-				this.itemIndex = centerItemIndex
+				this.itemIndex = itemIndex
 				effect()
 			}
 		}
