@@ -43,8 +43,8 @@ interface ColumnView: ViewGroup {
             if (!isFound) throw EmptyException
             maxWidthPx
         } catch (ignored: EmptyException) {
-            // With no children there is no width to report, so this throws.
-            throw RuntimeException()
+            // With no children there is no width to report, so this returns 0.
+            0
         }
     }
 
