@@ -21,7 +21,7 @@ internal fun <ItemState: Any> AndroidHorizontalSlideView<ItemState>.scrollToTarg
 				itemView.apply {
 					if (layoutParams.width != ViewGroup.LayoutParams.MATCH_PARENT) {
 						recyclerView.scrollBy(
-							((this@scrollToTarget.measuredWidth -
+							-((this@scrollToTarget.measuredWidth -
 								itemView.measuredWidth) / 2),
 							0
 						)
