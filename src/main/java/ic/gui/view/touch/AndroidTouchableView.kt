@@ -44,12 +44,12 @@ internal class AndroidTouchableView (context: Context) : View(context), Touchabl
             )
             else -> return false
         }
-        // Only Capture consumes the event. Forget and Watch return false, and a false on
+        // Capture and Watch return true to keep the gesture. Forget returns false, and a false on
         // ACTION_DOWN makes Android stop sending the rest of that gesture to this view.
         return when (touchHandler.onEvent(this as HasGlobalPositionScope, touchEvent)) {
             TouchDirective.Capture -> true
             TouchDirective.Forget -> false
-            TouchDirective.Watch -> false
+            TouchDirective.Watch -> true
         }
     }
 
