@@ -85,7 +85,7 @@ internal class AndroidWebView (context: Context):
 					javaScriptToInject = settings.javaScriptToInject,
 					onRedirectOrSkip = settings::onRedirectOrSkip,
 					onHeightMeasured = { height ->
-						if (height == Float.NEGATIVE_INFINITY) {
+						if (heightDp == Float.NEGATIVE_INFINITY) {
 							// Negative infinity stands for wrap content, positive infinity for filling the parent
 							var heightPx = when (height) {
 								// Sentinel ints let the branches below map the infinite cases to
