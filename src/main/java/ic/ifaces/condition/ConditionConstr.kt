@@ -3,8 +3,8 @@ package ic.ifaces.condition
 inline fun Condition(crossinline function: () -> Boolean): Condition {
 	return object : Condition {
 		/**
-		 * function runs once, at construction; later reads return that stored value.
+		 * function runs on each read, so the value reflects the current state.
 		 */
-		override val booleanValue = function()
+		override val booleanValue get() = function()
 	}
 }
