@@ -5,7 +5,7 @@ inline fun Stoppable(
     noinline waitFor: () -> Unit
 ): Stoppable =
     object : Stoppable {
-        override fun stopNonBlockingOrThrow() = stopNonBlockingOrThrowNotNeeded()
+        override fun stopNonBlockingOrThrow() = stopNonBlockingOrThrowNotNeeded.invoke()
         // Explicit invoke makes this call the parameter, not this override.
         override fun waitFor() = waitFor.invoke()
     }
