@@ -9,10 +9,11 @@ import ic.app.tier.tier
 fun logCeil(base: Int, x: Long): Int {
 	if (tier != Tier.Production && base <= 1) throw AssertionError(null)
 	if (tier != Tier.Production && x < 0) throw AssertionError(null)
-	var power = 1; var logCeil = 0
+	var power = 1L; var logCeil = 0
 	while (x >= power) {
-		power *= base
 		logCeil++
+		if (power > x / base) break
+		power *= base
 	}
 	return logCeil
 }
