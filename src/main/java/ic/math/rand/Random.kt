@@ -63,7 +63,7 @@ class Random (
 
 	fun nextInt64 (limit: Long)
 		: Long
-	= kotlinRandom.nextInt(limit.toInt()).toLong()
+	= kotlinRandom.nextLong(limit)
 
 
 	val nextInt8 : Byte get() =
