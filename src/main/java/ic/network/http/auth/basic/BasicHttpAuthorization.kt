@@ -34,9 +34,9 @@ class BasicHttpAuthorization (
             val usernameAndPasswordString = Charset.defaultHttp.bytesToString(
                 base64StringToByteArray(base64UsernameAndPassword)
             )
-            // The decoded text must split on ':' into exactly two parts. Any other count throws
-            // UnableToParseException.
-            val usernameAndPassword = usernameAndPasswordString.split(':')
+            // The decoded text splits at its first ':', since the password may hold more. Without
+            // one, UnableToParseException is thrown.
+            val usernameAndPassword = usernameAndPasswordString.split(':', limit = 2)
             if (usernameAndPassword.size != 2) throw UnableToParseException()
             val (username, password) = usernameAndPassword
             return BasicHttpAuthorization(
