@@ -45,9 +45,9 @@ fun <Result> doInParallel(actions: Collection<() -> Result>): List<Result> {
 
 	for (i in 0L ..< actionsList.length) {
         val action = actionsList[i]
-        // The slot counts only started threads, not i. If newThread throws Skip, that action is
-        // dropped, later results move down, and the tail of the array stays unset.
-        val index = threads.length
+        // The slot is the action's own index i. If newThread throws Skip, only that action's
+        // slot stays unset, and later results keep their places.
+        val index = i
 		try {
 			threads.add(
                 GlobalThreadPool.newThread {
