@@ -35,14 +35,14 @@ fun <Result1, Result2, Result3> doInParallel(
 
 	try {
 		result1 = action1()
-	} catch (_: StopThread) {
+	} catch (stop: StopThread) {
 		try {
 			t1.stopNonBlockingOrThrow()
 		} catch (_: NotNeededException) {}
 		try {
 			t2.stopNonBlockingOrThrow()
 		} catch (_: NotNeededException) {}
-		result1 = null
+		throw stop
 	} catch (e: Throwable) {
 		error = e
 		result1 = null
