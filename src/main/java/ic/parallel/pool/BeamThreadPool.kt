@@ -63,6 +63,13 @@ class BeamThreadPool(
                                 try {
                                     thread.runBlocking()
                                 } catch (e: Throwable) {
+                                    thisPool.mutex.seize()
+                                    val isStopped = try {
+                                        thisPool.sourceThreads !== list
+                                    } finally {
+                                        thisPool.mutex.release()
+                                    }
+                                    if (isStopped) break
                                     val globalLogger: Logger = getGlobalLogger()
                                     val level: LogLevel = LogLevel.Warning
                                     if (globalLogger.isLogLevelEnabled(level)) {
