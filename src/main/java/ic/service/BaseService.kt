@@ -72,7 +72,9 @@ abstract class BaseService internal constructor (val isReusable: Boolean) : Base
 			implWaitFor()
 		} finally {
 			// Decremented in finally, so a wait that throws still leaves the count balanced.
-			waitingThreadsCount--
+			stateMutex.synchronized {
+				waitingThreadsCount--
+			}
 		}
 	}
 
