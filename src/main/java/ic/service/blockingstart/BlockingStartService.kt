@@ -198,7 +198,10 @@ abstract class BlockingStartService internal constructor (isReusable: Boolean) :
 			State.ReadyToStart -> throw NotNeededException
 			// A blocking start cannot be interrupted, so the stop is refused.
 			State.StartingBlocking -> throwWaitingForStart()
-			State.StartingNonBlocking -> this.state = State.StartingToStopAgain
+			State.StartingNonBlocking -> {
+				this.state = State.StartingToStopAgain
+				throw Scheduled
+			}
 			State.StartingToStopAgain -> throw NotNeededException
 			// A stop is already pending, so only the queued restart is cancelled.
 			State.StartingToStopAndStartAgain -> {
