@@ -227,7 +227,8 @@ abstract class NonBlockingStartService internal constructor (
                     onFinished()
                 }
 
-                // Queued restart: the service is started again right away and marked Running.
+                // Queued restart: the service is started again right away and marked Running,
+                // unless it finished during that start.
                 // onFinished is not called on this path.
                 StoppingToStartAgain -> {
 
@@ -238,9 +239,18 @@ abstract class NonBlockingStartService internal constructor (
                         }
                     }
 
+                    state = Starting
                     implStartNonBlocking()
-                    state = Running
-                    onStarted()
+                    when (state) {
+                        Starting -> {
+                            state = Running
+                            onStarted()
+                        }
+                        FinishedWhileStarting -> {
+                            state = if (isReusable) ReadyToStart else NotUsableAnymore
+                        }
+                        else -> throwWrongStateRuntime(state)
+                    }
                 }
 
                 NotUsableAnymore -> throwWrongStateRuntime(state)
