@@ -22,21 +22,15 @@ abstract class CacheByteInput : BaseByteSequence(), Closeable {
 					mutex.seize()
 					try {
 						if (index < buffer.count) return buffer.getByteOrThrowIndexOutOfBounds(index)
+						// After close, an iterator that has passed the cached bytes ends instead of
+						// reading the source.
+						if (isClosed) throw End
+						val byte: Byte = sourceByteInput.nextByteOrThrowEnd()
+						buffer.putByte(byte)
+						return byte
 					} finally {
 						mutex.release()
 					}
-					// After close, an iterator that has passed the cached bytes ends instead of
-					// reading the source.
-					if (isClosed) throw End
-					val byte: Byte = sourceByteInput.nextByteOrThrowEnd()
-					val putMutex = buffer.mutex
-					putMutex.seize()
-					try {
-						buffer.putByte(byte)
-					} finally {
-						putMutex.release()
-					}
-					return byte
 				} finally {
 					// Runs on every exit, including when End is thrown.
 					index++
