@@ -5,6 +5,14 @@ import ic.base.throwables.NotExistsException
 import ic.stream.buffer.ByteBuffer
 import ic.stream.input.ByteInput
 
+private fun matchesAfterShift(pattern: ByteArray, matched: Int, nextByte: Byte, shift: Int): Boolean {
+	for (j in shift..matched) {
+		val b = if (j < matched) pattern[j] else nextByte
+		if (b != pattern[j - shift]) return false
+	}
+	return true
+}
+
 // Collects bytes into a buffer until byteArrayToFind is read; the found sequence itself is not put into the buffer.
 private inline fun <Result> ByteInput.implementReadToByteBufferTill(
 	byteArrayToFind: ByteArray,
@@ -48,14 +56,18 @@ private inline fun <Result> ByteInput.implementReadToByteBufferTill(
 			return onNotFound(buffer)
 		}
 
-		// The prefix turned out not to be the pattern, so it goes into the buffer ahead of the
-		// mismatching byte, keeping input order.
-		for (i in 0 until numberOfMatchedBytes) {
-			buffer.putByte(byteArrayToFind[i])
+		// The prefix turned out not to be the pattern, so the part of the prefix and mismatching
+		// byte that cannot begin the pattern goes into the buffer, keeping input order; the rest
+		// stays as the new partial match.
+		var shift = 1
+		while (shift <= numberOfMatchedBytes && !matchesAfterShift(byteArrayToFind, numberOfMatchedBytes, nextByte, shift)) {
+			shift++
+		}
+		for (i in 0 until shift) {
+			buffer.putByte(if (i < numberOfMatchedBytes) byteArrayToFind[i] else nextByte)
 		}
 
-		numberOfMatchedBytes = 0
-		buffer.putByte(nextByte)
+		numberOfMatchedBytes = numberOfMatchedBytes + 1 - shift
 
 	}
 
