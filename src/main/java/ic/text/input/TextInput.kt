@@ -135,15 +135,18 @@ interface TextInput {
 						else c != string[i])
 					{
 
-						// On a mismatch, the characters matched so far are added to the result,
-						// followed by c.
-						for (i2 in 0 until i) {
-							buffer.putChar(string[i2])
+						// On a mismatch, the characters matched so far followed by c are added to
+						// the result, except the longest tail that still begins string.
+						val window = string.substring(0, i) + c
+						var k = i
+						while (k > 0 && (0 until k).any { !charsMatch(window[window.length - k + it], string[it], ignoreCase) }) k--
+						for (i2 in 0 until window.length - k) {
+							buffer.putChar(window[i2])
 						}
 
-						buffer.putChar(c)
+						i = k
 
-						continue@readingC
+						continue
 					}
 
 					i++
@@ -164,6 +167,10 @@ interface TextInput {
 
 		return buffer
 	}
+
+
+	private fun charsMatch(a: Char, b: Char, ignoreCase: Boolean): Boolean =
+		if (ignoreCase) a.lowercaseChar() == b.lowercaseChar() else a == b
 
 
 	fun readTill(string: String): Text =
