@@ -16,7 +16,7 @@ fun Text.findOrNull(pattern: TextPattern, startWithIndex: Int = 0): SearchInText
 	val buffer = TextBuffer()
 
 	var result: SearchInTextResult? = null
-	// Offset of the current character from startWithIndex. It is stored as the result index.
+	// Offset of the current character from startWithIndex.
 	var i = 0
 
 	while (true) {
@@ -34,12 +34,26 @@ fun Text.findOrNull(pattern: TextPattern, startWithIndex: Int = 0): SearchInText
 			TextPattern.MatchStatus.DoesNotMatch -> {
 				buffer.empty()
 				result = null
+				if (bufferString.length > 1) {
+					val restartString = inputC.toString()
+					when (pattern.checkString(restartString)) {
+						TextPattern.MatchStatus.DoesNotMatch -> {}
+						TextPattern.MatchStatus.MatchesFully -> {
+							buffer.putChar(inputC)
+							result = SearchInTextResult(
+								index = startWithIndex + i,
+								result = restartString
+							)
+						}
+						else -> buffer.putChar(inputC)
+					}
+				}
 			}
 
 			TextPattern.MatchStatus.BeginningMatches -> if (result != null) break
 
 			TextPattern.MatchStatus.MatchesFully -> result = SearchInTextResult(
-				index = i,
+				index = startWithIndex + i - bufferString.length + 1,
 				result = bufferString
 			)
 
