@@ -6,7 +6,9 @@ import ic.util.code.json.JsonObject
 
 fun JsonObject.getAsInt32OrNull (key: String): Int? {
 	// Integers number
-	return getInt64OrNull(key)?.toInt() ?: getStringOrNull(key)?.let { str ->
+	val int64 = getInt64OrNull(key)
+	if (int64 != null) return if (int64 in Int.MIN_VALUE.toLong()..Int.MAX_VALUE.toLong()) int64.toInt() else null
+	return getStringOrNull(key)?.let { str ->
 		try {
 			// Every NumberFormatException ends as null, so the string "3000000000" gives null
 			// instead of a wrapped value.
