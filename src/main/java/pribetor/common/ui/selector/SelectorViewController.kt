@@ -75,6 +75,7 @@ abstract class SelectorViewController<Item: Any>: ViewController() {
 					}
 					catch (e: NotAuthorizedException) {
 						if (scope.isOpen) scope.launchInUiThread {
+							goToAuth()
 							updateView()
 						}
 					}
