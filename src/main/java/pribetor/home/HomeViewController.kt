@@ -73,9 +73,12 @@ class HomeViewController(
 
     var loadAddressTask: Task = Task.Inactive
 
+    private var loadOutletsTask: Task = Task.Inactive
+
     override fun onClose() {
         // Only an active task is cancelled.
         loadAddressTask.apply { if (isActive) cancel() }
+        loadOutletsTask.apply { if (isActive) cancel() }
     }
 
     override fun resume() {
@@ -149,7 +152,7 @@ class HomeViewController(
                 doInUiThread { isTaskActive = false }
             }
         }
-        object : Task {
+        loadOutletsTask = object : Task {
             override val isActive get() = isTaskActive
             override fun cancel() {
                 try {
