@@ -19,16 +19,17 @@ import ic.parallel.pool.GlobalThreadPool
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
 import pribetor.home.HomeViewController
+import java.util.concurrent.atomic.AtomicBoolean
 
 // Runs the action in the UI thread once the task has been registered in the scope, if the scope is still open
 private inline fun TaskScope.launchInUiThread (crossinline action: () -> Unit) {
     if (!isOpen) return
-    var isNotified = false
+    val isNotified = AtomicBoolean(false)
     lateinit var task: Cancelable
     task = doInUiThread {
         // Waits until notifyTaskStarted has run, so the scope never sees the task finish before it
         // started; polls every 16 ms.
-        while (!isNotified) sleep(16)
+        while (!isNotified.get()) sleep(16)
         // Skips the action if cancel closed the scope in the meantime.
         if (isOpen) {
             notifyTaskFinished(task)
@@ -36,7 +37,7 @@ private inline fun TaskScope.launchInUiThread (crossinline action: () -> Unit) {
         }
     }
     notifyTaskStarted(task)
-    isNotified = true
+    isNotified.set(true)
 }
 
 private fun log (level: LogLevel, tag: String, message: Any?) {
