@@ -69,12 +69,16 @@ private fun putIntoCache(value: FiniteMap<String, List<Order>>) {
 		containsOrderInProgressForToday = false
 	} catch (skip: Skip) {
 	}
+	if (now >= cacheExpirationTime) cache.empty()
 	value.forEach { outletId, orders ->
 		cache[outletId] = orders
 	}
 	// Orders in progress for today may change soon, so they are cached only briefly
 	val cacheDurationSec: Long = if (containsOrderInProgressForToday) 16 else 2L * 60 * 60
-	cacheExpirationTime = now + Duration(cacheDurationSec * 1000)
+	val newExpirationTime = now + Duration(cacheDurationSec * 1000)
+	if (now >= cacheExpirationTime || newExpirationTime < cacheExpirationTime) {
+		cacheExpirationTime = newExpirationTime
+	}
 }
 
 fun clearOrdersHistoryCache() {
