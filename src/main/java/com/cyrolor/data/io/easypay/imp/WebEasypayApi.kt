@@ -98,7 +98,7 @@ object WebEasypayApi : EasypayApi {
             } catch (e: Exception) {
                 throw MessageException("Server error " + e.message)
             }
-            if (response.getAsStringOrNull("error") != null) {
+            if (response.getAsJsonObjectOrNull("error") != null || response.getAsStringOrNull("error") != null) {
                 val error = response.getAsNamedJsonElementOrNull("error")
                 val errorCode = error?.getAsStringOrNull("errorCode")
                 val errorMessage = error?.getAsStringOrNull("errorMessage")
