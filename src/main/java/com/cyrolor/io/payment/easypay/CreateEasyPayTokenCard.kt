@@ -64,7 +64,7 @@ fun createEasyPayTokenCard(
 
     // An "error" key is checked before "forwardUrl", so a response that has both throws
     // MessageException carrying the error text.
-    responseBody.getAsStringOrNull("error")?.let { value ->
+    (responseBody.getAsStringOrNull("error") ?: responseBody.getJsonObjectOrNull("error")?.getAsStringOrNull("errorMessage"))?.let { value ->
         throw MessageException(value)
     }
 
