@@ -1108,7 +1108,10 @@ class CheckoutVM : BaseProductVM<CheckoutVC>() {
     ) {
         // Returns silently, with no request and no error shown, when the view is not a
         // CheckoutFragment.
-        val totalCost = (viewCallback as? CheckoutFragment)?.totalCost ?: return
+        val totalCost = (viewCallback as? CheckoutFragment)?.totalCost ?: run {
+            fullScreenProgressLiveData.value = false
+            return
+        }
 
         GlobalThreadPool.newThread {
             createCardOrderLambda(request, totalCost, this, outlet, deliveryType, paymentMethod, deliveryDateAndTime)()
