@@ -80,7 +80,7 @@ abstract class DashboardViewController : ViewController(), Pausable {
 
     protected abstract val parentFragmentManager: FragmentManager
 
-    override fun initView(): StackView = DashboardView(this)
+    override fun initView(): StackView = DashboardView()
 
     /**
      * Every section refreshes each time the dashboard is shown. Notifications are resumed here and
