@@ -34,7 +34,7 @@ abstract class FavoritesViewController : ViewController() {
     abstract fun goToAuth()
     abstract fun goToShop()
 
-    override fun initView(): ColumnView = FavoritesView(this)
+    override fun initView(): ColumnView = FavoritesView()
 
     /**
      * Every open reloads from scratch, so the data is never reused across opens.
