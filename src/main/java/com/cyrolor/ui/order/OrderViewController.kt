@@ -41,7 +41,7 @@ abstract class OrderViewController (
 	)
 	abstract fun goBackWithOrderCanceled()
 	
-	override fun initView() = OrderView(this)
+	override fun initView() = OrderView()
 	
 	override fun onOpen() {
 		clearDeliveryTimeCache()
