@@ -37,7 +37,7 @@ class RateOrderViewController(
      */
     var scrollView: VerticalScrollView? = null
 
-    override fun initView(): StackView = RateOrderScreen(this)
+    override fun initView(): StackView = RateOrderScreen()
 
     override fun onOpen() = load()
 
