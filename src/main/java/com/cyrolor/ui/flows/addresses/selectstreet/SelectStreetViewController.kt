@@ -21,7 +21,7 @@ import ic.util.time.duration.Duration
 
 abstract class SelectStreetViewController: ViewController() {
 	
-	override fun initView() = SelectStreetScreen(this)
+	override fun initView() = SelectStreetScreen()
 	
 	
 	private var updateFilteredStreetsTask: Task? = null
