@@ -104,6 +104,24 @@ class InboxActivityTest {
 		assertTrue(waitUntil { redirect == null })
 	}
 
+	/** A notification leading to the referral program hands its code on through the detail's button. */
+	@Test
+	fun referralNotificationKeepsItsCode() {
+		signInWithHomeOutlet()
+		clearInboxCache()
+		val inboxRef = firebaseDatabase.getReference("inbox").child("0501234567")
+		val seed = offMain { inboxRef.get().let { task -> while (!task.isComplete) Thread.sleep(10); task.result.value } }
+		try {
+			inboxRef.setValue(mapOf("notif-friend" to mapOf("title" to "Запросіть друга", "date" to 1_735_000_000_000L,
+				"redirect" to mapOf("type" to "referral", "referral" to "FRIEND5"))))
+			val inbox = Robolectric.buildActivity(InboxActivity::class.java).setup().get()
+			click(inbox.root, "Запросіть друга")
+			val detail = Robolectric.buildActivity(NotificationActivity::class.java, shadowOf(inbox).nextStartedActivity).setup().get()
+			click(detail.root, detail.getString(R.string.view))
+			assertEquals("FRIEND5", redirect?.referral)
+		} finally { inboxRef.setValue(seed); redirect = null }
+	}
+
 	/** More notifications than a page holds: the inbox loads page after page, all of them newest first. */
 	@Test
 	fun listsEveryPage() {
