@@ -75,11 +75,9 @@ internal fun CheckoutVM.loadFishkaStatus() {
         doInUiThread {
           // The exception message is a string resource key
           val errorText = try {
-            // An unknown resource key throws RuntimeException on the UI thread, so no toast is
-            // shown.
             getResStringOrThrowNotExists(e.message)
           } catch (notExists: NotExistsException) {
-            throw RuntimeException()
+            getResString(R.string.serverError)
           }
           showErrorToast(errorText)
         }
