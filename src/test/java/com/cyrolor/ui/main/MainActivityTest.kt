@@ -22,6 +22,7 @@ import com.cyrolor.io.outlets.get.getOutlets
 import com.cyrolor.io.outlets.storage.savedOutletId
 import com.cyrolor.model.outlet.OutletType
 import com.cyrolor.model.outlet.ext.type
+import com.cyrolor.ui.checkout.cartDao
 import com.cyrolor.ui.checkout.openCheckout
 import com.cyrolor.ui.flows.clickText
 import com.cyrolor.ui.flows.inputs
@@ -178,6 +179,23 @@ class MainActivityTest {
 		assertTrue(settleUntil { started(main, InboxActivity::class.java.name) })
 		controller.newIntent(Intent(app, MainActivity::class.java).putExtra("transition", "{\"type\":\"shop\"}"))
 		assertTrue(settleUntil { main.bottomBarPage == BottomBarPage.Catalog && main.currentScreen() is ShopFragment })
+	}
+
+	/** Job 11: a transition that only opens its tab (no offer to show, an empty cart) still ends its waiting blur. */
+	@Test
+	fun transitionsOpeningOnlyTheirTab() {
+		signInWithHomeOutlet()
+		val app = ApplicationProvider.getApplicationContext<App>()
+		val controller = Robolectric.buildActivity(MainActivity::class.java,
+			Intent(app, MainActivity::class.java).putExtra("transition", "{\"type\":\"actions\"}")).setup()
+		val main = controller.get()
+		assertTrue(settleUntil { main.bottomBarPage == BottomBarPage.Promos })
+		assertTrue(settleUntil { !main.binding.innerLayout.blurLayout.isShown })
+		// The cart tabsAndCartBadge filled stays in the process's database: emptied, the transition opens no checkout.
+		offMain { cartDao.clearTable() }
+		controller.newIntent(Intent(app, MainActivity::class.java).putExtra("transition", "{\"type\":\"open_checkout_if_can\"}"))
+		assertTrue(settleUntil { main.bottomBarPage == BottomBarPage.Cart })
+		assertTrue(settleUntil { !main.binding.innerLayout.blurLayout.isShown })
 	}
 
 	/** Job 14: tech works turned on while the app is in the background show the tech-works screen on return. */
