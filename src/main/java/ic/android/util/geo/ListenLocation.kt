@@ -134,6 +134,7 @@ fun listenLocation(
             override val isActive: Boolean get() = true
         }
     } catch (throwable: Throwable) {
+        manager.removeUpdates(listener)
         null
     }
 
