@@ -84,7 +84,7 @@ fun <Input1, Input2, Output1, Output2, Failure1, Failure2> startInParallel (
 			)
 		)
 
-		task2 = job2.start (
+		if (!failed) task2 = job2.start (
 			input2,
 			JobCallbackWithFailure(
 				onFailure = { failure ->
@@ -159,6 +159,7 @@ fun <Output1, Output2, Failure1, Failure2> startInParallel (
 
 	var done1 = false
 	var done2 = false
+	var failed = false
 
 	var output1: Output1? = null
 	var output2: Output2? = null
@@ -173,13 +174,18 @@ fun <Output1, Output2, Failure1, Failure2> startInParallel (
 				onFailure = { failure ->
 					// A failure of one job cancels the other one
 					mutex.seize()
-					try {
+					val isFirstFailure = try {
+						val isFirst = !failed
+						failed = true
 						task1 = null
 						task2?.cancel()
 						task2 = null
+						isFirst
 					} finally { mutex.release() }
-					onFinish()
-					onFailure1(failure)
+					if (isFirstFailure) {
+						onFinish()
+						onFailure1(failure)
+					}
 				},
 				onSuccess = { output ->
 					mutex.seize()
@@ -198,18 +204,23 @@ fun <Output1, Output2, Failure1, Failure2> startInParallel (
 			)
 		)
 
-		task2 = startTask2 (
+		if (!failed) task2 = startTask2 (
 			JobCallbackWithFailure(
 				onFailure = { failure ->
 					// A failure of one job cancels the other one
 					mutex.seize()
-					try {
+					val isFirstFailure = try {
+						val isFirst = !failed
+						failed = true
 						task2 = null
 						task1?.cancel()
 						task1 = null
+						isFirst
 					} finally { mutex.release() }
-					onFinish()
-					onFailure2(failure)
+					if (isFirstFailure) {
+						onFinish()
+						onFailure2(failure)
+					}
 				},
 				onSuccess = { output ->
 					mutex.seize()
