@@ -138,7 +138,7 @@ startInParallel(
             )
         )
         // Same pattern as task 1, with task 2's handle, flag and output.
-        task2 = startTask2(
+        if (!isFailed) task2 = startTask2(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure2 ->
                     var isFirstFailure = false
@@ -179,7 +179,7 @@ startInParallel(
             )
         )
         // Same pattern as task 1, with task 3's handle, flag and output.
-        task3 = startTask3(
+        if (!isFailed) task3 = startTask3(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure3 ->
                     var isFirstFailure = false
@@ -220,7 +220,7 @@ startInParallel(
             )
         )
         // Same pattern as task 1, with task 4's handle, flag and output.
-        task4 = startTask4(
+        if (!isFailed) task4 = startTask4(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure4 ->
                     var isFirstFailure = false
@@ -367,6 +367,8 @@ startInParallel(
     var isTask3Finished = false
     var isTask4Finished = false
 
+    var isFailed = false
+
     var output1: Output1? = null
 
     var output2: Output2? = null
@@ -384,8 +386,11 @@ startInParallel(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure1 ->
                     // A failed task cancels the others
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         // Clears only its own handle. The other handles stay set until their tasks
                         // report back.
                         task1 = null
@@ -398,8 +403,10 @@ startInParallel(
                         // returned Task without waiting on this lock.
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure1(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure1(failure)
+                    }
                 },
                 onSuccess = { output: Output1 ->
                     var areAllTasksFinished = false
@@ -423,12 +430,15 @@ startInParallel(
                 }
             )
         )
-        task2 = job2.start(
+        if (!isFailed) task2 = job2.start(
             input = input2,
             JobCallbackWithFailure(
                 onFailure = { failure: Failure2 ->
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         task2 = null
                         task1?.cancel()
                         task3?.cancel()
@@ -437,8 +447,10 @@ startInParallel(
                     finally {
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure2(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure2(failure)
+                    }
                 },
                 onSuccess = { output: Output2 ->
                     var areAllTasksFinished = false
@@ -459,12 +471,15 @@ startInParallel(
                 }
             )
         )
-        task3 = job3.start(
+        if (!isFailed) task3 = job3.start(
             input = input3,
             JobCallbackWithFailure(
                 onFailure = { failure: Failure3 ->
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         task3 = null
                         task1?.cancel()
                         task2?.cancel()
@@ -473,8 +488,10 @@ startInParallel(
                     finally {
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure3(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure3(failure)
+                    }
                 },
                 onSuccess = { output: Output3 ->
                     var areAllTasksFinished = false
@@ -495,12 +512,15 @@ startInParallel(
                 }
             )
         )
-        task4 = job4.start(
+        if (!isFailed) task4 = job4.start(
             input = input4,
             JobCallbackWithFailure(
                 onFailure = { failure: Failure4 ->
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         task4 = null
                         task1?.cancel()
                         task2?.cancel()
@@ -509,8 +529,10 @@ startInParallel(
                     finally {
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure4(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure4(failure)
+                    }
                 },
                 onSuccess = { output: Output4 ->
                     var areAllTasksFinished = false
@@ -608,6 +630,8 @@ startInParallel(
     var isTask3Finished = false
     var isTask4Finished = false
 
+    var isFailed = false
+
     var output1: Output1? = null
 
     var output2: Output2? = null
@@ -624,8 +648,11 @@ startInParallel(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure ->
                     // A failed task cancels the others
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         // Clears only its own handle. The other handles stay set until their tasks
                         // report back.
                         task1 = null
@@ -638,8 +665,10 @@ startInParallel(
                         // the returned Task.
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure(failure)
+                    }
                 },
                 onSuccess = { output: Output1 ->
                     var areAllTasksFinished = false
@@ -663,11 +692,14 @@ startInParallel(
                 }
             )
         )
-        task2 = startTask2(
+        if (!isFailed) task2 = startTask2(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure ->
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         task2 = null
                         task1?.cancel()
                         task3?.cancel()
@@ -676,8 +708,10 @@ startInParallel(
                     finally {
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure(failure)
+                    }
                 },
                 onSuccess = { output: Output2 ->
                     var areAllTasksFinished = false
@@ -698,11 +732,14 @@ startInParallel(
                 }
             )
         )
-        task3 = startTask3(
+        if (!isFailed) task3 = startTask3(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure ->
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         task3 = null
                         task1?.cancel()
                         task2?.cancel()
@@ -711,8 +748,10 @@ startInParallel(
                     finally {
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure(failure)
+                    }
                 },
                 onSuccess = { output: Output3 ->
                     var areAllTasksFinished = false
@@ -733,11 +772,14 @@ startInParallel(
                 }
             )
         )
-        task4 = startTask4(
+        if (!isFailed) task4 = startTask4(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure ->
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         task4 = null
                         task1?.cancel()
                         task2?.cancel()
@@ -746,8 +788,10 @@ startInParallel(
                     finally {
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure(failure)
+                    }
                 },
                 onSuccess = { output: Output4 ->
                     var areAllTasksFinished = false
