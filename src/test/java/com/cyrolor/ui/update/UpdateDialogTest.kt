@@ -84,4 +84,19 @@ class UpdateDialogTest {
 		assertNull(openMain().second)
 	}
 
+	@Test
+	fun requiredStaysAfterStore() {
+		setOnboardingPassed(true)
+		setWelcomeScreenPassed(true)
+		LocalBackend.server.setUpdateJson(updateJson(recommended = 430, required = 430))
+		val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+		val shown = { controller.get().supportFragmentManager.fragments.filterIsInstance<UpdateDialogFragment>().firstOrNull { it.view != null } }
+		assertTrue(settleUntil(5000) { shown()?.let { composeButtons(it.requireView()).isNotEmpty() } == true })
+		// "Окей" opens the store; back from it, the required update still covers the app.
+		composeButtons(shown()!!.requireView()).getValue("Окей").tap()
+		controller.pause().stop().restart().resume()
+		LocalBackend.server.setUpdateJson("{}")
+		assertFalse(settleUntil(1000) { shown() == null })
+	}
+
 }
