@@ -57,7 +57,7 @@ inline fun ViewScope.TextInput(
 	this@apply.colorArgb = color
 	this@apply.inputMode = inputMode
 
-	this@apply.hintColor = hintColor
+	this@apply.hintColorArgb = hintColor
 	this@apply.hintText = hintText
 
 	// The captured lambdas are invoked on every run of this action, so status and value stay
