@@ -58,6 +58,7 @@ fun ImageView.setImageFromUrl(
             is Status.Success -> {
                 // onFinish runs before the image is applied, on both success and failure.
                 onFinish()
+                if (alreadySetImageUrls[this] != urlString) return@invoke
                 val image = status.value
                 if (image == null) {
                     clearImage()
