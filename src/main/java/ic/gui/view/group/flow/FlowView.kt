@@ -31,7 +31,7 @@ interface FlowView : ViewGroup {
 	}
 
 	/**
-	 * Tallest child's height in px; with no children this ends in RuntimeException.
+	 * Tallest child's height in px, 0 with no children.
 	 */
 	override fun getIntrinsicMinHeightInPx (containerWidth: Int) : Int {
 		try {
@@ -59,7 +59,7 @@ interface FlowView : ViewGroup {
 			if (!isFound) throw EmptyException
 			return intrinsicMinHeight
 		} catch (e: EmptyException) {
-			throw RuntimeException()
+			return 0
 		}
 	}
 

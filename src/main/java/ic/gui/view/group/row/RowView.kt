@@ -31,7 +31,7 @@ interface RowView : ViewGroup {
 	}
 
 	/**
-	 * Largest child height in px; an empty row leads to RuntimeException.
+	 * Largest child height in px, 0 when empty.
 	 */
 	override fun getIntrinsicMinHeightInPx (containerWidth: Int) : Int {
 		try {
@@ -59,7 +59,7 @@ interface RowView : ViewGroup {
 			if (!isFound) throw EmptyException
 			return intrinsicMinHeight
 		} catch (e: EmptyException) {
-			throw RuntimeException()
+			return 0
 		}
 	}
 
