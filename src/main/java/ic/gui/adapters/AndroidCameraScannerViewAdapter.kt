@@ -1,6 +1,7 @@
 package ic.gui.adapters
 
 import android.content.Context
+import com.google.zxing.Result
 import ic.gui.view.simple.camera.CameraScannerView
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 
@@ -10,9 +11,12 @@ class AndroidCameraScannerViewAdapter(override val androidContext: Context) : An
 		return object : ZXingScannerView(androidContext) {
 			init {
 				// Each decoded scan result is forwarded to the view as plain text.
-				setResultHandler { result ->
-					view.callOnScanned(result.text)
-				}
+				setResultHandler(object : ZXingScannerView.ResultHandler {
+					override fun handleResult(result: Result) {
+						resumeCameraPreview(this)
+						view.callOnScanned(result.text)
+					}
+				})
 			}
 			/**
 			 * The camera runs only while the view is attached to a window, and it stops on detach.
