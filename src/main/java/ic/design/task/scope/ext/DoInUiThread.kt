@@ -3,6 +3,7 @@ package ic.design.task.scope.ext
 import ic.design.task.scope.TaskScope
 import ic.ifaces.cancelable.Cancelable
 import ic.parallel.funs.sleep
+import java.util.concurrent.atomic.AtomicBoolean
 
 fun TaskScope.launchInUiThread(action: () -> Unit) {
 
@@ -11,12 +12,12 @@ fun TaskScope.launchInUiThread(action: () -> Unit) {
 		return
 	}
 
-	var isNotified = false
+	val isNotified = AtomicBoolean(false)
 	lateinit var task: Cancelable
 	task = ic.parallel.funs.doInUiThread {
 
 		// Wait until the task has been registered in the scope
-		while (!isNotified) {
+		while (!isNotified.get()) {
 			sleep(16)
 		}
 		// The scope may have closed while waiting; action is then skipped.
@@ -30,7 +31,7 @@ fun TaskScope.launchInUiThread(action: () -> Unit) {
 	notifyTaskStarted(task)
 
 	// Set only after registration, so notifyTaskFinished never runs before notifyTaskStarted.
-	isNotified = true
+	isNotified.set(true)
 }
 
 @Deprecated("Use launchInUiThread")
@@ -40,12 +41,12 @@ fun TaskScope.doInUiThread(action: () -> Unit) {
 		return
 	}
 
-	var isNotified = false
+	val isNotified = AtomicBoolean(false)
 	lateinit var task: Cancelable
 	task = ic.parallel.funs.doInUiThread {
 
 		// Wait until the task has been registered in the scope
-		while (!isNotified) {
+		while (!isNotified.get()) {
 			sleep(16)
 		}
 		if (this.isOpen) {
@@ -57,7 +58,7 @@ fun TaskScope.doInUiThread(action: () -> Unit) {
 
 	notifyTaskStarted(task)
 
-	isNotified = true
+	isNotified.set(true)
 }
 
 @Deprecated("Use launchInUiThread")
