@@ -17,7 +17,9 @@ import com.cyrolor.signInWithHomeOutlet
 import com.cyrolor.texts
 import com.cyrolor.ui.flows.decor
 import com.cyrolor.ui.flows.inputs
+import com.cyrolor.ui.flows.openCreateOutlet
 import com.cyrolor.ui.flows.startedScreen
+import com.cyrolor.ui.init.auth.welcome.WelcomeActivity
 import com.cyrolor.ui.init.type
 import com.cyrolor.ui.flows.fill
 import com.cyrolor.waitUntil
@@ -160,6 +162,26 @@ class CreateHomeOutletTest {
 		assertEquals(requestsBefore + 1, requests())
 		assertEquals(createdBefore, created())
 		assertEquals(before, offMain { clearOutletsCache(); getOutlets() }.length)
+	}
+
+	/** The session ends while the user searches a city: the selector signs out and opens the welcome screen. */
+	@Test
+	fun endedSessionInCitySearchSignsOut() {
+		clearOutletsCache()
+		signInWithHomeOutlet()
+		val create = openCreateOutlet()
+		click(create.decor, create.getString(R.string.next))
+		val form = shadowOf(create).nextStartedActivityForResult.intent
+		@Suppress("UNCHECKED_CAST")
+		val home = Robolectric.buildActivity(Class.forName(form.component!!.className) as Class<Activity>, form).setup().get()
+		click(home.decor, home.getString(R.string.region))
+		select(home, pribetor.common.ui.selector.selectregion.SelectRegionActivity::class.java, null, "Київська")
+		click(home.decor, home.getString(R.string.city))
+		startedScreen(home, pribetor.common.ui.selector.selectcity.SelectCityActivity::class.java.name) { search ->
+			LocalBackend.server.blockTokens()
+			search.type(inputs(search.decor).single(), "Ірп")
+			assertTrue(waitUntil { shadowOf(search).nextStartedActivity?.component?.className == WelcomeActivity::class.java.name })
+		}
 	}
 
 }
