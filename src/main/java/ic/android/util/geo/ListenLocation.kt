@@ -75,6 +75,7 @@ fun implementListenLocation(
             override val isActive: Boolean get() = true
         }
     } catch (throwable: Throwable) {
+        manager.removeUpdates(listener)
         null
     }
 
@@ -133,6 +134,7 @@ fun listenLocation(
             override val isActive: Boolean get() = true
         }
     } catch (throwable: Throwable) {
+        manager.removeUpdates(listener)
         null
     }
 
@@ -197,6 +199,7 @@ fun TaskScope.listenLocation(
             override val isActive: Boolean get() = true
         }
     } catch (throwable: Throwable) {
+        manager.removeUpdates(listener)
         null
     }
 

@@ -68,6 +68,9 @@ startInParallel(
     var isTask3Finished = false
     var isTask4Finished = false
 
+    // Set by the first failure, so only that failure calls onFinish and its failure handler.
+    var isFailed = false
+
     // Nullable because each output is unset until its task succeeds. The casts before onSuccess
     // rely on all four flags being true by then.
     var output1: Output1? = null
@@ -86,8 +89,11 @@ startInParallel(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure1 ->
                     // A failed task cancels the others
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         // Clears only its own handle. The other handles stay set until their tasks
                         // report, so the returned Task can still cancel any that ignore this
                         // cancel.
@@ -101,8 +107,10 @@ startInParallel(
                         // on the returned Task, which takes this same mutex.
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure1(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure1(failure)
+                    }
                 },
                 onSuccess = { output: Output1 ->
                     var areAllTasksFinished = false
@@ -130,11 +138,14 @@ startInParallel(
             )
         )
         // Same pattern as task 1, with task 2's handle, flag and output.
-        task2 = startTask2(
+        if (!isFailed) task2 = startTask2(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure2 ->
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         task2 = null
                         task1?.cancel()
                         task3?.cancel()
@@ -143,8 +154,10 @@ startInParallel(
                     finally {
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure2(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure2(failure)
+                    }
                 },
                 onSuccess = { output: Output2 ->
                     var areAllTasksFinished = false
@@ -166,11 +179,14 @@ startInParallel(
             )
         )
         // Same pattern as task 1, with task 3's handle, flag and output.
-        task3 = startTask3(
+        if (!isFailed) task3 = startTask3(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure3 ->
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         task3 = null
                         task1?.cancel()
                         task2?.cancel()
@@ -179,8 +195,10 @@ startInParallel(
                     finally {
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure3(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure3(failure)
+                    }
                 },
                 onSuccess = { output: Output3 ->
                     var areAllTasksFinished = false
@@ -202,11 +220,14 @@ startInParallel(
             )
         )
         // Same pattern as task 1, with task 4's handle, flag and output.
-        task4 = startTask4(
+        if (!isFailed) task4 = startTask4(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure4 ->
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         task4 = null
                         task1?.cancel()
                         task2?.cancel()
@@ -215,8 +236,10 @@ startInParallel(
                     finally {
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure4(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure4(failure)
+                    }
                 },
                 onSuccess = { output: Output4 ->
                     var areAllTasksFinished = false
@@ -344,6 +367,8 @@ startInParallel(
     var isTask3Finished = false
     var isTask4Finished = false
 
+    var isFailed = false
+
     var output1: Output1? = null
 
     var output2: Output2? = null
@@ -361,8 +386,11 @@ startInParallel(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure1 ->
                     // A failed task cancels the others
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         // Clears only its own handle. The other handles stay set until their tasks
                         // report back.
                         task1 = null
@@ -375,8 +403,10 @@ startInParallel(
                         // returned Task without waiting on this lock.
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure1(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure1(failure)
+                    }
                 },
                 onSuccess = { output: Output1 ->
                     var areAllTasksFinished = false
@@ -400,12 +430,15 @@ startInParallel(
                 }
             )
         )
-        task2 = job2.start(
+        if (!isFailed) task2 = job2.start(
             input = input2,
             JobCallbackWithFailure(
                 onFailure = { failure: Failure2 ->
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         task2 = null
                         task1?.cancel()
                         task3?.cancel()
@@ -414,8 +447,10 @@ startInParallel(
                     finally {
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure2(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure2(failure)
+                    }
                 },
                 onSuccess = { output: Output2 ->
                     var areAllTasksFinished = false
@@ -436,12 +471,15 @@ startInParallel(
                 }
             )
         )
-        task3 = job3.start(
+        if (!isFailed) task3 = job3.start(
             input = input3,
             JobCallbackWithFailure(
                 onFailure = { failure: Failure3 ->
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         task3 = null
                         task1?.cancel()
                         task2?.cancel()
@@ -450,8 +488,10 @@ startInParallel(
                     finally {
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure3(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure3(failure)
+                    }
                 },
                 onSuccess = { output: Output3 ->
                     var areAllTasksFinished = false
@@ -472,12 +512,15 @@ startInParallel(
                 }
             )
         )
-        task4 = job4.start(
+        if (!isFailed) task4 = job4.start(
             input = input4,
             JobCallbackWithFailure(
                 onFailure = { failure: Failure4 ->
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         task4 = null
                         task1?.cancel()
                         task2?.cancel()
@@ -486,8 +529,10 @@ startInParallel(
                     finally {
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure4(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure4(failure)
+                    }
                 },
                 onSuccess = { output: Output4 ->
                     var areAllTasksFinished = false
@@ -585,6 +630,8 @@ startInParallel(
     var isTask3Finished = false
     var isTask4Finished = false
 
+    var isFailed = false
+
     var output1: Output1? = null
 
     var output2: Output2? = null
@@ -601,8 +648,11 @@ startInParallel(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure ->
                     // A failed task cancels the others
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         // Clears only its own handle. The other handles stay set until their tasks
                         // report back.
                         task1 = null
@@ -615,8 +665,10 @@ startInParallel(
                         // the returned Task.
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure(failure)
+                    }
                 },
                 onSuccess = { output: Output1 ->
                     var areAllTasksFinished = false
@@ -640,11 +692,14 @@ startInParallel(
                 }
             )
         )
-        task2 = startTask2(
+        if (!isFailed) task2 = startTask2(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure ->
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         task2 = null
                         task1?.cancel()
                         task3?.cancel()
@@ -653,8 +708,10 @@ startInParallel(
                     finally {
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure(failure)
+                    }
                 },
                 onSuccess = { output: Output2 ->
                     var areAllTasksFinished = false
@@ -675,11 +732,14 @@ startInParallel(
                 }
             )
         )
-        task3 = startTask3(
+        if (!isFailed) task3 = startTask3(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure ->
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         task3 = null
                         task1?.cancel()
                         task2?.cancel()
@@ -688,8 +748,10 @@ startInParallel(
                     finally {
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure(failure)
+                    }
                 },
                 onSuccess = { output: Output3 ->
                     var areAllTasksFinished = false
@@ -710,11 +772,14 @@ startInParallel(
                 }
             )
         )
-        task4 = startTask4(
+        if (!isFailed) task4 = startTask4(
             JobCallbackWithFailure(
                 onFailure = { failure: Failure ->
+                    var isFirstFailure = false
                     mutex.seize()
                     try {
+                        isFirstFailure = !isFailed
+                        isFailed = true
                         task4 = null
                         task1?.cancel()
                         task2?.cancel()
@@ -723,8 +788,10 @@ startInParallel(
                     finally {
                         mutex.release()
                     }
-                    onFinish()
-                    onFailure(failure)
+                    if (isFirstFailure) {
+                        onFinish()
+                        onFailure(failure)
+                    }
                 },
                 onSuccess = { output: Output4 ->
                     var areAllTasksFinished = false
