@@ -161,7 +161,7 @@ class CartTest {
 		waitFor("the empty layout") { true.takeIf { cart.binding.emptyLayout.root.visibility == View.VISIBLE } }
 	}
 
-	/** The rows' steppers and the checkout button stand in the containers the screen shows and hides (issue 36). */
+	/** The rows' steppers and the checkout button stand in the containers the screen shows and hides. */
 	@Test
 	@Config(qualifiers = "w400dp-h2000dp")
 	fun stepperOnlyForProductsInTheCartAndNoCheckoutWhenEmpty() {
