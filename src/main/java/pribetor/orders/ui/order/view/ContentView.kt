@@ -55,8 +55,8 @@ fun OrderViewController.ContentView(): VerticalScrollView {
 							width = Float.POSITIVE_INFINITY,
 							height = Float.NEGATIVE_INFINITY,
 							children = List(
-								DeliveryAddressView(null, null, null, Ref.ObjectRef(), Ref.ObjectRef(), this, getOrder, this),
-								PickupAddressView(null, null, null, Ref.ObjectRef(), Ref.ObjectRef(), this, getOrder, this),
+								DeliveryAddressView(null, null, null, Ref.ObjectRef(), Ref.ObjectRef(), this, getOrder),
+								PickupAddressView(null, null, null, Ref.ObjectRef(), Ref.ObjectRef(), this, getOrder),
 								DeliveryInfoHideableView(null, null, null, Ref.ObjectRef(), Ref.ObjectRef(), getOrder, this, getOrder),
 								PickupInfoHideableView(null, null, null, Ref.ObjectRef(), Ref.ObjectRef(), this, getOrder, this),
 								InfoItemView(
@@ -81,7 +81,7 @@ fun OrderViewController.ContentView(): VerticalScrollView {
 						outlineThickness = 1F,
 						outlineColor = outlineGray
 					),
-					OrderItemsView(null, null, null, Ref.ObjectRef(), Ref.ObjectRef(), this, getOrder, this)
+					OrderItemsView(null, null, null, Ref.ObjectRef(), Ref.ObjectRef(), this, getOrder)
 				)
 			)
 		)

@@ -40,8 +40,7 @@ class OrderItemsView(
     noViewRef: Ref.ObjectRef<View?>,
 
     controller: OrderViewController,
-    orderDelegate: Function0<Order>,
-    controller1: OrderViewController
+    orderDelegate: Function0<Order>
 
 ) : SizePreservingDecoratorView() {
 
@@ -50,7 +49,6 @@ class OrderItemsView(
 
     private val controller = controller
     private val orderDelegate = orderDelegate
-    private val controller1 = controller1
 
     override val opacity get() = 1f
 
@@ -79,7 +77,7 @@ class OrderItemsView(
                             for (item in orderDelegate().items.orEmpty()) {
                                 // An item whose productId has no match gets a null product, so the
                                 // fields below fall back to the item's own data or empty values.
-                                val product = controller1.products!!.find { it.id == item.id }
+                                val product = controller.products!!.find { it.id == item.id }
                                 // The price is per unit: an item price of 90.0 with count 3 shows
                                 // 30.0. Without an item price, the outlet's catalog price is used,
                                 // else 0.0.
@@ -92,7 +90,7 @@ class OrderItemsView(
                                         product
                                             ?.getSubTitleLocalized()?.trim().orEmpty(),
                                         item.price?.let { it / item.count }
-                                            ?: product?.getPriceUah(controller1.outlet!!) ?: 0.0,
+                                            ?: product?.getPriceUah(controller.outlet!!) ?: 0.0,
                                         null,
                                         item.count.toInt()
                                     )

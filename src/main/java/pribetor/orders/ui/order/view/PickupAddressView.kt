@@ -26,8 +26,7 @@ class PickupAddressView(
     noViewRef: Ref.ObjectRef<View?>,
 
     controller: OrderViewController,
-    orderDelegate: Function0<Order>,
-    controller1: OrderViewController
+    orderDelegate: Function0<Order>
 
 ) : SizePreservingDecoratorView() {
 
@@ -36,7 +35,6 @@ class PickupAddressView(
 
     private val controller = controller
     private val orderDelegate = orderDelegate
-    private val controller1 = controller1
 
     override val opacity get() = 1f
 
@@ -44,12 +42,12 @@ class PickupAddressView(
     override val subview: View get() =
         if (orderDelegate().isPickup && controller.outlet != null) {
             // Built once and reused whenever the order is pickup and the outlet is set. The value
-            // lambda reads controller1.outlet with !!, so it throws if that outlet is null when
+            // lambda reads controller.outlet with !!, so it throws if that outlet is null when
             // the text is read.
-            childRef.element ?: controller1.InfoItemView(
+            childRef.element ?: controller.InfoItemView(
                 icon = getResImage(R.drawable.icon_address),
                 getLabel = { getResString(R.string.pickupAddress) },
-                getValue = { controller1.outlet!!.address }
+                getValue = { controller.outlet!!.address }
             ).also {
                 childRef.element = it
             }
