@@ -19,8 +19,8 @@ class ApartmentBlockInlinedPribeTorTextInputWithErrorDefault16(
 
 	// Shows the child only while there is an entrance error, otherwise a cached empty space
 	override val subview: View get() {
-		val err0 = if (controller.isEntranceError) getResString(R.string.fieldCannotBeEmpty) else null
-		return if (err0 != null) {
+		val errorText = if (controller.isEntranceError) getResString(R.string.fieldCannotBeEmpty) else null
+		return if (errorText != null) {
 			this.child
 		} else {
 			// The empty Space is created on the first read without an error and stored in the

@@ -21,8 +21,8 @@ class ApartmentBlockInlinedPribeTorTextInputWithErrorDefault18(
 	override val subview: View get() {
 		// Only the nullness of the looked-up string matters; it decides between the child and the
 		// placeholder.
-		val err0 = if (this.controller.isEntranceError) getResString(R.string.fieldCannotBeEmpty) else null
-		return if (err0 != null) {
+		val errorText = if (this.controller.isEntranceError) getResString(R.string.fieldCannotBeEmpty) else null
+		return if (errorText != null) {
 			this.child
 		} else {
 			// The ref may be shared, so the first read without an error fills it with a zero-size

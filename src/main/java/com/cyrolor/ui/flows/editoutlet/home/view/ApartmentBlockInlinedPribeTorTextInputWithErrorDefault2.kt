@@ -22,8 +22,8 @@ class ApartmentBlockInlinedPribeTorTextInputWithErrorDefault2(
 	 * lighter gray otherwise.
 	 */
 	override val backgroundColor: Color get() {
-		val err0 = if (this.controller.isFloorError) getResString(R.string.fieldCannotBeEmpty) else null
-		return if (err0 != null) {
+		val errorText = if (this.controller.isFloorError) getResString(R.string.fieldCannotBeEmpty) else null
+		return if (errorText != null) {
 			getResColor(R.color.pribeTorTransparentRed)
 		} else {
 			getResColor(R.color.pribeTorLighterGray)

@@ -39,8 +39,8 @@ class ApartmentBlockInlinedPribeTorTextInputWithErrorDefault3(
 	 * and returns to pribeTorGray1 when it clears.
 	 */
 	override val color: Color get() {
-		val err0 = if (this.controller.isFloorError) getResString(R.string.fieldCannotBeEmpty) else null
-		return if (err0 != null) {
+		val errorText = if (this.controller.isFloorError) getResString(R.string.fieldCannotBeEmpty) else null
+		return if (errorText != null) {
 			getResColor(R.color.pribeTorRed)
 		} else {
 			pribeTorGray1
