@@ -34,15 +34,15 @@ fun RateOrderViewController.RateOrderScreen(): StackView {
 
     // The content is built before its wrapper because the wrapper's width and height are copied
     // from whether the content fills its parent.
-    val this0: View = ContentView()
+    val contentView: View = ContentView()
 
     val materialView: MaterialView = createMaterialView()
 
     // Fill the parent only where the content does, otherwise wrap it
     materialView.widthDp =
-        if (this0.widthDp == Float.POSITIVE_INFINITY) Float.POSITIVE_INFINITY else Float.NEGATIVE_INFINITY
+        if (contentView.widthDp == Float.POSITIVE_INFINITY) Float.POSITIVE_INFINITY else Float.NEGATIVE_INFINITY
     materialView.heightDp =
-        if (this0.heightDp == Float.POSITIVE_INFINITY) Float.POSITIVE_INFINITY else Float.NEGATIVE_INFINITY
+        if (contentView.heightDp == Float.POSITIVE_INFINITY) Float.POSITIVE_INFINITY else Float.NEGATIVE_INFINITY
 
     materialView.weight = 1f
 
@@ -53,7 +53,7 @@ fun RateOrderViewController.RateOrderScreen(): StackView {
 
     materialView.setMaterialParameters(0f, 0f, 0f, 0f, 0f, 0f, Color.transparent, 0f)
 
-    materialView.child = this0
+    materialView.child = contentView
 
     materialView.rotationDeg = 0f
 
