@@ -160,12 +160,12 @@ fun getCheckoutPersonalOffersFromServer(request: GetPersonalOffersRequest): List
     }
     finally {
         // Logs how long the request took
-        val time1 = getCurrentEpochTimeMs() - time
+        val elapsedMs = getCurrentEpochTimeMs() - time
         val logger = globalLogger
         val level: LogLevel = LogLevel.Debug
         // The level is checked first, so nothing is formatted or locked when Debug logging is off.
         if (logger.isLogLevelEnabled(level)) {
-            val message = "PostOrderWithChanges $time1"
+            val message = "PostOrderWithChanges $elapsedMs"
             // implementLog runs under the logger's mutex. The mutex is released in finally even if
             // logging throws.
             val mutex = (logger as Mutable).mutex
