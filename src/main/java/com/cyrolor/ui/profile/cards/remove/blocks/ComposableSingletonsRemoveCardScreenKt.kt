@@ -17,7 +17,7 @@ import com.cyrolor.ui.components.compose.typography.sanFranciscoPro
  */
 internal object ComposableSingletonsRemoveCardScreenKt {
   // Content of the delete-card button
-  val lambda1103804478: @Composable RowScope.() -> Unit = {
+  val deleteButtonContent: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(R.string.PaymentCard_delete),
       color = Color.White,
