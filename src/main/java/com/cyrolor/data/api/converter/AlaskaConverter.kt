@@ -2,6 +2,7 @@ package com.cyrolor.data.api.converter
 
 import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.cyrolor.data.api.ServerApi
 import com.cyrolor.data.api.exceptions.NeedLogoutException
 import com.cyrolor.data.api.exceptions.NeedUpdateTokenException
 import com.cyrolor.extensions.getAsIntOrNull
@@ -30,10 +31,10 @@ class AlaskaConverter<T> constructor(
         // through to normal conversion.
         val code = element.getAsJsonObjectOrNull("data")?.getAsJsonObjectOrNull("ERROR")?.getAsIntOrNull("CODE")
 
-        if (code == 606)
+        if (code == ServerApi.NEED_UPDATE_TOKEN_ERROR_CODE)
             throw NeedUpdateTokenException
 
-        if (code == 605)
+        if (code == ServerApi.NEED_LOGOUT_ERROR_CODE)
             throw NeedLogoutException
 
         val content = gson.toJson(element)
