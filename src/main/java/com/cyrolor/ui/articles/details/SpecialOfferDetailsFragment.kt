@@ -44,9 +44,9 @@ class SpecialOfferDetailsFragment :
 
         binding.toolbar.setNavigationOnClickListener {
             findNavController().popBackStack()
-            // bf_stockId is reset both here and in onPause, so leaving the screen by any route
+            // blackFridayStockId is reset both here and in onPause, so leaving the screen by any route
             // clears it.
-            ArticlesFragment.bf_stockId = ""
+            ArticlesFragment.blackFridayStockId = ""
         }
         // render runs even without an offer, so the views get null text and a null image.
         render()
@@ -101,7 +101,7 @@ class SpecialOfferDetailsFragment :
 
     override fun onPause() {
         super.onPause()
-        ArticlesFragment.bf_stockId = ""
+        ArticlesFragment.blackFridayStockId = ""
     }
 
 }

@@ -21,7 +21,7 @@ class ArticlesFragment : VMFragment<SalesVM, FragmentSpecialOffersBinding>(
     FragmentSpecialOffersBinding::inflate
 ) {
     companion object {
-        var bf_stockId = ""
+        var blackFridayStockId = ""
     }
 
     override fun initViewModel() = ViewModelProviders.of(this).get(SalesVM::class.java)
@@ -54,7 +54,7 @@ class ArticlesFragment : VMFragment<SalesVM, FragmentSpecialOffersBinding>(
     private fun openBfPromoIfNeeded(offers: List<SpecialOffer>?) {
         // Shared across all instances and never cleared here, so every view creation with a
         // non-empty id repeats the delayed open.
-        if (bf_stockId.isNotEmpty()) {
+        if (blackFridayStockId.isNotEmpty()) {
             setFullScreesProgress(true)
             // Fires once after 2000 ms on the Timer's background thread, which is why the UI work
             // is posted back to the UI thread.
@@ -62,7 +62,7 @@ class ArticlesFragment : VMFragment<SalesVM, FragmentSpecialOffersBinding>(
                 override fun run() {
                     activity?.runOnUiThread {
                         setFullScreesProgress(false)
-                        val offer = offers?.find { it.id == bf_stockId }
+                        val offer = offers?.find { it.id == blackFridayStockId }
                         openOfferDetails(offer)
                     }
                 }
