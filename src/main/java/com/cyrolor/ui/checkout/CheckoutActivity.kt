@@ -179,7 +179,7 @@ class CheckoutActivity : VMActivity<MainCheckoutVM, ActivityCheckoutBinding>(Act
         if (activityClass == CreateOutletActivity::class) {
             val hasBeenPaused = if (result.containsKey("hasBeenPaused")) result.getBoolean(
                 "hasBeenPaused"
-            ) else null as Boolean?
+            ) else null
             hasBeenPaused!!
 
             val directive: String? =
