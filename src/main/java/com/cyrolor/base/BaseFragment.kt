@@ -183,7 +183,7 @@ abstract class BaseFragment<VB : ViewBinding>(private val inflate: Inflate<VB>) 
      * Does nothing when the fragment is detached (requireActivity throws) or the activity is not a
      * ScreenDecorator.
      */
-    open fun setFullScreesProgress(show: Boolean = false) {
+    open fun setFullScreenProgress(show: Boolean = false) {
         try {
             val activity = requireActivity() as? ScreenDecorator
             activity?.toggleProgress(show)

@@ -420,7 +420,7 @@ class CheckoutFragment : VMFragment<CheckoutVM, FragmentCheckoutBinding>(Fragmen
     // observer dispatch, not inside it.
     viewModel.fullScreenProgressLiveData observe {
       binding.root.post {
-        setFullScreesProgress(it)
+        setFullScreenProgress(it)
       }
     }
 

@@ -55,13 +55,13 @@ class ArticlesFragment : VMFragment<SalesVM, FragmentSpecialOffersBinding>(
         // Shared across all instances and never cleared here, so every view creation with a
         // non-empty id repeats the delayed open.
         if (blackFridayStockId.isNotEmpty()) {
-            setFullScreesProgress(true)
+            setFullScreenProgress(true)
             // Fires once after 2000 ms on the Timer's background thread, which is why the UI work
             // is posted back to the UI thread.
             Timer().schedule(object : TimerTask() {
                 override fun run() {
                     activity?.runOnUiThread {
-                        setFullScreesProgress(false)
+                        setFullScreenProgress(false)
                         val offer = offers?.find { it.id == blackFridayStockId }
                         openOfferDetails(offer)
                     }

@@ -114,7 +114,7 @@ class CardsFragment :
         }
 
         observe(viewModel.fullScreenProgressLiveData) {
-            setFullScreesProgress(it)
+            setFullScreenProgress(it)
         }
 
         connectToLifecycle(viewModel)

@@ -69,7 +69,7 @@ class ProfileInfoFragment :
             })
         observe(
             viewModel.fullScreenProgressLiveData,
-            { setFullScreesProgress(it) })
+            { setFullScreenProgress(it) })
     }
 
     private fun initAnalyticsListenersForFields() {

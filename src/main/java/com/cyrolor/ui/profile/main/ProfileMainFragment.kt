@@ -229,7 +229,7 @@ class ProfileMainFragment : VMFragment<ProfileMainVM, FragmentProfileMainBinding
         fragment.binding.tvUserFullName.text = fullName
       }
       // These observers assume the view model never posts null, since null would throw here.
-      fragment.observe(fullScreenProgress) { progress -> setFullScreesProgress(progress!!) }
+      fragment.observe(fullScreenProgress) { progress -> setFullScreenProgress(progress!!) }
       fragment.observe(avatarsLiveData) { avatars -> renderAvatar(avatars!!) }
     }
 

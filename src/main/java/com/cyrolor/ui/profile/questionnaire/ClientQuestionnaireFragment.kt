@@ -57,7 +57,7 @@ class ClientQuestionnaireFragment : VMFragment<ClientQuestionnaireVM, FragmentCl
         }
 
         observe(viewModel.questionnaireLiveData) { renderQuestionnaire(it) }
-        observe(viewModel.progressiveData) { setFullScreesProgress(it) }
+        observe(viewModel.progressiveData) { setFullScreenProgress(it) }
     }
 
     private fun renderQuestionnaire(questionnaire: Questionnaire) {
@@ -207,7 +207,7 @@ class ClientQuestionnaireFragment : VMFragment<ClientQuestionnaireVM, FragmentCl
      * save.
      */
     override fun onDestroy() {
-        setFullScreesProgress(false)
+        setFullScreenProgress(false)
         super.onDestroy()
     }
 }

@@ -28,7 +28,7 @@ class RemoveCardFragment : BaseFragment<FragmentRemoveCardBinding>(FragmentRemov
 
         // Hides the full-screen progress first, then pops this screen; the view model decides when
         // to invoke it.
-        viewModel.goBack = { setFullScreesProgress(false).apply {
+        viewModel.goBack = { setFullScreenProgress(false).apply {
             findNavController().popBackStack()
         } }
 
@@ -44,7 +44,7 @@ class RemoveCardFragment : BaseFragment<FragmentRemoveCardBinding>(FragmentRemov
                 // a warning toast, using an empty message when none is given.
                 when (val st = viewState) {
 
-                    is RemoveCardViewModel.UiState.Loading -> setFullScreesProgress(true)
+                    is RemoveCardViewModel.UiState.Loading -> setFullScreenProgress(true)
 
                     is RemoveCardViewModel.UiState.Loaded -> {
                         // A null card number is replaced by a fixed placeholder string.
@@ -56,7 +56,7 @@ class RemoveCardFragment : BaseFragment<FragmentRemoveCardBinding>(FragmentRemov
                     }
 
                     is RemoveCardViewModel.UiState.Failed -> {
-                        setFullScreesProgress(false)
+                        setFullScreenProgress(false)
                         renderMessage(
                             message = st.errorMessage ?: "", style = MessageStyle.TOAST_WARNING
                         )
@@ -71,7 +71,7 @@ class RemoveCardFragment : BaseFragment<FragmentRemoveCardBinding>(FragmentRemov
 
 
 
-    override fun setFullScreesProgress(show: Boolean) {
+    override fun setFullScreenProgress(show: Boolean) {
         // Progress only shows when the host activity implements ScreenDecorator; otherwise the
         // call does nothing.
         if (activity is ScreenDecorator) (activity as ScreenDecorator).toggleProgress(show)

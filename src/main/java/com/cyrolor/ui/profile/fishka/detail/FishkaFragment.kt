@@ -78,7 +78,7 @@ class FishkaFragment :
 
         // Null progress values are skipped, so the current progress state stays as it is.
         observeNullable(viewModel.fullScreenProgressLiveData) { fullScreenProgress ->
-            if (fullScreenProgress != null) setFullScreesProgress(fullScreenProgress)
+            if (fullScreenProgress != null) setFullScreenProgress(fullScreenProgress)
         }
         observe(viewModel.fishkaStateLiveData) {
             renderState(it)

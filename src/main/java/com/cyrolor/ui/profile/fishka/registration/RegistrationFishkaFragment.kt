@@ -90,7 +90,7 @@ class RegistrationFishkaFragment :
         with(viewModel) {
             setViewCallback(this@RegistrationFishkaFragment)
             observeNullable(birthdayLiveData) { binding.etBirthday.setText(it) }
-            observe(fullScreenProgressLiveData) { setFullScreesProgress(it) }
+            observe(fullScreenProgressLiveData) { setFullScreenProgress(it) }
         }
     }
 

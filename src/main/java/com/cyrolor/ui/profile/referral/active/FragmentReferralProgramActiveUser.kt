@@ -50,7 +50,7 @@ class FragmentReferralProgramActiveUser : VMFragment<ReferralActiveUserVM, Fragm
 
         observe(viewModel.loadLiveData) {
             // The loading LiveData must never emit null; a null value throws here.
-            setFullScreesProgress(it!!)
+            setFullScreenProgress(it!!)
         }
 
         viewModel.requestTexts()
@@ -193,7 +193,7 @@ class FragmentReferralProgramActiveUser : VMFragment<ReferralActiveUserVM, Fragm
         super.onDestroyView()
         // Clears the full-screen progress so it does not stay visible if the view is destroyed
         // mid-load.
-        setFullScreesProgress(false)
+        setFullScreenProgress(false)
     }
 
     override fun logoutAndGoToAuth() {

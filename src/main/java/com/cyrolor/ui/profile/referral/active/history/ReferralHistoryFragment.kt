@@ -37,7 +37,7 @@ class ReferralHistoryFragment: VMFragment<ReferralHistoryVM, FragmentReferralHis
         // historyLiveData is only posted with a non-null response, so the !! holds for values set
         // by the view model.
         observe(viewModel.historyLiveData) { bindHistoryContainer(it!!) }
-        observe(viewModel.progressLivaData) { setFullScreesProgress(it!!) }
+        observe(viewModel.progressLivaData) { setFullScreenProgress(it!!) }
 
         viewModel.requestHistory()
 
