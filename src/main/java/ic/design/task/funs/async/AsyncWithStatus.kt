@@ -6,6 +6,7 @@ import ic.design.task.scope.CloseableTaskScope
 import ic.ifaces.cancelable.Cancelable
 import ic.parallel.annotations.BackgroundThread
 import ic.parallel.annotations.UiThread
+import ic.parallel.funs.doInUiThread
 import ic.parallel.pool.GlobalThreadPool
 
 @UiThread
@@ -52,10 +53,12 @@ private fun <Data, Failure> async (
 	GlobalThreadPool.newThread {
 		val status = doInBackground()
 		// Whichever comes first, completion or cancel, clears the flag. A result arriving after
-		// cancel is dropped, and a result is delivered at most once.
-		if (isActive) {
-			isActive = false
-			callback(status)
+		// cancel is dropped, and a result is delivered at most once, in the UI thread.
+		doInUiThread {
+			if (isActive) {
+				isActive = false
+				callback(status)
+			}
 		}
 	}
 
