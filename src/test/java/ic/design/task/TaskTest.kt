@@ -5,7 +5,10 @@ import ic.app.tier.tier
 import ic.base.throwables.NotNeededException
 import ic.design.task.callback.failure.callback.BaseJobCallbackWithFailureAndProgress
 import ic.design.task.scope.CloseableTaskScope
+import ic.parallel.funs.doinparallel.doInParallel
+import ic.parallel.funs.sleep
 import ic.parallel.thread.Thread
+import ic.parallel.thread.impl.StopThread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -117,6 +120,32 @@ class TaskTest {
 			thread.stopNonBlockingOrThrowNotNeeded()
 			fail()
 		} catch (e: NotNeededException) {}
+	}
+
+	@Test
+	fun stoppingAThreadInDoInParallelAfterTheOtherActionEndedStillStopsIt() {
+		val action2Done = CountDownLatch(1)
+		var thrown: Throwable? = null
+		val thread = object : Thread() {
+			override fun toDoInBackground() {
+				try {
+					doInParallel(
+						{ action2Done.await(10, TimeUnit.SECONDS); sleep(10_000) },
+						{ action2Done.countDown() }
+					)
+				} catch (t: Throwable) {
+					thrown = t
+					throw t
+				}
+			}
+		}
+		thread.startBlockingOrThrowNotNeeded()
+		assertTrue(action2Done.await(10, TimeUnit.SECONDS))
+		// Lets the pool thread of action2 finish before the stop.
+		java.lang.Thread.sleep(200)
+		thread.stopNonBlockingOrThrowNotNeeded()
+		thread.waitFor()
+		assertEquals(StopThread, thrown)
 	}
 
 }

@@ -37,7 +37,7 @@ fun <Result1, Result2> doInParallel (
 		try {
 			thread.stopNonBlockingOrThrow()
 		} catch (_: NotNeededException) {
-			throw RuntimeException()
+			// action2 has already finished, so there is nothing to stop.
 		}
 		thread.waitFor()
 		throw StopThread
