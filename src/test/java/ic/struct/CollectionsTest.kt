@@ -126,6 +126,17 @@ class CollectionsTest {
 		assertEquals(7, map[DefaultEditableList<Int>().apply { add(7); add(8) }])
 	}
 
+	/** Carts of the same products and total count make quote keys of one hash; more than eight of them still fit. */
+	@Test
+	fun listsWithTheSameSumFindTheirEntryInAMap() {
+		val map = DefaultEditableMap<DefaultEditableList<Int>, Int>()
+		for (i in 0 until 12) map[DefaultEditableList<Int>().apply { add(i); add(12 - i) }] = i
+		map[DefaultEditableList<Int>().apply { add(3); add(9) }] = null
+		assertEquals(11L, map.count)
+		assertNull(map[DefaultEditableList<Int>().apply { add(3); add(9) }])
+		assertEquals(11, map[DefaultEditableList<Int>().apply { add(11); add(1) }])
+	}
+
 	@Test
 	fun listsWalkAsKotlinIterables() {
 		val list = DefaultEditableList<String>()

@@ -12,7 +12,8 @@ import kotlin.math.abs
 /**
  * The null key lives in nullValue. Up to 8 other keys sit in key0..key7. After that they move to
  * grid: bucketsCount buckets of 16 slots, keys at even offsets and values at the following odd
- * ones.
+ * ones. A key whose bucket is full of keys with its same hash, which no doubling would split, goes
+ * to overflow.
  */
 open class DefaultEditableMap <Key, Value> : BaseEditableMap<Key, Value>(), HasCount, Mutable {
 
@@ -47,6 +48,7 @@ open class DefaultEditableMap <Key, Value> : BaseEditableMap<Key, Value>(), HasC
 					if (it !== null && areKeysEqual(it as Key, key))
 						return grid!![i * 16 + k + 1] as Value
 				}
+			indexInOverflow(key).let { if (it >= 0) return overflow[it + 1] as Value }
 		}
 		return null
 	}
@@ -68,6 +70,7 @@ open class DefaultEditableMap <Key, Value> : BaseEditableMap<Key, Value>(), HasC
 			key6.let { if (it !== null) effect(it as Key, value6 as Value) }
 			key7.let { if (it !== null) effect(it as Key, value7 as Value) }
 		} else forEachInGrid { key, value -> effect(key, value) }
+		overflow.toTypedArray().let { for (i in 0 until it.size step 2) effect(it[i] as Key, it[i + 1] as Value) }
 	}
 
 	override fun empty () {
@@ -75,6 +78,7 @@ open class DefaultEditableMap <Key, Value> : BaseEditableMap<Key, Value>(), HasC
 		// Dropping the grid clears every entry, but bucketsCount keeps its grown size for the next
 		// grid.
 		if (grid == null) emptyItems() else grid = null
+		overflow.clear()
 		countField = 0
 	}
 
@@ -159,6 +163,7 @@ open class DefaultEditableMap <Key, Value> : BaseEditableMap<Key, Value>(), HasC
 					}
 				}
 			}
+			indexInOverflow(key).let { if (it >= 0) { overflow.removeAt(it); overflow.removeAt(it); countField-- } }
 			return
 		}
 		// k remembers the first free slot, but the whole bucket is still scanned so an existing
@@ -179,9 +184,13 @@ open class DefaultEditableMap <Key, Value> : BaseEditableMap<Key, Value>(), HasC
 				}
 			}
 		}
+		indexInOverflow(key).let { if (it >= 0) { overflow[it + 1] = value; return } }
 		// The bucket's 8 pairs are full: bucketsCount doubles, for example 8 to 16 (128 to 256
-		// slots), and every entry is rehashed into the new grid.
-		if (k < 0) {
+		// slots), and every entry is rehashed into the new grid; unless all its keys share this
+		// key's hash, which no doubling splits.
+		if (k < 0 && isBucketOfHash(i, key)) {
+			overflow.add(key); overflow.add(value)
+		} else if (k < 0) {
 			val grid = this.grid!!
 			// Bucket is full, so expand the grid
 			bucketsCount *= 2
@@ -208,5 +217,17 @@ open class DefaultEditableMap <Key, Value> : BaseEditableMap<Key, Value>(), HasC
 	@JvmField @PublishedApi internal var key5: Any? = null;	@JvmField @PublishedApi internal var value5: Any? = null
 	@JvmField @PublishedApi internal var key6: Any? = null;	@JvmField @PublishedApi internal var value6: Any? = null
 	@JvmField @PublishedApi internal var key7: Any? = null;	@JvmField @PublishedApi internal var value7: Any? = null
+	@JvmField @PublishedApi internal val overflow = ArrayList<Any?>() //< Keys at even indices, each followed by its value
+
+	@Suppress("UNCHECKED_CAST")
+	@PublishedApi internal fun indexInOverflow (key: Key): Int {
+		for (i in 0 until overflow.size step 2) if (areKeysEqual(overflow[i] as Key, key)) return i
+		return -1
+	}
+
+	@Suppress("UNCHECKED_CAST")
+	@PublishedApi internal fun isBucketOfHash (bucketIndex: Int, key: Key) = (0 until 16 step 2).all {
+		abs(hashCodeOf(grid!![bucketIndex * 16 + it] as Key)) == abs(hashCodeOf(key))
+	}
 
 }

@@ -29,7 +29,7 @@ inline fun <Key, Value> DefaultEditableMap<Key, Value>.findKeyOrNull(
         val grid = grid!!
         // Each bucket holds 16 slots: alternating key and value
         val bucketOffset = bucketIndex * 16
-        // With a grid only this hash's bucket is read.
+        // With a grid only this hash's bucket and the overflow are read.
         for (offset in 0 until 16 step 2) {
             val index = bucketOffset + offset
             val key = grid[index]
@@ -42,6 +42,7 @@ inline fun <Key, Value> DefaultEditableMap<Key, Value>.findKeyOrNull(
                 }
             }
         }
+        for (i in 0 until overflow.size step 2) if (predicate(overflow[i] as Key)) return overflow[i] as Key
 
     }
 

@@ -41,6 +41,7 @@ inline fun <Key, Value> DefaultEditableMap<Key, Value>.forEach(
                 action(key as Key, value!! as Value)
             }
         }
+        overflow.toTypedArray().let { for (i in 0 until it.size step 2) action(it[i] as Key, it[i + 1] as Value) }
 
     }
 

@@ -18,6 +18,8 @@ fun <Key, Value> DefaultEditableMap<Key, Value>.addIntoGrid(key: Key, value: Val
             return
         }
     }
+    // Doubling never splits a bucket whose keys all share this key's hash, so it goes beside it.
+    if (isBucketOfHash(bucketIndex, key)) { overflow.add(key); overflow.add(value); return }
     // Bucket is full: grow the grid and retry
     expandGrid()
     addIntoGrid(key, value)

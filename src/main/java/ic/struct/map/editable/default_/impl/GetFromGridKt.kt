@@ -4,8 +4,8 @@ import ic.struct.map.editable.default_.DefaultEditableMap
 
 @Suppress("UNCHECKED_CAST", "NULLABLE_PROPERTY_TYPE")
 fun <Key, Value> DefaultEditableMap<Key, Value>.getFromGrid(key: Key): Value? {
-    // Only the key's own bucket is searched, since addIntoGrid and expandGrid place each key
-    // there.
+    // Only the key's own bucket and the overflow are searched, since addIntoGrid and expandGrid
+    // place each key in one of them.
     val bucketIndex = getBucketIndex(key)
     val grid = grid!!
     val bucketOffset = bucketIndex * 16
@@ -19,5 +19,6 @@ fun <Key, Value> DefaultEditableMap<Key, Value>.getFromGrid(key: Key): Value? {
             }
         }
     }
+    indexInOverflow(key).let { if (it >= 0) return overflow[it + 1] as Value? }
     return null
 }

@@ -20,6 +20,7 @@ fun <Key, Value> DefaultEditableMap <Key, Value>.setIntoGrid (key: Key, value: V
 				return
 			}
 		}
+		indexInOverflow(key).let { if (it >= 0) { overflow.removeAt(it); overflow.removeAt(it); countField -- } }
 
 	} else {
 		var ei = -1
@@ -37,8 +38,11 @@ fun <Key, Value> DefaultEditableMap <Key, Value>.setIntoGrid (key: Key, value: V
 				return
 			}
 		}
+		indexInOverflow(key).let { if (it >= 0) { overflow[it + 1] = value; return } }
 
-		if (ei < 0) {
+		if (ei < 0 && isBucketOfHash(bn / 16, key)) {
+			overflow.add(key); overflow.add(value)
+		} else if (ei < 0) {
 			// Bucket is full: double the buckets and rehash the old grid into the new one
 			val items = grid!!
 			bucketsCount *= 2
