@@ -138,6 +138,15 @@ class CollectionsTest {
 	}
 
 	@Test
+	fun listsWithTheSameSumAreEachHeldOnceInASet() {
+		val set = DefaultEditableSet<DefaultEditableList<Int>>()
+		for (i in 0 until 12) set.addOrThrow(DefaultEditableList<Int>().apply { add(i); add(12 - i) })
+		set.addIfNotAlready(DefaultEditableList<Int>().apply { add(11); add(1) })
+		assertEquals(12L, set.count)
+		assertTrue(set.contains(DefaultEditableList<Int>().apply { add(11); add(1) }))
+	}
+
+	@Test
 	fun listsWalkAsKotlinIterables() {
 		val list = DefaultEditableList<String>()
 		for (i in 0 until 5) list.add("item$i")

@@ -26,6 +26,10 @@ class DefaultEditableSet<Item> : BaseEditableSet<Item>(), HasCount {
 	
 	@JvmField var bucketsCount = 8
 	
+	// Items whose row is full of items with their same hash, which no doubling of the grid would
+	// split
+	@JvmField val overflow = ArrayList<Item>()
+	
 	
 	override operator fun contains(item: Item): Boolean {
 		
@@ -41,7 +45,7 @@ class DefaultEditableSet<Item> : BaseEditableSet<Item>(), HasCount {
 			val grid = grid!!
 			
 			for (col in 0 .. 7) if (grid[itemRow + col] == item) return true
-			return false
+			return item in overflow
 		}
 		
 	}
@@ -143,8 +147,9 @@ class DefaultEditableSet<Item> : BaseEditableSet<Item>(), HasCount {
 			var col = 0
 			
 			while (true) {
-				// Only the item's own row can hold it, so eight misses mean it is absent.
-				if (col > 7) throw NotExistsException
+				// Only the item's own row or the overflow can hold it, so after eight misses it is
+				// taken from the overflow or is absent.
+				if (col > 7) if (overflow.remove(item)) break else throw NotExistsException
 				val index = itemRow + col
 				if (grid[index] == item) {
 					grid[index] = null
@@ -171,7 +176,8 @@ class DefaultEditableSet<Item> : BaseEditableSet<Item>(), HasCount {
 	
 	
 	/**
-	 * Visits null first, then the fields in slot order, or the grid cells in cell order.
+	 * Visits null first, then the fields in slot order, or the grid cells in cell order and then the
+	 * overflow.
 	 */
 	override inline operator fun invoke(action: (item: Item) -> Any?) {
 		if (containsNull) action(null as Item)
@@ -194,6 +200,7 @@ class DefaultEditableSet<Item> : BaseEditableSet<Item>(), HasCount {
 			if (item7_ != null) action(item7_)
 		} else {
 			for (item in grid!!) if (item != null) action(item as Item)
+			for (item in overflow.toList()) action(item)
 		}
 	}
 	
@@ -215,6 +222,7 @@ class DefaultEditableSet<Item> : BaseEditableSet<Item>(), HasCount {
 			item6 = null
 			item7 = null
 		} else grid = null
+		overflow.clear()
 		countField = 0L
 	}
 	

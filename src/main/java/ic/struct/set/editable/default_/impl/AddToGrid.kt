@@ -26,6 +26,9 @@ internal fun <Item> DefaultEditableSet<Item>.addToGrid (item: Item) {
         i2++
     }
 
+    // Doubling never splits a bucket whose items all share this item's hash, so it goes beside it.
+    if ((0 until 8).all { abs(g[i1 + it].hashCode()) == abs(item.hashCode()) }) { overflow.add(item); return }
+
     // Bucket is full: double the buckets count and rehash
     val oldGrid = grid!!
     // A full bucket doubles the bucket count, reinserts every item, then retries.

@@ -27,8 +27,11 @@ internal fun <Item> DefaultEditableSet<Item>.addToGridOrThrowAlreadyExists (item
         i2++
     }
 
+    if (item in overflow) throw AlreadyExistsException
+
     // No free slot: grow and reinsert as addToGrid does, then add item.
     if (freeSlot < 0) {
+        if ((0 until 8).all { abs(g[i1 + it].hashCode()) == abs(item.hashCode()) }) { overflow.add(item); return }
         val oldGrid = grid!!
         bucketsCount *= 2
         grid = arrayOfNulls(bucketsCount * 8)
