@@ -14,6 +14,7 @@ import ic.android.ui.activity.ext.size.widthPx
 import ic.android.ui.activity.ext.size.heightPx
 import ic.gui.dim.dp.screenDensityFactor
 import ic.graphics.color.Color
+import ic.ifaces.cancelable.Cancelable
 import ic.struct.list.List
 import ic.struct.list.editable.EditableList
 import ic.struct.list.editable.default_.DefaultEditableList
@@ -23,8 +24,9 @@ import ic.struct.value.ephemeral.Ephemeral
 import ic.struct.value.ephemeral.Weak
 
 /**
- * One scope per activity, built on first access; the values are kept wrapped in Weak, and a
- * rebuild attaches another overlay stack.
+ * One scope per activity, built on first access; the values are kept wrapped in Weak, and the
+ * activity holds its scope until it is destroyed, so while it lives its overlay stack is
+ * attached once.
  */
 private val cache = object : CachedMap<Activity, ActivityWindowScope>() {
 
@@ -94,7 +96,14 @@ private val cache = object : CachedMap<Activity, ActivityWindowScope>() {
 			sourceViewScope = sourceViewScope,
 			activity = key,
 			overlayViews = overlaysViews
-		)
+		).also { scope ->
+			// Held by the activity's tasks, which are cancelled when it is destroyed; a destroyed
+			// activity holds none, so the weak entry can still go.
+			var heldScope: ActivityWindowScope? = scope
+			if (!key.isDestroyed) (key as AbstractActivity).impl.notifyTaskStarted(object : Cancelable {
+				override fun cancel() { heldScope = null }
+			})
+		}
 	}
 
 	override fun initCache() = object : EphemeralValuesMap<Activity, ActivityWindowScope?>() {

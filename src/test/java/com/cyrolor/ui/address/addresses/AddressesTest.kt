@@ -21,6 +21,7 @@ import com.cyrolor.ui.flows.clickText
 import com.cyrolor.ui.flows.decor
 import com.cyrolor.ui.flows.textsShowing
 import com.cyrolor.settleUntil
+import com.cyrolor.click
 import com.cyrolor.ui.flows.viewWithText
 import com.cyrolor.ui.flows.editoutlet.home.EditHomeOutletActivity
 import com.cyrolor.ui.profile.main.ProfileMainFragment
@@ -77,6 +78,30 @@ class AddressesTest {
 		textsShowing({ profile.activity.decor }, "Персональні пропозиції буде видалено з кошика.", "Вийти", "Залишитися")
 		assertTrue(savedOutletId != office)
 		assertTrue(profile.screenOrNull is AddressesFragment)
+	}
+
+	@Test
+	fun theWarningOpensAgainOverTheSameOverlayAfterAMemorySweep() {
+		run { clearOutletsCache(); signInWithHomeOutlet() }
+		offMain { database.cartDao.insertProduct(ItemInCart("59d556be-9653-463f-9cb8-fd0f4f1eb520", 2, true)).blockingGet() }
+		val profile = ProfileNav.start()
+		profile.navController.navigate(R.id.addressesFragment, bundleOf("isCheckout" to true))
+		assertTrue(settleUntil { (profile.screenOrNull as? AddressesFragment)?.isResumed == true })
+		val screen = profile.screen
+		val content = profile.activity.findViewById<android.view.ViewGroup>(android.R.id.content)
+		clickText(screen.requireView(), "Перемоги 20", exact = false)
+		textsShowing({ profile.activity.decor }, "Залишитися")
+		val layers = content.childCount
+		click(profile.activity.decor, "Залишитися")
+		assertTrue(settleUntil { viewWithText(profile.activity.decor, "Залишитися") == null })
+		// The collector sweeps what nothing holds any more; the screen's window scope must not be among it.
+		val probe = java.lang.ref.WeakReference(Any())
+		while (probe.get() != null) System.gc()
+
+		clickText(screen.requireView(), "Перемоги 20", exact = false)
+		textsShowing({ profile.activity.decor }, "Залишитися")
+		// Asked again, the warning opens over the same overlay stack, not a second one laid over the screen.
+		assertEquals(layers, content.childCount)
 	}
 
 	@Test
