@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.core.content.ContextCompat
 
 import ic.android.system.screenDensityFactor
 import ic.android.ui.activity.AbstractActivity
@@ -113,7 +114,7 @@ abstract class AWindowActivity: FullScreenActivity(), WindowContext {
         )
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
-            registerReceiver(broadcastReceiver, IntentFilter("ic.gui.broadcast"))
+            ContextCompat.registerReceiver(this, broadcastReceiver, IntentFilter("ic.gui.broadcast"), ContextCompat.RECEIVER_NOT_EXPORTED)
         else registerReceiver(broadcastReceiver, IntentFilter("ic.gui.broadcast"), RECEIVER_NOT_EXPORTED)
     }
 
