@@ -28,9 +28,10 @@ open class IndeterminateProgressIndicator @JvmOverloads constructor(
             context.obtainStyledAttributes(
                 this, R.styleable.IndeterminateProgressIndicator
             ).run {
-                // When attrs exist the setter always runs, so the tint is set even if the
-                // attribute is absent.
-                colorArgb = getColor(R.styleable.IndeterminateProgressIndicator_color, colorArgb)
+                // The setter runs only when the attribute is set, so without it the default tint
+                // stays.
+                if (hasValue(R.styleable.IndeterminateProgressIndicator_color))
+                    colorArgb = getColor(R.styleable.IndeterminateProgressIndicator_color, colorArgb)
                 recycle()
             }
         }
