@@ -45,6 +45,8 @@ fun Bitmap.copyBlur (
         // the receiver is returned.
         outAllocation.copyTo(scaledBitmap)
         outAllocation.destroy()
+        intrinsicBlur.destroy()
+        renderScript.destroy()
         if (scaledBitmap != this) {
             val resultBitmap = scaledBitmap.copyResize(this.width, this.height)
             scaledBitmap.recycle()
