@@ -3,7 +3,6 @@ package com.cyrolor.ui.personaloffers
 import android.app.Activity
 import android.content.Intent
 import com.cyrolor.model.checkout.OrderItem
-import com.cyrolor.ui.checkout.promocode.add.AddPromoActivity
 import ic.android.ui.activity.ext.nav.StartActivityMode
 import ic.android.util.bundle.Bundle
 import ic.struct.list.List
@@ -17,8 +16,8 @@ fun Activity.startPersonalOffersActivity(
 ) {
 
 	// A lambda cannot go into the intent extras, so it is handed over through a static field on
-	// AddPromoActivity; each call overwrites the previous one.
-	AddPromoActivity.getOrderItems = getOrderItems
+	// PersonalOffersActivity; each call overwrites the previous one.
+	PersonalOffersActivity.getOrderItems = getOrderItems
 
 	val mode: StartActivityMode = StartActivityMode.AddToCurrentTask
 	// The type travels as a JSON string under "type" and must be parsed back on the receiving

@@ -18,6 +18,7 @@ import com.cyrolor.ui.checkout.impl.getOrderItems
 import com.cyrolor.ui.checkout.personaloffers.getSelectedPersonalOfferItems
 import com.cyrolor.ui.common.products.ProductViewModel
 import com.cyrolor.ui.personaloffers.impl.onClickSubmit
+import com.cyrolor.ui.checkout.PUMP
 import com.cyrolor.ui.checkout.SMALL_WATER
 import com.cyrolor.ui.checkout.TEA
 import com.cyrolor.ui.checkout.WATER
@@ -121,6 +122,24 @@ class PersonalOffersTest {
 		tap(activity.window.decorView, textView(activity.window.decorView, "Вийти")!!)
 		waitFor("the checkout closed") { true.takeIf { activity.isFinishing } }
 		assertEquals(0L, getSelectedPersonalOfferItems().length)
+	}
+
+	/** The offers screen for a promo code asks for it with the order's items: 240 UAH of water earns PUMP1's pump. */
+	@Test
+	fun promoCodeOfferForOrderItems() {
+		signInWithHomeOutlet()
+		putInCart(WATER to 2)
+		val (controller, checkout) = openCheckout()
+		val activity = controller.get()
+		waitFor("the order's products") { checkout.viewModel.productsLiveData.value?.takeIf { it.isNotEmpty() } }
+
+		activity.startPersonalOffersActivity(PersonalOffersType.Promo("PUMP1")) { checkout.viewModel.getOrderItems(false) }
+		val started = shadowOf(activity).nextStartedActivity
+		val screen = Robolectric.buildActivity(PersonalOffersActivity::class.java, started).setup().get()
+		val offers = viewControllerOf<PersonalOffersViewController>(screen)
+		// Without the order's items the stand-in refuses the code (below its 240 UAH minimum) and the screen closes.
+		val state = waitFor("the code's offer") { offers.state?.takeIf { it.offers.length > 0L } }
+		assertEquals(PUMP, state.offers[0].products[0].productId)
 	}
 
 }
