@@ -83,6 +83,23 @@ class CatalogBrowseTest {
 		assertEquals(ProductFilterSort.DESC, main.shop.viewController.state.filters.sortFilter.sort)
 	}
 
+	@Test
+	fun filtersSheetOpenWhenTheScreenIsRebuilt() {
+		val main = openCatalog()
+		val root = { main.content() }
+		tapText(root, "Бутильована вода")
+		waitTexts("the volume tabs", root) { it.containsAll(listOf("УСІ", "0.5", "1.5")) }
+		val shop = main.shop.viewController
+		shop.goToFilters(shop.state.filters)
+		waitUntil("the filters sheet") { main.supportFragmentManager.findFragmentByTag(Constants.Dialogs.TAG_PRODUCT_FILTER_DIALOG)?.view }
+
+		// Turning the device rebuilds the screen with the sheet on it: the catalog shows again, the sheet closed.
+		main.recreate()
+		val rebuilt = waitUntil("the rebuilt catalog") { ShopFragment.foregroundInstance?.requireActivity()?.takeIf { it !== main } }
+		waitUntil("the sheet closed") { true.takeIf { rebuilt.supportFragmentManager.findFragmentByTag(Constants.Dialogs.TAG_PRODUCT_FILTER_DIALOG) == null } }
+		waitTexts("the bottled water", { rebuilt.window.decorView }) { it.contains("Вода негазована 0,5 л") }
+	}
+
 }
 
 private typealias ProductFilterSort = com.cyrolor.ui.shop.filters.ProductFilter.SortFilter.Sort

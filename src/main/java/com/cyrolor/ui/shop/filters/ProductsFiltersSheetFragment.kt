@@ -18,16 +18,14 @@ import com.cyrolor.util.addLayoutManager
 import com.cyrolor.util.observe
 import com.cyrolor.util.setClick
 
-class ProductsFiltersSheetFragment private constructor(
-    private val callback: Callback
-) : VMBottomSheetFragment<ProductsFiltersVM, DialogProductsFiltersBinding>(DialogProductsFiltersBinding::inflate),
+class ProductsFiltersSheetFragment : VMBottomSheetFragment<ProductsFiltersVM, DialogProductsFiltersBinding>(DialogProductsFiltersBinding::inflate),
     ProductsFiltersVC, IFilterChangeListener {
 
     // used when creating viewModel
     companion object {
         /**
-         * Hands the filters from show() to initViewModel(), because the constructor only takes the
-         * callback. Cleared in onDestroy so it is not held after the sheet is gone.
+         * Hands the filters from show() to initViewModel(), because they can't travel in the
+         * arguments. Cleared in onDestroy so it is not held after the sheet is gone.
          */
         private var filters: ProductsFilters? = null
 
@@ -38,9 +36,9 @@ class ProductsFiltersSheetFragment private constructor(
         ) {
             // Without a manager nothing is shown and the static filters are left untouched.
             if (fragmentManager == null) return
-            // Must be set before show(), because initViewModel() reads it and fails on null.
+            // Must be set before show(), because initViewModel() reads it.
             this.filters = filters
-            ProductsFiltersSheetFragment(callback).show(
+            ProductsFiltersSheetFragment().also { it.callback = callback }.show(
                 fragmentManager,
                 Constants.Dialogs.TAG_PRODUCT_FILTER_DIALOG
             )
@@ -51,12 +49,18 @@ class ProductsFiltersSheetFragment private constructor(
         fun onFiltersChanged(filters: ProductsFilters)
     }
 
+    /**
+     * Set only by show(), as are the static filters: a sheet rebuilt by the system has neither and
+     * dismisses itself.
+     */
+    private var callback: Callback? = null
+
     private val filtersAdapter by lazy { FiltersAdapter(this) }
 
     private val applyFiltersString by lazy { getString(R.string.Filter_apply) }
 
     override fun initViewModel(): ProductsFiltersVM {
-        return ProductsFiltersVM(filters!!)
+        return ProductsFiltersVM(filters ?: ProductsFilters())
     }
 
     override fun onViewCreated(
@@ -64,6 +68,7 @@ class ProductsFiltersSheetFragment private constructor(
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
+        if (callback == null) dismissAllowingStateLoss()
         with(binding) {
             btnApplyFilters.setClick { viewModel.applyFilters() }
             tvClearFilters.setClick { viewModel.clearFilters() }
@@ -93,7 +98,7 @@ class ProductsFiltersSheetFragment private constructor(
      * closes.
      */
     override fun giveFiltersAway(filters: ProductsFilters) {
-        callback.onFiltersChanged(filters)
+        callback?.onFiltersChanged(filters)
         dismiss()
     }
 
