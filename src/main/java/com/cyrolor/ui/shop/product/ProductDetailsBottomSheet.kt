@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProviders
 
 import com.cyrolor.Constants
 import com.cyrolor.R
@@ -36,12 +39,16 @@ class ProductDetailsBottomSheet :
      * show() sets them before the sheet is shown, and onViewCreated makes the first call.
      */
     private val viewModel: Val<ProductDetailsVM> = object : CachedVal<ProductDetailsVM>() {
-        override fun initValue(): ProductDetailsVM = ProductDetailsVM(
-            productId = requireArguments().getString(KEY_PRODUCT_ID)!!,
-            initialCount = initialCount,
-            incrementOrThrow = incrementOrThrow,
-            onDecrement = onDecrement
-        )
+        // Kept in the sheet's view model store, which clears it when the sheet is destroyed.
+        override fun initValue(): ProductDetailsVM = ViewModelProviders.of(this@ProductDetailsBottomSheet, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = ProductDetailsVM(
+                productId = requireArguments().getString(KEY_PRODUCT_ID)!!,
+                initialCount = initialCount,
+                incrementOrThrow = incrementOrThrow,
+                onDecrement = onDecrement
+            ) as T
+        })[ProductDetailsVM::class.java]
     }
 
     var modifiedPrice: Double? = null

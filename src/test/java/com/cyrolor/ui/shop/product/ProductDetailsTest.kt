@@ -20,6 +20,9 @@ import com.cyrolor.ui.shop.tapText
 import com.cyrolor.ui.shop.waitTexts
 import com.cyrolor.ui.shop.waitUntil
 import android.widget.TextView
+import androidx.lifecycle.viewModelScope
+import ic.struct.value.Val
+import kotlinx.coroutines.isActive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -78,6 +81,25 @@ class ProductDetailsTest {
 		sheet.findViewById<android.view.View>(R.id.btnDecrementProductCount).performClick()
 		waitUntil("the cart empty") { true.takeIf { cartCounts().isEmpty() } }
 		waitUntil("the badge 0") { true.takeIf { main.cartItemsCount == 0 } }
+	}
+
+	@Test
+	fun closedDetailsSheetStopsItsWork() {
+		val main = openCatalog()
+		ProductDetailsBottomSheet.show(main.supportFragmentManager, WATER, canChangeCount = true)
+		val sheet = waitUntil("the details sheet") {
+			(main.supportFragmentManager.findFragmentByTag(Constants.Dialogs.TAG_PRODUCT_DETAILS_BOTTOM_SHEET) as? ProductDetailsBottomSheet)?.takeIf { it.view != null }
+		}
+		waitUntil("the sheet's product") { sheet.requireView().findViewById<TextView>(R.id.tvProductName).text.toString().takeIf { it == "Вода питна очищена 18,9 л" } }
+		// The sheet's model, which follows the cart while the sheet shows.
+		@Suppress("UNCHECKED_CAST")
+		val model = (ProductDetailsBottomSheet::class.java.getDeclaredField("viewModel").apply { isAccessible = true }.get(sheet) as Val<ProductDetailsVM>)()
+		val work = model.viewModelScope
+
+		// Closed as the back button closes it: its model's work stops with it.
+		sheet.requireDialog().cancel()
+		waitUntil("the sheet gone") { true.takeIf { !sheet.isAdded } }
+		waitUntil("the model's work stopped") { true.takeIf { !work.isActive } }
 	}
 
 	@Test
