@@ -52,9 +52,12 @@ import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flattenConcat
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
 
 import org.koin.core.component.inject
@@ -158,7 +161,7 @@ class CartVM : BaseProductVM<CartVC>() {
 			combine(
 				cartDao.loadCartItemsFlow(),
 				cartDao.loadPromotionsFlow(),
-				transform = { cartItems, promotions ->
+				transform = { cartItems, promotions -> flow {
 					val offerIds = promotions.map { it.offerId }.distinct()
 					val (promoOffers, products) = doInParallel(
 						{ getPromoOffersByIds(offerIds.copyToList()).copyToKotlinMutableList() },
@@ -203,39 +206,47 @@ class CartVM : BaseProductVM<CartVC>() {
 
 					promoOffersTotalPriceLiveData.postValue(packs.totalOffersPrice())
 					productsTotalPriceLiveData.postValue(productsDHs.totalPrice())
-					CartState.Loaded(
+					emit(CartState.Loaded(
 						packs + productsDHs
-					)
+					))
 				}
-			)
-			.flowOn(Dispatchers.IO)
-			.catch { t ->
-				when (t) {
-					is NotAuthorizedException -> logoutFromUiThread()
-					else -> {
-						val globalLogger = getGlobalLogger()
-						val level = LogLevel.Warning
-						if (globalLogger.isLogLevelEnabled(level)) {
-							val message = "\n" + (t.message?.let { it + "\n" } ?: "") + t.stackTraceToString()
-							// The logger's mutex is held while writing, so the entry is written
-							// under its lock. It is released even if writing throws.
-							val mutex = (globalLogger as Mutable).mutex
-							mutex.seize()
-							try {
-								globalLogger.implementLog(level, "Uncaught", message)
-							} finally {
-								mutex.release()
+				.flowOn(Dispatchers.IO)
+				.catch { t ->
+					when (t) {
+						is NotAuthorizedException -> {
+							// Logged out: nothing more is loaded or delivered, as after cancel.
+							isCanceled = true
+							logoutFromUiThread()
+						}
+						else -> {
+							val globalLogger = getGlobalLogger()
+							val level = LogLevel.Warning
+							if (globalLogger.isLogLevelEnabled(level)) {
+								val message = "\n" + (t.message?.let { it + "\n" } ?: "") + t.stackTraceToString()
+								// The logger's mutex is held while writing, so the entry is written
+								// under its lock. It is released even if writing throws.
+								val mutex = (globalLogger as Mutable).mutex
+								mutex.seize()
+								try {
+									globalLogger.implementLog(level, "Uncaught", message)
+								} finally {
+									mutex.release()
+								}
+							}
+
+							// A cancelled subscription shows no toast, including for the
+							// NotNeededException thrown after cancel.
+							if (!isCanceled) {
+								renderError(R.string.serverError, MessageStyle.TOAST_WARNING)
 							}
 						}
-
-						// A cancelled subscription shows no toast, including for the
-						// NotNeededException thrown after cancel.
-						if (!isCanceled) {
-							renderError(R.string.serverError, MessageStyle.TOAST_WARNING)
-						}
 					}
-				}
-			}
+				} }
+			)
+			// Each emission is loaded in a flow of its own, so a failure ends only that one and the next
+			// cart change loads again; a cancelled subscription ends at its next emission.
+			.takeWhile { !isCanceled }
+			.flattenConcat()
 			.onEach {
 				// onLoaded always runs on the UI thread, and only while not cancelled.
 				doInUiThread {
@@ -246,8 +257,8 @@ class CartVM : BaseProductVM<CartVC>() {
 			}
 			.launchIn(viewModelScope)
 		}
-		// Cancel only sets the flag. The flow keeps collecting in viewModelScope until the view
-		// model is cleared, but its results are no longer delivered.
+		// Cancel only sets the flag. The flow ends at its next emission, and its results are no
+		// longer delivered.
 		return object : Cancelable {
 			override fun cancel() {
 				isCanceled = true
