@@ -18,6 +18,7 @@ import com.cyrolor.ui.checkout.WATER
 import com.cyrolor.waitUntil
 import com.cyrolor.textView
 import com.cyrolor.click
+import com.cyrolor.drag
 import com.cyrolor.tap
 import com.cyrolor.R
 import com.cyrolor.data.database
@@ -91,8 +92,8 @@ class OrdersScreensTest {
 	private fun views(view: View): List<View> =
 		listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-	/** Taps the [n]th icon (1 = the nearest) right of the button that shows [text]: the icon buttons beside it have no text. */
-	private fun tapIconRightOf(root: View, text: String, n: Int) {
+	/** Taps the [n]th icon (1 = the nearest) right of the button that shows [text], or presses it with [press]: the icon buttons beside it have no text. */
+	private fun tapIconRightOf(root: View, text: String, n: Int, press: (View, View) -> Unit = ::tap) {
 		waitUntil { textView(root, text) != null }
 		val label = textView(root, text) ?: throw AssertionError("no \"$text\" among ${texts(root)}")
 		fun center(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { (it[0] + v.width / 2) to (it[1] + v.height / 2) }
@@ -101,7 +102,7 @@ class OrdersScreensTest {
 			.filter { val (x, y) = center(it); x > lx + label.width / 2 && Math.abs(y - ly) < 60 }
 			.sortedBy { center(it).first }
 		assertTrue("icons right of \"$text\": ${icons.size}", icons.size >= n)
-		tap(root, icons[n - 1])
+		press(root, icons[n - 1])
 	}
 
 	private val Activity.root: View get() = window.decorView
@@ -238,6 +239,22 @@ class OrdersScreensTest {
 		tapIconRightOf(screen.root, screen.getString(R.string.repeatOrder), 1)
 		assertTrue("no confirmation", waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
 		assertTrue(LocalBackend.server.log().any { it.startsWith("document ") && it.endsWith(" sent to olena@example.com") })
+	}
+
+	/** The order left while its receipt still downloads: the receipt doesn't open afterwards. */
+	@Test
+	fun receiptDownloadDroppedWhenOrderLeft() {
+		val home = signInWithHomeOutlet()
+		clearOrdersHistoryCache()
+		val order = Robolectric.buildActivity(OrderActivity::class.java,
+			Intent().putExtra("orderId", HELD_ORDER).putExtra("outletId", home.outletId)).setup()
+		val screen = order.get()
+		assertShows(screen.root, screen.getString(R.string.repeatOrder))
+
+		// A press that lets nothing else run before the order is left, so the download is still under way then.
+		tapIconRightOf(screen.root, screen.getString(R.string.repeatOrder), 2) { root, icon -> drag(root, icon, 0) }
+		order.pause().stop().destroy()
+		assertFalse("the receipt opened after the order was left", waitUntil(3000) { shadowOf(screen).nextStartedActivity != null })
 	}
 
 	/** From the main screen through the profile and the history to the order; repeating it ends on the Cart tab. */

@@ -142,5 +142,6 @@ fun OrderViewController.onClickDownloadReceipt() {
             taskScope.close()
         }
     }
+    notifyTaskStarted(task)
     
 }

@@ -190,7 +190,7 @@ fun OrderViewController.onClickDownloadReceipt() {
         }
         doInUiThread { isTaskActive = false }
     }
-    object : Task {
+    notifyTaskStarted(object : Task {
         override val isActive: Boolean
             get() = isTaskActive
 
@@ -202,5 +202,5 @@ fun OrderViewController.onClickDownloadReceipt() {
             taskScope.close()
             isTaskActive = false
         }
-    }
+    })
 }
