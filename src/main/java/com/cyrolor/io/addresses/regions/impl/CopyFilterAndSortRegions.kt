@@ -33,11 +33,11 @@ private fun List<Region>.copyFilterAndSort(query: String, language: Language): L
 
 		if (nameInLowerCase == queryInLowerCase) return 0
 
-		val words = nameInLowerCase.split(*charArrayOf()).copyToList()
+		val words = nameInLowerCase.split(' ').copyToList()
 
 		val wordsParts = DefaultEditableList<List<String>>()
 		words { word ->
-			wordsParts.add(word.split(*charArrayOf()).copyToList())
+			wordsParts.add(word.split('-').copyToList())
 		}
 		wordsParts.freeze()
 

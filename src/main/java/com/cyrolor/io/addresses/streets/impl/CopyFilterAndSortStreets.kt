@@ -62,8 +62,8 @@ private fun Street.Existing.getPriorityOrder(inLanguage: Language, queryInLowerC
 
 	if (nameInLowerCase == queryInLowerCase) return 0
 
-	val words = nameInLowerCase.split(*charArrayOf()).copyToList().copyConvert { word ->
-		word.split(*charArrayOf()).copyToList()
+	val words = nameInLowerCase.split(' ').copyToList().copyConvert { word ->
+		word.split('-').copyToList()
 	}
 
 	fun List<String>.firstPartOfWordContainsQuery() : Boolean {
