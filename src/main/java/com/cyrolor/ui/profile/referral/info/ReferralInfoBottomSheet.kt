@@ -12,8 +12,8 @@ import com.cyrolor.util.isDialogShowing
 import com.cyrolor.util.setClick
 
 class ReferralInfoBottomSheet(
-    private val config: ReferralInfo,
-    private val callback: ReferralInfoBottomSheetCallback,
+    private val config: ReferralInfo = ReferralInfo(),
+    private val callback: ReferralInfoBottomSheetCallback = ReferralInfoBottomSheetCallback(),
 ) : BaseBottomSheetDialogFragment<BottomSheetReferralInfoBinding>(BottomSheetReferralInfoBinding::inflate) {
     override fun isHidable() = false
 
