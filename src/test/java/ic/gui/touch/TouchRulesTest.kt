@@ -2,24 +2,30 @@ package ic.gui.touch
 
 import android.app.Application
 import android.app.Activity
+import android.os.Looper.getMainLooper
 import androidx.test.core.app.ApplicationProvider
 import ic.android.app.thisAppOrNull
 import ic.app.tier.Tier
 import ic.app.tier.tier
+import ic.gui.anim.dynamic.DynamicValueAnimatorForSwipeDp
+import ic.gui.anim.processGlobalFrame
 import ic.gui.scope.ext.views.clickable.Clickable
 import ic.gui.scope.ext.views.column.Column
 import ic.gui.touch.click.ClickHandler
 import ic.gui.touch.drag.VerticalDragHandler
 import ic.gui.touch.group.GroupTouchHandler
 import ic.gui.view.context.AndroidViewContext
+import ic.ifaces.action.Action
 import ic.struct.list.List
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -114,6 +120,21 @@ class TouchRulesTest {
 		upwards.handle(down(100f, 100f))
 		assertSame(TouchDirective.Capture, upwards.handle(move(100f, 40f)))
 		assertEquals(1, dragStarts)
+	}
+
+	/** A swipe's motion after the finger lifts: pushed on again as it ends, it runs to the new end. */
+	@Test
+	fun aSwipeAnimationPushedOnAgainAsItEndsRunsToTheNewEnd() {
+		val swipe = DynamicValueAnimatorForSwipeDp { _, _, _ -> }
+		var completions = 0
+		swipe.onCompleteAction = Action { completions++; swipe.setEndPosition(200f) }
+		swipe.push(startPosition = 0f, startVelocityInvS = 0f, endPosition = 100f)
+		val deadline = System.currentTimeMillis() + 5000
+		while (completions == 0 && System.currentTimeMillis() < deadline) { Thread.sleep(5); processGlobalFrame() }
+		assertFalse("pushed on again, but no frame task runs", swipe.isStationary)
+		while (!swipe.isStationary && System.currentTimeMillis() < deadline) { Thread.sleep(5); processGlobalFrame() }
+		shadowOf(getMainLooper()).idle()
+		assertEquals(200f, swipe.position, 0f)
 	}
 
 	@Test

@@ -236,8 +236,9 @@ abstract class DynamicValueAnimator (
 					// Snaps to the exact end so the last value doesn't depend on frame timing.
 					// setStationary also cancels this task.
 					setStationary(position = getEndPosition())
-					invokeOnStop()
+					// Cleared before the action, so a push from it keeps the task it starts.
 					animationTask = null
+					invokeOnStop()
 					return
 				}
 
