@@ -28,7 +28,7 @@ fun Bitmap.copyBlur (
         // Radii above the cap shrink the bitmap so the capped radius spans the same share. E.g.
         // 1000x800 at radius 16 with cap 8 becomes 500x400, then scales back.
         val scaledBitmap =
-            if (radius <= maxSupportedBlurRadius) this
+            if (radius <= maxSupportedBlurRadius) this.copy(this.config, true)
             else this.copyResize(
                 width = this.width * maxSupportedBlurRadius / radius,
                 height = this.height * maxSupportedBlurRadius / radius
@@ -41,13 +41,13 @@ fun Bitmap.copyBlur (
         intrinsicBlur.setInput(allocation)
         intrinsicBlur.forEach(outAllocation)
         allocation.destroy()
-        // Without downscaling, scaledBitmap is the receiver, so the blur is written into it and
-        // the receiver is returned.
+        // Without downscaling, scaledBitmap is a copy of the receiver, so the blur is written into
+        // the copy and the receiver is left as it is.
         outAllocation.copyTo(scaledBitmap)
         outAllocation.destroy()
         intrinsicBlur.destroy()
         renderScript.destroy()
-        if (scaledBitmap != this) {
+        if (radius > maxSupportedBlurRadius) {
             val resultBitmap = scaledBitmap.copyResize(this.width, this.height)
             scaledBitmap.recycle()
             resultBitmap
