@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 
 import ic.android.ui.view.web.ext.loadPage
 import ic.android.ui.view.web.ext.setup
+import ic.base.escape.skip.Skippable
 import ic.gui.align.center
 import ic.gui.dim.dp.screenDensityFactor
 import ic.gui.view.AndroidView
@@ -76,15 +77,17 @@ internal class AndroidWebView (context: Context):
 				}
 			}
 			// The settings passed on have a height callback that resizes this view, and they
-			// forward redirects to the given settings.
+			// forward the flags, redirects and HTML changes of the given settings.
 			webView.setup(
-				WebViewSettings(
-					toEnableJavaScript = settings.toEnableJavaScript,
-					toUseMobileSiteVersion = settings.toUseMobileSiteVersion,
-					forceOpenLinksInBrowser = settings.forceOpenLinksInBrowser,
-					javaScriptToInject = settings.javaScriptToInject,
-					onRedirectOrSkip = settings::onRedirectOrSkip,
-					onHeightMeasured = { height ->
+				object : WebViewSettings(
+					settings.toEnableJavaScript, settings.toUseMobileSiteVersion, settings.javaScriptToInject,
+					settings.toUseHtmlChangedCallback, settings.isZoomEnabled
+				) {
+					@Skippable
+					override fun onRedirectOrSkip(url: String) = settings.onRedirectOrSkip(url)
+					override fun onHtmlChanged(url: String?, html: String) = settings.onHtmlChanged(url, html)
+					override val forceOpenLinksInBrowser get() = settings.forceOpenLinksInBrowser
+					override fun onHeightMeasured(height: Float) {
 						if (heightDp == Float.NEGATIVE_INFINITY) {
 							// Negative infinity stands for wrap content, positive infinity for filling the parent
 							var heightPx = when (height) {
@@ -131,7 +134,7 @@ internal class AndroidWebView (context: Context):
 							}
 						}
 					}
-				)
+				}
 			)
 		}
 
