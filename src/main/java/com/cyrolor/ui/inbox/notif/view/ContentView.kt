@@ -140,7 +140,7 @@ fun NotificationViewController.ContentView(): ColumnView = ColumnView(
                         children = List(
                             PribeTorMainButton (
                                 title = getResString(R.string.view),
-                                onClick = { goTo(route = notification.redirect) }
+                                onClick = { goTo(redirect = notification.redirect) }
                             ).wrapInPadding (
                                 leftPaddingDp = 20.0,
                                 topPaddingDp = 0.0,
