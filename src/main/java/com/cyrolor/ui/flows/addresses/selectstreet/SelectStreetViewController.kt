@@ -48,7 +48,7 @@ abstract class SelectStreetViewController: ViewController() {
 					// nothing below reaches the controller.
 					sleep(Duration(384))
 					try {
-						val streets = getStreets(regionId, cityId, query)
+						val streets = getStreets(getRegionId(), getCityId(), query)
 						// The scope is checked here and again inside the posted block, since
 						// cancel can close it between posting and running.
 						if (taskScope.isOpen) {
@@ -151,8 +151,8 @@ abstract class SelectStreetViewController: ViewController() {
 	}
 	
 	
-	internal abstract val regionId: String
-	internal abstract val cityId: String
+	internal abstract fun getRegionId(): String
+	internal abstract fun getCityId(): String
 	
 	internal abstract fun goBack()
 	internal abstract fun goBackWithSelectedStreet(street: Street)
