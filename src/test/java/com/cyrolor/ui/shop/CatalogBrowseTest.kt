@@ -1,10 +1,14 @@
 package com.cyrolor.ui.shop
 
+import android.os.Looper
 import android.widget.Button
 import com.cyrolor.AppTestRunner
 import com.cyrolor.Constants
 import com.cyrolor.LocalBackend
 import com.cyrolor.R
+import com.cyrolor.drag
+import com.cyrolor.settleUntil
+import com.cyrolor.texts
 import com.cyrolor.textView
 import com.cyrolor.ui.shop.filters.ProductsFiltersSheetFragment
 import org.junit.Assert.assertEquals
@@ -13,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Jobs 17 and 18: the Catalog tab's categories, subcategories and products with prices, and their filters. */
@@ -49,6 +54,30 @@ class CatalogBrowseTest {
 		main.shop.viewController.onClickBack()
 		waitTexts("the parent's subcategories", root) { it.containsAll(listOf("Кава", "Чай")) }
 		assertEquals("Кава та чай", main.shop.viewController.category?.name?.value)
+	}
+
+	/** Back to "Кава та чай", which has no products, while the coffee's cart read still runs: the coffee never shows there. */
+	@Test
+	fun backWhileCartReadRunsShowsNoOldProducts() {
+		val main = openCatalog()
+		val root = { main.content() }
+		val shop = main.shop.viewController
+		val looper = shadowOf(Looper.getMainLooper())
+		val end = System.currentTimeMillis() + 15000
+		tapText(root, "Кава та чай")
+		val tile = waitUntil("the coffee tile") { textView(root(), "Кава") }
+		// A press that lets nothing else run, then a task at a time until the coffee is in and its cart read started.
+		drag(tile.rootView, tile, 0)
+		while (shop.products?.length != 1L && System.currentTimeMillis() < end) { looper.runOneTask(); Thread.sleep(5) }
+		shop.onClickBack()
+		var shown = false
+		while (shop.products?.length != 0L && System.currentTimeMillis() < end) {
+			looper.runOneTask()
+			shown = shown || texts(root()).contains("Кава в зернах 1 кг")
+			Thread.sleep(5)
+		}
+		settleUntil(1000) { texts(root()).contains("Кава в зернах 1 кг") }
+		assertFalse("the coffee showed under its parent", shown || texts(root()).contains("Кава в зернах 1 кг"))
 	}
 
 	@Test

@@ -30,8 +30,10 @@ internal fun ShopViewController.loadProducts() {
 	
 	val category = this.category!!
 
-	// Cancel the previous load so its late result cannot overwrite the list of the new category.
+	// Cancel the previous load and its cart read, so their late results cannot overwrite the list
+	// of the new category.
 	getProductsTask?.cancel()
+	getCartItemsTask?.cancel()
 
 	var taskActive = true
 
