@@ -241,9 +241,8 @@ class OrdersScreensTest {
 		assertTrue(LocalBackend.server.log().any { it.startsWith("document ") && it.endsWith(" sent to olena@example.com") })
 	}
 
-	/** The order left while its receipt still downloads: the receipt doesn't open afterwards. */
-	@Test
-	fun receiptDownloadDroppedWhenOrderLeft() {
+	/** Opens the held order, presses the [n]th icon right of its repeat button and leaves the order at once. */
+	private fun pressIconAndLeaveOrder(n: Int): OrderActivity {
 		val home = signInWithHomeOutlet()
 		clearOrdersHistoryCache()
 		val order = Robolectric.buildActivity(OrderActivity::class.java,
@@ -251,10 +250,24 @@ class OrdersScreensTest {
 		val screen = order.get()
 		assertShows(screen.root, screen.getString(R.string.repeatOrder))
 
-		// A press that lets nothing else run before the order is left, so the download is still under way then.
-		tapIconRightOf(screen.root, screen.getString(R.string.repeatOrder), 2) { root, icon -> drag(root, icon, 0) }
+		// A press that lets nothing else run before the order is left, so its request is still under way then.
+		tapIconRightOf(screen.root, screen.getString(R.string.repeatOrder), n) { root, icon -> drag(root, icon, 0) }
 		order.pause().stop().destroy()
+		return screen
+	}
+
+	/** The order left while its receipt still downloads: the receipt doesn't open afterwards. */
+	@Test
+	fun receiptDownloadDroppedWhenOrderLeft() {
+		val screen = pressIconAndLeaveOrder(2)
 		assertFalse("the receipt opened after the order was left", waitUntil(3000) { shadowOf(screen).nextStartedActivity != null })
+	}
+
+	/** The order left while its receipt is still being e-mailed: no confirmation shows afterwards. */
+	@Test
+	fun receiptEmailDroppedWhenOrderLeft() {
+		pressIconAndLeaveOrder(1)
+		assertFalse("the confirmation showed after the order was left", waitUntil(3000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true })
 	}
 
 	/** From the main screen through the profile and the history to the order; repeating it ends on the Cart tab. */

@@ -10,6 +10,7 @@ import com.cyrolor.ui.order.OrderViewController
 import com.cyrolor.util.AnalyticsManager
 import ic.android.storage.res.getResString
 import ic.gui.scope.ext.activity
+import ic.ifaces.cancelable.Cancelable
 import ic.ifaces.mutable.Mutable
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
@@ -62,5 +63,14 @@ fun OrderViewController.onClickSendReceipt() {
                 showErrorToast()
             }
         )
+        // The controller disposes it when it closes, at the screen's destroy, so no popup or
+        // dialog follows a screen that was left.
+        .let { disposable ->
+            notifyTaskStarted(object : Cancelable {
+                override fun cancel() {
+                    disposable.dispose()
+                }
+            })
+        }
     
 }

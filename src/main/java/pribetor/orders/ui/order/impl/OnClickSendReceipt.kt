@@ -10,6 +10,7 @@ import com.cyrolor.ui.common.toast.showErrorToast
 import com.cyrolor.util.AnalyticsManager
 
 import ic.android.storage.res.getResString
+import ic.ifaces.cancelable.Cancelable
 import ic.ifaces.mutable.Mutable
 import ic.util.log.globalLogger
 import ic.util.log.LogLevel
@@ -67,5 +68,14 @@ internal fun OrderViewController.onClickSendReceipt() {
 			showErrorToast()
 		},
 	)
+	// The controller disposes it when it closes, at the screen's destroy, so no popup or dialog
+	// follows a screen that was left.
+	.let { disposable ->
+		notifyTaskStarted(object : Cancelable {
+			override fun cancel() {
+				disposable.dispose()
+			}
+		})
+	}
 	
 }
