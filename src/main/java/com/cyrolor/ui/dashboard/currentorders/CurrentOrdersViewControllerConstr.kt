@@ -10,7 +10,7 @@ fun CurrentOrdersViewController(
     goToAuth: () -> Unit,
     goToOrder: (outletId: String, Order) -> Unit,
     goToRateOrder: (Order) -> Unit
-): CurrentOrdersViewController = object : CurrentOrdersViewController {
+): CurrentOrdersViewController = object : CurrentOrdersViewController() {
 
     override fun goToAuth() =
         goToAuth()
