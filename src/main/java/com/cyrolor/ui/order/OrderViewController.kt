@@ -25,6 +25,7 @@ import ic.parallel.funs.doinparallel.doInParallel
 import ic.struct.list.List
 import ic.util.log.LogLevel
 import ic.util.log.globalLogger
+import ic.util.time.Time
 
 abstract class OrderViewController (
 	val outletId: String,
@@ -35,7 +36,7 @@ abstract class OrderViewController (
 	abstract fun goToAuth()
 	abstract fun goToCart()
 	abstract fun openSelectDateTimePopup(
-		selectedTime: Long,
+		selectedTime: Time,
 		isPickup: Boolean,
 		onSelected: (String, String) -> Unit
 	)
