@@ -19,9 +19,9 @@ class ImageCanvas (
     /**
      * Example: with width 4, pixel (x 1, y 2) sits at index 2 * 4 + 1 = 9.
      */
-    private fun getPixelIndexInArray(x: Long, y: Long) = y * width + x
+    private fun getPixelIndexInArray(x: Int, y: Int) = y * width + x
 
-    override fun drawPixel(x: Long, y: Long, color: Color, mixMode: MixMode) {
+    override fun drawPixel(x: Int, y: Int, color: Color, mixMode: MixMode) {
         // Out-of-range coordinates are dropped silently, so shapes may extend past the edges.
         if (x < 0 || x >= width || y < 0 || y >= height) return
         val index = getPixelIndexInArray(x, y)
@@ -35,7 +35,7 @@ class ImageCanvas (
         }
     }
 
-    override fun drawPixel(x: Long, y: Long, color: Int, mixMode: MixMode) {
+    fun drawPixel(x: Int, y: Int, color: Int, mixMode: MixMode) {
         if (x < 0 || x >= width || y < 0 || y >= height) return
         val index = getPixelIndexInArray(x, y)
         if (mixMode == ReplaceMixMode) {
@@ -46,11 +46,11 @@ class ImageCanvas (
         }
     }
 
-    override fun getPixelColorArgb(x: Long, y: Long) = pixelsArgbArray[(y * width + x).toInt()]
+    fun getPixelColorArgb(x: Int, y: Int) = pixelsArgbArray[(y * width + x).toInt()]
 
-    override fun getPixelColor(x: Long, y: Long) = Color(getPixelColorArgb(x, y))
+    override fun getPixelColor(x: Int, y: Int) = Color(getPixelColorArgb(x, y))
 
-    override fun toJpeg(): ByteSequence {
+    override fun toJpeg(quality: Float): ByteSequence {
         TODO("Not yet implemented")
     }
 
@@ -58,7 +58,7 @@ class ImageCanvas (
         TODO("Not yet implemented")
     }
 
-    override fun copyResize(width: Long, height: Long): Image {
+    override fun copyResize(width: Int, height: Int): Image {
         TODO("Not yet implemented")
     }
 
