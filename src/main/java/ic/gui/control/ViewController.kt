@@ -44,7 +44,7 @@ abstract class ViewController : BaseTaskScope(), ProxyGuiScope {
 
         this.guiScope = guiScope
 
-        // The view is stored before onOpen runs, so onOpen sees isOpen() as true.
+        // The view is stored before onOpen runs, so onOpen sees isOpen as true.
         return initView().also { view ->
 
             this.view = view
@@ -53,7 +53,7 @@ abstract class ViewController : BaseTaskScope(), ProxyGuiScope {
         }
     }
 
-    override fun isOpen () : Boolean = view != null
+    override val isOpen get() = view != null
 
 
     protected abstract fun initView () : View
