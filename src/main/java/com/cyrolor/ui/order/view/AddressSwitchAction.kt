@@ -1,6 +1,7 @@
 package com.cyrolor.ui.order.view
 
 import com.cyrolor.R
+import com.cyrolor.data.response.order.Order
 import com.cyrolor.ui.common.colors.pribeTorBlack
 import com.cyrolor.ui.common.colors.pribeTorGray
 import com.cyrolor.ui.order.OrderViewController
