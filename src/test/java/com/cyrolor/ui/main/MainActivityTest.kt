@@ -33,6 +33,7 @@ import com.cyrolor.offMain
 import com.cyrolor.settleUntil
 import com.cyrolor.signInWithHomeOutlet
 import com.cyrolor.tap
+import com.cyrolor.waitUntil
 import com.cyrolor.texts
 import com.cyrolor.ui.cart.CartFragment
 import com.cyrolor.ui.home.AddressBottomSheetDialog
@@ -45,6 +46,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.FixMethodOrder
@@ -74,6 +76,10 @@ class MainActivityTest {
 		AddressBottomSheetDialog.isShown = false
 		clearAllCache()
 	}
+
+	// Two seconds for the app's background work to finish before the next test's setup idles the main looper (once in
+	// CI a late answer of `transitions` laid out its window there, before the next test had an application).
+	@After fun settle() { waitUntil(2000) { false } }
 
 	private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
